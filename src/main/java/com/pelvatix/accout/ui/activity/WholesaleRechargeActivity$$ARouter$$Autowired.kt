@@ -1,0 +1,17 @@
+package com.pelvatix.accout.ui.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pelvatix.provider.common.router.service.PelvatixUserProvider
+
+class `WholesaleRechargeActivity$$ARouter$$Autowired` : ISyringe{
+
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any?) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as WholesaleRechargeActivity?
+        substitute!!.userProvider = ARouter.getInstance().build("/hualalapay_user/user_provider").navigation() as PelvatixUserProvider?
+    }
+}

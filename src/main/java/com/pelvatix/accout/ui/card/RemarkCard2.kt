@@ -1,0 +1,41 @@
+package com.pelvatix.accout.ui.card
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import com.dexafree.materialList.card.Card
+import com.dexafree.materialList.card.CardProvider
+import com.pelvatix.accout.R
+import com.pelvatix.provider.common.data.FilteringTradingList
+
+//备注
+class RemarkCard2 (val mFilteringTradingList:FilteringTradingList): CardProvider<RemarkCard2>() {
+
+    override fun a(view: View, card: Card) {
+        super.a(view, card)
+        // The watcher is attached before setText, so restoring the text below calls onTextChanged.
+        // A null remark is then written back as an empty string.
+        view.findViewById<EditText>(R.id.remarkEdt).addTextChangedListener(object :TextWatcher{
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                mFilteringTradingList.remark = s.toString()
+            }
+
+        })
+        if (mFilteringTradingList.remark!=null) {
+            view.findViewById<EditText>(R.id.remarkEdt).setText(mFilteringTradingList.remark.toString())
+        }else{
+            view.findViewById<EditText>(R.id.remarkEdt).setText("")
+
+        }
+    }
+
+}

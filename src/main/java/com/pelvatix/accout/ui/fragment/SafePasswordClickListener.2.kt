@@ -1,0 +1,14 @@
+package com.pelvatix.accout.ui.fragment
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pelvatix.base.widgets.PasswordAlertDialog
+
+/**
+ * Cancel action of the password dialog; it opens the safe-password route instead of just closing.
+ */
+internal object SafePasswordClickListener:PasswordAlertDialog.CancelListener{
+    override fun onClick2(cancel: View) {
+        ARouter.getInstance().build("/hualalapay_accout/safe_password").navigation()
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelvatix.appreciation.data.protocol.request
+
+/**
+ * Same filter fields as withholdListReq, with no paging fields.
+ */
+data class withholdSummaryReq(
+    var groupID: Long,
+    var settleID: Long,
+    var shopIDList: MutableList<Int>?,
+    var businessType: MutableList<Int>?,
+    var startDate: Int?,
+    var endDate: Int?,
+    var withholdStatus: MutableList<Int>?
+)

@@ -1,0 +1,10 @@
+package com.pelvatix.fortune.contract
+
+import com.pelvatix.base.mvp2.BaseView
+
+/**
+ * Declares nothing beyond BaseView, for screens with no extra callbacks.
+ */
+interface FortuneBaseView : BaseView {
+
+}

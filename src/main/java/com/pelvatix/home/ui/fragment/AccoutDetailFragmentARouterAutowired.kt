@@ -1,0 +1,20 @@
+package com.pelvatix.home.ui.fragment
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pelvatix.provider.common.router.service.PelvatixUserProvider
+
+/**
+ * Sets AccoutDetailFragment.userProvider from the route "/hualalapay_user/user_provider". Any
+ * other target type makes the cast throw.
+ */
+class `AccoutDetailFragment$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as AccoutDetailFragment
+        substitute.userProvider = ARouter.getInstance().build("/hualalapay_user/user_provider").navigation() as PelvatixUserProvider?
+    }
+}

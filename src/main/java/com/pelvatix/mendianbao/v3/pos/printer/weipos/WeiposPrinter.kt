@@ -1,0 +1,66 @@
+package com.pelvatix.mendianbao.v3.pos.printer.weipos
+
+import android.content.Context
+import cn.weipass.a.a.af
+import cn.weipass.devices.ah
+import cn.weipass.a.a.l
+import com.pelvatix.mendianbao.v3.common.printer.ConnectionType
+import com.pelvatix.mendianbao.v3.common.printer.PaperSize
+import com.pelvatix.mendianbao.v3.common.printer.PrintObserver
+import com.pelvatix.mendianbao.v3.common.printer.impl.PrinterBase
+import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
+import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
+import com.pelvatix.mendianbao.v3.usecase.executor.UiThread
+import com.pelvatix.mendianbao.v3.pos.printer.impl.PrintReceiptUseCase
+import e.a.a_2
+
+/**
+ * Printing does nothing until initDevice's success callback has supplied a device.
+ */
+class WeiposPrinter(
+    postExecutionThread: PostExecutionThread = UiThread,
+    queueCapacity: Int = 50,
+    retryFailed: Boolean = true
+) : PrinterBase(
+    PaperSize.SIZE_80,
+    queueCapacity,
+    retryFailed
+) {
+
+    private var device: l? = null
+    private val print = PrintReceiptUseCase(postExecutionThread)
+    private val tag = WeiposPrinter::class.java.simpleName
+    private val mode = ConnectionType.POS
+
+    fun setDevice(device: l?) {
+        this.device = device
+    }
+
+    override fun printJobs(jobs: List<PrintJob>, observer: PrintObserver) {
+        // Jobs sent while device is null are dropped, and observer is never called.
+        device?.let { print.execute(observer, PrintReceiptUseCase.PrintParams.create(it, jobs.toMutableList())) }
+    }
+
+    fun getTag() = tag
+
+    fun initDevice(context: Context) {
+        // Set-up is asynchronous. device is set only in the success callback, and errors are only
+        // logged, which leaves it null.
+        ah.b().a(context, object : af.a_2 {
+            override fun a() {
+                a_2.b(getTag(), "Weipos onInitOk")
+                setDevice(ah.b().a())
+            }
+
+            override fun a(message: String) {
+                a_2.d(getTag(), "Weipos init onError: $message")
+            }
+
+            override fun b() {
+                a_2.b(getTag(), "Weipos onDestroy")
+            }
+        })
+    }
+
+    override fun release() {}
+}

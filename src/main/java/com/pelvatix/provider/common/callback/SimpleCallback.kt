@@ -1,0 +1,8 @@
+package com.pelvatix.provider.common.callback
+
+/**
+ * A single hook with no arguments, called on confirmation.
+ */
+interface SimpleCallback {
+    fun onConfirm()
+}

@@ -1,0 +1,13 @@
+package com.pelvatix.user.mvp.view
+
+import com.pelvatix.base.mvp2.BaseView
+import com.pelvatix.user.data.protocol.response.AppUploadResponse
+import com.pelvatix.user.data.protocol.response.OcrIDCard
+
+/**
+ * Upload result and ID card recognition arrive separately.
+ */
+interface OcrIdCardView : BaseView {
+    fun showUploadResult(flag: AppUploadResponse)
+    fun showOcrIdCard(result: OcrIDCard)
+}

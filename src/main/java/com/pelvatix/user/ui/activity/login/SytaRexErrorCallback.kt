@@ -1,0 +1,12 @@
+package com.pelvatix.user.ui.activity.login
+
+import com.sytarex.listener.AuthErrorListener
+
+/**
+ * Receives one-key login auth errors and takes no action on them.
+ */
+internal object SytaRexErrorCallback : AuthErrorListener {
+    override fun onAuthError() {
+
+    }
+}
