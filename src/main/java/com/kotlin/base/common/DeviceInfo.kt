@@ -11,6 +11,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 object DeviceInfo {
+    val instance: DeviceInfo get() = this
 
     fun getAppVersionName(context: Context): String {
         // A null PackageInfo makes !! throw, which also lands in the fixed fallback name.

@@ -1,17 +1,17 @@
 package com.kotlin.base.common
 
 import android.widget.ImageView
-import com.bumptech.glide.f.a.c_2
-import com.bumptech.glide.f.b.g
-import com.bumptech.glide.load.resource.a.b_2
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 
-class DrawableTarget(private val imageView: ImageView) : g<b_2>() {
+class DrawableTarget(private val imageView: ImageView) : SimpleTarget<GlideDrawable>() {
 
     /**
      * Sets the delivered resource on the wrapped view. The view is held for as long as this target
      * lives.
      */
-    override fun a(resource: b_2, glideAnimation: c_2<in b_2>) {
+    override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>) {
         imageView.setImageDrawable(resource)
     }
 }

@@ -2,9 +2,9 @@ package com.kotlin.base.common
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.g_2
-import com.bumptech.glide.load.b.b_2
-import com.bumptech.glide.load.resource.bitmap.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.pelvatix.base.R
 import com.pelvatix.base.widgets.RoundedCornersTransformation
 
@@ -15,11 +15,11 @@ object ImageLoader {
      * 加载图片
      */
     fun loadImage(context: Context, imageUrl: String, imageView: ImageView) {
-        g_2.b(context).a(imageUrl).a().a(imageView)
+        Glide.with(context).load(imageUrl).centerCrop().into(imageView)
     }
 
     fun loadImageDefault(context: Context, imageUrl: String, imageView: ImageView) {
-        g_2.b(context).a(imageUrl).b().a(imageView)
+        Glide.with(context).load(imageUrl).fitCenter().into(imageView)
     }
 
     /**
@@ -27,39 +27,39 @@ object ImageLoader {
      */
     fun loadRoundedImage(context: Context, imageUrl: String, imageView: ImageView, resId: Int) {
         // Two requests target the same view, and the rounded one is issued second.
-        g_2.b(context).a(imageUrl)
-                .b()
-                .a(imageView)
+        Glide.with(context).load(imageUrl)
+                .fitCenter()
+                .into(imageView)
 
-        g_2.b(context).a(imageUrl)
-                .d()
-                .a(resId)
-                .b(resId)
-                .a(e_2(context), RoundedCornersTransformation(context, 15))
-                .a(b_2.SOURCE)
-                .c()
-                .a(imageView)
+        Glide.with(context).load(imageUrl)
+                .asBitmap()
+                .placeholder(resId)
+                .error(resId)
+                .transform(CenterCrop(context), RoundedCornersTransformation(context, 15))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .into(imageView)
     }
 
     fun loadRoundedImageLarge(context: Context, imageUrl: String, imageView: ImageView, resId: Int) {
-        g_2.b(context).a(imageUrl)
-                .d()
-                .a(resId)
-                .b(resId)
-                .a(e_2(context), RoundedCornersTransformation(context, 30))
-                .a(b_2.SOURCE)
-                .c()
-                .a(imageView)
+        Glide.with(context).load(imageUrl)
+                .asBitmap()
+                .placeholder(resId)
+                .error(resId)
+                .transform(CenterCrop(context), RoundedCornersTransformation(context, 30))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .into(imageView)
     }
 
     fun loadRoundedImageSmall(context: Context, imageUrl: String, imageView: ImageView, resId: Int) {
         // Casting to Any makes overload resolution choose a parameter that accepts Any instead of
         // String.
-        g_2.b(context).a(imageUrl as Any)
-                .a(resId)
-                .b(resId)
-                .a(e_2(context), RoundedCornersTransformation(context, 4))
-                .a(imageView)
+        Glide.with(context).load(imageUrl as Any)
+                .placeholder(resId)
+                .error(resId)
+                .transform(CenterCrop(context), RoundedCornersTransformation(context, 4))
+                .into(imageView)
     }
 
     /**
@@ -69,10 +69,10 @@ object ImageLoader {
         // The result goes to DrawableTarget, which sets it on imageView as a drawable.
         val target = DrawableTarget(imageView)
 
-        g_2.b(context).a(imageUrl)
-                .a(R.drawable.icon_back)
-                .b(R.drawable.default_loading)
-                .a()
-                .a(target)
+        Glide.with(context).load(imageUrl)
+                .placeholder(R.drawable.icon_back)
+                .error(R.drawable.default_loading)
+                .centerCrop()
+                .into(target)
     }
 }

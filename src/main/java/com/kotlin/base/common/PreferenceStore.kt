@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.pelvatix.base.common.BaseApplication
 
 object PreferenceStore {
+    val instance: PreferenceStore get() = this
 
     /**
      * MODE_MULTI_PROCESS is passed so that other processes of the app can read the same

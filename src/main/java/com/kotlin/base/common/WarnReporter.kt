@@ -4,6 +4,7 @@ import com.pelvatix.base.utils.HttpHelper
 import org.json.JSONObject
 
 object WarnReporter {
+    val instance: WarnReporter get() = this
 
     /**
      * This is true until markPrivacyShown runs, because a missing key reads as false.

@@ -37,6 +37,9 @@ class AppManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy{ AppManager() }
+
+        fun getInstance(): AppManager = instance
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class BooleanOrErrorMapper<T : Any> : Function<BaseRespone<T>, ObservableSource<Boolean>> {
+class BooleanOrErrorMapper<T> : Function<BaseRespone<T>, ObservableSource<Boolean>> {
     override fun apply(t: BaseRespone<T>): ObservableSource<Boolean> {
         // Success emits true; failure never emits false and errors with BaseException(code, msg)
         // instead.

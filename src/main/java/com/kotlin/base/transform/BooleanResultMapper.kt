@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class BooleanResultMapper<T : Any> : Function<BaseRespone<T>, ObservableSource<Boolean>> {
+class BooleanResultMapper<T> : Function<BaseRespone<T>, ObservableSource<Boolean>> {
     override fun apply(t: BaseRespone<T>): ObservableSource<Boolean> {
         // Code "000" maps to true; any other code maps to false, not an error.
         return if ("000" == t.code) {

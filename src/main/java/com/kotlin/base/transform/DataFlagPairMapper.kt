@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * 返回数据及请求是否成功的标志
  */
-class DataFlagPairMapper<T : Any> :
+class DataFlagPairMapper<T> :
         Function<BaseRespone<T>, ObservableSource<Pair<T, Boolean>>> {
     override fun apply(t: BaseRespone<T>): ObservableSource<Pair<T, Boolean>> {
         // data is emitted on both branches; only the flag separates a "000" success from any other

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class DataOrErrorMapper<T : Any> : Function<BaseRespone<T>, ObservableSource<T>> {
+class DataOrErrorMapper<T> : Function<BaseRespone<T>, ObservableSource<T>> {
     override fun apply(t: BaseRespone<T>): ObservableSource<T> {
         // Only code "000" emits data; any other code ends the stream with BaseException carrying
         // code and msg.

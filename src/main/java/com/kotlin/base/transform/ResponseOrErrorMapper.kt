@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class ResponseOrErrorMapper<T : Any> : Function<BaseRespone<T>, ObservableSource<BaseRespone<T>>> {
+class ResponseOrErrorMapper<T> : Function<BaseRespone<T>, ObservableSource<BaseRespone<T>>> {
     override fun apply(t: BaseRespone<T>): ObservableSource<BaseRespone<T>> {
         // On "000" the whole response passes through; any other code becomes BaseException(code,
         // msg).

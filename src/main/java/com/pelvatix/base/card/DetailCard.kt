@@ -66,14 +66,14 @@ class DetailCard(
                 convertView.findViewById<ImageView>(R.id.mItemLogoIv).setImageResource(logoResId)
             }
         }
-        if (card.provider.h().isNullOrEmpty()) {
+        if (card.provider.getSubtitle().isNullOrEmpty()) {
             convertView.findViewById<TextView>(R.id.subtitle).visibility = View.GONE
 
         } else {
             convertView.findViewById<TextView>(R.id.subtitle).visibility = View.VISIBLE
         }
 
-        if (card.provider.h().isNullOrEmpty()) {
+        if (card.provider.getSubtitle().isNullOrEmpty()) {
             convertView.findViewById<TextView>(R.id.subtitle).visibility = View.GONE
 
         } else {
@@ -82,13 +82,13 @@ class DetailCard(
 
         // The third title gets its visibility and its text here, from i(). The subtitle only has
         // its visibility switched.
-        if (card.provider.i().isNullOrEmpty()) {
+        if (card.provider.getDescription().isNullOrEmpty()) {
             convertView.findViewById<TextView>(R.id.thirdTitle).visibility = View.GONE
 
         } else {
             convertView.findViewById<TextView>(R.id.thirdTitle).visibility = View.VISIBLE
             convertView.findViewById<TextView>(R.id.thirdTitle)
-                    .setText(card.provider.i())
+                    .setText(card.provider.getDescription())
         }
         // The right image is visible by default and hidden only when showRight is false.
         if (convertView.findViewById<ImageView>(R.id.mRightIv) != null) {

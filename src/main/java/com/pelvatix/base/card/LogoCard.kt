@@ -53,7 +53,7 @@ class LogoCard(
 
         // The subtitle is looked up without a null check, so any layout used with this card must
         // contain it. It is hidden when the provider's h() is null or empty.
-        if (card.provider.h().isNullOrEmpty()) {
+        if (card.provider.getSubtitle().isNullOrEmpty()) {
             convertView.findViewById<TextView>(R.id.subtitle).visibility = View.GONE
 
         } else {

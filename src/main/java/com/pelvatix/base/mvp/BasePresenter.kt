@@ -8,6 +8,12 @@ import com.trello.rxlifecycle2.LifecycleProvider
 
 open class BasePresenter<T : BaseView> {
     lateinit var mView: T
+    /** The view as presenters read it (view, view2) and screens hand it on (setView, view =). */
+    var view: T
+        get() = mView
+        @JvmName("assignView") set(value) { mView = value }
+    val view2: T get() = mView
+    fun setView(view: T) { mView = view }
     lateinit var lifecycleProvider: LifecycleProvider<*>
     lateinit var context: Context
     /**

@@ -51,8 +51,8 @@ class ContentAlertDialog(context: Context?, content: String) : Dialog(context, R
             val displayMetrics: DisplayMetrics? = context?.resources?.displayMetrics
             val screenHeight: Int? = displayMetrics?.heightPixels
             // When the context is null there is no screen height, and the view keeps its height.
-            if (screenHeight != null && view.height > screenHeight - dpToPx(200f)){
-                view.layoutParams.height = dpToPx(targetHeight.toFloat())
+            if (screenHeight != null && view.height > screenHeight - 200f.dpToPx()){
+                view.layoutParams.height = targetHeight.toFloat().dpToPx()
             }
             findViewById<CustomWebview>(R.id.mContentWv).loadDataWithBaseURL(null,content,"text/html","UTF-8",null)
         }

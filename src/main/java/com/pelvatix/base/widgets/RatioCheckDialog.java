@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pelvatix.base.R;
 import com.pelvatix.base.data.protocol.response.ContractProjectItemDetail;
-import com.pelvatix.base.widgets.CommonAdapter.AdapterViewHolder;
-import com.pelvatix.base.widgets.CommonAdapter.BaseListAdapter;
+import com.pelvatix.base.widgets.adapter.AdapterViewHolder;
+import com.pelvatix.base.widgets.adapter.BaseListAdapter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -136,7 +136,7 @@ public class RatioCheckDialog extends Dialog {
         }
 
         @Override
-        public void bindItem(AdapterViewHolder avh, ContractProjectItemDetail.Terms data, int position) {
+        public void convert(AdapterViewHolder avh, ContractProjectItemDetail.Terms data, int position) {
             // Null bounds and rate count as 0. A 0 bound means that side is open.
             if (data != null) {
                 Double floor = data.getFloor();

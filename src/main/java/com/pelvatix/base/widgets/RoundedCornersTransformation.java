@@ -33,7 +33,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool gives back null, a new ARGB_8888 bitmap of the source size is made.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

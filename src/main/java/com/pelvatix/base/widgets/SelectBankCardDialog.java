@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.pelvatix.base.R;
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse;
-import com.pelvatix.base.widgets.CommonAdapter.AdapterViewHolder;
-import com.pelvatix.base.widgets.CommonAdapter.BaseListAdapter;
+import com.pelvatix.base.widgets.adapter.AdapterViewHolder;
+import com.pelvatix.base.widgets.adapter.BaseListAdapter;
 import com.kotlin.base.common.ImageLoader;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class SelectBankCardDialog extends Dialog {
         ImageView logoIv = (ImageView) holder.getView(R.id.mBankLogoIv);
         if (logoIv != null) {
           if (cardInfo.getBankLogo() != null) {
-            ImageLoader.Companion.loadRoundedImageLarge(SelectBankCardDialog.this.context, cardInfo.getBankLogo(), logoIv, R.drawable.bank_p);
+            ImageLoader.INSTANCE.loadRoundedImageLarge(SelectBankCardDialog.this.context, cardInfo.getBankLogo(), logoIv, R.drawable.bank_p);
           } else {
             logoIv.setImageResource(R.drawable.bank_p);
           }

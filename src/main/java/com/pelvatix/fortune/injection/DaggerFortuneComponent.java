@@ -2,7 +2,7 @@ package com.pelvatix.fortune.injection;
 
 import android.content.Context;
 
-import com.pelvatix.base.injection.component.ActivityComponent;
+import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.fortune.data.respository.FortuneRepository_Factory;
 import com.pelvatix.fortune.adapter.ServiceAdapter;
 import com.pelvatix.fortune.adapter.ServiceProvidesFactory;

@@ -40,7 +40,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
             }
             fun onTransferResult(result: TransferMoneyFeeRes) {
                 try {
-                    getView().showTransferFee(result)
+                    view.showTransferFee(result)
                 } catch (ex: Exception) {
                     // A failure while rendering is reported with the endpoint path and the rebuilt
                     // request, then swallowed so the observer does not fail.
@@ -63,7 +63,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
 
             fun onCodeChecked(code: CodeCheckRes) {
                 try {
-                    getView().showCodeCheck(code)
+                    view.showCodeCheck(code)
                 } catch (ex: Exception) {
                     WarnReporter.instance.sendWarning("/security/code/check", "", ex)
                 }
@@ -86,7 +86,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
             }
             fun onPairResult(code: Pair<String, String>) {
                 try {
-                    getView().showPairResult(code,needConfirm)
+                    view.showPairResult(code,needConfirm)
                 } catch (ex: Exception) {
                     // 上报时不携带密码
                     WarnReporter.instance.sendWarning("/transferMoneyToSettle", transferMoneyToSettleReq(totalAmount,actualAmount,transPoundage,poundageBy,payeeSettleUnitID,"******",payeeName,remark).toString(), ex)
@@ -106,7 +106,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
 
             fun onBalanceLoaded(result: BalanceRes) {
                 try {
-                    getView().showBalance(result)
+                    view.showBalance(result)
                 } catch (ex: Exception) {
                     WarnReporter.instance.sendWarning("/queryBalance", BalanceReq(settleType).toString(), ex)
                 }

@@ -31,7 +31,7 @@ class VirtualAccountManagePresenter : BasePresenter<VirtualAccountPageView>() {
 
             fun onListLoaded(result: VirtualAccountListRes) {
                 try {
-                    getView().showVirtualAccountPage(result)
+                    view.showVirtualAccountPage(result)
                 } catch (ex: Exception) {
                     WarnReporter.instance.sendWarning("/virtual/account/list", VirtualAccountListReq(settleId, keyword,pageIndex,pageSize).toString(), ex)
                 }
@@ -52,7 +52,7 @@ class VirtualAccountManagePresenter : BasePresenter<VirtualAccountPageView>() {
             fun onUnbound(success: Boolean) {
                 try {
                     // The unbind result is passed to setPageLoading unchanged.
-                    getView().setPageLoading(success)
+                    view.setPageLoading(success)
                 } catch (ex: Exception) {
                     WarnReporter.instance.sendWarning("/virtual/account/unbind", VirtualAccountUnbindReq(settleId, settleIDList).toString(), ex)
                 }

@@ -2,7 +2,7 @@ package com.pelvatix.home.component;
 
 import android.content.Context;
 
-import com.pelvatix.base.injection.component.ActivityComponent;
+import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.home.data.respository.HomeRepository_Factory;
 import com.pelvatix.home.di.module.HomeModule_ProvideHomeModelFactory;
 import com.pelvatix.home.di.module.HomeServiceProvider;

@@ -2,7 +2,7 @@ package com.pelvatix.receive.inject;
 
 import android.content.Context;
 
-import com.pelvatix.base.injection.component.ActivityComponent;
+import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.receive.data.respository.ReceiveRespository_Factory;
 import com.pelvatix.receive.di.ReceiveServiceModule;
 import com.pelvatix.receive.di.RepositoryProvider;

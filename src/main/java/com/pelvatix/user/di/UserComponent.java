@@ -2,7 +2,7 @@ package com.pelvatix.user.di;
 
 import android.content.Context;
 
-import com.pelvatix.base.injection.component.ActivityComponent;
+import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.home.ui.fragment.ContractListFragment;
 import com.pelvatix.home.ui.fragment.ContractListFragmentMembersInjector;
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment;

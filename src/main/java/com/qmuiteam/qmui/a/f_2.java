@@ -47,7 +47,7 @@ public class f_2 {
     public static int d(Context context, int attr) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(attr, typedValue, true);
-        DisplayMetrics dm = c_2.a(context);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int value = TypedValue.complexToDimensionPixelSize(typedValue.data, dm);
         return value;
     }

@@ -76,7 +76,7 @@ class ScanOrderActivity : BaseMvpActivity<QueryTradeDetailPresenter>(),PayTermin
                 .appComponent(activityComponent)
                 .homeModule(HomeServiceProvider())
                 .build().inject(this)
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun barcodeResult(result: BarcodeResult?) {

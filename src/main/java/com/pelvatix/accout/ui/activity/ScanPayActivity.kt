@@ -109,7 +109,7 @@ class ScanPayActivity : BaseTakePhotoWithCropActivity<AccoutServicePresenter>(),
 
     override fun injectDependencies() {
         AccoutComponentImpl.builder().appComponent(activityComponent).homeModule(HomeServiceProvider()).build().inject(this)
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun barcodeResult(result: BarcodeResult?) {

@@ -34,7 +34,7 @@ class FeeItemAdapter(mContext: Context, datas: MutableList<ItemMap>, layoutId: I
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setPadding(0, 0, dpToPx(20f), 0)
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    ToastUtils.show(context, "手续费在人民币【厘】进行四舍五入，随每笔交易扣除。发生退款之后，会同步退回到顾客账户中", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(context, "手续费在人民币【厘】进行四舍五入，随每笔交易扣除。发生退款之后，会同步退回到顾客账户中", Toast.LENGTH_SHORT)
                 }
             })
         } else {

@@ -348,7 +348,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
         }
         // One action is shared by both date cards. It tells them apart by the tags set in
         // createStartDateCard and createEndDateCard, and the strings here must match those tags.
-        mFilterViewAction = ViewAction(BaseApplication.getContext()!!)
+        mFilterViewAction = ViewAction(BaseApplication.context!!)
                 .setListener(OnActionClickListener { view, card ->
                     when {
                         card?.tag == "card_select_start_date" -> {
@@ -824,7 +824,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
         val displayStartTime = if (!filter.displayStartTime.isNullOrEmpty()) {
             filter.displayStartTime!!.replace("-", "/")
         } else filter.displayStartTime
-        return Card.Builder(BaseApplication.getContext()!!)
+        return Card.Builder(BaseApplication.context!!)
                 .setTag("card_select_start_date")
                 .withProvider(selectStartDateCommonCardProvider)
                 .setTitle(getString(R.string.tv_select_start_date))
@@ -846,7 +846,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
         val displayEndTime = if (!filter.displayEndTime.isNullOrEmpty()) {
             filter.displayEndTime!!.replace("-", "/")
         } else filter.displayEndTime
-        return Card.Builder(BaseApplication.getContext()!!)
+        return Card.Builder(BaseApplication.context!!)
                 .setTag("card_select_end_date")
                 .withProvider(selectEndDateCommonCardProvider)
                 .setTitle(getString(R.string.tv_select_end_date))

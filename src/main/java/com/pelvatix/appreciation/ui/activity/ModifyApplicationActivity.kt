@@ -168,10 +168,10 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                 if (textValue.isNotEmpty()) {
                     if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                         if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
-                            ToastUtils.show(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
+                            ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
                         }
                     } else {
-                        ToastUtils.show(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
+                        ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
                     }
                 }
 
@@ -198,10 +198,10 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                 if (textValue.isNotEmpty()) {
                     if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                         if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
-                            ToastUtils.show(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
+                            ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
                         }
                     } else {
-                        ToastUtils.show(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
+                        ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
                     }
                 }
 
@@ -245,7 +245,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                             return
                         } else {    ///第二个是.时
                             if (s.toString().length > 4) {  ///长度大于4时
-                                ToastUtils.show(this@ModifyApplicationActivity, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT)
+                                ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT)
                                 mPutForwardAmountEt.setText(s!!.subSequence(0, 4))
                                 mPutForwardAmountEt.setSelection(4)
                                 return
@@ -261,7 +261,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                                 val num = lastNum.substring(0, 3)
                                 val string = firstNum + num
                                 mPutForwardAmountEt.setText(string)
-                                ToastUtils.show(this@ModifyApplicationActivity, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT)
+                                ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT)
                                 if (!string.isEmpty()) {
                                     mPutForwardAmountEt.setSelection(string.length)
                                 }
@@ -273,7 +273,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                     } else {
                         if (s.toString().trim().isNotEmpty()) {
                             if (s.toString().toDouble() > 999.99) {
-                                ToastUtils.show(this@ModifyApplicationActivity, "金额最大值需小于1000", Toast.LENGTH_SHORT)
+                                ToastUtils.showToast(this@ModifyApplicationActivity, "金额最大值需小于1000", Toast.LENGTH_SHORT)
                                 when {
                                     pasted -> {
                                         pasted = false
@@ -347,19 +347,19 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                 // Checks run in order: empty, at least 1000, zero, no uploaded image. The first
                 // failure shows its toast and stops.
                 if (mPutForwardAmountEt.text.toString().trim().isEmpty()) {
-                    ToastUtils.show(this@ModifyApplicationActivity, "金额不能为空", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@ModifyApplicationActivity, "金额不能为空", Toast.LENGTH_SHORT)
                     return
                 }
                 if (BigDecimal(mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("1000")) != -1) {
-                    ToastUtils.show(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
                     return
                 }
                 if (BigDecimal(mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("0")) == 0) {
-                    ToastUtils.show(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
                     return
                 }
                 if (imageUrl.isEmpty()) {
-                    ToastUtils.show(this@ModifyApplicationActivity, "请上传短信提醒申请函", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@ModifyApplicationActivity, "请上传短信提醒申请函", Toast.LENGTH_SHORT)
                     return
                 }
                 // The upload may return a relative path, so it is prefixed with the resource host.
@@ -418,11 +418,11 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                     if (textValue.isNotEmpty()) {
                         if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                             if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
-                                ToastUtils.show(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
+                                ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
                                 return
                             }
                         } else {
-                            ToastUtils.show(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
+                            ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
                             return
                         }
                     }
@@ -612,12 +612,12 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
         // scan broadcast is sent for the file.
         file?.also {
             MediaStore.Images.Media.insertImage(
-                BaseApplication.appContext()!!.contentResolver, it.absolutePath, it.name, null
+                BaseApplication.context!!.contentResolver, it.absolutePath, it.name, null
             )
 
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(it)
-            BaseApplication.appContext()!!.sendBroadcast(intent)
+            BaseApplication.context!!.sendBroadcast(intent)
         }
     }
 

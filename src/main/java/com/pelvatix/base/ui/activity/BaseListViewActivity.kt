@@ -19,7 +19,7 @@ abstract class BaseListViewActivity : BaseActivity() {
             }
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
-            ft.replace(R.id.content, createFragment())
+            ft.replace(R.id.content, fragment)
             // commit is asynchronous, so the fragment attaches after onCreate returns.
             ft.commit()
         }

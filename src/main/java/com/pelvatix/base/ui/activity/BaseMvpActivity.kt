@@ -18,8 +18,8 @@ import com.kotlin.base.widgets.LoadingDialog
  * onCreate builds the component, runs initView, then creates the loading dialog.
  */
 abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView {
-    lateinit var mPresenter: T
-    lateinit var mActivityComponent: ActivityComponent
+    lateinit var presenter: T
+    lateinit var activityComponent: ActivityComponent
     private lateinit var mLoadingDialog : LoadingDialog
     private var toast: Toast? = null
 
@@ -66,7 +66,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     }
 
     private fun initActivityComponent(){
-        mActivityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .appComponent((application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(this))
                 .lifecycleModule(LifecycleModule(this))

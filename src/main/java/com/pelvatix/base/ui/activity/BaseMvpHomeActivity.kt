@@ -20,8 +20,8 @@ import com.kotlin.base.widgets.LoadingDialog
  */
 abstract class BaseMvpHomeActivity<T : BasePresenter<*>> : BaseActivity(), BaseView {
 
-    lateinit var mPresenter: T
-    lateinit var mActivityComponent: ActivityComponent
+    lateinit var presenter: T
+    lateinit var activityComponent: ActivityComponent
     private lateinit var mLoadingDialog : LoadingDialog
     private var toast: Toast? = null
 
@@ -57,10 +57,12 @@ abstract class BaseMvpHomeActivity<T : BasePresenter<*>> : BaseActivity(), BaseV
         if(toast!=null){
             toast!!.cancel()
         }
+        toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
+        toast!!.show()
     }
 
     private fun injectDependencies(){
-        mActivityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .appComponent((application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(this))
                 .lifecycleModule(LifecycleModule(this))

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dexafree.materialList.card.Card
 import com.dexafree.materialList.card.c.b_2
-import com.pelvatix.base.common.BaseApplication.Companion.context
+import com.pelvatix.base.common.BaseApplication.context
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.fortune.R

@@ -110,7 +110,7 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
     }
 
     private fun buildTitleCard(settleDetail:WithdrawTransferListResNew.SettleDetailList?): Card {
-        val card = Card.Builder(BaseApplication.getContext()!!)
+        val card = Card.Builder(BaseApplication.context!!)
                 .withProvider(TradingDetailCard(settleDetail))
                 .setLayout(R.layout.card_fortune_detail_title)
                 .endConfig()
@@ -120,8 +120,8 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
 
     private fun buildItemsCard(detailItems: MutableList<ItemMap>): Card {
 
-        val adapter = ItemMapAdapter(BaseApplication.getContext()!!,detailItems, R.layout.card_common_item)
-        val card = Card.Builder(BaseApplication.getContext()!!)
+        val adapter = ItemMapAdapter(BaseApplication.context!!,detailItems, R.layout.card_common_item)
+        val card = Card.Builder(BaseApplication.context!!)
                 .withProvider(ListCardProvider())
                 .setLayout(R.layout.card_common_fortune_list_no_dividing_line)
                 .setAdapter(adapter)
@@ -142,15 +142,15 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
 
         if (!toUserName.isNullOrEmpty()) {
             if (transferType == "1") {
-                detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_withdraw_account)}", toUserName))
+                detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_withdraw_account)}", toUserName))
             } else {
-                detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_reciprocal_account)}", toUserName))
+                detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_reciprocal_account)}", toUserName))
             }
         }
 
         val fortuneType = settleDetail.transTypeName
         if (!fortuneType.isNullOrEmpty()) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_fortune_type)}", fortuneType))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_fortune_type)}", fortuneType))
         }
 
 
@@ -160,15 +160,15 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
             // Amounts of 1 or more use formatMoneyTwoDecimals, smaller ones use formatMoney. Text
             // that is not a number throws NumberFormatException here.
             if (BigDecimal(moneyNumber) >= BigDecimal("1")) {
-                money = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals("$moneyNumber"))
+                money = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals("$moneyNumber"))
             } else {
-                money = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney("$moneyNumber"))
+                money = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney("$moneyNumber"))
             }
         }
 
         // When transAmount is null or empty, the raw text is formatted as it stands, which for
         // null is "null". The amount row is therefore always added.
-        val moneyItemMap = ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_deal_money)}", money ?: String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney("$moneyNumber")))
+        val moneyItemMap = ItemMap("${BaseApplication.context!!.getString(R.string.tv_deal_money)}", money ?: String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney("$moneyNumber")))
         detailitems.add(moneyItemMap)
 
 
@@ -188,51 +188,51 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
             201 -> {
                 if (transferType == "1") {
                     if (moneyAccount.compareTo(BigDecimal("1")) >= 0) {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
                     } else {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
                     }
 
-                    detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_charge_off_money)}", formatAccount))
+                    detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_charge_off_money)}", formatAccount))
 
                 } else {
                     if (moneyAccount.compareTo(BigDecimal("1")) >= 0) {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
                     } else {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
                     }
-                    detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_charge_off_money)}", formatAccount))
+                    detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_charge_off_money)}", formatAccount))
 
                 }
             }
             in 200..299 -> {
                 if (transferType == "1") {
                     if (moneyAccount.compareTo(BigDecimal("1")) >= 0) {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
                     } else {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
                     }
-                    detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_charge_off_money)}", formatAccount))
+                    detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_charge_off_money)}", formatAccount))
                 } else {
                     if (moneyAccount.compareTo(BigDecimal("1")) >= 0) {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
                     } else {
-                        formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                        formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
                     }
-                    detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_charge_off_money)}", formatAccount))
+                    detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_charge_off_money)}", formatAccount))
                 }
             }
             115 -> {
                 if (moneyAccount.compareTo(BigDecimal("1")) >= 0) {
-                    formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
+                    formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals(moneyAccount.toString()))
                 } else {
-                    formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                    formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
                 }
-                detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_earning_money)}", formatAccount))
+                detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_earning_money)}", formatAccount))
             }
             else -> {
-                formatAccount = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
-                detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_earning_money)}", formatAccount))
+                formatAccount = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney(moneyAccount.toString()))
+                detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_earning_money)}", formatAccount))
             }
 
         }
@@ -244,17 +244,17 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
         var dealMoney: String
         if (!dealMoneyNumber.isNullOrEmpty()) {
             if (BigDecimal(dealMoneyNumber) >= BigDecimal("1")) {
-                dealMoney = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals("$dealMoneyNumber"))
+                dealMoney = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoneyTwoDecimals("$dealMoneyNumber"))
             } else {
-                dealMoney = String.format(BaseApplication.getContext()!!.getString(R.string.tv_positive_without_symbols), formatMoney("$dealMoneyNumber"))
+                dealMoney = String.format(BaseApplication.context!!.getString(R.string.tv_positive_without_symbols), formatMoney("$dealMoneyNumber"))
             }
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_deal_sales)}", dealMoney))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_deal_sales)}", dealMoney))
         }
 
 
         val condition = settleDetail.transStatusName
         if (!condition.isNullOrEmpty()) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_state)}", condition))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_state)}", condition))
 
         }
 
@@ -270,14 +270,14 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
             when {
                 condition == "提现失败" -> {
                     when (settleDetail.transType) {
-                        203 -> detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_reason)}", respCodeStr))
+                        203 -> detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_reason)}", respCodeStr))
                         else -> {
                         }
                     }
                 }
                 condition == "转账失败" -> {
                     when (settleDetail.transType) {
-                        205 -> detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_reason)}", respCodeStr))
+                        205 -> detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_reason)}", respCodeStr))
                         else -> {
                         }
                     }
@@ -287,15 +287,15 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
 
         val billCode = settleDetail.orderKey
         if (!billCode.isNullOrEmpty()) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_order_number_transfer_record)}", billCode))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_order_number_transfer_record)}", billCode))
         }
         val payOrderKey = settleDetail.payOrderKey
         if (!payOrderKey.isNullOrEmpty()) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_order_pay)}", payOrderKey))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_order_pay)}", payOrderKey))
         }
         // The value is turned into text before formatting, so any stored type is accepted.
         if (settleDetail.transCreateTime != null) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_sponsor_time)}", formatTime("${settleDetail.transCreateTime}")))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_sponsor_time)}", formatTime("${settleDetail.transCreateTime}")))
         }
 
         //成功时显示到账时间
@@ -304,12 +304,12 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
             // exists.
             if (condition.contains("成功")) {
                 if (settleDetail.transSuccessTime != null) {
-                    detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_to_account_time)}", formatTime("${settleDetail.transSuccessTime}")))
+                    detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_to_account_time)}", formatTime("${settleDetail.transSuccessTime}")))
                 }
             }
         }
         if (!settleDetail.empRemark.isNullOrEmpty()) {
-            detailitems.add(ItemMap("${BaseApplication.getContext()!!.getString(R.string.tv_transfer_remark)}", settleDetail.empRemark!!))
+            detailitems.add(ItemMap("${BaseApplication.context!!.getString(R.string.tv_transfer_remark)}", settleDetail.empRemark!!))
         }
         // The title card is added before the item list, which fixes their order on screen.
         val cards = ArrayList<Card>()

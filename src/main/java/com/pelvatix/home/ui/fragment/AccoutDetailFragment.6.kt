@@ -523,9 +523,9 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                                 // canRefund() split as the ticket: billPrint for checkout,
                                 // refundPrint otherwise.
                                 if (canRefund() == 1)
-                                    MobclickAgent.onEvent(BaseApplication.context(), "billPrint")
+                                    MobclickAgent.onEvent(BaseApplication.context, "billPrint")
                                 else
-                                    MobclickAgent.onEvent(BaseApplication.context(), "refundPrint")
+                                    MobclickAgent.onEvent(BaseApplication.context, "refundPrint")
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -687,7 +687,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                             PrinterHelper.print(ticket.toString(), true, getPrintCallback())
                             //友盟统计
                             if (BuildConfig.BUILD_TYPE == "release")
-                                MobclickAgent.onEvent(BaseApplication.context(), "billPrint")
+                                MobclickAgent.onEvent(BaseApplication.context, "billPrint")
                         } else {
                             //退款
                             showProgressDialog()
@@ -836,7 +836,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                             if (BuildConfig.BUILD_TYPE == "release")
                                 // Only refundPrint is sent from this branch, and only in release
                                 // builds.
-                                MobclickAgent.onEvent(BaseApplication.context(), "refundPrint")
+                                MobclickAgent.onEvent(BaseApplication.context, "refundPrint")
                         }
                     }
                 }

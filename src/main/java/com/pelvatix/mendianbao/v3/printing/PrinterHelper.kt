@@ -75,7 +75,7 @@ object PrinterHelper {
 
         override fun onError(throwable: Throwable) {
             Logger.d("****打印异常：${throwable.message}")
-            Toast.makeText(BaseApplication.getContext(), "打印失败", Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.context, "打印失败", Toast.LENGTH_SHORT).show()
         }
 
         override fun onSuccess(result: PrintResult) {

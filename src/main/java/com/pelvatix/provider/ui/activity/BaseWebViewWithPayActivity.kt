@@ -123,7 +123,7 @@ class BaseWebViewWithPayActivity : BaseActivity() {
                     startActivity(intent)
                     finish()
                 } catch (e: Exception) {
-                    ToastUtils.show(this@BaseWebViewWithPayActivity, "检查是否安装支付宝", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@BaseWebViewWithPayActivity, "检查是否安装支付宝", Toast.LENGTH_SHORT)
                 }
 
                 return true
@@ -137,7 +137,7 @@ class BaseWebViewWithPayActivity : BaseActivity() {
                     intent.selector = null
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.show(this@BaseWebViewWithPayActivity, "检查是否安装支付宝", Toast.LENGTH_SHORT)
+                    ToastUtils.showToast(this@BaseWebViewWithPayActivity, "检查是否安装支付宝", Toast.LENGTH_SHORT)
                 }
 
                 return true

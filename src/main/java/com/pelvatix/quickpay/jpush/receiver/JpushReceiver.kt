@@ -86,7 +86,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
 
                     if ("cn.jpush.android.intent.MESSAGE_RECEIVED" == action) {
                         if ("release" == "release"){
-                            MobclickAgent.onEvent(BaseApplication.getContext(), "JReceive")//友盟统计
+                            MobclickAgent.onEvent(BaseApplication.context, "JReceive")//友盟统计
                         }
                         val text = getMessageText(extras)
                         Log.d(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + extras.getString("cn.jpush.android.MESSAGE"))
@@ -128,7 +128,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
                                         // if it throws here. Errors reported later arrive through
                                         // onError, which replays pendingText.
                                         if (Build.BRAND == "SUNMI") {
-                                            val voicePlayer = VoicePlayer.getInstance(BaseApplication.getContext())
+                                            val voicePlayer = VoicePlayer.getInstance(BaseApplication.context)
                                             val voiceStrs = TextSplitter.split(text)
                                             if (voiceStrs.size > 0) {
                                                 // Only the first piece from TextSplitter is played.
@@ -143,7 +143,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
                                             } catch (e: Exception) {
                                                 //语音合成错误
                                                 e.printStackTrace()
-                                                val voicePlayer = VoicePlayer.getInstance(BaseApplication.getContext())
+                                                val voicePlayer = VoicePlayer.getInstance(BaseApplication.context)
                                                 val voiceStrs = TextSplitter.split(text)
                                                 if (voiceStrs.size > 0) {
                                                     voicePlayer.play(voiceStrs[0],classifyChannel(text))
@@ -460,7 +460,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
         // The fallback plays only the first TextSplitter piece of pendingText, and nothing when
         // the split is empty.
         if (pendingText.isNotEmpty()){
-            val voicePlayer = VoicePlayer.getInstance(BaseApplication.getContext())
+            val voicePlayer = VoicePlayer.getInstance(BaseApplication.context)
             val voiceStrs = TextSplitter.split(pendingText)
             if (voiceStrs.size <= 0) {
                 return

@@ -211,12 +211,12 @@ class BusinessAuthenActivity : BaseTakePhotoActivity<RealNamePresenter>(), RealN
                                 msg.what = 4
                                 handler.sendMessage(msg)
                                 /********* 插入手机数据库 */
-                                MediaStore.Images.Media.insertImage(BaseApplication.appContext()!!.getContentResolver(),
+                                MediaStore.Images.Media.insertImage(BaseApplication.context!!.getContentResolver(),
                                         file.absolutePath, file.name, null)
                                 val localIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                                 /********* 发送完整图片路径 */
                                 localIntent.data = Uri.fromFile(file)
-                                BaseApplication.appContext()!!.sendBroadcast(localIntent)
+                                BaseApplication.context!!.sendBroadcast(localIntent)
                             } else {
                                 val msg = Message()
                                 msg.what = 3

@@ -541,7 +541,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 selectedSettle = settleUnitList.first()
                 mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
                     selectedSettle!!.groupID,
-                    DeviceInfo.getImei(BaseApplication.getContext()),
+                    DeviceInfo.getImei(BaseApplication.context),
                     selectedSettle!!.settleID, null, null)
             } else {
                 // login_type is passed only when the typed phone matched the saved one in onClick.
@@ -566,7 +566,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 selectedShop = shopInfoList.first()
                 mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
                     selectedShop!!.groupID,
-                    DeviceInfo.getImei(BaseApplication.getContext()),
+                    DeviceInfo.getImei(BaseApplication.context),
                     selectedShop!!.settleID,
                     selectedShop!!.shopID, null)
             } else {
@@ -590,7 +590,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
             // always null for this login type.
             mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
                 casher.groupID!!.toInt(),
-                DeviceInfo.getImei(BaseApplication.getContext()),
+                DeviceInfo.getImei(BaseApplication.context),
                 null,
                 casher.shopID!!.toInt(),
                 casher.id!!.toInt())

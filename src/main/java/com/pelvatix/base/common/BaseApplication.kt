@@ -1,0 +1,28 @@
+package com.pelvatix.base.common
+
+import android.app.Application
+import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pelvatix.base.di.component.AppComponent
+import com.pelvatix.base.di.component.DaggerAppComponent
+import com.pelvatix.base.di.module.ContextModule
+
+/**
+ * The Application named in the manifest: keeps the app context for the whole process, builds the
+ * app-wide component that every screen's ActivityComponent depends on, and starts ARouter.
+ */
+open class BaseApplication : Application() {
+
+    lateinit var appComponent: AppComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        appComponent = DaggerAppComponent.builder().contextModule(ContextModule(this)).build()
+        ARouter.init(this)
+    }
+
+    companion object {
+        lateinit var context: Context
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvatix.provider.common.data
+
+import java.io.Serializable
+
+/**
+ * The logged-in cashier and the shop that the cashier collects for.
+ */
+data class CasherInfoResponse(
+    var id: Int = 0,
+    var casherName: String = "",
+    var mobiles: String = "",
+    var groupID: Int = 0,
+    var shopID: Int = 0,
+    var shopName: String = "",
+    var shopLogoUrl: String = "",
+    var tradeLimit: Double? = null
+) : Serializable

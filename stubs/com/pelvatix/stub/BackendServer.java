@@ -1,0 +1,136 @@
+// Stand-in for the merchant backend, which can't be had: an HTTP server on this machine that
+// answers the app's API paths with the replies that a run or test gives it, and keeps the
+// requests it got so that they can be read back.
+package com.pelvatix.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+
+    /** One request as the server got it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(name)) {
+                    return entry.getValue().get(0);
+                }
+            }
+            return null;
+        }
+
+        /** The value of a query parameter, or null. */
+        public String queryParameter(String name) {
+            if (query == null) {
+                return null;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return pair.substring(eq + 1);
+                }
+            }
+            return null;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<Request> requests = new ArrayList<>();
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public BackendServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The JSON body to answer for a path, such as "/login". */
+    public BackendServer reply(String path, String json) {
+        replies.put(normalize(path), json);
+        return this;
+    }
+
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The last request to a path, or null. */
+    public synchronized Request lastRequest(String path) {
+        String wanted = normalize(path);
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(wanted)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String normalize(String path) {
+        String p = path.startsWith("/") ? path : "/" + path;
+        return p.replaceAll("/+", "/");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = normalize(exchange.getRequestURI().getPath());
+        String body = readAll(exchange.getRequestBody());
+        synchronized (this) {
+            requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders(), body));
+        }
+        String reply = replies.get(path);
+        int status = 200;
+        if (reply == null) {
+            status = 404;
+            reply = "{\"code\":\"404\",\"msg\":\"no reply given for " + path + "\"}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
