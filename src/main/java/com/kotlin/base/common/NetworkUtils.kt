@@ -13,4 +13,13 @@ object NetworkUtils {
         val info = manager.activeNetworkInfo
         return info != null && info.isConnected
     }
+
+    /**
+     * True when the active network is Wi-Fi.
+     */
+    fun isWifiConnected(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = manager.activeNetworkInfo
+        return info != null && info.isConnected && info.type == ConnectivityManager.TYPE_WIFI
+    }
 }

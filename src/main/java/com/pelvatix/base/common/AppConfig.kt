@@ -11,4 +11,13 @@ object AppConfig {
     fun baseUrl(): String = BaseApplication.context.getString(R.string.base_url)
 
     fun checkVersionUrl(): String = BaseApplication.context.getString(R.string.check_version_url)
+
+    /** The client type that the version server knows this app by. */
+    fun getAppType(): String = BaseApplication.context.getString(R.string.app_type)
+
+    /** The preference key of the newest version the server announced. */
+    fun getVersionKey(): String = "versionKey"
+
+    /** The preference key of the version whose update the user last chose to skip. */
+    fun lastUpdateVersionKey(): String = "lastUpdateVersion"
 }

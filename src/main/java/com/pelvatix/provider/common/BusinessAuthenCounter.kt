@@ -8,6 +8,8 @@ import com.kotlin.base.common.PreferenceStore
  * per phone.
  */
 object BusinessAuthenCounter {
+    val instance: BusinessAuthenCounter get() = this
+
     /**
      * Gives true when there is no record, the record belongs to another phone, or the settle ID is
      * absent. Gives false when not logged in.
@@ -16,7 +18,7 @@ object BusinessAuthenCounter {
         var result = true
         val businessAuthenCount =
             PreferenceStore.getString("businessAuthenCount")
-        if (!isLoggedIn()) return false
+        if (!LoginHelper.isLoggedIn()) return false
         if (!businessAuthenCount.isNullOrEmpty()) {
             if (businessAuthenCount.contains("&")) {
                 val arr = businessAuthenCount.split("&").toTypedArray()

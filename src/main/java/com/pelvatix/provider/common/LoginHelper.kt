@@ -3,6 +3,8 @@ package com.pelvatix.provider.common
 import com.alibaba.android.arouter.launcher.ARouter
 import com.kotlin.base.common.PreferenceStore
 
+object LoginHelper {
+
 /**
  * Checks run in order and the first match wins. An empty accessToken fails before loginType is
  * read. Types 1, 2 and 3 also need their stored info. Any other nonzero loginType with a token
@@ -57,4 +59,5 @@ fun requireLogin(method: () -> Unit) {
                 .build("/hualalapay_user/password_login").navigation()
         }
     }
+}
 }

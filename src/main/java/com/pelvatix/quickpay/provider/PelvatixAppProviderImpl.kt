@@ -14,7 +14,7 @@ class PelvatixAppProviderImpl : PelvatixAppProvider {
         appContext = context
     }
 
-    override fun getVersion(): String {
+    override fun getVersionName(): String {
         return PreferenceStore.getString("version")
     }
 }

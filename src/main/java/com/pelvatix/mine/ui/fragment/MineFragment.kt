@@ -938,7 +938,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      */
     private fun requestAuth() {
         val groupId = PreferenceStore.instance.getInt("groupID").toString()
-        val versionNo = appProvider!!.getAppVersion()
+        val versionNo = appProvider!!.getVersionName()
         val deviceOS = AppConfig.instance.getDeviceOS()
         if (groupId.isNotEmpty() && groupId !="0" && !versionNo.isNullOrEmpty()) {
             getPresenter().checkVersion(groupId.toInt(),versionNo,null,deviceOS.toInt(),null)
@@ -952,7 +952,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      */
     override fun showVersion(checkVersion: CheckVersion) {
         val versionNo = checkVersion.records?.get(0)?.versionNo
-        val appCurVersion = appProvider!!.getAppVersion()
+        val appCurVersion = appProvider!!.getVersionName()
         val isExistsNewUpdate = checkVersion.records?.get(0)?.isExistsNewUpdate
 
         if (isExistsNewUpdate != null) {

@@ -2,7 +2,7 @@ package com.pelvatix.quickpay.data.net
 
 import android.os.Build
 
-import c.b.a.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.pelvatix.base.common.AppConfig
@@ -88,7 +88,7 @@ class CheckVersionRetrofitFactory private constructor() {
     init {
         retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.checkVersionUrl())
-            .addConverterFactory(a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(initClient())
             .build()

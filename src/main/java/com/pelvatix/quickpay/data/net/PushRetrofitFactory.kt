@@ -2,7 +2,7 @@ package com.pelvatix.quickpay.data.net
 
 import android.os.Build
 
-import c.b.a.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.pelvatix.base.common.AppConfig
@@ -83,7 +83,7 @@ class PushRetrofitFactory private constructor() {
     init {
         retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.baseUrl())
-            .addConverterFactory(a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(initClient())
             .build()

@@ -28,6 +28,6 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     }
     // The provider is asked again on every injection; whether the presenter is shared or new is up
     // to the provider.
-    instance.balancePresenter = dataProvider.get();
+    instance.presenter = dataProvider.get();
   }
 }

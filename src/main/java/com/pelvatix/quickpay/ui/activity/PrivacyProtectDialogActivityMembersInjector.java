@@ -30,6 +30,6 @@ public final class PrivacyProtectDialogActivityMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.authStatusPresenter = dialogProvider.get();
+    instance.presenter = dialogProvider.get();
   }
 }

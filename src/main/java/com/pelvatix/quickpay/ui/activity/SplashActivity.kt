@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.TtsMode
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.pelvatix.base.common.AppConfig
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -45,7 +45,6 @@ import com.pelvatix.user.data.protocol.response.QueryPasswordSettingResponse
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.common.WarnReporter
 import com.sytarex.utils.DeviceUtil
-import util.log.Logger
 import java.io.File
 import java.util.Arrays
 
@@ -135,7 +134,7 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 1001)
-            Logger.info("onRequestPermissionsResult(): permissions = " + Arrays.toString(permissions) + ", grantResults = " + Arrays.toString(grantResults))
+            Log.i("SplashActivity", "onRequestPermissionsResult(): permissions = " + Arrays.toString(permissions) + ", grantResults = " + Arrays.toString(grantResults))
         initAppFlow()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -143,7 +142,7 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
 
     override fun initView() {
         QuickPayComponent.builder()
-                .activityComponent(getActivityComponent())
+                .activityComponent(activityComponent)
                 .apiServiceProvider(ApiServiceProvider())
                 .build().inject(this)
         presenter.setView(this)
@@ -380,14 +379,14 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
                 photoUrl = it.photoURL
                 if (photoUrl != null) {
                     val savePath = Environment.getExternalStorageDirectory().toString() + "/MFAd/"
-                    val recentDownloadImagePath = savePath + FileNameUtils.fileNameOf(photoUrl)
+                    val recentDownloadImagePath = savePath + FileNameUtils.getFileName(photoUrl)
                     val abc = File(recentDownloadImagePath)
                     if (abc.exists()) {
                         if (abc.delete()) {
-                            cn.aigestudio.downloader.a.b_2.a(this).a(photoUrl, savePath, SplashActivity.ExistingFileDeleteCallback(abc))
+                            cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(photoUrl, savePath, SplashActivity.ExistingFileDeleteCallback(abc))
                         }
                     } else {
-                        cn.aigestudio.downloader.a.b_2.a(this).a(photoUrl, savePath, SplashActivity.NewFileDownloadCallback(abc))
+                        cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(photoUrl, savePath, SplashActivity.NewFileDownloadCallback(abc))
                     }
                 }
             } catch (e: Exception) {
@@ -437,9 +436,9 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
     /**
      * Deletes the given file whenever a is invoked, after the base handling.
      */
-    class ExistingFileDeleteCallback(private val file: File) : cn.aigestudio.downloader.d.b_2() {
-        override fun a(value: String?) {
-            super.a(value)
+    class ExistingFileDeleteCallback(private val file: File) : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+        override fun onError(value: String?) {
+            super.onError(value)
             file.delete()
         }
     }
@@ -447,9 +446,9 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
     /**
      * Same as ExistingFileDeleteCallback: deletes the file passed in after the base a.
      */
-    class NewFileDownloadCallback(private val file: File) : cn.aigestudio.downloader.d.b_2() {
-        override fun a(value: String?) {
-            super.a(value)
+    class NewFileDownloadCallback(private val file: File) : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+        override fun onError(value: String?) {
+            super.onError(value)
             file.delete()
         }
     }
@@ -468,7 +467,7 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
                         if (getLaunchScreen() != null) {
                             val photoUrl = getLaunchScreen()!!.photoURL
                             if (!photoUrl.isNullOrEmpty()) {
-                                val recentDownloadImagePath = Environment.getExternalStorageDirectory().toString() + "/MFAd/" + FileNameUtils.fileNameOf(photoUrl.toString())
+                                val recentDownloadImagePath = Environment.getExternalStorageDirectory().toString() + "/MFAd/" + FileNameUtils.getFileName(photoUrl.toString())
                                 val file = File(recentDownloadImagePath)
                                 val bitmap = BitmapFactory.decodeFile(recentDownloadImagePath)
                                 if (file.exists() && bitmap != null) {
@@ -812,8 +811,8 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
         // Failures are swallowed so the splash still shows. On API 21+ the status bar becomes
         // transparent and the layout extends behind it.
         try {
-            c_2.c(window, true)
-            c_2.b(window, true)
+            StatusBarCompat.setLightStatusBar(window, true)
+            StatusBarCompat.setTranslucent(window, true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -904,7 +903,7 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
                 // Each image must exist under external storage /MF/ with the name from
                 // FileNameUtils.fileNameOf and decode as a bitmap. One miss makes the result
                 // false.
-                val path = Environment.getExternalStorageDirectory().toString() + "/MF/" + FileNameUtils.fileNameOf(it)
+                val path = Environment.getExternalStorageDirectory().toString() + "/MF/" + FileNameUtils.getFileName(it)
                 val file = File(path)
                 val bitmap = BitmapFactory.decodeFile(path)
                 if (!file.exists() || bitmap == null){

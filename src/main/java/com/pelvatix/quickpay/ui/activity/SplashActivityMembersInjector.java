@@ -28,6 +28,6 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A new provider lookup happens on every injection, so a recreated activity asks again.
-    instance.quickPayPresenter = splashProvider.get();
+    instance.presenter = splashProvider.get();
   }
 }

@@ -1,5 +1,6 @@
 package com.pelvatix.quickpay.ui.activity
 
+import com.githang.statusbar.StatusBarCompat
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -120,7 +121,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                             // decodeFile returns null for an unreadable or non-image file.
                             // Deleting it keeps a broken cache file from being tried on every
                             // launch.
-                            FileNameUtils.deleteFile(path)
+                            FileNameUtils.deletePath(path)
                         }
                     }
                 }
@@ -281,7 +282,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                 val isMustUpdate = checkVersion?.records?.get(0)?.isMustUpdate
                 if (isMustUpdate != null) {
                     if (!sversionNo.isNullOrEmpty()) {
-                        val compareResult = VersionUtils.compareVersions(sversionNo, mversionNo)
+                        val compareResult = VersionUtils.compareVersion(sversionNo, mversionNo)
                         // A compare result of 1 is treated as a newer server version; 0 and -1
                         // both count as no update.
                         if (compareResult == 1) {
@@ -420,7 +421,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
         if (style == "1") {
             val isMustUpdate = checkVersion?.records?.get(0)?.isMustUpdate
             if (isMustUpdate != null && !sversionNo.isNullOrEmpty()) {
-                val compareResult = VersionUtils.compareVersions(sversionNo, mversionNo)
+                val compareResult = VersionUtils.compareVersion(sversionNo, mversionNo)
                 if (compareResult == 1) {
                     if (isMustUpdate == "1") {
                         // 强提示更新
@@ -688,8 +689,8 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                     // when it arrives.
                     presenter.loadSettle(
                         "pq://qrcode",
-                        userProvider?.shop?.settleID,
-                        userProvider?.shop?.groupID
+                        userProvider?.shop?.groupID,
+                        userProvider?.shop?.settleID
                     )
                     return
                 }
@@ -774,8 +775,8 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
     }
 
     fun initStatusBar() {
-        com.githang.statusbar.c_2.c(window, true)
-        com.githang.statusbar.c_2.b(window, true)
+        StatusBarCompat.setLightStatusBar(window, true)
+        StatusBarCompat.setTranslucent(window, true)
 
     }
 

@@ -32,6 +32,6 @@ public final class StartupAdPageActivityMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.settlePresenter = adProvider.get();
+    instance.presenter = adProvider.get();
   }
 }

@@ -63,7 +63,7 @@ class VersionUpdateDialogActivity : BaseActivity(){
         if ("MineFragment" == checkVersionFrom) {
             mustUpdateFlag = "0"
         } else {
-            checkVersion?.records?.get(0)?.isMustUpdate()?.run { mustUpdateFlag = this }
+            checkVersion?.records?.get(0)?.isMustUpdate?.run { mustUpdateFlag = this }
         }
 
         // Optional update: tapping outside the dialog closes it.
@@ -185,7 +185,7 @@ class VersionUpdateDialogActivity : BaseActivity(){
 
             // Only merchant users (type 1) get guidance. processStatus 0 shows guidance "2", 4
             // shows "3", and 3 depends on authCheck.
-            userProvider?.getSettle()?.let { settle ->
+            userProvider?.getSettle()?.also { settle ->
                 //ACB审核中引导
                 if (settle?.processStatus == 0) {
                     ARouter.getInstance().build("/hualalapay_app/guidance_dialog").withString("guidance",

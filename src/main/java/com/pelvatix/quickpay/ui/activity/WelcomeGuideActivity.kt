@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.pelvatix.base.common.AppConfig
 import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.base.utils.VersionUtils
@@ -173,13 +173,13 @@ class WelcomeGuideActivity : BaseActivity(), View.OnClickListener {
         // null and falls through to navigateByUserState.
         val versionInfo = checkVersion?.records?.get(0)
         val databaseVersion = versionInfo?.versionNo
-        val appVersion = appProvider!!.getAppVersion()
+        val appVersion = appProvider!!.getVersionName()
         val sharedPreferenceVersion = PreferenceStore.getString(AppConfig.getVersionKey())
         // The flags are compared as strings, with "1" meaning yes. A null must-update flag, an
         // empty server version, or a server version not newer than the app all lead to
         // navigateByUserState.
-        if (versionInfo?.isExistsNewUpdate() == "1") {
-            val isForceUpdate = versionInfo.isMustUpdate()
+        if (versionInfo?.isExistsNewUpdate == "1") {
+            val isForceUpdate = versionInfo.isMustUpdate
             isForceUpdate?.let {
                 if (!databaseVersion.isNullOrEmpty()) {
                     if (VersionUtils.compareVersion(databaseVersion!!, appVersion) == 1) {
@@ -241,7 +241,7 @@ class WelcomeGuideActivity : BaseActivity(), View.OnClickListener {
                                 // A null settleID becomes the string "null", which is then used as
                                 // the key.
                                 val settleID: String = userProvider?.getSettle()?.settleID.toString()
-                                val authenList : MutableSet<String> = PreferenceStore.getStringSet("authGuidanceList")
+                                val authenList : Set<String> = PreferenceStore.getStringSet("authGuidanceList")
                                 // The dialog is shown only for settle IDs absent from
                                 // authGuidanceList. This method never adds to that set.
                                 if (!authenList.contains(settleID)) {
@@ -280,8 +280,8 @@ class WelcomeGuideActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setStatusBarTransparent() {
-        c_2.c(window, true)
-        c_2.b(window, true)
+        StatusBarCompat.setLightStatusBar(window, true)
+        StatusBarCompat.setTranslucent(window, true)
     }
 
     override fun onBackPressed() {

@@ -555,7 +555,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
         if (result.records?.getOrNull(0)?.isExistsNewUpdate == "1") {
             if (!resultVersionName.isNullOrEmpty()) {
                 //有新版本
-                if (VersionUtils.compareVersions(resultVersionName!!, appName) == 1) {
+                if (VersionUtils.compareVersion(resultVersionName!!, appName) == 1) {
                     ARouter.getInstance().build("/hualalapay_app/version_update_dialog")
                         .withSerializable("checkVersion", result)
                         .withString("checkVersion_from", "MineFragment").navigation()

@@ -9,7 +9,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
  * ARouter calls inject with the activity. The target is cast directly, so it must be a
  * ReminderPasswordLoginActivity.
  */
-class ReminderPasswordLoginActivityARouterAutowired : ISyringe {
+class `ReminderPasswordLoginActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 
-public class UserSettingFragmentARouterAutowired : ISyringe {
+public class `UserSettingFragment$$ARouter$$Autowired` : ISyringe {
 
   private var serializationService: SerializationService? = null
 

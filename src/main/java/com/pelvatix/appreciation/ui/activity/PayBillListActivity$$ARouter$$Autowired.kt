@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 
-class PayBillListActivityARouterAutowired : ISyringe {
+class `PayBillListActivity$$ARouter$$Autowired` : ISyringe {
     private lateinit var serializationService: SerializationService
 
     /**

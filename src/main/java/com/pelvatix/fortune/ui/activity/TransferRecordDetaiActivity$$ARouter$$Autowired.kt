@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 
-class TransferRecordDetaiActivityARouterAutowired : ISyringe {
+class `TransferRecordDetaiActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any?) {

@@ -8,7 +8,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 /**
  * Fills the @Autowired fields of [AppreciationMainActivity].
  */
-class AppreciationMainActivityARouterAutowired : ISyringe {
+class `AppreciationMainActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any) {

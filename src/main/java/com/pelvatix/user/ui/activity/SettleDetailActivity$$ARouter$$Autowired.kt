@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.data.Settle
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 
-class SettleDetailActivityARouterAutowired : ISyringe {
+class `SettleDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {

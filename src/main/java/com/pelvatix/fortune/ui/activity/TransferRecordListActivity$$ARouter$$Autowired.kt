@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Copies the route extras into the activity's fields.
  */
-class TransferRecordListActivityAutowired: ISyringe {
+class `TransferRecordListActivity$$ARouter$$Autowired`: ISyringe {
 
     private var serializationService: SerializationService?=null
 
