@@ -6,10 +6,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.di.component.AppComponent
 import com.pelvatix.base.di.component.DaggerAppComponent
 import com.pelvatix.base.di.module.ContextModule
+import com.pelvatix.mendianbao.v3.pos.PosManager
 
 /**
  * The Application named in the manifest: keeps the app context for the whole process, builds the
- * app-wide component that every screen's ActivityComponent depends on, and starts ARouter.
+ * app-wide component that every screen's ActivityComponent depends on, and starts ARouter and
+ * the POS device (its printer) that the model names.
  */
 open class BaseApplication : Application() {
 
@@ -20,6 +22,7 @@ open class BaseApplication : Application() {
         context = this
         appComponent = DaggerAppComponent.builder().contextModule(ContextModule(this)).build()
         ARouter.init(this)
+        PosManager.getInstance().init(this)
     }
 
     companion object {

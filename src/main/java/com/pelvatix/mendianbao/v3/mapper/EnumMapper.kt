@@ -1,6 +1,6 @@
 package com.pelvatix.mendianbao.v3.mapper
 
-abstract class EnumMapper<T, out R : Enum<R>>(
+abstract class EnumMapper<T, R : Enum<R>>(
         private val valueMap: Map<T, R>,
         private val defaultValue: R?
 ) {

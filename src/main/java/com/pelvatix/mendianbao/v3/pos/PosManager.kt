@@ -22,13 +22,13 @@ class PosManager {
             PosModel.SUMMI_P1_4G,
             PosModel.SUMMI_P2 -> {
                 posType = 1
-                device = WoyouPrinter(autoSplitContent = true, trimContentNewLine = true)
+                device = WoyouPrinter(printEnable = true, magneticStripeCard = true)
             }
 
             PosModel.WANGPOS_NET5,
             PosModel.WPOS_ONE_PLUS -> {
                 posType = 2
-                device = PrinterManager(autoSplitContent = true, trimContentNewLine = true)
+                device = PrinterManager(printerEnable = true, magneticStripeCardEnable = true)
             }
 
             else -> {
@@ -44,10 +44,11 @@ class PosManager {
         return device != null
     }
 
-    fun getPrinter(): PrinterBase? {
-        // Null when there is no device or the device provides no printer.
-        return (device as? PrinterProvider)?.getPrinter()
-    }
+    /**
+     * Null when there is no device or the device provides no printer.
+     */
+    val printer: PrinterBase?
+        get() = (device as? PrinterProvider)?.printer
 
     fun getPosType() = posType
 
@@ -55,6 +56,9 @@ class PosManager {
         /**
          * Lazy without locking, so the first access should come from a single thread.
          */
-        val instantce: PosManager by lazy(LazyThreadSafetyMode.NONE) { PosManager() }
+        @get:JvmName("instance")
+        val instance: PosManager by lazy(LazyThreadSafetyMode.NONE) { PosManager() }
+
+        fun getInstance(): PosManager = instance
     }
 }

@@ -4,8 +4,8 @@ import com.pelvatix.mendianbao.v3.mapper.EnumMapper
 import com.pelvatix.mendianbao.v3.mapper.ValueHolder
 
 enum class PosModel(
-    private val value: String
-) : ValueHolder {
+    override val value: String
+) : ValueHolder<String> {
     SUMMI_T1("t1host"),
     SUMMI_T1_MINI("T1mini-G"),
 
@@ -34,14 +34,12 @@ enum class PosModel(
     WANGPOS_NET5("WISENET5"),
     WPOS_ONE_PLUS("WPOS-3");
 
-    override fun getValue() = value
-
     /**
      * Keys are the model strings; a duplicate string would keep only the last constant. UNKNOWN is
      * passed as the fallback.
      */
     companion object : EnumMapper<String, PosModel>(
-        PosModel.values().associateBy { it.getValue() },
+        PosModel.values().associateBy { it.value },
         PosModel.UNKNOWN
     )
 }

@@ -2,7 +2,7 @@ package com.pelvatix.mendianbao.v3.printing
 
 import android.os.Build
 import android.widget.Toast
-import app.log.Logger
+import timber.log.Timber
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.mendianbao.v3.common.printer.PrintListener
 import com.pelvatix.mendianbao.v3.common.printer.PrintResult
@@ -16,7 +16,7 @@ object PrinterHelper {
 
     private val toastListener = ToastPrintListener()
     fun isPrinterConnected(): Boolean {
-        return BluetoothPrinter.getInstance().isConnected();
+        return BluetoothPrinter.getInstance().isConnected
     }
 
     fun print(cmd: String, usePosPrinter: Boolean, printListener: PrintListener) {
@@ -74,7 +74,7 @@ object PrinterHelper {
         }
 
         override fun onError(throwable: Throwable) {
-            Logger.d("****打印异常：${throwable.message}")
+            Timber.d("****打印异常：${throwable.message}")
             Toast.makeText(BaseApplication.context, "打印失败", Toast.LENGTH_SHORT).show()
         }
 
@@ -115,7 +115,7 @@ object PrinterHelper {
      * otherwise 0.
      */
     fun getPrinterType(): Int {
-        when (PosModel.LOOKUP.fromValue(Build.MODEL)) {
+        when (PosModel.fromValue(Build.MODEL)) {
             PosModel.SUMMI_V1, PosModel.SUMMI_V2, PosModel.SUMMI_V2_PRO -> {
                 return 1
             }

@@ -6,7 +6,7 @@ import com.pelvatix.mendianbao.v3.common.printer.PrintObserver
 import com.pelvatix.mendianbao.v3.common.printer.PrintResult
 import com.pelvatix.mendianbao.v3.common.printer.exception.PrintException
 import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
-import e.a.a_2
+import timber.log.Timber
 import java.util.LinkedList
 
 /**
@@ -22,7 +22,7 @@ abstract class PrinterBase(
     }
 
     /**
-     * Oldest jobs are at the head, so overflow in addFailedJobs2 drops the oldest first.
+     * Oldest jobs are at the head, so overflow in addFailedJobs drops the oldest first.
      */
     private val failedJobs = LinkedList<PrintJob>()
 
@@ -30,7 +30,7 @@ abstract class PrinterBase(
 
     abstract fun release()
 
-    open fun print2(job: PrintJob, listener: PrintListener?) {
+    open fun print(job: PrintJob, listener: PrintListener?) {
         printWithOptions(job, printFailed, true, listener)
     }
 
@@ -38,7 +38,7 @@ abstract class PrinterBase(
      * When addToFailed is false, jobs from a failed batch are not queued again.
      */
     fun printWithOptions(job: PrintJob, printFailed: Boolean, addToFailed: Boolean, listener: PrintListener?) {
-        a_2.a("print(): printer = $this, printFailed = $printFailed, addToFailed = $addToFailed, failedJobCount = $failedJobCount")
+        Timber.d("print(): printer = $this, printFailed = $printFailed, addToFailed = $addToFailed, failedJobCount = $failedJobCount")
         // Previously failed jobs are printed ahead of the new one
         val jobs = if (printFailed) {
             // The queue is emptied before the batch is sent. Its jobs return only if onError gets
@@ -60,15 +60,15 @@ abstract class PrinterBase(
         failedJobs.clear()
     }
 
-    fun addFailedJobs2(jobs: List<PrintJob>) {
+    fun addFailedJobs(jobs: List<PrintJob>) {
         if (queueCapacity <= 0) {
-            a_2.a("addFailedJobs(): Queuing disabled, capacity is $queueCapacity")
+            Timber.d("addFailedJobs(): Queuing disabled, capacity is $queueCapacity")
             return
         }
         failedJobs.addAll(jobs)
         // Example: capacity 50, 48 queued, 5 added gives 53, so the three oldest are popped.
         while (failedJobs.size > queueCapacity) {
-            a_2.a("addFailedTasks(): failedJobList.size = ${failedJobs.size}, popping")
+            Timber.d("addFailedTasks(): failedJobList.size = ${failedJobs.size}, popping")
             failedJobs.pop()
         }
     }
@@ -87,11 +87,11 @@ abstract class PrinterBase(
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            a_2.a(e, "onError()")
+            Timber.d(e, "onError()")
             // Only a PrintException carries jobs. Other errors queue nothing, such as the
             // IllegalStateException for a missing socket.
             if (addToFailed && e is PrintException) {
-                addFailedJobs2(e.failedJobs)
+                addFailedJobs(e.failedJobs)
             }
             callback?.onError(e)
         }

@@ -5,9 +5,9 @@ import java.io.Serializable
 open class PrintJob(val lines: List<PrintElement>, val copies: Int) : Serializable {
     companion object {
         /**
-         * Lets Java call PrintJob.parse directly; copies is passed through unchanged.
+         * Lets Java call PrintJob.create directly; copies is passed through unchanged.
          */
         @JvmStatic
-        fun parse(content: String, copies: Int) = parseReceipt(content, copies)
+        fun create(content: String, copies: Int) = parseReceipt(content, copies)
     }
 }

@@ -3,15 +3,15 @@ package com.pelvatix.mendianbao.v3.pos.printer.impl
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
-import cn.weipass.a.a.j
-import cn.weipass.a.a.l
+import cn.weipass.pos.sdk.IPrint
+import cn.weipass.pos.sdk.Printer
 import com.pelvatix.mendianbao.v3.common.printer.PrintResult
-import com.pelvatix.mendianbao.v3.common.printer.receipt.ImageElement
-import com.pelvatix.mendianbao.v3.common.printer.receipt.LogoElement
+import com.pelvatix.mendianbao.v3.common.printer.receipt.BarCode
+import com.pelvatix.mendianbao.v3.common.printer.receipt.Logo
 import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintElement
 import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
-import com.pelvatix.mendianbao.v3.common.printer.receipt.QrCodeElement
-import com.pelvatix.mendianbao.v3.common.printer.receipt.TextElement
+import com.pelvatix.mendianbao.v3.common.printer.receipt.QrCode
+import com.pelvatix.mendianbao.v3.common.printer.receipt.Text
 import com.pelvatix.mendianbao.v3.usecase.UseCase
 import com.pelvatix.mendianbao.v3.usecase.executor.JobExecutor
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
@@ -41,20 +41,19 @@ class PrintReceiptUseCase(postExecutionThread: PostExecutionThread) :
                 // Zero or negative copies give an empty range: nothing prints and nothing is
                 // emitted, yet the job is still removed.
                 for (c in 1..copies) {
-                    task.elements.forEach {
+                    task.lines.forEach {
                         when (it) {
-                            is ImageElement -> {
-                                wPrinter.a(it.path, 400, 100, 73)
+                            is BarCode -> {
+                                wPrinter.printBarCode(it.code, 400, 100, 73)
                             }
-                            is QrCodeElement -> {
-                                wPrinter.a(it.content, 250, j.a_2.CENTER)
+                            is QrCode -> {
+                                wPrinter.printQrCode(it.code, 250, IPrint.Gravity.CENTER)
                             }
-                            is TextElement -> {
-                                // Only style weight 2 counts as bold; every other weight prints
-                                // normal.
-                                wPrinter.a("${it.text}\n", l.a_2.SONG, toPrinterFontSize(it.style.size), toPrinterFontStyle(it.style.weight == 2))
+                            is Text -> {
+                                // The font's height picks the size, and only bold 1 prints bold.
+                                wPrinter.printText("${it.content}\n", Printer.FontFamily.SONG, toPrinterFontSize(it.font.height), toPrinterFontStyle(it.font.bold == 1))
                             }
-                            is LogoElement -> {
+                            is Logo -> {
                                 // The logo path comes from external storage plus the "LogoName"
                                 // preference; a missing file or undecodable image skips the logo
                                 // without any result or error.
@@ -68,24 +67,24 @@ class PrintReceiptUseCase(postExecutionThread: PostExecutionThread) :
                                 val bitmap = BitmapFactory.decodeFile(fileUrl, options)
                                 when (file.exists() && bitmap != null) {
                                     true -> {
-                                      wPrinter.a(toPngBytes(bitmap), j.a_2.CENTER)
+                                      wPrinter.printImage(toPngBytes(bitmap), IPrint.Gravity.CENTER)
                                     }
                                     else -> {
                                     }
                                 }
                             }
                             is PrintElement -> {
-                                wPrinter.a()
+                                wPrinter.feedLine()
                             }
                         }
                     }
-                    wPrinter.a()
-                    wPrinter.a()
-                    wPrinter.a()
-                    wPrinter.a()
-                    wPrinter.a()
-                    wPrinter.b()
-                    wPrinter.c()
+                    wPrinter.feedLine()
+                    wPrinter.feedLine()
+                    wPrinter.feedLine()
+                    wPrinter.feedLine()
+                    wPrinter.feedLine()
+                    wPrinter.cutPaper()
+                    wPrinter.printEnd()
                     // c counts copies from 1, so a job with 3 copies emits results numbered 1, 2,
                     // 3.
                     emitter.onNext(PrintResult(task, c))
@@ -100,18 +99,18 @@ class PrintReceiptUseCase(postExecutionThread: PostExecutionThread) :
     /**
      * Sizes 0 and 1 map to small and medium; any other value, negatives included, prints large.
      */
-    private fun toPrinterFontSize(size: Int): l.b_2 {
+    private fun toPrinterFontSize(size: Int): Printer.FontSize {
         return when (size) {
-            0 -> l.b_2.SMALL
-            1 -> l.b_2.MEDIUM
-            else -> l.b_2.LARGE
+            0 -> Printer.FontSize.SMALL
+            1 -> Printer.FontSize.MEDIUM
+            else -> Printer.FontSize.LARGE
         }
     }
 
-    private fun toPrinterFontStyle(bold: Boolean): l.c_2 {
+    private fun toPrinterFontStyle(bold: Boolean): Printer.FontStyle {
         return when (bold) {
-            true -> l.c_2.BOLD
-            else -> l.c_2.NORMAL
+            true -> Printer.FontStyle.BOLD
+            else -> Printer.FontStyle.NORMAL
         }
     }
 
@@ -129,9 +128,9 @@ class PrintReceiptUseCase(postExecutionThread: PostExecutionThread) :
     /**
      * Built only through create; the task list is mutable because printing empties it.
      */
-    class PrintParams private constructor(internal val printer: l, internal val tasks: MutableList<PrintJob>) {
+    class PrintParams private constructor(internal val printer: Printer, internal val tasks: MutableList<PrintJob>) {
         companion object FACTORY {
-            fun create(printer: l, tasks: MutableList<PrintJob>): PrintParams
+            fun create(printer: Printer, tasks: MutableList<PrintJob>): PrintParams
                     = PrintParams(printer, tasks)
 
         }

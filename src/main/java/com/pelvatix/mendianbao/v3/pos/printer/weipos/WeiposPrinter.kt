@@ -1,9 +1,9 @@
 package com.pelvatix.mendianbao.v3.pos.printer.weipos
 
 import android.content.Context
-import cn.weipass.a.a.af
-import cn.weipass.devices.ah
-import cn.weipass.a.a.l
+import cn.weipass.pos.sdk.Printer
+import cn.weipass.pos.sdk.Weipos
+import cn.weipass.pos.sdk.impl.WeiposImpl
 import com.pelvatix.mendianbao.v3.common.printer.ConnectionType
 import com.pelvatix.mendianbao.v3.common.printer.PaperSize
 import com.pelvatix.mendianbao.v3.common.printer.PrintObserver
@@ -12,7 +12,7 @@ import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
 import com.pelvatix.mendianbao.v3.usecase.executor.UiThread
 import com.pelvatix.mendianbao.v3.pos.printer.impl.PrintReceiptUseCase
-import e.a.a_2
+import timber.log.Timber
 
 /**
  * Printing does nothing until initDevice's success callback has supplied a device.
@@ -27,12 +27,12 @@ class WeiposPrinter(
     retryFailed
 ) {
 
-    private var device: l? = null
+    private var device: Printer? = null
     private val print = PrintReceiptUseCase(postExecutionThread)
     private val tag = WeiposPrinter::class.java.simpleName
     private val mode = ConnectionType.POS
 
-    fun setDevice(device: l?) {
+    fun setDevice(device: Printer?) {
         this.device = device
     }
 
@@ -46,18 +46,18 @@ class WeiposPrinter(
     fun initDevice(context: Context) {
         // Set-up is asynchronous. device is set only in the success callback, and errors are only
         // logged, which leaves it null.
-        ah.b().a(context, object : af.a_2 {
-            override fun a() {
-                a_2.b(getTag(), "Weipos onInitOk")
-                setDevice(ah.b().a())
+        WeiposImpl.`as`().init(context, object : Weipos.OnInitListener {
+            override fun onInitOk() {
+                Timber.i(getTag(), "Weipos onInitOk")
+                setDevice(WeiposImpl.`as`().openPrinter())
             }
 
-            override fun a(message: String) {
-                a_2.d(getTag(), "Weipos init onError: $message")
+            override fun onError(message: String) {
+                Timber.e(getTag(), "Weipos init onError: $message")
             }
 
-            override fun b() {
-                a_2.b(getTag(), "Weipos onDestroy")
+            override fun onDestroy() {
+                Timber.i(getTag(), "Weipos onDestroy")
             }
         })
     }

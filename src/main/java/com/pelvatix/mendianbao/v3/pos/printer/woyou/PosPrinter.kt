@@ -9,13 +9,13 @@ import com.pelvatix.mendianbao.v3.common.printer.converter.impl.DefaultReceiptCo
 import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
 import com.pelvatix.mendianbao.v3.usecase.executor.UiThread
-import f.a.a.c_2
+import woyou.aidlservice.jiuiv5.IWoyouService
 
 /**
  * Paper size is always SIZE_80, whatever the service reports.
  */
 class PosPrinter(
-    service: c_2,
+    service: IWoyouService,
     converter: ReceiptConverter = DefaultReceiptConverter(),
     postExecutionThread: PostExecutionThread = UiThread,
     queueCapacity: Int = 50,

@@ -6,11 +6,11 @@ import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
 import com.pelvatix.mendianbao.v3.usecase.UseCase
 import com.pelvatix.mendianbao.v3.usecase.executor.JobExecutor
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
-import f.a.a.c_2
+import woyou.aidlservice.jiuiv5.IWoyouService
 import io.reactivex.Observable
 
 class PrintUseCase(
-    private val service: c_2,
+    private val service: IWoyouService,
     private val converter: ReceiptConverter,
     postExecutionThread: PostExecutionThread
 ) : UseCase<PrintResult, PrintUseCase.PrintParams>(
@@ -22,17 +22,17 @@ class PrintUseCase(
      * Emits one PrintResult per page of each job, in job order, then completes after all pages are
      * sent.
      */
-    override fun buildUseCaseObservable(params: PrintParams): Observable<PrintResult> {
+    override fun buildUseCaseObservable2(params: PrintParams): Observable<PrintResult> {
         // An exception thrown by the converter or service ends the stream with an error, so no
         // later pages print.
         return Observable.create<PrintResult> { emitter ->
             params.jobs.forEach { job ->
-                (1..job.pages).forEach { index ->
+                (1..job.copies).forEach { index ->
                     converter.convert(
-                        job.content,
+                        job.lines,
                         {
-                            service.a(
-                                it.content,
+                            service.printBarCode(
+                                it.code,
                                 8,
                                 300,
                                 140,
@@ -46,7 +46,7 @@ class PrintUseCase(
                             // A line with an action runs it; only lines without one send their raw bytes
                             line.action?.let { receiptAction ->
                                 invokeIfNotNull(receiptAction, line.item) { action, item -> action(item) }
-                            } ?: line.data?.forEach { bytes -> service.a(bytes, null) }
+                            } ?: line.data?.forEach { bytes -> service.sendRAWData(bytes, null) }
                         }
                     }
                     // Sent only after every line of this page has gone to the service.

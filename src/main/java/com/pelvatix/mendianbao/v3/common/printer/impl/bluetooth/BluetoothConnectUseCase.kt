@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothSocket
 import com.pelvatix.mendianbao.v3.usecase.UseCase
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
 import com.pelvatix.mendianbao.v3.usecase.executor.ThreadExecutor
-import e.a.a_2
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -53,9 +53,9 @@ class BluetoothConnectUseCase(
                 try {
                     socket.close()
                 } catch (e2: IOException) {
-                    a_2.a(e2, "buildUseCaseObservable(): Could not disconnect the client socket")
+                    Timber.d(e2, "buildUseCaseObservable(): Could not disconnect the client socket")
                 }
-                a_2.a(e, "buildUseCaseObservable(): Could not connect socket")
+                Timber.d(e, "buildUseCaseObservable(): Could not connect socket")
                 emitter.onError(e)
             }
         }

@@ -15,7 +15,8 @@ import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
 import com.pelvatix.mendianbao.v3.usecase.executor.ThreadExecutor
 import com.pelvatix.mendianbao.v3.usecase.executor.UiThread
 import com.kotlin.base.common.PreferenceStore
-import e.a.a_2
+import io.reactivex.observers.DisposableObserver
+import timber.log.Timber
 import java.io.IOException
 
 /**
@@ -46,6 +47,25 @@ class BluetoothPrinter private constructor(private var device: BluetoothDevice? 
     val isConnected: Boolean
         get() = (socket?.isConnected ?: false) && PreferenceStore.getBoolean("buluetooth_is_connected")
 
+    /**
+     * Opens the RFCOMM socket to the device in the background. Once it is open, jobs print over it
+     * and the stored flag reads connected; a failed connect leaves the printer not connected.
+     */
+    fun connect(device: BluetoothDevice) {
+        disconnect2()
+        this.device = device
+        connectUseCase.execute(object : DisposableObserver<BluetoothSocket>() {
+            override fun onNext(t: BluetoothSocket) {
+                socket = t
+                PreferenceStore.putBoolean("buluetooth_is_connected", true)
+            }
+
+            override fun onError(e: Throwable) {}
+
+            override fun onComplete() {}
+        }, BluetoothConnectUseCase.Params(device, 0))
+    }
+
     override fun printJobs(jobs: List<PrintJob>, observer: PrintObserver) {
         converter.setPageSize(pageSize)
         // The socket may be null. PrintUseCase then reports an error and does not write.
@@ -57,12 +77,15 @@ class BluetoothPrinter private constructor(private var device: BluetoothDevice? 
          * Built once, on first access. "post_type" is read only then: 0 selects the default
          * converter and any other value the alternative one.
          */
+        @get:JvmName("instance")
         val instance: BluetoothPrinter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             if (PreferenceStore.getInt("post_type") == 0)
                 BluetoothPrinter()
             else
                 BluetoothPrinter(converter = AlternativeReceiptConverter())
         }
+
+        fun getInstance(): BluetoothPrinter = instance
     }
 
     override fun release() {
@@ -78,9 +101,9 @@ class BluetoothPrinter private constructor(private var device: BluetoothDevice? 
             if (isConnected)
                 try {
                     close()
-                    a_2.a("disconnect(): Socket closed")
+                    Timber.d("disconnect(): Socket closed")
                 } catch (e: IOException) {
-                    a_2.d("disconnect(): Failed to close socket")
+                    Timber.e("disconnect(): Failed to close socket")
                 }
         }
         socket = null

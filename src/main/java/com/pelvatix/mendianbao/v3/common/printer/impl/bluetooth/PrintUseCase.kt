@@ -9,7 +9,7 @@ import com.pelvatix.mendianbao.v3.usecase.UseCase
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
 import com.pelvatix.mendianbao.v3.usecase.executor.ThreadExecutor
 import com.kotlin.base.common.PreferenceStore
-import e.a.a_2
+import timber.log.Timber
 import io.reactivex.Observable
 import java.io.IOException
 
@@ -38,17 +38,17 @@ class PrintUseCase(
             // A copy, so removing finished jobs leaves the caller's list untouched. Whatever is
             // left when a write fails is the failed set.
             val jobs: MutableList<PrintJob> = params.jobs.toMutableList()
-            a_2.a("buildUseCaseObservable(): Job count = ${jobs.size}")
+            Timber.d("buildUseCaseObservable(): Job count = ${jobs.size}")
             try {
                 socket.outputStream.let { out ->
                     val iterator = jobs.iterator()
                     while (iterator.hasNext()) {
                         val job = iterator.next()
-                        a_2.a("buildUseCaseObservable(): Printing $job")
+                        Timber.d("buildUseCaseObservable(): Printing $job")
                         // A copies value of zero or less gives an empty range. The job is then
                         // removed without printing anything.
                         for (i in 1..job.copies) {
-                            converter.convert(job.receipt).forEach { bytes ->
+                            converter.convert(job.lines).forEach { bytes ->
                                 out.write(bytes)
                                 out.flush()
                             }

@@ -10,14 +10,14 @@ import com.pelvatix.mendianbao.v3.common.printer.impl.PrinterBase
 import com.pelvatix.mendianbao.v3.pos.PosDevice
 import com.pelvatix.mendianbao.v3.pos.printer.woyou.PosPrinter
 import com.pelvatix.mendianbao.v3.pos.provider.PrinterProvider
-import e.a.a_2
-import f.a.a.c_2
+import timber.log.Timber
+import woyou.aidlservice.jiuiv5.IWoyouService
 
 class WoyouPrinter(
     private var printEnable: Boolean,
     private var magneticStripeCard: Boolean
 ) : PosDevice, PrinterProvider {
-    private var service: c_2? = null
+    private var service: IWoyouService? = null
     private lateinit var serviceConnection: ServiceConnection
     override var printer: PrinterBase? = null
 
@@ -52,15 +52,15 @@ class WoyouPrinter(
 
     private inner class WoyouServiceConnection : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName) {
-            a_2.c("onServiceDisconnected(): Service disconnected")
+            Timber.v("onServiceDisconnected(): Service disconnected")
             // printer is released but not cleared, and a later connect replaces it.
             service = null
             printer?.release()
         }
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            a_2.c("onServiceConnected(): Service connected")
-            val iWoyouService = c_2.a_2.a(service)
+            Timber.v("onServiceConnected(): Service connected")
+            val iWoyouService = IWoyouService.Stub.asInterface(service)
             this@WoyouPrinter.service = iWoyouService
             // Each connect builds a new PosPrinter around the freshly bound service.
             printer = PosPrinter(iWoyouService)
