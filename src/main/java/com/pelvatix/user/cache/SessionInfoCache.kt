@@ -21,56 +21,57 @@ object SessionInfoCache {
     var cashierInfoRef: CasherInfoResponse by PrefDelegate(
             BaseApplication.context,
             "cashierInfo",
-            CasherInfoResponse(0, 0, "", 0, "", "", "", "", 0, 0, 0,0, 0, 0))
+            CasherInfoResponse())
 
     var settleRef: Settle by PrefDelegate(
         BaseApplication.context,
         "settleUnitInfo",
-        Settle(0,"","","","","",0,
-            "","","", 0, 0, "",0, 0,"",
-            0,"","",0,0,
-            0,"","","","","",
-            0,"","","",
-            0, 0, "", 0, 0, "", 0, 0, 0.0, "","", 0, arrayListOf()))
+        Settle())
 
+    @get:JvmName("shopInfo")
     val shopInfo: Shop
         get() = this.shopInfoRef
 
+    @get:JvmName("cashierInfo")
     val cashierInfo: CasherInfoResponse
         get() = this.cashierInfoRef
 
+    @get:JvmName("settle")
     val settle: Settle
         get() = this.settleRef
 
+    fun getShopInfo() = shopInfo
+
+    fun getCashierInfo() = cashierInfo
+
+    fun getSettle() = settle
+
     /**
-     * Shop, settle and group ids are also written as separate strings. saveSettle writes
+     * Shop, settle and group ids are also written as separate ints. saveSettle writes
      * "settleId" and "groupID" as well, so whichever call runs last decides those two values.
      */
     fun saveShopInfo(shopInfo: Shop) {
         shopInfoRef = shopInfo
-        PreferenceStore.putString("shopId",shopInfo.shopID)
-        PreferenceStore.putString("settleId",shopInfo.settleID)
-        PreferenceStore.putString("groupID",shopInfo.groupID)
+        PreferenceStore.putInt("shopId",shopInfo.shopID)
+        PreferenceStore.putInt("settleId",shopInfo.settleID)
+        PreferenceStore.putInt("groupID",shopInfo.groupID)
     }
 
     fun saveCashierInfo(cashier: CasherInfoResponse) {
         cashierInfoRef = cashier
-        // !! throws if id or shopID is null, and cashierInfoRef has already been assigned by then.
-        PreferenceStore.putLong("cashierId",cashier.id!!)
-        PreferenceStore.putLong("cashierShopId",cashier.shopID!!)
+        PreferenceStore.putLong("cashierId",cashier.id.toLong())
+        PreferenceStore.putLong("cashierShopId",cashier.shopID.toLong())
     }
 
     fun saveSettle(settle: Settle) {
         settleRef = settle
-        PreferenceStore.putString("settleId",settle.settleID)
-        PreferenceStore.putString("groupID",settle.groupID)
+        PreferenceStore.putInt("settleId",settle.settleID)
+        PreferenceStore.putInt("groupID",settle.groupID)
     }
 
-    val loginType: Int
-        get() = PreferenceStore.getInt("loginType")
+    fun getLoginType(): Int = PreferenceStore.getInt("loginType")
 
-    val loginPhoneNumber: String
-        get() = PreferenceStore.getString("loginPhoneNumber")
+    fun getLoginPhoneNumber(): String = PreferenceStore.getString("loginPhoneNumber")
 
     /**
      * Drops the stored objects, the access token and the list and search caches in one pass.

@@ -60,7 +60,7 @@ class PelvatixUserProviderImpl : PelvatixUserProvider{
         // Session data is cleared before routing, so the login screen never sees the old user.
         SessionInfoCache.clearCache()
         clearWebCache()
-        AppManager.finishPenultimateActivity().finishAllActivities();
+        AppManager.instance.run { finishPenultimateActivity(); finishAllActivities() }
         if (DeviceUtil.isNetworkConnected(context)
                 && DeviceUtil.is3gConnected(context)
                 && DeviceUtil.isWifiConnected(context)) {
