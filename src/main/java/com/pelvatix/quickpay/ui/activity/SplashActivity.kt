@@ -44,7 +44,7 @@ import com.pelvatix.quickpay.view.QuickPayView
 import com.pelvatix.user.data.protocol.response.QueryPasswordSettingResponse
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.common.WarnReporter
-import com.sytarex.utils.DeviceUtil
+import com.sytarex.util.DeviceUtil
 import java.io.File
 import java.util.Arrays
 

@@ -17,7 +17,7 @@ import com.pelvatix.user.mvp.view.NoopView
 import com.pelvatix.user.presenter.UserPresenter
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.manager.AppManager
-import com.sytarex.utils.DeviceUtil
+import com.sytarex.util.DeviceUtil
 
 /**
  * Description 退出登录提示弹框
