@@ -11,8 +11,8 @@ import cn.com.chinatelecom.account.sdk.ResultListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytarex.R;
-import com.sytarex.callback.AuthErrorListener;
-import com.sytarex.callback.AuthSuccessListener;
+import com.sytarex.listener.AuthErrorListener;
+import com.sytarex.listener.AuthSuccessListener;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class CtAuthLauncher {
                             if (msg.equals("success")) {
                                 String data = jsonObject.optString("data");
                                 if (successListener != null) {
-                                    successListener.onSuccess("000", data);
+                                    successListener.onResult("000", data);
                                 }
                             } else {
                                 // Every other result closes the page, but only result "80201"
@@ -58,7 +58,7 @@ public class CtAuthLauncher {
                                 // callback.
                                 CtAuth.getInstance().finishAuthActivity();
                                 if (result.equals("80201") && errorListener != null) {
-                                    errorListener.onError();
+                                    errorListener.onAuthError();
                                 }
                             }
                         } catch (Exception e) {

@@ -14,6 +14,8 @@ object NetworkUtils {
         return info != null && info.isConnected
     }
 
+    fun isConnected(context: Context): Boolean = isNetworkAvailable(context)
+
     /**
      * True when the active network is Wi-Fi.
      */

@@ -15,6 +15,11 @@ object AppConfig {
     /** The client type that the version server knows this app by. */
     fun getAppType(): String = BaseApplication.context.getString(R.string.app_type)
 
+    /** The user agreement and privacy policy pages that the login screens link to. */
+    fun userAgreementUrl(): String = BaseApplication.context.getString(R.string.user_agreement_url)
+
+    fun pricePolicyUrl(): String = BaseApplication.context.getString(R.string.price_policy_url)
+
     /** The preference key of the newest version the server announced. */
     fun getVersionKey(): String = "versionKey"
 

@@ -56,9 +56,82 @@ import kotlin.Triple
 interface UserApiService {
 
     /**
-     * Takes no input; the result arrives as a CodeCheckRes.
+     * 登录
      */
-    fun checkCode(): Observable<CodeCheckRes>
+    fun loginByPassword(phone: String, code: String): Observable<AccessToken>
+
+    fun loginByKey(messageToken: String): Observable<AKeyLoginRes>
+
+    /**
+     * Takes the same account and password pair as loginByPassword, but yields a plain Boolean
+     * instead of an AccessToken.
+     */
+    fun verifyAccount(mobile: String, code: String): Observable<Boolean>
+
+    /**
+     * 查询密码设置
+     */
+    fun queryPasswordSetting(mobile: String): Observable<QueryPasswordSettingResponse>
+
+    /**
+     *校验绑定情况
+     */
+    fun checkBindStatus(mobile: String, password: String): Observable<Boolean>
+
+    fun verifyPassword(mobile: String, password: String): Observable<Boolean>
+
+    /**
+     * 校验旧密码
+     */
+    fun queryValidatePassword(mobile: String, password: String): Observable<Triple<String, String, ValidatePasswordResponse>>
+
+    /**
+     * 查询登录选项
+     */
+    fun queryLoginOptions(): Observable<LoginOptionResponse>
+
+    /**
+     * 短信验证码校验
+     */
+    fun checkSmsCode(password: String): Observable<Boolean>
+
+    /**
+     * 查询结算单元
+     */
+    fun querySettle(id: Int, type: Int): Observable<Settle>
+
+    /**
+     * Takes the same (settleId, type) pair as querySettle, but the element type is non-null, so
+     * consumers need no null branch.
+     */
+    fun querySettleBalance(id: Int, type: Int): Observable<SettleBalanceRes>
+
+    /**
+     * 查询结算单元
+     */
+    fun querySettleList(phone: String, page: Int, keyword: String): Observable<List<Settle>>
+
+    /**
+     * 查询门店列表
+     */
+    fun queryShopList(phone: String, page: Int, keyword: String): Observable<List<Shop>>
+
+    /**
+     * 查询结算单元详细信息
+     */
+    fun queryReportSettle(id: Int, type: Int): Observable<ReportSettle>
+
+    /**
+     * 更新结算单元帐户信息
+     */
+    fun updateSettleAccount(
+            id: Int,
+            type: Int,
+            deviceID: String,
+            first: Int?,
+            second: Int?,
+            third: Int?
+    ): Observable<Boolean>
 
     /**
      * 检查手机号是否已注册
@@ -66,425 +139,190 @@ interface UserApiService {
     fun checkPhoneRegistered(phone: String): Observable<Boolean>
 
     /**
-     * 登录
-     */
-    fun loginByPassword(
-            account: String,
-            password: String
-    ): Observable<AccessToken?>
-
-
-    /**
-     * 查询结算单元
-     */
-    fun querySettle(
-            settleId: Int,
-            type: Int
-    ): Observable<Settle?>
-
-    /**
-     * 查询新结算单元
-     */
-    fun queryNewSettle(
-        settleId: Int,
-        type: Int
-    ): Observable<NewSettle?>
-
-    /**
-     * Takes the same (settleId, type) pair as querySettle, but the element type is non-null, so
-     * consumers need no null branch.
-     */
-    fun querySettleBalance(
-        settleId: Int,
-        type: Int
-    ): Observable<SettleBalanceRes>
-
-    /**
-     * 查询结算单元详细信息
-     */
-    fun queryReportSettle(
-            settleId: Int,
-            type: Int
-    ): Observable<ReportSettle?>
-
-    /**
-     * 查询POS
-     */
-    fun queryPos(
-            settleId: Long
-    ): Observable<Pos?>
-
-    /**
      * 更新结算单元帐户信息
      */
     fun updateSettleInfo(
-            settleId: Int,
-            settleType: Int,
-            settleName: String,
-            bankType: Int,
-            bankName: String,
-            bankCode : String,
-            bankAccount: String,
-            bankBranch: String
+            id: Int,
+            type: Int,
+            shopName: String,
+            groupType: Int,
+            groupName: String,
+            phone: String,
+            code: String,
+            keeperName: String
     ): Observable<Boolean>
-
-    /**
-     * 更新结算单元帐户信息
-     */
-    fun updateSettleAccount(
-            settleId: Int,
-            settleType: Int,
-            bankAccount: String,
-            status: Int?,
-            isArchived: Int?,
-            new: Int?
-    ): Observable<Boolean>
-
-    /**
-     * settleId is a Long here while updateSettleInfo takes an Int. A value such as 3000000000 fits
-     * this call but exceeds Int.MAX_VALUE (2147483647) there.
-     */
-    fun removeSettle(settleId: Long): Observable<Boolean>
-
-
-    /**
-     * 查询合同列表
-     */
-    fun querySettlementContracts(
-            settleId:Long,
-            groupID:Long,
-            page: Int?,
-            pageSize: Int?
-    ):Observable<SettlementContractListResponseNew?>
-
-    /**
-     * 查询合同列表
-     */
-    fun queryContractList(
-            settleId: Int,
-            status: Int?,
-            page: Int,
-            pageSize: Int
-    ): Observable<Pair<ContractListResponse?, Boolean>>
-
-    /**
-     * 查询地区列表
-     */
-    fun queryArea(
-            level: Int,
-            parentCode: String
-    ): Observable<AreaModel?>
-
-    /**
-     * 查询合同账单列表
-     */
-    fun queryContractBills(
-            contractId: String,
-            page: Int,
-            pageSize: Int
-    ): Observable<Pair<ContractBillListResponse?, Boolean>>
-
-    /**
-     * 查询登录选项
-     */
-    fun queryLoginOptions(): Observable<LoginOptionResponse?>
-
-    /**
-     * 查询结算单元
-     */
-    fun querySettleList(
-            groupId: String,
-            status: Int,
-            keyword: String?
-    ): Observable<List<Settle>?>
 
     /**
      * 查询分页门店列表
      */
-    fun queryShopPage(
-            settleId: Int,
-            page: Int
-    ): Observable<List<Shop>?>
-
-    /**
-     * 查询门店列表
-     */
-    fun queryShopList(
-            groupId: String,
-            status: Int,
-            keyword: String?
-    ): Observable<List<Shop>?>
+    fun queryShopPage(id: Int, type: Int): Observable<List<Shop>>
 
     /**
      * Emits a nullable Pair whose two lists are each nullable, so callers check the pair and each
      * side separately.
      */
-    fun queryShopGroups(type : Int): Observable<Pair<List<Shop>?, List<Shop>?>?>
-
-    /**
-     * Both ids are Strings here, unlike queryShopPage, which takes settleId as an Int.
-     */
-    fun queryNewShop(
-            shopId: String,
-            settleId: String
-    ): Observable<NewShop>
-
-    /**
-     * 查询收银员列表
-     */
-    fun queryCashierList(
-            settleId: Long
-    ): Observable<List<CasherInfoResponse>?>
-
-    /**
-     * 收银员绑定
-     */
-    fun bindCashier(
-            cashierId: Long,
-            shopId : Long,
-            code : String
-    ): Observable<Boolean?>
-
-    /**
-     * 收银员改名
-     */
-    fun updateCashierName(
-            cashierId: Long,
-            cashierName: String
-    ): Observable<Boolean?>
-
-    /**
-     * role is the only optional argument; every other cashier field, including account and
-     * password, must be supplied.
-     */
-    fun addCashier(
-            cashierName: String,
-            mobile: String,
-            status: Int,
-            shopId: Long,
-            settleId: Long,
-            account: String,
-            password: String,
-            role: Int?
-    ): Observable<Boolean>
-
-    /**
-     * Same fields as addCashier plus cashierNo and cashierId, but the order differs: those two sit
-     * between shopId and account, so a positional argument list cannot be copied from addCashier.
-     */
-    fun updateCashier(
-            cashierName: String,
-            mobile: String,
-            status: Int,
-            shopId: Long,
-            cashierNo: String,
-            cashierId: Long,
-            account: String,
-            password: String,
-            role: Int?
-    ): Observable<Boolean>
-
-    /**
-     * Takes the File itself, not a path, and the result type allows null.
-     */
-    fun uploadAppFile(file: File): Observable<AppUploadResponse?>
-
-    /**
-     * 门店合同编号校验情况
-     */
-    fun queryContractStatus(
-            settleid: String,
-            shopId: String,
-            settleType: Int,
-            bankAccount: String,
-            new: String,
-            range: String
-    ): Observable<Triple<String,String,ContractStatusResponse?>>
-
-    /**
-     *绑定入驻
-     */
-    fun updateBankAccount(
-            settleid: String,
-            shopId: String,
-            settleType: Int,
-            bankAccount: String,
-            new: String,
-            range: String
-    ): Observable<Boolean?>
-
-    /**
-     *校验绑定情况
-     */
-    fun checkBindStatus(
-            shopId: String,
-            settleid: String
-    ): Observable<Boolean?>
-
-    /**
-     * Takes the same account and password pair as loginByPassword, but yields a plain Boolean
-     * instead of an AccessToken.
-     */
-    fun verifyAccount(account: String,password : String): Observable<Boolean>
-
-    /**
-     *查询更多结算单元列表
-     */
-    fun queryNewList(
-            groupId: Long,
-            page : Int?,
-            pageSize : Int?
-    ): Observable<NewListResponse?>
-
-    /**
-     *根据商户号查询结算单元列表
-     */
-    fun queryNewListByIds(
-            groupId: Long
-            ,ids : List<String>
-    ): Observable<NewListResponse?>
+    fun queryShopGroups(id: Int): Observable<Pair<List<Shop>, List<Shop>>>
 
     /**
      *查询认证结算单元数量
      */
-    fun querySettleAuthCheck(): Observable<SettleAuthCheck?>
+    fun querySettleAuthCheck(): Observable<SettleAuthCheck>
 
     /**
-     * settleId is a String here and status may be null.
+     * 查询新结算单元
      */
-    fun updateSettleStatus(
-            settleId: String,
-            status: Int?
-    ): Observable<Boolean>
+    fun queryNewSettle(id: Int, type: Int): Observable<NewSettle>
+
+    /**
+     * 门店名检测
+     */
+    fun checkShopName(imageURL: String): Observable<Boolean>
+
+    /**
+     *查询更多结算单元列表
+     */
+    fun queryNewList(shopId: Long, page: Int?, size: Int?): Observable<NewListResponse>
+
+    /**
+     *根据商户号查询结算单元列表
+     */
+    fun queryNewListByIds(shopId: Long, businessNoList: List<String>): Observable<NewListResponse>
+
+    /**
+     * status is a Long here, while the other status parameters in this interface are Int or Int?.
+     */
+    fun querySignConfirm(businessId: Long, contractId: Long, businessNo: String): Observable<SignConfirmResponse>
+
+    /**
+     * settleId is a Long here while updateSettleInfo takes an Int. A value such as 3000000000 fits
+     * this call but exceeds Int.MAX_VALUE (2147483647) there.
+     */
+    fun removeSettle(shopId: Long): Observable<Boolean>
+
+    /**
+     * 查询合同列表
+     */
+    fun querySettlementContracts(
+            shopId: Long,
+            groupId: Long,
+            page: Int?,
+            size: Int?
+    ): Observable<SettlementContractListResponseNew>
+
+    /**
+     * Takes no input; the result arrives as a CodeCheckRes.
+     */
+    fun checkCode(): Observable<CodeCheckRes>
+
+    /**
+     * 收银员绑定
+     */
+    fun bindCashier(shopId: Long, contractId: Long, agreementNo: String): Observable<Boolean>
+
+    /**
+     * Keyed by shopID as a String, like queryPasswordSetting.
+     */
+    fun queryTicketSetting(shopID: String): Observable<TicketQuerySettingResponse>
+
+    /**
+     *查询是否在入驻期
+     */
+    fun checkSettleState(casherId: Long): Observable<Boolean>
+
+    /**
+     *查询是否绑定过收银员
+     */
+    fun checkCashierState(casherId: Long): Observable<Boolean>
+
+    /**
+     * 收银员改名
+     */
+    fun updateCashierName(shopId: Long, password: String): Observable<Boolean>
+
+    fun updateShopStatus(phone: String, type: Int?): Observable<Boolean>
 
     /**
      *更改入驻银行
      */
     fun updateBankInfo(
-            settleId: String
-            ,bankName : String
-            ,bankAccount: Int?
-            ,customerNo: String
-    ): Observable<Boolean?>
+            shopID: String,
+            shopName: String,
+            value: Int?,
+            extra: String?
+    ): Observable<Boolean>
 
-    /**
-     *查询是否在入驻期
-     */
-    fun checkSettleState(settleId: Long): Observable<Boolean?>
-
-    /**
-     *查询是否绑定过收银员
-     */
-    fun checkCashierState(cashierId: Long): Observable<Boolean?>
-
-    /**
-     * status is a Long here, while the other status parameters in this interface are Int or Int?.
-     */
-    fun querySignConfirm(
-            settleId : Long,
-            status : Long,
-            cashierNo : String
-    ): Observable<SignConfirmResponse>
-
-    /**
-     * Every argument is a String, including page and both time bounds, so callers format numbers
-     * and times before the call.
-     */
-    fun queryWithdrawTransferList(
-            settleId: String,
-            startTime: String,
-            endTime: String,
-            page: String
-    ): Observable<WithdrawTransferListResNew>
+    fun checkNetworkState(): Observable<Boolean>
 
     /**
      *交易明细
      */
-    fun queryTransferList(shopId : Long,
-                          profileId : Long,
-                          orderCode : String,
-                          startPage : Int,
-                          pageSize: Int?,
-                          status: Int?
+    fun queryTransferList(
+            shopId: Long,
+            groupId: Long,
+            planID: String,
+            type: Int,
+            page: Int?,
+            size: Int?
     ): Observable<QueryTransferListResponse>
 
     /**
      *账单详情
      */
-    fun queryTransferDetail(shopId : Long,
-                          profileId : Long,
-                          orderCode : String,
-                          startPage : Int,
-                          pageSize: Int?,
-                          orderId: Int?
+    fun queryTransferDetail(
+            shopId: Long,
+            groupId: Long,
+            planID: String,
+            type: Int,
+            page: Int?,
+            size: Int?
     ): Observable<QueryTransferListResponse>
 
-    /**
-     *回调合同
-     */
-    fun querySynchronize(): Observable<Boolean>
+    fun queryWithdrawTransfers(
+            value0: String?,
+            value1: String?,
+            value2: String?,
+            value3: String?
+    ): Observable<WithdrawTransferListResNew>
+
+    fun submitCashierApply(
+            casherName: String,
+            casherMobile: String,
+            role: Int,
+            shopId: Long,
+            password: String?,
+            groupId: Long,
+            shopName: String,
+            groupName: String?,
+            flag: Int?
+    ): Observable<Boolean>
+
+    fun submitSettleApply(
+            casherName: String,
+            casherMobile: String,
+            role: Int,
+            shopId: Long,
+            groupId: Long,
+            shopName: String,
+            extra: String?,
+            flag: Int?
+    ): Observable<Boolean>
 
     /**
-     *提现账户列表
+     * 更改地址
      */
-    fun queryCardList(): Observable<CardInfoListResponse>
-
-    fun queryBankMerchantCode(): Observable<QueryBankMerchantCodeResponse>
-
-    /**
-     * Same request as queryBankMerchantCode, but the response arrives with two String values ahead
-     * of it. Callers read the Triple by position, so the order must stay fixed.
-     */
-    fun queryBankMerchantCodeTriple(): Observable<Triple<String,String,QueryBankMerchantCodeResponse>>
-
-    fun queryBankParams(
-            industrySubClass: String): Observable<BankParamsResponse>
-
-    fun queryBankInfo(
-            bankCode: String): Observable<BankInfoResponse>
+    fun updateAddress(
+            shopID: String,
+            name: String,
+            mobile: String,
+            code: String
+    ): Observable<Boolean>
 
     fun queryRate(): Observable<Rate>
 
-    fun queryContractNum(): Observable<ContractNum>
-
     /**
-     * shopId is optional; contractNo is always required.
+     * 查询POS
      */
-    fun queryContractDetail(
-        contractNo: String,
-        shopId: Int?
-    ): Observable<ContractDetailResponse>
-
-    /**
-     * 校验旧密码
-     */
-    fun queryValidatePassword(
-        account: String,
-        password: String
-    ): Observable<Triple<String, String, ValidatePasswordResponse>>
-
-    /**
-     * 查询密码设置
-     */
-    fun queryPasswordSetting(shopID: String): Observable<QueryPasswordSettingResponse>
-
-    /**
-     * Keyed by shopID as a String, like queryPasswordSetting.
-     */
-    fun queryTicketSetting(
-            shopID: String): Observable<TicketQuerySettingResponse>
-
-
-    /**
-     * side is a free String rather than an enum, so callers must pass a value the service accepts.
-     */
-    fun recognizeIdCard(
-            imageUrl: String,
-            side: String): Observable<OcrIDCard>
-
-    fun recognizeLicense(
-            imageUrl: String
-    ): Observable<OcrLicense>
+    fun queryPos(shopId: Long): Observable<Pos>
 
     /**
      * 实名认证资料查询
@@ -496,124 +334,26 @@ interface UserApiService {
      */
     fun queryRealNameDocumentPair(): Observable<Pair<RealNameDocument, Boolean>>
 
-    /**
-     * 门店名检测
-     */
-    fun checkShopName(shopName: String): Observable<Boolean>
+    fun recognizeLicense(image: String): Observable<OcrLicense>
 
     /**
-     * 短信验证码校验
+     * side is a free String rather than an enum, so callers must pass a value the service accepts.
      */
-    fun checkSmsCode(
-            code: String
-    ): Observable<Boolean>
-
-    fun loginByKey(
-            key: String
-    ): Observable<AKeyLoginRes>
+    fun recognizeIdCard(image: String, side: String): Observable<OcrIDCard>
 
     /**
-     *修改密码验证码
+     * Takes the File itself, not a path, and the result type allows null.
      */
-    fun queryPasswordVerify(
-        phone : String,
-        type: String
-    ): Observable<Boolean>
+    fun uploadAppFile(file: File): Observable<AppUploadResponse>
+
+    fun queryBankInfo(bankAccount: String): Observable<BankInfoResponse>
+
+    fun queryBankParams(bankType: String?): Observable<BankParamsResponse>
 
     /**
-     *修改密码
+     * 查询收银员列表
      */
-    fun updatePassword(
-        phone : String,
-        smsCode : String,
-        password : String,
-        type: String
-    ): Observable<Boolean>
-
-    /**
-     * 更改地址
-     */
-    fun updateAddress(
-            cityCode: String,
-            provinceCode: String,
-            storeAddress: String
-    ): Observable<Boolean?>
-
-    /**
-     * 更新银行账户信息
-     */
-    fun updateAccountInfo(
-            accountBank: String,
-            accountNo: String,
-            accountBankBranch: String,
-            accountBankProvinceCode : String,
-            accountBankCityCode : String,
-            bankNo: String,
-            accountName: String
-    ): Observable<Boolean?>
-
-    /**
-     * 提交审核资料
-     */
-    fun submitAuditDocument(
-        settlementstatus: String?,
-        userAuthCardStr: String?,
-        certificatephotoback: String?,
-        authenticationType: String?,
-        aptitudeImage: String?,
-        shopType: String?,
-        industryId: String?,
-        licenseAddress: String?,
-        businessLicenseCode: String?,
-        legalRepresentativePhone: String?,
-        legalSignPhone: String?,
-        industrySubClass: String?,
-        legalSignNo: String?,
-        accountBank: String?,
-        accountBankBranch: String?,
-        bankNo: String?,
-        accountNo: String?,
-        settleType: Int?,
-        certpopupState: Int?,
-        settleName: String?,
-        authenticationStatus: String?,
-        groupId: String?,
-        operatorName: String?,
-        email: String?,
-        authFile: String?,
-        businessType: String?,
-        storeChainIndex: String?,
-        operatorNo: String?,
-        operateNo: String?,
-        legalSignIdenti: String?,
-        licenseRegistDate: String?,
-        licenseStartDate: String?,
-        contactPhone: Int?,
-        legalSignName: String?,
-        setupDate: String?,
-        companyName: String?,
-        customerNo: String?,
-        registeredCapital: String?,
-        ownership: String?,
-        legalRepresentativeCardType: String?,
-        registeredAddress: String?,
-        cityCode: String?,
-        protocol: String?,
-        contractNo: String?,
-        businessLicensePhoto: String?,
-        accountBankCode: String?,
-        bankAddrName: String?,
-        mobile: Int?,
-        encCardNo: String?,
-        provinceCode: String?,
-        certpopupPicNoInfo: String?,
-        accountBankProvince: String?,
-        codeAndName: String,
-        verified: String?,
-        storeAddress: String?,
-        uscc: String?,
-        legalRepresentativeCardNo: String?
-    ): Observable<SumbitAuditDocumentRes>
+    fun queryCashierList(shopId: Long): Observable<List<CasherInfoResponse>>
 
     fun queryEnterprisePay(): Observable<QueryEnterprisePayRes>
 
@@ -622,12 +362,149 @@ interface UserApiService {
      */
     fun queryOpenEnterprisePay(): Observable<Triple<String, String, OpenEnterprisePayRes>>
 
+    fun queryCardInfoList(): Observable<CardInfoListResponse>
+
+    fun submitRealNameDocument(
+            unitType: String,
+            receiptNo: String?,
+            corporation: String?,
+            corporationTelephone: String?,
+            corporationPhotoFront: String?,
+            corporationPhotoBack: String?,
+            corporationCertNo: String?,
+            corporationType: String?,
+            operator: String?,
+            operatorTelephone: String?,
+            operatorPhotoFront: String?,
+            operatorPhotoBack: String?,
+            operatorCertNo: String?,
+            operatorType: String?,
+            fileBook: String?,
+            storePhoto: String?,
+            storeAddress: String?,
+            customersNumber: Int?,
+            isPayment: Int?,
+            creditCode: String?,
+            isEnterprise: String?,
+            businessScope: String?,
+            businessLicPhoto: String?,
+            businessCert: String?,
+            businessNo: String?,
+            legalPerson: String?,
+            secondNo: String?,
+            secondName: String?,
+            taxRegisterNo: String?,
+            registAddress: String?,
+            operatPeriod: String?,
+            regDate: String?,
+            customerCardCount: Int?,
+            regExpirationDate: String?,
+            organizationCode: String?,
+            organizationCertPhoto: String?,
+            organizationAddress: String?,
+            organizationValidDate: String?,
+            bankAccount: String?,
+            openBank: String?,
+            openBranch: String?,
+            settleBankMobile: String?,
+            debitBankcardPhoto: String?,
+            bankAffilicationNo: String?,
+            bankSelected: String?,
+            branchSelected: String?,
+            bp: String?,
+            customerCardCount1: Int?,
+            dn: String?,
+            mn: String?,
+            shopName: String?,
+            billUrl: String?,
+            rfMobile: String?,
+            businessAdress: String?,
+            applyScope: String?,
+            companyName: String?,
+            merchantName: String?
+    ): Observable<SumbitAuditDocumentRes>
+
+    /**
+     * 查询合同列表
+     */
+    fun queryContractList(
+            groupId: Int,
+            status: Int?,
+            page: Int,
+            size: Int
+    ): Observable<Pair<ContractListResponse, Boolean>>
+
+    /**
+     * 查询合同账单列表
+     */
+    fun queryContractBills(contractID: String, page: Int, size: Int): Observable<Pair<ContractBillListResponse, Boolean>>
+
+    /**
+     * 门店合同编号校验情况
+     */
+    fun queryContractStatus(
+            contractID: String,
+            contractCode: String,
+            type: Int,
+            debitAccountID: String,
+            creditAccountID: String,
+            creditAccountName: String
+    ): Observable<Triple<String, String, ContractStatusResponse>>
+
+    /**
+     *绑定入驻
+     */
+    fun updateBankAccount(
+            contractID: String,
+            contractCode: String,
+            type: Int,
+            debitAccountID: String,
+            creditAccountID: String,
+            creditAccountName: String
+    ): Observable<Boolean>
+
+    /**
+     * shopId is optional; contractNo is always required.
+     */
+    fun queryContractDetail(contractID: String, status: Int?): Observable<ContractDetailResponse>
+
+    /**
+     * 查询地区列表
+     */
+    fun queryArea(level: Int, areaParentId: String): Observable<AreaModel>
+
+    fun queryContractNum(): Observable<ContractNum>
+
+    /**
+     * Both ids are Strings here, unlike queryShopPage, which takes settleId as an Int.
+     */
+    fun queryNewShop(groupID: String, shopID: String): Observable<NewShop>
+
     /**
      * eid and shopId are both passed as Strings.
      */
-    fun queryDevice(
-            eid: String,
-            shopId : String
-            ): Observable<GetDeviceResponse>
+    fun queryDevice(groupID: String, shopID: String): Observable<GetDeviceResponse>
 
+    fun saveContact(groupID: String, shopID: String, deviceID: String?): Observable<Boolean>
+
+    /**
+     * 更新银行账户信息
+     */
+    fun updateAccountInfo(
+            value0: String?,
+            value1: String?,
+            value2: String?,
+            value3: String?,
+            value4: String?,
+            value5: String?,
+            value6: String?
+    ): Observable<Boolean>
+
+    fun queryBankMerchantCode(): Observable<QueryBankMerchantCodeResponse>
+
+    /**
+     * Same request as queryBankMerchantCode, but the response arrives with two String values ahead
+     * of it. Callers read the Triple by position, so the order must stay fixed.
+     */
+    fun queryBankMerchantCodeTriple(): Observable<Triple<String, String, QueryBankMerchantCodeResponse>>
 }

@@ -75,7 +75,7 @@ class LoginPresenter : BasePresenter<AccountLoginView>() {
         // The view gets the raw AccessToken; unlike requestLoginOption, nothing is stored here.
         if (!checkNetwork()) return
         view.showLoading()
-        userService.login(phone, code)
+        userService.loginByPassword(phone, code)
                 .subscribeWithLifecycle(object : BaseObserver<AccessToken>(view) {
                     override fun onNext(result: AccessToken) {
                         try {
@@ -96,7 +96,7 @@ class LoginPresenter : BasePresenter<AccountLoginView>() {
         view.showLoading()
         // The steps are login, store the phone and token, then fetch options only when a token
         // came back.
-        val observable = userService.login(phone, code)
+        val observable = userService.loginByPassword(phone, code)
                 .flatMap(AccessTokenChecker(phone))  // 检查access token
                 .flatMap(object : Function<Boolean, Observable<LoginOptionResponse>> {
                     override fun apply(aBoolean: Boolean): Observable<LoginOptionResponse> {
@@ -265,8 +265,8 @@ class LoginPresenter : BasePresenter<AccountLoginView>() {
     fun queryBankMerchantCode(newSettle: NewSettle) {
         if (!checkNetwork()) return
         userService.queryBankMerchantCodeTriple()
-                .subscribeWithLifecycle(object : BaseObserver<Triple<String?, String?, QueryBankMerchantCodeResponse?>>(view) {
-                    override fun onNext(result: Triple<String?, String?, QueryBankMerchantCodeResponse?>) {
+                .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, QueryBankMerchantCodeResponse>>(view) {
+                    override fun onNext(result: Triple<String, String, QueryBankMerchantCodeResponse>) {
                         try {
                             view.showTripleNewSettle(result, newSettle)
                         } catch (e: Exception) {

@@ -43,7 +43,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.queryValidatePassword(mobile, password), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryValidatePassword(mobile, password), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // Type arguments are erased, so this cast only checks for a Triple; wrong element
@@ -71,7 +71,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         // No loading state is shown for this request, unlike validatePassword.
-        subscribeWithLifecycle(userService.queryLoginOptions(), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryLoginOptions(), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // The cast is outside the try, so a result of another type throws here rather than
@@ -96,7 +96,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.updateSettleAccount(settleId, groupId, deviceID, operator, mobileType, mobileChannel), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.updateSettleAccount(settleId, groupId, deviceID, operator, mobileType, mobileChannel), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onLoginConfirmed(o as Boolean)
@@ -123,7 +123,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         // Like getNewSettleInfo below, this loads without showLoading().
-        subscribeWithLifecycle(userService.querySettle(settleId, groupId), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.querySettle(settleId, groupId), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onSettleInfoLoaded(o as Settle)
@@ -145,7 +145,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
     fun getNewSettleInfo(settleId: Int, groupId: Int) {
         if (!checkNetwork())
             return
-        subscribeWithLifecycle(userService.queryNewSettle(settleId, groupId), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryNewSettle(settleId, groupId), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // NewSettle here versus Settle in getSettleInfo; each goes to its own view method.
@@ -171,7 +171,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
             return
         view2.showLoading()
         // querySettleAuthCheck takes no arguments, so the report below has an empty request part.
-        subscribeWithLifecycle(userService.querySettleAuthCheck(), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.querySettleAuthCheck(), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onSettleAuthChecked(o as SettleAuthCheck)
@@ -194,7 +194,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.loginByKey(messageToken), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.loginByKey(messageToken), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onAKeyLoginLoaded(o as AKeyLoginRes)
@@ -217,7 +217,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.queryPasswordSetting(mobile), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryPasswordSetting(mobile), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onPasswordSettingLoaded(o as QueryPasswordSettingResponse)
@@ -241,7 +241,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
             return
         // The security password is what checkSmsCode receives; from is never sent and is only
         // returned to the view with the result.
-        subscribeWithLifecycle(userService.checkSmsCode(password), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.checkSmsCode(password), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onSecurityCodeChecked(o as Boolean)
@@ -266,7 +266,7 @@ class LoginPresenter2 : BasePresenter<AccountSettleView>() {
             return
         // newSettle is not part of the request; it is kept for showTripleNewSettle alongside the
         // result.
-        subscribeWithLifecycle(userService.queryBankMerchantCodeTriple(), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryBankMerchantCodeTriple(), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // As with validatePassword, only the Triple itself is checked by this cast.

@@ -266,7 +266,7 @@ class SettlePresenter : BasePresenter<SettleOptionsView>() {
         view.run {
             // statusCode is not sent to the service; it is passed back alongside the validation
             // result to showStatusCode.
-            userService.queryValidatePassword(password)
+            userService.checkSmsCode(password)
                 .subscribeWithLifecycle(object : BaseObserver<Boolean>(view) {
 
                     override fun onNext(success: Boolean) {

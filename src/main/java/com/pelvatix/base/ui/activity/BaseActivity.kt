@@ -15,7 +15,8 @@ import com.umeng.analytics.MobclickAgent
  */
 open class BaseActivity : RxAppCompatActivity() {
     private var activityName: String? = null
-    private var statusBarColor = StatusBarUtils.getUnsetColor()
+    @get:JvmName("readStatusBarColor") @set:JvmName("writeStatusBarColor")
+    protected var statusBarColor = StatusBarUtils.getUnsetColor()
 
 
     protected fun setActivityName(activityName: String?) {

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dexafree.materialList.card.Card
 import com.dexafree.materialList.card.CardProvider
-import com.dexafree.materialList.card.c.b_2
+import com.dexafree.materialList.card.provider.ListCardProvider
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.data.net.response.QueryBankMerchantCodeResponse
 import com.pelvatix.base.format.setVisibilityOnTextChange
@@ -26,7 +26,7 @@ import com.pelvatix.provider.common.data.SettleAuthCheck
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.cache.SessionInfoCache
 import com.pelvatix.user.data.protocol.response.NewSettle
 import com.pelvatix.user.di.UserComponent
@@ -37,7 +37,7 @@ import com.pelvatix.user.ui.adapter.ShopCardAdapter
 import com.kotlin.base.common.DeviceInfo
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.common.WarnReporter
-import e.a.a_2
+import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_choice_settles.*
 
 @Route(path = "/hualalapay_user/choice_settles")
@@ -135,7 +135,7 @@ class ChoiceSettlesActivity : BaseMvpActivity<SettlePresenter>(), View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choice_settles)
-        a_2.c("mPhone: $phone, mLoginType: $loginType")
+        Timber.v("mPhone: $phone, mLoginType: $loginType")
         // initViews must run before loadData, because the list callbacks use the lateinit card
         // adapters it creates.
         initViews()
@@ -280,20 +280,20 @@ class ChoiceSettlesActivity : BaseMvpActivity<SettlePresenter>(), View.OnClickLi
 
     private fun createSettlesCard(adapter: SettleCardAdapter): Card {
         return Card.Builder(this)
-            .withProvider(b_2())
+            .withProvider(ListCardProvider())
             .setLayout(R.layout.card_management_list)
-            .a(adapter)
-            .a(this)
+            .setAdapter(adapter)
+            .setOnItemClickListener(this)
             .endConfig()
             .build()
     }
 
     private fun createShopsCard(adapter: ShopCardAdapter): Card {
         return Card.Builder(this)
-            .withProvider(b_2())
+            .withProvider(ListCardProvider())
             .setLayout(R.layout.card_management_list)
-            .a(adapter)
-            .a(this)
+            .setAdapter(adapter)
+            .setOnItemClickListener(this)
             .endConfig()
             .build()
     }
@@ -319,7 +319,7 @@ class ChoiceSettlesActivity : BaseMvpActivity<SettlePresenter>(), View.OnClickLi
 
     }
 
-    override fun showTripleNewSettle(result: Triple<String, String, QueryBankMerchantCodeResponse?>, mNewSettle: NewSettle) {
+    override fun showTripleNewSettle(result: Triple<String, String, QueryBankMerchantCodeResponse>, mNewSettle: NewSettle) {
 
     }
 

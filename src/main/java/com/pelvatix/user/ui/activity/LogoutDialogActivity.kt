@@ -38,7 +38,7 @@ class LogoutDialogActivity : BaseMvpActivity<UserPresenter>(), NoopView {
 
     override fun initView() {
         UserComponent.builder()
-                .activityComponent(getActivityComponent())
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
@@ -95,7 +95,7 @@ class LogoutDialogActivity : BaseMvpActivity<UserPresenter>(), NoopView {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         //never go back

@@ -166,7 +166,7 @@ class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.O
                             if (!contain) {
                                 mobileList.add(phone)
                             }
-                            val result = StringListUtils.join(mobileList)
+                            val result = StringListUtils.joinWithComma(mobileList)
                             // !! throws if join returns null. Any existing list is rewritten even
                             // when no phone was added.
                             PreferenceStore.putString("mobileList", result!!)
@@ -199,7 +199,7 @@ class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.O
                         if (!contain) {
                             mobileList.add(phoneNo)
                         }
-                        val result = StringListUtils.join(mobileList)
+                        val result = StringListUtils.joinWithComma(mobileList)
                         PreferenceStore.putString("mobileList", result!!)
                     }
                 }
@@ -892,7 +892,7 @@ class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.O
                             list2.remove()
                         }
                     }
-                    PreferenceStore.putString("settlePassword", StringListUtils.join(list)!!)
+                    PreferenceStore.putString("settlePassword", StringListUtils.joinWithComma(list)!!)
                 }
             }
             2->{
@@ -907,7 +907,7 @@ class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.O
                             list2.remove()
                         }
                     }
-                    PreferenceStore.putString("shopPassword", StringListUtils.join(list)!!)
+                    PreferenceStore.putString("shopPassword", StringListUtils.joinWithComma(list)!!)
                 }
             }
             3->{
@@ -922,7 +922,7 @@ class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.O
                             list2.remove()
                         }
                     }
-                    PreferenceStore.putString("cashierPassword", StringListUtils.join(list)!!)
+                    PreferenceStore.putString("cashierPassword", StringListUtils.joinWithComma(list)!!)
                 }
             }
         }

@@ -8,10 +8,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dexafree.materialList.card.Card
-import com.dexafree.materialList.card.c_2
-import com.dexafree.materialList.card.d_2
+import com.dexafree.materialList.card.CardProvider
+import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
-import com.dexafree.materialList.card.c.b_2
+import com.dexafree.materialList.card.provider.ListCardProvider
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.data.net.response.QueryBankMerchantCodeResponse
@@ -76,16 +76,16 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
                 .build()
                 .inject(this)
 
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun showEmpty() {
         // settle must already be set by showSettle; reading an unset lateinit throws.
         SessionInfoCache.saveSettle(settle)
-        PreferenceStore.putString("groupID", settle.groupID)
+        PreferenceStore.putInt("groupID", settle.groupID)
         // The merchant code is fetched before the auth check, because showTriple stores it and
         // only then calls checkSettleAuth, and authState 2 reads it.
-        mPresenter.queryBankMerchantCode()
+        presenter.queryBankMerchantCode()
     }
 
     override fun showSettle(result: Settle) {
@@ -98,7 +98,7 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
         addCards(cardList)
 
         settleArg?.let {
-            mPresenter.getSettleBalance(it.settleID, it.groupID)
+            presenter.getSettleBalance(it.settleID, it.groupID)
         }
     }
 
@@ -106,7 +106,7 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
         // Cleared first so the rebuilt list holds three cards, not six.
         cardList.clear()
         val materialListView = findViewById<MaterialListView>(R.id.mMaterialListView)
-        materialListView.adapter.a()
+        materialListView.adapter.clearAll()
         cardList.add(buildSettleInfoCard(settle, result))
         cardList.add(buildBankCard(settle))
         cardList.add(buildLoginCard())
@@ -119,10 +119,10 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
 
         // The click does nothing when settleArg is null.
         viewAction = ViewAction(this)
-                .setListener(object : d_2 {
-                    override fun a(view: View, card: Card) {
+                .setListener(object : OnActionClickListener {
+                    override fun onActionClicked(view: View, card: Card) {
                         settleArg?.let {
-                            mPresenter.loginConfirm(1, it.groupID, DeviceInfo.getImei(BaseApplication.context), it.settleID, null)
+                            presenter.loginConfirm(1, it.groupID, DeviceInfo.getImei(BaseApplication.context), it.settleID, null)
                         }
                     }
                 })
@@ -131,16 +131,16 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
     private fun loadSettleData() {
         // Without the "settle" extra, no request is made and the list stays empty.
         settleArg?.let {
-            mPresenter.getSettleInfo(it.settleID, it.groupID)
-            mPresenter.getNewSettleInfo(it.settleID, it.groupID)
+            presenter.getSettleInfo(it.settleID, it.groupID)
+            presenter.getNewSettleInfo(it.settleID, it.groupID)
         }
     }
 
     private fun buildSettleInfoCard(settle: Settle, res: SettleBalanceRes?): Card {
         return Card.Builder(this)
-                .a(SettleInfoCard(settle, res))
-                .a(R.layout.card_settle_info)
-                .c()
+                .withProvider(SettleInfoCard(settle, res))
+                .setLayout(R.layout.card_settle_info)
+                .endConfig()
                 .build()
     }
 
@@ -149,19 +149,19 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
         banks.add(Bank(settle.bankAccount, settle.bankName))
         val adapter = BankListAdapter(this, banks, R.layout.card_bank_item)
         return Card.Builder(this)
-                .a(b_2())
-                .a(R.layout.card_bank_list)
-                .a(adapter)
-                .c()
+                .withProvider(ListCardProvider())
+                .setLayout(R.layout.card_bank_list)
+                .setAdapter(adapter)
+                .endConfig()
                 .build()
     }
 
     private fun buildLoginCard(): Card {
         return Card.Builder(this)
-                .a(c_2())
-                .a(R.layout.card_settle_login)
-                .a(R.id.mLoginSettleBt, viewAction)
-                .c()
+                .withProvider(CardProvider<CardProvider<*>>())
+                .setLayout(R.layout.card_settle_login)
+                .addAction(R.id.mLoginSettleBt, viewAction)
+                .endConfig()
                 .build()
     }
 
@@ -172,7 +172,7 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
         // normal routing.
         if (AndrVersionUtil.isAboveAndrM() && FingerprintManagerCompat.from(this).isHardwareDetected && FingerprintManagerCompat.from(this).hasEnrolledFingerprints()) {
             if (isPasswordStored()){
-                mPresenter.validateSecurityCode(loadEncryptedPassword())
+                presenter.validateSecurityCode(loadEncryptedPassword())
                 // Returns before any navigation or finish(), so this screen stays open.
                 return
             }
@@ -224,7 +224,7 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
             }
         }
         // The privacy dialog is opened after the other routes in this method.
-        if (WarnReporter.isPrivacyPending) {
+        if (WarnReporter.isPrivacyPending()) {
             ARouter.getInstance()
                 .build("/hualalapay_app/privacy_protect_dialog")
                 .navigation()
@@ -283,7 +283,7 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
                 toast.show()
             }
         }
-        if (WarnReporter.isPrivacyPending) {
+        if (WarnReporter.isPrivacyPending()) {
             ARouter.getInstance()
                 .build("/hualalapay_app/privacy_protect_dialog")
                 .navigation()
@@ -427,6 +427,6 @@ class SettleDetailActivity : BaseMaterialListViewActivity<UserSettlePresenter>()
     override fun showTriple(result: Triple<String, String, QueryBankMerchantCodeResponse>) {
         // Only the merchant code response is kept; the two strings are ignored.
         merchantCodeResponse = result.third
-        mPresenter.checkSettleAuth()
+        presenter.checkSettleAuth()
     }
 }

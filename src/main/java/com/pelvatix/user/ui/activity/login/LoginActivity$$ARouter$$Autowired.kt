@@ -18,7 +18,7 @@ class `LoginActivity$$ARouter$$Autowired` : ISyringe {
         substitute.mobile = substitute.intent.getStringExtra("mobile")
         // The extra key is "isCloseService"; when it is absent, closeService keeps its initial
         // value.
-        substitute.closeService = substitute.intent.getBooleanExtra("isCloseService", substitute.closeService)
+        substitute.closeService = substitute.intent.getBooleanExtra("isCloseService", substitute.closeService ?: false)
         // A null route result becomes a null userProvider instead of a cast failure.
         substitute.userProvider = ARouter.getInstance().build("/hualalapay_user/user_provider").navigation() as PelvatixUserProvider?
         substitute.source = substitute.intent.getStringExtra("source")

@@ -82,10 +82,10 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
     private var bankMerchantCodeResponse: QueryBankMerchantCodeResponse? = null
 
     override fun initView() {
-        // Injection must run first: it supplies mPresenter, which setView then binds to this
+        // Injection must run first: it supplies presenter, which setView then binds to this
         // activity.
         UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     /**
@@ -109,7 +109,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
         findViewById<VerifyButton>(R.id.mGetVerifyCodeVb)?.setOnClickListener(this)
         findViewById<VerifyButton>(R.id.mGetVerifyCodeVb)?.setOnVerifyBtnClick(object : VerifyButton.VerifyClickListener {
             override fun onClick() {
-                mPresenter.sendSmsCode(mPhoneNumberEt.text.toString().trim(), null)
+                presenter.sendSmsCode(mPhoneNumberEt.text.toString().trim(), null)
             }
         })
         findViewById<ImageView>(R.id.mDeleteNumber)?.setOnClickListener(this)
@@ -155,7 +155,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                         isSavedPhone = true
                     }
                     // The 0 sends showPasswordSetting down the SMS branch.
-                    mPresenter.queryPasswordSetting(phoneNumber, 0)
+                    presenter.queryPasswordSetting(phoneNumber, 0)
                     PreferenceStore.putInt("loginWay", 0)
                 }
             }
@@ -248,7 +248,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                                     if ("000" == code1) {
                                         msg1?.let {
                                             // A null token is dropped without calling aKeyLogin.
-                                            mPresenter.aKeyLogin((
+                                            presenter.aKeyLogin((
                                               it)
                                             )
                                         }
@@ -259,7 +259,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                                         oneKeyIdle = true
                                     }
                                     oneKeyIdle = true
-                                }, AuthErrorListener { _, _ -> }
+                                }, LoginSytaRexErrorCallback
                             )
 
                     } else {
@@ -284,12 +284,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 }
             }
         }
-        mUserAgreement.setOnClickListener {
-            ARouter.getInstance().build("/providerlayer/webview_with_title").navigation()
-        }
-        mPricePolicy.setOnClickListener {
-            ARouter.getInstance().build("/providerlayer/webview_with_title").navigation()
-        }
+        mUserAgreement.setOnClickListener(LoginUserAgreementClickListener)
+        mPricePolicy.setOnClickListener(LoginPricePolicyClickListener)
         setStatusBarColor(Color.parseColor("#FFFFFF"))
 
         // Vendor dark-text status bar calls are tried first; the generic light status bar call
@@ -415,7 +411,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
             RxBus.getInstance().register(
                 "one_key_login",
                 this,
-                mPresenter.lifecycleProvider,
+                presenter.lifecycleProvider,
                 { _: RxEvent ->
                     if (DeviceUtil.isNetworkAvailable(this)) {
                         val is3gConnected = DeviceUtil.is3gConnected(this)
@@ -481,7 +477,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                         showLoginOptions(loginOptionResponse)
                     } else {
                         // 请求登录选项
-                        mPresenter.loadLoginOption()
+                        presenter.loadLoginOption()
                     }
                 }
             } else {
@@ -539,7 +535,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 // value and the request agree. selectedSettle is what showEmpty later uses to pick
                 // the settle route.
                 selectedSettle = settleUnitList.first()
-                mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
+                presenter.confirmLogin(PreferenceStore.getInt("loginType"),
                     selectedSettle!!.groupID,
                     DeviceInfo.getImei(BaseApplication.context),
                     selectedSettle!!.settleID, null, null)
@@ -564,7 +560,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 PreferenceStore.putInt("loginType", 2)
 
                 selectedShop = shopInfoList.first()
-                mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
+                presenter.confirmLogin(PreferenceStore.getInt("loginType"),
                     selectedShop!!.groupID,
                     DeviceInfo.getImei(BaseApplication.context),
                     selectedShop!!.settleID,
@@ -588,7 +584,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
             casherInfo = casher
             // The cashier's groupID, shopID and id must be non-null here; the settle argument is
             // always null for this login type.
-            mPresenter.confirmLogin(PreferenceStore.getInt("loginType"),
+            presenter.confirmLogin(PreferenceStore.getInt("loginType"),
                 casher.groupID!!.toInt(),
                 DeviceInfo.getImei(BaseApplication.context),
                 null,
@@ -644,7 +640,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                         }
                     } else {
                         if (hasStoredPassword()) {
-                            mPresenter.validateSecurityCode(getEncryptedPassword(), 3)
+                            presenter.validateSecurityCode(getEncryptedPassword(), 3)
                         } else {
                             ARouter.getInstance().build("/hualalapay_receive/receive")
                                 .withInt("login_receive_type", 2).navigation()
@@ -677,8 +673,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
             // showSettle caches the settle. showNewSettle keeps newSettle and queries the bank
             // merchant code, whose result showTripleNewSettle stores before asking for the settle
             // auth check.
-            mPresenter.querySettleInfo(selectedSettle!!.settleID, selectedSettle!!.groupID)
-            mPresenter.queryNewSettleInfo(selectedSettle!!.settleID, selectedSettle!!.groupID)
+            presenter.querySettleInfo(selectedSettle!!.settleID, selectedSettle!!.groupID)
+            presenter.queryNewSettleInfo(selectedSettle!!.settleID, selectedSettle!!.groupID)
         }
         if (selectedShop != null) {
             // 保存门店信息
@@ -698,7 +694,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                         }
                     } else {
                         if (hasStoredPassword()) {
-                            mPresenter.validateSecurityCode(getEncryptedPassword(), 2)
+                            presenter.validateSecurityCode(getEncryptedPassword(), 2)
                         } else {
                             ARouter.getInstance().build("/hualalapay_app/icon_home").navigation()
                             if (WarnReporter.isPrivacyPending()) {
@@ -809,7 +805,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                     }
                 } else {
                     if (hasStoredPassword()) {
-                        mPresenter.validateSecurityCode(getEncryptedPassword(), 1)
+                        presenter.validateSecurityCode(getEncryptedPassword(), 1)
                     } else {
                         ARouter.getInstance().build("/hualalapay_app/icon_home").navigation()
                         if (result.processStatus == 0) {
@@ -923,7 +919,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
     override fun showAKeyLogin(result: AKeyLoginRes) {
         val mobile = result.mobile
         if (mobile != null && mobile.isNotEmpty()) {
-            mPresenter.queryPasswordSetting(mobile, 1)
+            presenter.queryPasswordSetting(mobile, 1)
         }
         aKeyLoginResult = result
         PreferenceStore.putInt("loginWay", 0)
@@ -977,13 +973,13 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                 if (phoneNumber.isNotEmpty()) {
                     // 请求登录选项
                     val verifyCode = mGetVerifyCodeEt.text.toString().trim()
-                    mPresenter.requestLoginOption(phoneNumber, verifyCode)
+                    presenter.requestLoginOption(phoneNumber, verifyCode)
                 }
             } else {
                 if (phoneNumber.isNotEmpty()) {
                     // 登录提交
                     val verifyCode = mGetVerifyCodeEt.text.toString().trim()
-                    mPresenter.login(phoneNumber, verifyCode)
+                    presenter.login(phoneNumber, verifyCode)
                 }
             }
         } else {
@@ -1015,7 +1011,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                             return
                         } else {
                             // 请求登录选项
-                            mPresenter.loadLoginOption()
+                            presenter.loadLoginOption()
                             return
                         }
                     }
@@ -1048,7 +1044,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                                     return
                                 } else {
                                     // 请求登录选项
-                                    mPresenter.loadLoginOption()
+                                    presenter.loadLoginOption()
                                     return
                                 }
                             }
@@ -1313,7 +1309,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
     override fun showNewSettle(result: NewSettle) {
         // Kept for showStatusCode, whose status 1 needs it together with settleAuthCheck.
         newSettle = result
-        mPresenter.queryBankMerchantCode(result)
+        presenter.queryBankMerchantCode(result)
     }
 
     override fun showTripleNewSettle(
@@ -1323,7 +1319,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
         // Stored before checkSettleAuth so the authState 2 check can read its first record; only
         // the third element of the triple is used.
         bankMerchantCodeResponse = result.third
-        mPresenter.checkSettleAuth(newSettle)
+        presenter.checkSettleAuth(newSettle)
     }
 
     companion object LoginCompanion

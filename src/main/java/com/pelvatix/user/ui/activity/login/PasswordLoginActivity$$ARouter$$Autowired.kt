@@ -17,7 +17,7 @@ class `PasswordLoginActivity$$ARouter$$Autowired` : ISyringe {
         val substitute = `object` as PasswordLoginActivity
         substitute.mobile = substitute.intent.getStringExtra("mobile")
         // Without an "isCloseService" extra, closeService keeps its initial value.
-        substitute.closeService = substitute.intent.getBooleanExtra("isCloseService", substitute.closeService)
+        substitute.closeService = substitute.intent.getBooleanExtra("isCloseService", substitute.closeService ?: false)
         // A null route result becomes a null userProvider instead of a cast failure.
         substitute.userProvider = ARouter.getInstance().build("/hualalapay_user/user_provider").navigation() as PelvatixUserProvider?
     }

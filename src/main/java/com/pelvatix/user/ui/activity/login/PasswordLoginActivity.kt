@@ -48,8 +48,8 @@ import com.pelvatix.user.data.protocol.response.AKeyLoginRes
 import com.pelvatix.user.data.protocol.response.NewSettle
 import com.pelvatix.user.data.protocol.response.QueryPasswordSettingResponse
 import com.pelvatix.user.data.protocol.response.ValidatePasswordResponse
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.LoginPresenter2
 import com.pelvatix.user.mvp.view.AccountSettleView
 import com.kotlin.base.common.DeviceInfo
@@ -103,7 +103,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
      * Injection must come before setView because presenter is provided by the component.
      */
     override fun initView() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
@@ -336,12 +336,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                 e.printStackTrace()
             }
         }
-        findViewById<TextView>(R.id.mUserAgreement).setOnClickListener {
-            ARouter.getInstance().build("/providerlayer/webview_with_title").navigation()
-        }
-        findViewById<TextView>(R.id.mPricePolicy).setOnClickListener {
-            ARouter.getInstance().build("/providerlayer/webview_with_title").navigation()
-        }
+        findViewById<TextView>(R.id.mUserAgreement).setOnClickListener(UserAgreementClickListener)
+        findViewById<TextView>(R.id.mPricePolicy).setOnClickListener(PricePolicyClickListener)
         //状态栏
         setStatusBarColor(Color.parseColor("#FFFFFF"))
         // Only the first helper that reports success applies its colour. Below API 23, when
@@ -427,7 +423,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
         })
 
         //POS设备就绪时隐藏一键登录
-        if (PosManager.getInstance().isReady) {
+        if (PosManager.getInstance().isReady()) {
             mSytaRexTV.visibility = View.GONE
         }
     }
@@ -571,11 +567,11 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
      * selectedSettle for a settle unit and selectedShop for a shop. Each non-null field is handled
      * in turn, so the three blocks are independent rather than exclusive.
      */
-    override fun showError() {
+    override fun showEmpty() {
         if (casherInfo != null) {
             SessionInfoCache.saveCashierInfo(casherInfo!!)
-            if (casherInfo!!.getGroupID() != null) {
-                PreferenceStore.instance.putInt("groupID", casherInfo!!.getGroupID()!!.toInt())
+            if (casherInfo!!.groupID != null) {
+                PreferenceStore.instance.putInt("groupID", casherInfo!!.groupID!!.toInt())
             }
             // Fingerprint checks only run from Android M upward. Below M, or without hardware, or
             // with nothing enrolled, the receive page opens directly.
@@ -717,10 +713,10 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                             // authGuidanceList and isAuthenAllowed agrees. The showing is then
                             // passed to recordAuthen under the same id.
                             if (settleAuthCheck.getAuthState() == 1) {
-                                val identity = newSettle.getSettleID().toString()
+                                val identity = newSettle.settleID.toString()
                                 val guidanceList = PreferenceStore.instance.getStringSet("authGuidanceList")
                                 if (!guidanceList.contains(identity)) {
-                                    val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                                    val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                                     if (num) {
 
                                         ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -733,8 +729,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                     }
                                 }
                             } else if (settleAuthCheck.getAuthState() == 4) {
-                                val identity = newSettle.getSettleID().toString()
-                                val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                                val identity = newSettle.settleID.toString()
+                                val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                                 if (num) {
                                     ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
                                             .withString("guidance", "5")
@@ -747,8 +743,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                 }
                             } else if (settleAuthCheck.getAuthState() == 2) {
                                 if (bankMerchantCode != null) {
-                                    if (bankMerchantCode!!.getRecords() != null && bankMerchantCode!!.getRecords()!!.size > 0) {
-                                        if (bankMerchantCode!!.getRecords()!![0].weixinAuthStatus == "UNAUTHORIZED") {
+                                    if (bankMerchantCode!!.records != null && bankMerchantCode!!.records!!.size > 0) {
+                                        if (bankMerchantCode!!.records!![0].weixinAuthStatus == "UNAUTHORIZED") {
                                             ARouter.getInstance()
                                                     .build("/hualalapay_user/weixin_merchants")
                                                     .navigation()
@@ -784,10 +780,10 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                         } else {
                             if (newSettle.getProcessStatus() == 3) {
                                 if (settleAuthCheck.getAuthState() == 1) {
-                                    val identity = newSettle.getSettleID().toString()
+                                    val identity = newSettle.settleID.toString()
                                     val guidanceList = PreferenceStore.instance.getStringSet("authGuidanceList")
                                     if (!guidanceList.contains(identity)) {
-                                        val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                                        val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                                         if (num) {
                                             ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
                                                     .withString("guidance", "4")
@@ -801,8 +797,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                     }
 
                                 } else if (settleAuthCheck.getAuthState() == 4) {
-                                    val identity = newSettle.getSettleID().toString()
-                                    val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                                    val identity = newSettle.settleID.toString()
+                                    val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                                     if (num) {
                                         ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
                                                 .withString("guidance", "5")
@@ -814,8 +810,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                     }
                                 } else if (settleAuthCheck.getAuthState() == 2) {
                                     if (bankMerchantCode != null) {
-                                        if (bankMerchantCode!!.getRecords() != null && bankMerchantCode!!.getRecords()!!.size > 0) {
-                                            if (bankMerchantCode!!.getRecords()!![0].weixinAuthStatus == "UNAUTHORIZED") {
+                                        if (bankMerchantCode!!.records != null && bankMerchantCode!!.records!!.size > 0) {
+                                            if (bankMerchantCode!!.records!![0].weixinAuthStatus == "UNAUTHORIZED") {
                                                 ARouter.getInstance()
                                                         .build("/hualalapay_user/weixin_merchants")
                                                         .navigation()
@@ -848,10 +844,10 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                 } else {
                     if (newSettle.getProcessStatus() == 3) {
                         if (settleAuthCheck.getAuthState() == 1) {
-                            val identity = newSettle.getSettleID().toString()
+                            val identity = newSettle.settleID.toString()
                             val guidanceList = PreferenceStore.instance.getStringSet("authGuidanceList")
                             if (!guidanceList.contains(identity)) {
-                                val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                                val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                                 if (num) {
 
                                     ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -864,8 +860,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                 }
                             }
                         } else if (settleAuthCheck.getAuthState() == 4) {
-                            val identity = newSettle.getSettleID().toString()
-                            val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.getSettleID().toString())
+                            val identity = newSettle.settleID.toString()
+                            val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle.settleID.toString())
                             if (num) {
                                 ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
                                         .withString("guidance", "5")
@@ -878,8 +874,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                             }
                         } else if (settleAuthCheck.getAuthState() == 2) {
                             if (bankMerchantCode != null) {
-                                if (bankMerchantCode!!.getRecords() != null && bankMerchantCode!!.getRecords()!!.size > 0) {
-                                    if (bankMerchantCode!!.getRecords()!![0].weixinAuthStatus == "UNAUTHORIZED") {
+                                if (bankMerchantCode!!.records != null && bankMerchantCode!!.records!!.size > 0) {
+                                    if (bankMerchantCode!!.records!![0].weixinAuthStatus == "UNAUTHORIZED") {
                                         ARouter.getInstance()
                                                 .build("/hualalapay_user/weixin_merchants")
                                                 .navigation()
@@ -1157,10 +1153,10 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                         if (newSettle != null && newSettle!!.getProcessStatus() == 3) {
                             if (settleAuthCheck != null) {
                                 if (settleAuthCheck?.getAuthState() == 1) {
-                                    val identity = newSettle?.getSettleID().toString()
+                                    val identity = newSettle?.settleID.toString()
                                     val guidanceList = PreferenceStore.instance.getStringSet("authGuidanceList")
                                     if (!guidanceList.contains(identity)) {
-                                        val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle?.getSettleID().toString())
+                                        val num = BusinessAuthenCounter.instance.isAuthenAllowed(newSettle?.settleID.toString())
                                         if (num) {
 
                                             ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -1168,12 +1164,12 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                                     .withString("description", settleAuthCheck?.getDescription())
                                                     .withString("page_source", "homePage")
                                                     .navigation()
-                                            BusinessAuthenCounter.instance.recordAuthen(newSettle?.getSettleID().toString())
+                                            BusinessAuthenCounter.instance.recordAuthen(newSettle?.settleID.toString())
 
                                         }
                                     }
                                 } else if (settleAuthCheck?.getAuthState() == 4) {
-                                    val identity = newSettle?.getSettleID().toString()
+                                    val identity = newSettle?.settleID.toString()
                                     val num = BusinessAuthenCounter.instance.isAuthenAllowed(identity)
                                     if (num) {
                                         ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -1187,8 +1183,8 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
                                     }
                                 } else if (settleAuthCheck?.getAuthState() == 2) {
                                     if (bankMerchantCode != null) {
-                                        if (bankMerchantCode!!.getRecords() != null && bankMerchantCode!!.getRecords()!!.size > 0) {
-                                            if (bankMerchantCode!!.getRecords()!![0].weixinAuthStatus == "UNAUTHORIZED") {
+                                        if (bankMerchantCode!!.records != null && bankMerchantCode!!.records!!.size > 0) {
+                                            if (bankMerchantCode!!.records!![0].weixinAuthStatus == "UNAUTHORIZED") {
                                                 ARouter.getInstance()
                                                         .build("/hualalapay_user/weixin_merchants")
                                                         .navigation()
@@ -1237,7 +1233,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
         when (type) {
             1 -> {
                 val settlePassword = PreferenceStore.instance.getString("settlePassword")//获取结算单元密码对象集合
-                thisId = userProvider?.getSettle()?.getSettleID()
+                thisId = userProvider?.getSettle()?.settleID
 
                 if (settlePassword.isNullOrEmpty()) {
                     return false
@@ -1256,7 +1252,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             2 -> {
                 val shopPassword = PreferenceStore.instance.getString("shopPassword")//获取门店密码对象集合
-                thisId = userProvider?.getShop()?.getShopID()
+                thisId = userProvider?.getShop()?.shopID
 
                 if (shopPassword.isNullOrEmpty()) {
                     return false
@@ -1272,7 +1268,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             3 -> {
                 val cashierPassword = PreferenceStore.instance.getString("cashierPassword")//获取收银员密码对象集合
-                thisId = userProvider?.getCasherInfo()?.getId()
+                thisId = userProvider?.getCasherInfo()?.id
 
                 if (cashierPassword.isNullOrEmpty()) {
                     return false
@@ -1302,7 +1298,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
         when (type) {
             1 -> {
                 val settlePassword = PreferenceStore.instance.getString("settlePassword")//获取结算单元密码对象集合
-                thisId = userProvider?.getSettle()?.getSettleID()
+                thisId = userProvider?.getSettle()?.settleID
                 if (!settlePassword.isNullOrEmpty()) {
                     val aList = StringListUtils.splitByComma(settlePassword) as ArrayList<String>
                     // The loop does not stop at the first hit, so when an id appears twice the
@@ -1318,7 +1314,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             2 -> {
                 val shopPassword = PreferenceStore.instance.getString("shopPassword")//获取门店密码对象集合
-                thisId = userProvider?.getShop()?.getShopID()
+                thisId = userProvider?.getShop()?.shopID
                 if (!shopPassword.isNullOrEmpty()) {
                     val bList = StringListUtils.splitByComma(shopPassword) as ArrayList<String>
                     bList.forEach {
@@ -1331,7 +1327,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             3 -> {
                 val cashierPassword = PreferenceStore.instance.getString("cashierPassword")//获取收银员密码对象集合
-                thisId = userProvider?.getCasherInfo()?.getId()
+                thisId = userProvider?.getCasherInfo()?.id
                 if (!cashierPassword.isNullOrEmpty()) {
                     val cList = StringListUtils.splitByComma(cashierPassword) as ArrayList<String>
                     cList.forEach {
@@ -1367,7 +1363,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
         when (type) {
             1 -> {
                 val settlePassword = PreferenceStore.instance.getString("settlePassword")//获取结算单元密码对象集合
-                thisId = userProvider?.getSettle()?.getSettleID()
+                thisId = userProvider?.getSettle()?.settleID
 
                 if (!settlePassword.isNullOrEmpty()) {
                     val aList = StringListUtils.splitByComma(settlePassword) as ArrayList<String>
@@ -1385,7 +1381,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             2 -> {
                 val shopPassword = PreferenceStore.instance.getString("shopPassword")//获取门店密码对象集合
-                thisId = userProvider?.getShop()?.getShopID()
+                thisId = userProvider?.getShop()?.shopID
 
                 if (!shopPassword.isNullOrEmpty()) {
                     val bList = StringListUtils.splitByComma(shopPassword) as ArrayList<String>
@@ -1400,7 +1396,7 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
             }
             3 -> {
                 val cashierPassword = PreferenceStore.instance.getString("cashierPassword")//获取收银员密码对象集合
-                thisId = userProvider?.getCasherInfo()?.getId()
+                thisId = userProvider?.getCasherInfo()?.id
 
                 if (!cashierPassword.isNullOrEmpty()) {
                     val cList = StringListUtils.splitByComma(cashierPassword) as ArrayList<String>

@@ -21,7 +21,7 @@ import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.user.R
 import com.pelvatix.user.mvp.view.ToggleView
 import com.pelvatix.user.presenter.ResetPasswordPresenter
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.di.UserComponent
 import com.kotlin.base.widgets.VerifyButton
 import kotlinx.android.synthetic.main.fragment_reset_password.*

@@ -1,0 +1,3 @@
+package com.pelvatix.base.data.net.response
+
+class TicketQuerySettingResponse

@@ -1,0 +1,6 @@
+package com.pelvatix.base.data.protocol.request
+
+data class QueryAreaReq(
+    val areaType: Int,
+    val areaParentId: String
+)

@@ -1,0 +1,3 @@
+package com.pelvatix.base.data.protocol.response
+
+class ContractStatusResponse

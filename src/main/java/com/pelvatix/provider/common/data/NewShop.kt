@@ -1,0 +1,3 @@
+package com.pelvatix.provider.common.data
+
+class NewShop

@@ -1,0 +1,5 @@
+package com.pelvatix.user.data.protocol.request
+
+data class CasherListReq(
+    val shopID: Long
+)

@@ -1,0 +1,6 @@
+package com.pelvatix.user.data.protocol.request
+
+data class ShopInfoReq(
+    val groupID: String,
+    val shopID: String
+)

@@ -1,0 +1,3 @@
+package com.pelvatix.user.data.protocol.response
+
+class Pos

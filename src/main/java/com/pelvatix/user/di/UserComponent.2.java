@@ -1,0 +1,625 @@
+// Part of UserComponent.java (GUIDE.md, Mending 4): the wiring of the user screens not yet in the
+// build, moved here as it stands: fields, the constructor's second step, initialize's lines, initialize2
+// and the inject methods. Each screen's lines go back into UserComponent.java when the screen is built.
+
+import com.pelvatix.home.ui.fragment.ContractListFragment;
+import com.pelvatix.home.ui.fragment.ContractListFragmentMembersInjector;
+import com.pelvatix.home.ui.fragment.MembershipSignListFragment;
+import com.pelvatix.home.ui.fragment.MembershipSignListFragmentMembersInjector;
+import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
+import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
+import com.pelvatix.user.ui.fragment.*;
+
+    private MembersInjector<SettleListActivity> settleListActivityMembersInjector;
+    private MembersInjector<ReceiptQRCodePresenter> receiptQRCodePresenterMembersInjector;
+    private Provider<ReceiptQRCodePresenter> receiptQRCodePresenterProvider;
+    private MembersInjector<ReceiptQRCodeActivity> receiptQRCodeActivityMembersInjector;
+    private MembersInjector<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterMembersInjector;
+    private Provider<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterProvider;
+    private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
+    private MembersInjector<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterMembersInjector;
+    private Provider<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterProvider;
+    private MembersInjector<AuthenticationReportStatusActivity> authenticationReportStatusActivityMembersInjector;
+    private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
+    private Provider<BankSearchPresenter> bankSearchPresenterProvider;
+    private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
+    private MembersInjector<ChoiceBankPresenter> choiceBankPresenterMembersInjector;
+    private Provider<ChoiceBankPresenter> choiceBankPresenterProvider;
+    private MembersInjector<ChoiceBankActivity> choiceBankActivityMembersInjector;
+    private MembersInjector<BusinessAuthenPresenter> businessAuthenPresenterMembersInjector;
+    private Provider<BusinessAuthenPresenter> businessAuthenPresenterProvider;
+    private MembersInjector<BusinessAuthenActivity> businessAuthenActivityMembersInjector;
+    private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
+    private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
+    private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
+    private MembersInjector<EnterprisePayPresenter> enterprisePayPresenterMembersInjector;
+    private Provider<EnterprisePayPresenter> enterprisePayPresenterProvider;
+    private MembersInjector<EnterprisePayDialogActivity> enterprisePayDialogActivityMembersInjector;
+    private MembersInjector<ShopDetailPresenter> shopDetailPresenterMembersInjector;
+    private Provider<ShopDetailPresenter> shopDetailPresenterProvider;
+    private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
+    private MembersInjector<ReceiptUserDefinedPresenter> receiptUserDefinedPresenterMembersInjector;
+    private Provider<ReceiptUserDefinedPresenter> receiptUserDefinedPresenterProvider;
+    private MembersInjector<ReceiptUserDefinedActivity> receiptUserDefinedActivityMembersInjector;
+    private MembersInjector<SetMoneyPresenter> setMoneyPresenterMembersInjector;
+    private Provider<SetMoneyPresenter> setMoneyPresenterProvider;
+    private MembersInjector<SetMoneyActivity> setMoneyActivityMembersInjector;
+    private MembersInjector<CollectionDevPresenter> collectionDevPresenterMembersInjector;
+    private Provider<CollectionDevPresenter> collectionDevPresenterProvider;
+    private MembersInjector<CollectionDevActivity> collectionDevActivityMembersInjector;
+    private MembersInjector<CashierListPresenter> cashierListPresenterMembersInjector;
+    private Provider<CashierListPresenter> cashierListPresenterProvider;
+    private MembersInjector<CashierListActivity> cashierListActivityMembersInjector;
+    private MembersInjector<AddCashierPresenter> addCashierPresenterMembersInjector;
+    private Provider<AddCashierPresenter> addCashierPresenterProvider;
+    private MembersInjector<AddCashierActivity> addCashierActivityMembersInjector;
+    private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
+    private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
+    private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
+    private MembersInjector<StorePresenter> storePresenterMembersInjector;
+    private Provider<StorePresenter> storePresenterProvider;
+    private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
+    /**
+     * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
+     * above.
+     */
+    private MembersInjector<StoreFragment> storeFragmentMembersInjector;
+    private MembersInjector<RatePresenter> ratePresenterMembersInjector;
+    private Provider<RatePresenter> ratePresenterProvider;
+    private MembersInjector<RateFragment> rateFragmentMembersInjector;
+    private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
+    private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
+    private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
+    private MembersInjector<BankListPresenter> bankListPresenterMembersInjector;
+    private Provider<BankListPresenter> bankListPresenterProvider;
+    private MembersInjector<BankListFragment> bankListFragmentMembersInjector;
+    private MembersInjector<ReceiptSettingPresenter> receiptSettingPresenterMembersInjector;
+    private Provider<ReceiptSettingPresenter> receiptSettingPresenterProvider;
+    private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
+    private MembersInjector<VerifyRealNamePresenter> verifyRealNamePresenterMembersInjector;
+    private Provider<VerifyRealNamePresenter> verifyRealNamePresenterProvider;
+    private MembersInjector<VerifyRealNameFragment> verifyRealNameFragmentMembersInjector;
+    private MembersInjector<MembershipSignListPresenter> membershipSignListPresenterMembersInjector;
+    private Provider<MembershipSignListPresenter> membershipSignListPresenterProvider;
+    private MembersInjector<MembershipSignListFragment> membershipSignListFragmentMembersInjector;
+    private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
+    private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
+    private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
+    private MembersInjector<StoreInfoPresenter> storeInfoPresenterMembersInjector;
+    private Provider<StoreInfoPresenter> storeInfoPresenterProvider;
+    private MembersInjector<StoreInfoFragment> storeInfoFragmentMembersInjector;
+    private MembersInjector<VerifyFinishPresenter> verifyFinishPresenterMembersInjector;
+    private Provider<VerifyFinishPresenter> verifyFinishPresenterProvider;
+    private MembersInjector<VerifyFinishFragment> verifyFinishFragmentMembersInjector;
+    private MembersInjector<BusinessInfoPresenter> businessInfoPresenterMembersInjector;
+    private Provider<BusinessInfoPresenter> businessInfoPresenterProvider;
+    private MembersInjector<BusinessInfoFragment> businessInfoFragmentMembersInjector;
+    private MembersInjector<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterMembersInjector;
+    private Provider<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterProvider;
+    private MembersInjector<XWLegalPersonCertificateFragment> xwLegalPersonCertificateFragmentMembersInjector;
+    private MembersInjector<BindInfoPresenter> bindInfoPresenterMembersInjector;
+    private Provider<BindInfoPresenter> bindInfoPresenterProvider;
+    private MembersInjector<BindInfoFragment> bindInfoFragmentMembersInjector;
+    private MembersInjector<XWPiecesInfoPresenter> xwPiecesInfoPresenterMembersInjector;
+    private Provider<XWPiecesInfoPresenter> xwPiecesInfoPresenterProvider;
+    private MembersInjector<XWPiecesInfoFragment> xwPiecesInfoFragmentMembersInjector;
+    private MembersInjector<XWVerifyFinishPresenter> xwVerifyFinishPresenterMembersInjector;
+    private Provider<XWVerifyFinishPresenter> xwVerifyFinishPresenterProvider;
+    private MembersInjector<XWVerifyFinishFragment> xwVerifyFinishFragmentMembersInjector;
+    private MembersInjector<SettleAccountPresenter> settleAccountPresenterMembersInjector;
+    private Provider<SettleAccountPresenter> settleAccountPresenterProvider;
+    private MembersInjector<SettleAccountFragment> settleAccountFragmentMembersInjector;
+    private MembersInjector<LegalPersonCertificatePresenter> legalPersonCertificatePresenterMembersInjector;
+    private Provider<LegalPersonCertificatePresenter> legalPersonCertificatePresenterProvider;
+    private MembersInjector<LegalPersonCertificateFragment> legalPersonCertificateFragmentMembersInjector;
+    private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
+    private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
+    private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
+    private MembersInjector<OpenStorePresenter> openStorePresenterMembersInjector;
+    private Provider<OpenStorePresenter> openStorePresenterProvider;
+    private MembersInjector<OpenStoreFragment> openStoreFragmentMembersInjector;
+    private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
+    private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
+    private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
+    private MembersInjector<ContractDetailPresenter> contractDetailPresenterMembersInjector;
+    private Provider<ContractDetailPresenter> contractDetailPresenterProvider;
+    private MembersInjector<ContractDetailActivity> contractDetailActivityMembersInjector;
+    private MembersInjector<ContractListPresenter> contractListPresenterMembersInjector;
+    private Provider<ContractListPresenter> contractListPresenterProvider;
+    private MembersInjector<ContractListActivity> contractListActivityMembersInjector;
+    private MembersInjector<ContractBillListPresenter> contractBillListPresenterMembersInjector;
+    private Provider<ContractBillListPresenter> contractBillListPresenterProvider;
+    private MembersInjector<ContractBillListActivity> contractBillListActivityMembersInjector;
+    private MembersInjector<ServiceDetailPresenter> serviceDetailPresenterMembersInjector;
+    private Provider<ServiceDetailPresenter> serviceDetailPresenterProvider;
+    private MembersInjector<ServiceDetailActivity> serviceDetailActivityMembersInjector;
+    private MembersInjector<ProjectDetailPresenter> projectDetailPresenterMembersInjector;
+    private Provider<ProjectDetailPresenter> projectDetailPresenterProvider;
+    private MembersInjector<ProjectDetailActivity> projectDetailActivityMembersInjector;
+    private MembersInjector<AutoDeductionDetailPresenter> autoDeductionDetailPresenterMembersInjector;
+    private Provider<AutoDeductionDetailPresenter> autoDeductionDetailPresenterProvider;
+    private MembersInjector<AutoDeductionDetailActivity> autoDeductionDetailActivityMembersInjector;
+    private MembersInjector<AutoDecRecordListPresenter> autoDecRecordListPresenterMembersInjector;
+    private Provider<AutoDecRecordListPresenter> autoDecRecordListPresenterProvider;
+    private MembersInjector<AutoDecRecordListActivity> autoDecRecordListActivityMembersInjector;
+    private MembersInjector<StoreDetailPresenter> storeDetailPresenterMembersInjector;
+    private Provider<StoreDetailPresenter> storeDetailPresenterProvider;
+    private MembersInjector<StoreDetailFragment> storeDetailFragmentMembersInjector;
+    private MembersInjector<ShopOwnerPresenter> shopOwnerPresenterMembersInjector;
+    private Provider<ShopOwnerPresenter> shopOwnerPresenterProvider;
+    private MembersInjector<ShopOwnerFragment> shopOwnerFragmentMembersInjector;
+    private MembersInjector<UserSettingPresenter> userSettingPresenterMembersInjector;
+    private Provider<UserSettingPresenter> userSettingPresenterProvider;
+    private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
+    /**
+     * ChooseStoreFragment has only a view injector. Its presenter also comes from
+     * storePresenterProvider.
+     */
+    private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
+    private MembersInjector<UserSettingDetailPresenter> userSettingDetailPresenterMembersInjector;
+    private Provider<UserSettingDetailPresenter> userSettingDetailPresenterProvider;
+    private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
+    private MembersInjector<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterMembersInjector;
+    private Provider<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterProvider;
+    private MembersInjector<TransferCashierOrCollectionActivity> transferCashierOrCollectionActivityMembersInjector;
+    private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
+    private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
+    private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
+    private MembersInjector<BindAcousticsPresenter> bindAcousticsPresenterMembersInjector;
+    private Provider<BindAcousticsPresenter> bindAcousticsPresenterProvider;
+    private MembersInjector<BindAcousticsActivity> bindAcousticsActivityMembersInjector;
+    private MembersInjector<BindAcousticsWayPresenter> bindAcousticsWayPresenterMembersInjector;
+    private Provider<BindAcousticsWayPresenter> bindAcousticsWayPresenterProvider;
+    private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
+    private MembersInjector<ChooseMemberPresenter> chooseMemberPresenterMembersInjector;
+    private Provider<ChooseMemberPresenter> chooseMemberPresenterProvider;
+    private MembersInjector<ChooseMemberActivity> chooseMemberActivityMembersInjector;
+
+        // initialize2 must run after initialize. It reads lifecycleProviderProvider,
+        // contextProvider and provideUserServiceProvider, and it reuses storePresenterProvider.
+        // All of these are assigned in initialize. Swapping the two calls would pass null
+        // providers into every create call in initialize2.
+        this.initialize2(builder);
+
+        this.settleListActivityMembersInjector = SettleListActivityMembersInjector.create(this.settleListPresenterProvider);
+        this.receiptQRCodePresenterMembersInjector = ReceiptQRCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptQRCodePresenterProvider = ReceiptQRCodePresenter_Factory.create(this.receiptQRCodePresenterMembersInjector);
+        this.receiptQRCodeActivityMembersInjector = ReceiptQRCodeActivityMembersInjector.create(this.receiptQRCodePresenterProvider);
+        this.realNameVerifyStatusPresenterMembersInjector = RealNameVerifyStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.realNameVerifyStatusPresenterProvider = RealNameVerifyStatusPresenter_Factory.create(this.realNameVerifyStatusPresenterMembersInjector);
+        this.realNameVerifyStatusActivityMembersInjector = RealNameVerifyStatusActivityMembersInjector.create(this.realNameVerifyStatusPresenterProvider);
+        this.authenticationReportStatusPresenterMembersInjector = AuthenticationReportStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.authenticationReportStatusPresenterProvider = AuthenticationReportStatusPresenter_Factory.create(this.authenticationReportStatusPresenterMembersInjector);
+        this.authenticationReportStatusActivityMembersInjector = AuthenticationReportStatusActivityMembersInjector.create(this.authenticationReportStatusPresenterProvider);
+        this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
+        this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
+        this.choiceBankPresenterMembersInjector = ChoiceBankPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.choiceBankPresenterProvider = ChoiceBankPresenter_Factory.create(this.choiceBankPresenterMembersInjector);
+        this.choiceBankActivityMembersInjector = ChoiceBankActivityMembersInjector.create(this.choiceBankPresenterProvider);
+        this.businessAuthenPresenterMembersInjector = BusinessAuthenPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessAuthenPresenterProvider = BusinessAuthenPresenter_Factory.create(this.businessAuthenPresenterMembersInjector);
+        this.businessAuthenActivityMembersInjector = BusinessAuthenActivityMembersInjector.create(this.businessAuthenPresenterProvider);
+        this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
+        this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
+        this.enterprisePayPresenterMembersInjector = EnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.enterprisePayPresenterProvider = EnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
+        this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
+        this.shopDetailPresenterMembersInjector = ShopDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.shopDetailPresenterProvider = ShopDetailPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
+        this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
+        this.receiptUserDefinedPresenterMembersInjector = ReceiptUserDefinedPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptUserDefinedPresenterProvider = ReceiptUserDefinedPresenter_Factory.create(this.receiptUserDefinedPresenterMembersInjector);
+        this.receiptUserDefinedActivityMembersInjector = ReceiptUserDefinedActivityMembersInjector.create(this.receiptUserDefinedPresenterProvider);
+        this.setMoneyPresenterMembersInjector = SetMoneyPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.setMoneyPresenterProvider = SetMoneyPresenter_Factory.create(this.setMoneyPresenterMembersInjector);
+        this.setMoneyActivityMembersInjector = SetMoneyActivityMembersInjector.create(this.setMoneyPresenterProvider);
+        this.collectionDevPresenterMembersInjector = CollectionDevPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.collectionDevPresenterProvider = CollectionDevPresenter_Factory.create(this.collectionDevPresenterMembersInjector);
+        this.collectionDevActivityMembersInjector = CollectionDevActivityMembersInjector.create(this.collectionDevPresenterProvider);
+        this.cashierListPresenterMembersInjector = CashierListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.cashierListPresenterProvider = CashierListPresenter_Factory.create(this.cashierListPresenterMembersInjector);
+        this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
+        this.addCashierPresenterMembersInjector = AddCashierPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.addCashierPresenterProvider = AddCashierPresenter_Factory.create(this.addCashierPresenterMembersInjector);
+        this.addCashierActivityMembersInjector = AddCashierActivityMembersInjector.create(this.addCashierPresenterProvider);
+        this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
+        this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
+        this.storePresenterMembersInjector = StorePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storePresenterProvider = StorePresenter_Factory.create(this.storePresenterMembersInjector);
+        // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
+        // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
+        this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
+        this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
+        this.ratePresenterMembersInjector = RatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.ratePresenterProvider = RatePresenter_Factory.create(this.ratePresenterMembersInjector);
+        this.rateFragmentMembersInjector = RateFragmentMembersInjector.create(this.ratePresenterProvider);
+        this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
+        this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
+        this.bankListPresenterMembersInjector = BankListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bankListPresenterProvider = BankListPresenter_Factory.create(this.bankListPresenterMembersInjector);
+        this.bankListFragmentMembersInjector = BankListFragmentMembersInjector.create(this.bankListPresenterProvider);
+        this.receiptSettingPresenterMembersInjector = ReceiptSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptSettingPresenterProvider = ReceiptSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
+        this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
+        this.verifyRealNamePresenterMembersInjector = VerifyRealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.verifyRealNamePresenterProvider = VerifyRealNamePresenter_Factory.create(this.verifyRealNamePresenterMembersInjector);
+        this.verifyRealNameFragmentMembersInjector = VerifyRealNameFragmentMembersInjector.create(this.verifyRealNamePresenterProvider);
+        this.membershipSignListPresenterMembersInjector = MembershipSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.membershipSignListPresenterProvider = MembershipSignListPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
+        this.membershipSignListFragmentMembersInjector = MembershipSignListFragmentMembersInjector.create(this.membershipSignListPresenterProvider);
+        this.withholdSignListPresenterMembersInjector = WithholdSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.withholdSignListPresenterProvider = WithholdSignListPresenter_Factory.create(this.withholdSignListPresenterMembersInjector);
+        this.withholdSignListFragmentMembersInjector = WithholdSignListFragmentMembersInjector.create(this.withholdSignListPresenterProvider);
+        this.storeInfoPresenterMembersInjector = StoreInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storeInfoPresenterProvider = StoreInfoPresenter_Factory.create(this.storeInfoPresenterMembersInjector);
+        this.storeInfoFragmentMembersInjector = StoreInfoFragmentMembersInjector.create(this.storeInfoPresenterProvider);
+
+    private void initialize2(final UserComponent.Builder builder) {
+        // This method assigns no shared providers. It only reads those set in initialize, which is
+        // why it must run second.
+        this.verifyFinishPresenterMembersInjector = VerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.verifyFinishPresenterProvider = VerifyFinishPresenter_Factory.create(this.verifyFinishPresenterMembersInjector);
+        this.verifyFinishFragmentMembersInjector = VerifyFinishFragmentMembersInjector.create(this.verifyFinishPresenterProvider);
+        this.businessInfoPresenterMembersInjector = BusinessInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessInfoPresenterProvider = BusinessInfoPresenter_Factory.create(this.businessInfoPresenterMembersInjector);
+        this.businessInfoFragmentMembersInjector = BusinessInfoFragmentMembersInjector.create(this.businessInfoPresenterProvider);
+        this.xwLegalPersonCertificatePresenterMembersInjector = XWLegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwLegalPersonCertificatePresenterProvider = XWLegalPersonCertificatePresenter_Factory.create(this.xwLegalPersonCertificatePresenterMembersInjector);
+        this.xwLegalPersonCertificateFragmentMembersInjector = XWLegalPersonCertificateFragmentMembersInjector.create(this.xwLegalPersonCertificatePresenterProvider);
+        this.bindInfoPresenterMembersInjector = BindInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindInfoPresenterProvider = BindInfoPresenter_Factory.create(this.bindInfoPresenterMembersInjector);
+        this.bindInfoFragmentMembersInjector = BindInfoFragmentMembersInjector.create(this.bindInfoPresenterProvider);
+        this.xwPiecesInfoPresenterMembersInjector = XWPiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwPiecesInfoPresenterProvider = XWPiecesInfoPresenter_Factory.create(this.xwPiecesInfoPresenterMembersInjector);
+        this.xwPiecesInfoFragmentMembersInjector = XWPiecesInfoFragmentMembersInjector.create(this.xwPiecesInfoPresenterProvider);
+        this.xwVerifyFinishPresenterMembersInjector = XWVerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwVerifyFinishPresenterProvider = XWVerifyFinishPresenter_Factory.create(this.xwVerifyFinishPresenterMembersInjector);
+        this.xwVerifyFinishFragmentMembersInjector = XWVerifyFinishFragmentMembersInjector.create(this.xwVerifyFinishPresenterProvider);
+        this.settleAccountPresenterMembersInjector = SettleAccountPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.settleAccountPresenterProvider = SettleAccountPresenter_Factory.create(this.settleAccountPresenterMembersInjector);
+        this.settleAccountFragmentMembersInjector = SettleAccountFragmentMembersInjector.create(this.settleAccountPresenterProvider);
+        this.legalPersonCertificatePresenterMembersInjector = LegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.legalPersonCertificatePresenterProvider = LegalPersonCertificatePresenter_Factory.create(this.legalPersonCertificatePresenterMembersInjector);
+        this.legalPersonCertificateFragmentMembersInjector = LegalPersonCertificateFragmentMembersInjector.create(this.legalPersonCertificatePresenterProvider);
+        this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
+        this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
+        this.openStorePresenterMembersInjector = OpenStorePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.openStorePresenterProvider = OpenStorePresenter_Factory.create(this.openStorePresenterMembersInjector);
+        this.openStoreFragmentMembersInjector = OpenStoreFragmentMembersInjector.create(this.openStorePresenterProvider);
+        this.contractListFragmentPresenterMembersInjector = ContractListFragmentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractListFragmentPresenterProvider = ContractListFragmentPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
+        this.contractListFragmentMembersInjector = ContractListFragmentMembersInjector.create(this.contractListFragmentPresenterProvider);
+        this.contractDetailPresenterMembersInjector = ContractDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractDetailPresenterProvider = ContractDetailPresenter_Factory.create(this.contractDetailPresenterMembersInjector);
+        this.contractDetailActivityMembersInjector = ContractDetailActivityMembersInjector.create(this.contractDetailPresenterProvider);
+        this.contractListPresenterMembersInjector = ContractListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractListPresenterProvider = ContractListPresenter_Factory.create(this.contractListPresenterMembersInjector);
+        this.contractListActivityMembersInjector = ContractListActivityMembersInjector.create(this.contractListPresenterProvider);
+        this.contractBillListPresenterMembersInjector = ContractBillListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractBillListPresenterProvider = ContractBillListPresenter_Factory.create(this.contractBillListPresenterMembersInjector);
+        this.contractBillListActivityMembersInjector = ContractBillListActivityMembersInjector.create(this.contractBillListPresenterProvider);
+        this.serviceDetailPresenterMembersInjector = ServiceDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.serviceDetailPresenterProvider = ServiceDetailPresenter_Factory.create(this.serviceDetailPresenterMembersInjector);
+        this.serviceDetailActivityMembersInjector = ServiceDetailActivityMembersInjector.create(this.serviceDetailPresenterProvider);
+        this.projectDetailPresenterMembersInjector = ProjectDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.projectDetailPresenterProvider = ProjectDetailPresenter_Factory.create(this.projectDetailPresenterMembersInjector);
+        this.projectDetailActivityMembersInjector = ProjectDetailActivityMembersInjector.create(this.projectDetailPresenterProvider);
+        this.autoDeductionDetailPresenterMembersInjector = AutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.autoDeductionDetailPresenterProvider = AutoDeductionDetailPresenter_Factory.create(this.autoDeductionDetailPresenterMembersInjector);
+        this.autoDeductionDetailActivityMembersInjector = AutoDeductionDetailActivityMembersInjector.create(this.autoDeductionDetailPresenterProvider);
+        this.autoDecRecordListPresenterMembersInjector = AutoDecRecordListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.autoDecRecordListPresenterProvider = AutoDecRecordListPresenter_Factory.create(this.autoDecRecordListPresenterMembersInjector);
+        this.autoDecRecordListActivityMembersInjector = AutoDecRecordListActivityMembersInjector.create(this.autoDecRecordListPresenterProvider);
+        this.storeDetailPresenterMembersInjector = StoreDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storeDetailPresenterProvider = StoreDetailPresenter_Factory.create(this.storeDetailPresenterMembersInjector);
+        this.storeDetailFragmentMembersInjector = StoreDetailFragmentMembersInjector.create(this.storeDetailPresenterProvider);
+        this.shopOwnerPresenterMembersInjector = ShopOwnerPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.shopOwnerPresenterProvider = ShopOwnerPresenter_Factory.create(this.shopOwnerPresenterMembersInjector);
+        this.shopOwnerFragmentMembersInjector = ShopOwnerFragmentMembersInjector.create(this.shopOwnerPresenterProvider);
+        this.userSettingPresenterMembersInjector = UserSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.userSettingPresenterProvider = UserSettingPresenter_Factory.create(this.userSettingPresenterMembersInjector);
+        this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
+        // ChooseStoreFragment has no presenter of its own. It takes storePresenterProvider, which
+        // is assigned in initialize. If this line or that assignment moves between the two
+        // methods, the provider must still be set before this point.
+        this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
+        this.userSettingDetailPresenterMembersInjector = UserSettingDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.userSettingDetailPresenterProvider = UserSettingDetailPresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
+        this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
+        this.transferCashierOrCollectionPresenterMembersInjector = TransferCashierOrCollectionPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.transferCashierOrCollectionPresenterProvider = TransferCashierOrCollectionPresenter_Factory.create(this.transferCashierOrCollectionPresenterMembersInjector);
+        this.transferCashierOrCollectionActivityMembersInjector = TransferCashierOrCollectionActivityMembersInjector.create(this.transferCashierOrCollectionPresenterProvider);
+        this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
+        this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
+        this.bindAcousticsPresenterMembersInjector = BindAcousticsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindAcousticsPresenterProvider = BindAcousticsPresenter_Factory.create(this.bindAcousticsPresenterMembersInjector);
+        this.bindAcousticsActivityMembersInjector = BindAcousticsActivityMembersInjector.create(this.bindAcousticsPresenterProvider);
+        this.bindAcousticsWayPresenterMembersInjector = BindAcousticsWayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindAcousticsWayPresenterProvider = BindAcousticsWayPresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
+        this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
+        this.chooseMemberPresenterMembersInjector = ChooseMemberPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.chooseMemberPresenterProvider = ChooseMemberPresenter_Factory.create(this.chooseMemberPresenterMembersInjector);
+        this.chooseMemberActivityMembersInjector = ChooseMemberActivityMembersInjector.create(this.chooseMemberPresenterProvider);
+    }
+
+
+    @Override
+    public void inject(final SettleListActivity activity) {
+        this.settleListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ReceiptQRCodeActivity activity) {
+        this.receiptQRCodeActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final RealNameVerifyStatusActivity activity) {
+        this.realNameVerifyStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AuthenticationReportStatusActivity activity) {
+        this.authenticationReportStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BankSearchActivity activity) {
+        this.bankSearchActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChoiceBankActivity activity) {
+        this.choiceBankActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BusinessAuthenActivity activity) {
+        this.businessAuthenActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BusinessAuthenStatusActivity activity) {
+        this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final EnterprisePayDialogActivity activity) {
+        this.enterprisePayDialogActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ShopDetailActivity activity) {
+        this.shopDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ReceiptUserDefinedActivity activity) {
+        this.receiptUserDefinedActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final SetMoneyActivity activity) {
+        this.setMoneyActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final CollectionDevActivity activity) {
+        this.collectionDevActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final CashierListActivity activity) {
+        this.cashierListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AddCashierActivity activity) {
+        this.addCashierActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final NoSignAutoDeductionDetailActivity activity) {
+        this.noSignAutoDeductionDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChooseShopActivity activity) {
+        this.chooseShopActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final StoreFragment fragment) {
+        this.storeFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final RateFragment fragment) {
+        this.rateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final PiecesInfoFragment fragment) {
+        this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BankListFragment fragment) {
+        this.bankListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ReceiptSettingFragment fragment) {
+        this.receiptSettingFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final VerifyRealNameFragment fragment) {
+        this.verifyRealNameFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final MembershipSignListFragment fragment) {
+        this.membershipSignListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final WithholdSignListFragment fragment) {
+        this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final StoreInfoFragment fragment) {
+        this.storeInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final VerifyFinishFragment fragment) {
+        this.verifyFinishFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BusinessInfoFragment fragment) {
+        this.businessInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWLegalPersonCertificateFragment fragment) {
+        this.xwLegalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BindInfoFragment fragment) {
+        this.bindInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWPiecesInfoFragment fragment) {
+        this.xwPiecesInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWVerifyFinishFragment fragment) {
+        this.xwVerifyFinishFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final SettleAccountFragment fragment) {
+        this.settleAccountFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final LegalPersonCertificateFragment fragment) {
+        this.legalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final AuthenticationReportFragment fragment) {
+        this.authenticationReportFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final OpenStoreFragment fragment) {
+        this.openStoreFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    /**
+     * ContractListFragment comes from the home package but is wired here with
+     * ContractListFragmentPresenter. That presenter is separate from the ContractListPresenter
+     * used by ContractListActivity.
+     */
+    @Override
+    public void inject(final ContractListFragment fragment) {
+        this.contractListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ContractDetailActivity activity) {
+        this.contractDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ContractListActivity activity) {
+        this.contractListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ContractBillListActivity activity) {
+        this.contractBillListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ServiceDetailActivity activity) {
+        this.serviceDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ProjectDetailActivity activity) {
+        this.projectDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AutoDeductionDetailActivity activity) {
+        this.autoDeductionDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AutoDecRecordListActivity activity) {
+        this.autoDecRecordListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final StoreDetailFragment fragment) {
+        this.storeDetailFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ShopOwnerFragment fragment) {
+        this.shopOwnerFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final UserSettingFragment fragment) {
+        this.userSettingFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ChooseStoreFragment fragment) {
+        this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final UserSettingDetailFragment fragment) {
+        this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final TransferCashierOrCollectionActivity activity) {
+        this.transferCashierOrCollectionActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final WXMerchantsDialogActivity activity) {
+        this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BindAcousticsActivity activity) {
+        this.bindAcousticsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BindAcousticsWayActivity activity) {
+        this.bindAcousticsWayActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChooseMemberActivity activity) {
+        this.chooseMemberActivityMembersInjector.injectMembers(activity);
+    }

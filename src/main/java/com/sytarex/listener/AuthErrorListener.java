@@ -1,0 +1,6 @@
+package com.sytarex.listener;
+
+/** The carrier's login page failed. */
+public interface AuthErrorListener {
+    void onAuthError();
+}

@@ -1,0 +1,43 @@
+// Stand-in for the China Telecom one-key login SDK, a sign-in service that can't be had here: the
+// page configuration is taken and dropped, and the login page reports that no one-key login is
+// available, so the user logs in by SMS code or password.
+package cn.com.chinatelecom.account.sdk;
+
+import android.view.View;
+
+public class AuthPageConfig {
+
+    public static class Builder {
+        public Builder setAuthActivityLayoutId(int layoutId) {
+            return this;
+        }
+
+        public Builder setAuthActivityViewIds(int... viewIds) {
+            return this;
+        }
+
+        public Builder setPrivacyDialogLayoutId(int layoutId) {
+            return this;
+        }
+
+        public Builder setPrivacyDialogViewIds(int... viewIds) {
+            return this;
+        }
+
+        public Builder setWebviewActivityLayoutId(int layoutId) {
+            return this;
+        }
+
+        public Builder setWebviewActivityViewIds(int... viewIds) {
+            return this;
+        }
+
+        public Builder setExtendView1(int viewId, View.OnClickListener listener) {
+            return this;
+        }
+
+        public AuthPageConfig build() {
+            return new AuthPageConfig();
+        }
+    }
+}
