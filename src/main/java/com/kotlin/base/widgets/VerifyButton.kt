@@ -51,11 +51,11 @@ class VerifyButton(mContext: Context, attrs: AttributeSet) : TextView(mContext, 
             setBackgroundResource(R.drawable.border_corner_all_gray)
             setTextColor(resources.getColor(R.color.color_404040))
             isEnabled = false
-            if (seconds > 0)
+            if (seconds > 0) {
+                seconds--
                 handler.postDelayed(this, 1000)
-            else
+            } else
                 reset()
-            seconds--
         }
     }
 
