@@ -7,11 +7,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +62,7 @@ public class BackendServer {
     }
 
     private final HttpServer server;
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> replies = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
 
     public BackendServer(int port) throws IOException {
@@ -79,8 +81,35 @@ public class BackendServer {
 
     /** The JSON body to answer for a path, such as "/login". */
     public BackendServer reply(String path, String json) {
-        replies.put(normalize(path), json);
+        replies.put(normalize(path), json.getBytes(StandardCharsets.UTF_8));
         return this;
+    }
+
+    /**
+     * The replies in a folder, one JSON file a path: launch/screen.json answers /launch/screen.
+     * Any other file is served as it is under its own path, such as an image: ad/splash.png.
+     */
+    public BackendServer replyFrom(File dir) throws IOException {
+        load(dir.toPath(), dir);
+        return this;
+    }
+
+    private void load(java.nio.file.Path root, File dir) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                load(root, file);
+            } else {
+                String relative = root.relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+                if (relative.endsWith(".json")) {
+                    relative = relative.substring(0, relative.length() - ".json".length());
+                }
+                replies.put(normalize(relative), Files.readAllBytes(file.toPath()));
+            }
+        }
     }
 
     public synchronized List<Request> requests() {
@@ -110,14 +139,13 @@ public class BackendServer {
             requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), body));
         }
-        String reply = replies.get(path);
+        byte[] bytes = replies.get(path);
         int status = 200;
-        if (reply == null) {
+        if (bytes == null) {
             status = 404;
-            reply = "{\"code\":\"404\",\"msg\":\"no reply given for " + path + "\"}";
+            bytes = ("{\"code\":\"404\",\"msg\":\"no reply given for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", path.contains(".") ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

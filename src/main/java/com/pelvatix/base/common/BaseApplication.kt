@@ -3,6 +3,8 @@ package com.pelvatix.base.common
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.kotlin.base.common.DeviceInfo
+import com.kotlin.base.common.PreferenceStore
 import com.pelvatix.base.di.component.AppComponent
 import com.pelvatix.base.di.component.DaggerAppComponent
 import com.pelvatix.base.di.module.ContextModule
@@ -22,6 +24,8 @@ open class BaseApplication : Application() {
         context = this
         appComponent = DaggerAppComponent.builder().contextModule(ContextModule(this)).build()
         ARouter.init(this)
+        // The app's version name, which the request headers, the warnings and the app provider read.
+        PreferenceStore.putString("version", DeviceInfo.getAppVersionName(this))
         PosManager.getInstance().init(this)
     }
 
