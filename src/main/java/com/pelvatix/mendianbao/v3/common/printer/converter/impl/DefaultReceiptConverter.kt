@@ -72,7 +72,7 @@ open class DefaultReceiptConverter : ReceiptConverter {
     }
 
     companion object {
-        val GB2312: Charset = Charset.forName("GB2312")
+        private val GB2312: Charset = Charset.forName("GB2312")
         private val RESET = byteArrayOf(0x1B, 0x40)
         private val CENTER = byteArrayOf(0x1B, 0x61, 1)
         private val LEFT = byteArrayOf(0x1B, 0x61, 0)
