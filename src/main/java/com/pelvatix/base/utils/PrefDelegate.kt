@@ -1,6 +1,7 @@
 package com.pelvatix.base.utils
 
 import android.content.Context
+import com.kotlin.base.common.PreferenceStore
 import android.util.Base64
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -10,17 +11,14 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property kept whole in the app's preferences file ("com.pelvatix.quickpay", the one PreferenceStore
- * uses) under the given key: the value is Java-serialized and stored as Base64 text. A missing key
- * reads as the default.
+ * A property kept whole in the app's preferences, through PreferenceStore, under the given key:
+ * the value is Java-serialized and stored as Base64 text. A missing key reads as the default.
  */
 class PrefDelegate<T>(context: Context, private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
-    private val prefs = context.getSharedPreferences("com.pelvatix.quickpay", Context.MODE_MULTI_PROCESS)
-
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        val text = prefs.getString(key, null) ?: return default
+        val text = PreferenceStore.getString(key).ifEmpty { return default }
         ObjectInputStream(ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT))).use {
             return it.readObject() as T
         }
@@ -29,6 +27,6 @@ class PrefDelegate<T>(context: Context, private val key: String, private val def
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         val bytes = ByteArrayOutputStream()
         ObjectOutputStream(bytes).use { it.writeObject(value) }
-        prefs.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit()
+        PreferenceStore.putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT))
     }
 }

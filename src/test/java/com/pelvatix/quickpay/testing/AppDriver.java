@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,24 @@ import java.util.List;
  */
 public class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
+
+    /**
+     * ARouter is a process-wide singleton that keeps the first Application it was given; each test
+     * has an Application of its own, so the driver starts ARouter again on the current one.
+     */
+    public AppDriver() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+        LostRoutes.paths.clear();
+    }
 
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
     public Activity launch() throws ClassNotFoundException {
@@ -68,7 +88,11 @@ public class AppDriver {
             return true;
         }
         Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            return false;
+        }
         for (Activity screen : screens) {
             if (screen.getClass() == postcard.getDestination()) {
                 return true;

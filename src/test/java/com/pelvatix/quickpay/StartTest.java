@@ -1,0 +1,148 @@
+package com.pelvatix.quickpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.kotlin.base.common.WarnReporter;
+import com.pelvatix.provider.common.router.service.PelvatixAppProvider;
+import com.pelvatix.quickpay.testing.AppDriver;
+import com.pelvatix.quickpay.testing.Session;
+import com.pelvatix.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The app's start, from the manifest's Application and the launcher, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer backend;
+    private AppDriver driver;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(18080).start();
+        Session.none();
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void freshInstallGoesToLoginAndAsksForConsent() throws Exception {
+        driver.launch();
+        driver.run(2500);
+        assertTrue(driver.reached("/hualalapay_user/login"));
+        assertTrue(driver.reached("/hualalapay_app/privacy_protect_dialog"));
+        assertEquals("1.14.9", ARouter.getInstance().navigation(PelvatixAppProvider.class).getVersionName());
+    }
+
+    @Test
+    public void storedSessionIsRoutedByItsLoginType() throws Exception {
+        Session.merchant(11, 22);
+        driver.launch();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_app/icon_home"));
+        assertFalse(driver.reached("/hualalapay_receive/receive"));
+        assertEquals("13800000000", backend.lastRequest("/queryPasswordSetting").body.replaceAll(".*\"mobile\":\"(\\d+)\".*", "$1"));
+
+        Session.cashier();
+        driver.launch();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_receive/receive"));
+    }
+
+    @Test
+    public void cachedAdImageOpensTheAdPage() throws Exception {
+        File data = folder.newFolder("backend");
+        new File(data, "ad").mkdirs();
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(data, "ad/splash.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        backend.replyFrom(data).reply("/launch/screen",
+                OK + "{\"photoURL\":\"http://127.0.0.1:18080/ad/splash.png\",\"linkUrl\":\"\",\"needLogin\":false}}");
+        File cached = new File(Environment.getExternalStorageDirectory(), "MFAd/splash.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.launch();
+        driver.run(2000);
+        assertTrue(driver.reached("/hualalapay_app/ad_page"));
+        assertFalse(driver.reached("/hualalapay_user/login"));
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateDialog() throws Exception {
+        Session.merchant(11, 22);
+        backend.reply("/sskf/client/checkVersionUpdate", OK + "{\"records\":[{\"versionNo\":\"2.0.0\","
+                + "\"isExistsNewUpdate\":\"1\",\"isMustUpdate\":\"0\",\"updateRemark\":\"修复问题\"}]}}");
+        driver.launch();
+        driver.run(2500);
+        assertTrue(driver.reached("/hualalapay_app/version_update_dialog"));
+        Activity dialog = driver.screens.get(driver.screens.size() - 1);
+        assertTrue(AppDriver.describe(dialog).contains("新版本：V2.0.0"));
+        assertEquals("22", backend.lastRequest("/sskf/client/checkVersionUpdate").body.replaceAll(".*\"groupID\":(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void guidanceAndNoticeButtonsOpenTheirRoutes() throws Exception {
+        ARouter.getInstance().build("/hualalapay_app/guidance_dialog").withString("guidance", "2").navigation();
+        driver.run(100);
+        driver.screens.get(0).findViewById(R.id.btn_go_authen_again).performClick();
+        driver.run(100);
+        assertTrue(driver.reached("/hualalapay_user/real_name_verify_option"));
+
+        ARouter.getInstance().build("/hualalapay_app/refund_notice").withInt("type", 1).navigation();
+        driver.run(100);
+        Activity notice = driver.screens.get(driver.screens.size() - 1);
+        assertEquals("转账提醒", ((TextView) notice.findViewById(R.id.mTitleTv)).getText().toString());
+        notice.findViewById(R.id.rightbtn).performClick();
+        driver.run(100);
+        assertTrue(driver.reached("/hualalapay_accout/safe_password"));
+    }
+
+    @Test
+    public void privacyDialogShowsTheFetchedStateAndRemembersConsent() throws Exception {
+        backend.reply("/settle/auth/check", OK + "{\"authState\":1}}");
+        ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation();
+        driver.run(300);
+        Activity dialog = driver.screens.get(0);
+        assertEquals("结算单元已完成授权", ((TextView) dialog.findViewById(R.id.mAuthStatusTv)).getText().toString());
+        assertTrue(WarnReporter.INSTANCE.isPrivacyPending());
+        dialog.findViewById(R.id.mAgreeBtn).performClick();
+        assertFalse(WarnReporter.INSTANCE.isPrivacyPending());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void failedCallShowsTheServerMessage() throws Exception {
+        backend.reply("/settle/auth/check", "{\"code\":\"QPA_000009\",\"msg\":\"系统繁忙\"}");
+        ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation();
+        driver.run(300);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) driver.screens.get(0).findViewById(R.id.mAuthStatusTv)).getText().toString());
+    }
+}
