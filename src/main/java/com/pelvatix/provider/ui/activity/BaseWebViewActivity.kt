@@ -24,7 +24,7 @@ import com.kotlin.base.manager.AppManager
 import com.kotlin.base.common.PreferenceStore
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_base_webview.*
-import logging.util.Logger
+import android.util.Log
 import java.net.URLEncoder
 import kotlin.jvm.JvmField
 
@@ -41,7 +41,7 @@ class BaseWebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppManager.getAppManager().pushActivity(this)
+        AppManager.getInstance().pushActivity(this)
         ARouter.getInstance().inject(this)
         if (StatusBarUtils.setMiuiDarkStatusBar(window, true)) {
             StatusBarUtils.resetStatusBarColor(this)
@@ -87,7 +87,7 @@ class BaseWebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppManager.getAppManager().finishActivity(this)
+        AppManager.getInstance().finishActivity(this)
     }
 
     override fun onBackPressed() {
@@ -104,7 +104,7 @@ class BaseWebViewActivity : BaseActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
-            Logger.log("title: $title")
+            Log.d("BaseWebView", "title: $title")
         }
     }
 

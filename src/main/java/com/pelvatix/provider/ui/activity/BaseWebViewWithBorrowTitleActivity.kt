@@ -36,7 +36,6 @@ import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.manager.AppManager
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_base_webview_with_borrow_title.*
-import logging.util.Logger
 import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
@@ -79,7 +78,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
-            Logger.log("title: " + title)
+            Log.d("BaseWebView", "title: " + title)
             title?.let {
                 mTitleTv.text = title
             }
@@ -177,7 +176,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
     }
 
     private fun openCamera() {
-        var intent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra("android.intent.extras.CAMERA_FACING", 0)
         if (intent.resolveActivity(packageManager) != null) {
             var photoFile: File? = null
@@ -200,7 +199,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
                     Log.d("nimei", "mCameraPhotoPath：${mCameraPhotoPath}")
                 } else {
-                    intent = null
+                    return
                 }
             }
         }

@@ -22,14 +22,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.format.onClick
 import com.pelvatix.base.ui.activity.BaseActivity
-import com.pelvatix.base.utils.ActivityUtils
+import com.pelvatix.base.utils.ViewUtils
 import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.provider.R
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.kotlin.base.manager.AppManager
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_base_webview_with_title.*
-import log.util.Logger
+import android.util.Log
 
 import java.net.URLEncoder
 
@@ -58,7 +58,7 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
-            Logger.log("title: $title")
+            Log.d("BaseWebView", "title: $title")
             title?.let {
                 mTitleTv.text = title
             }
@@ -257,13 +257,13 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
             StatusBarUtils.resetStatusBarColor(this)
         }
 
-        mActivityName = this::class.simpleName
+        setActivityName(this::class.simpleName)
 
         setContentView(R.layout.activity_base_webview_with_title)
 
         try {
             val height = mWebView.measuredHeight
-            ActivityUtils.setTopPadding(this, height)
+            ViewUtils.adjustStatusBarHeight(this, height)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -356,7 +356,7 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
         }
 
         // 支持缩放
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         // 启用内置缩放装置
         settings.builtInZoomControls = true
         val userAge = settings.userAgentString

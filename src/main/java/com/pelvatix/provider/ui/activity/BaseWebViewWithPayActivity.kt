@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.format.onClick
 import com.pelvatix.base.ui.activity.BaseActivity
-import com.pelvatix.base.utils.ActivityUtils
+import com.pelvatix.base.utils.ViewUtils
 import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.provider.R
@@ -30,7 +30,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.kotlin.base.manager.AppManager
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_base_webview_with_title.*
-import util.log.Logger
+import android.util.Log
 
 @Route(path = "/providerlayer/webview_with_pay")
 class BaseWebViewWithPayActivity : BaseActivity() {
@@ -78,7 +78,7 @@ class BaseWebViewWithPayActivity : BaseActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
-            Logger.e("title: $title")
+            Log.e("BaseWebView", "title: $title")
             title?.let { mTitleTv.text = it }
         }
 
@@ -171,7 +171,7 @@ class BaseWebViewWithPayActivity : BaseActivity() {
         setContentView(R.layout.activity_base_webview_with_title)
         try {
             val mContentHeight = mWebView.measuredHeight
-            ActivityUtils.setContentHeight(this, mContentHeight)
+            ViewUtils.adjustStatusBarHeight(this, mContentHeight)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -217,7 +217,7 @@ class BaseWebViewWithPayActivity : BaseActivity() {
         mProgress.max = 100
         mWebView.apply {
             setWebChromeClient(chromeClient)
-            setWebViewClient(webViewClient)
+            setWebViewClient(this@BaseWebViewWithPayActivity.webViewClient)
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             settings.apply {
                 defaultTextEncodingName = "UTF-8"

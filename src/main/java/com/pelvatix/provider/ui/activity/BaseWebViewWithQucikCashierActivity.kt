@@ -113,7 +113,7 @@ class BaseWebViewWithQucikCashierActivity : BaseActivity() {
 			StatusBarUtils.resetStatusBarColor(this)
 		}
 
-		activityName = this::class.simpleName
+		setActivityName(this::class.simpleName)
 		// The layout must be set before initViews touches the synthetic view references.
 		setContentView(R.layout.activity_base_webview_with_title)
 		initViews()

@@ -33,7 +33,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.kotlin.base.manager.AppManager
 import com.umeng.analytics.MobclickAgent
 
-import util.log.Logger
+import android.util.Log
 
 import kotlin.jvm.JvmField
 
@@ -156,7 +156,7 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
             StatusBarUtils.setLightStatusBar(window)
             StatusBarUtils.resetStatusBarColor(this)
         }
-        activityName = this::class.simpleName
+        setActivityName(this::class.simpleName)
         setContentView(R.layout.activity_base_webview_with_title)
 
         try {
@@ -270,7 +270,7 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
-            Logger.log("title: " + title)
+            Log.d("BaseWebView", "title: " + title)
             if (title != null) {
                 findViewById<TextView>(R.id.mTitleTv).setText(title)
             }

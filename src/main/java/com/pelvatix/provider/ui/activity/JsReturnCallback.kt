@@ -1,7 +1,7 @@
 package com.pelvatix.provider.ui.activity
 
 import android.webkit.ValueCallback
-import logging.util.Logger
+import android.util.Log
 
 object JsReturnCallback : ValueCallback<String> {
     override fun onReceiveValue(value: String?) {
@@ -9,6 +9,6 @@ object JsReturnCallback : ValueCallback<String> {
     }
 
     fun logValue(value: String?) {
-        Logger.log("js call back: $value")
+        Log.d("BaseWebView", "js call back: $value")
     }
 }
