@@ -16,12 +16,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kotlin.base.common.PreferenceStore;
 import com.pelvatix.provider.ui.activity.BaseWebViewWithPayActivity;
 import com.pelvatix.provider.ui.activity.BaseWebViewWithTitleActivity;
 import com.pelvatix.provider.ui.activity.JsReturnCallback;
 
 import org.junit.Before;
+import com.pelvatix.quickpay.testing.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,7 +84,7 @@ public class WebPagesTest {
 
     @Test
     public void eachPageLoadsTheCallersUrlAndItsTitleFollowsThePage() {
-        PreferenceStore.INSTANCE.putString("accessToken", "tk1");
+        Session.merchant(31, 5);
         Activity withTitle = open("/providerlayer/webview_with_title");
         Activity pay = open("/providerlayer/webview_with_pay");
         Activity buy = open("/providerlayer/webview_with_buy_product");
@@ -93,11 +93,11 @@ public class WebPagesTest {
         assertEquals(URL, page(withTitle).getLastLoadedUrl());
         assertEquals(URL, page(pay).getLastLoadedUrl());
         assertEquals(URL, page(buy).getLastLoadedUrl());
-        assertEquals("", page(buy).getLastAdditionalHttpHeaders().get("settleUserID"));
+        assertEquals("31", page(buy).getLastAdditionalHttpHeaders().get("settleUserID"));
         for (Activity a : Arrays.asList(borrow, plain)) {
             String loaded = page(a).getLastLoadedUrl();
-            assertTrue(loaded, loaded.startsWith(URL + "&uid=null&token=tk1&otherParams="));
-            assertTrue(Uri.decode(loaded).contains("\"groupID\":\"0\""));
+            assertTrue(loaded, loaded.startsWith(URL + "&uid=31&token=QPA_token&otherParams="));
+            assertTrue(Uri.decode(loaded).contains("\"groupID\":\"5\""));
         }
         for (Activity a : Arrays.asList(withTitle, pay, buy, borrow)) {
             page(a).getWebChromeClient().onReceivedTitle(webView(a), "账单详情");
