@@ -1,7 +1,9 @@
 // Stand-in for Baidu TTS (not served): the speech engine is a device-side service that can't be had,
-// so this one takes the parameters and the texts to speak and speaks nothing: each utterance
-// reports start and finish to the listener.
+// so this one takes the parameters and the texts to speak and speaks nothing: it writes each text
+// to the log (tag SpeechSynthesizer), and each utterance reports start and finish to the listener.
 package com.baidu.tts.client;
+
+import android.util.Log;
 
 import com.baidu.tts.auth.AuthInfo;
 
@@ -47,6 +49,7 @@ public class SpeechSynthesizer {
 
     public int speak(String text) {
         String utteranceId = String.valueOf(utterances++);
+        Log.i("SpeechSynthesizer", text);
         if (listener != null) {
             listener.onSpeechStart(utteranceId);
             listener.onSpeechFinish(utteranceId);
