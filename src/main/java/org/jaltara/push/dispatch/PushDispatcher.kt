@@ -2,7 +2,7 @@ package org.jaltara.push.dispatch
 
 import android.content.Context
 import com.kotlin.base.common.PreferenceStore
-import org.jaltara.push.config.ChannelSwitch
+import org.jaltara.push.util.ChannelSwitch
 import org.jaltara.push.channel.JPushManager
 import org.jaltara.push.channel.PushMessageHandler
 import org.jaltara.push.channel.VivoPushManager
@@ -24,9 +24,9 @@ class PushDispatcher {
             } else if (VivoPushManager.getInstance().isSupported(context)) {
                 PreferenceStore.instance.putString("jpushType", "4")
                 VivoPushManager.getInstance().register(context, messageHandler)
-            } else if (XiaomiPushProvider.factory.getMessageHandler().isSupported(context)) {
+            } else if (XiaomiPushProvider.getInstance().isSupported(context)) {
                 PreferenceStore.instance.putString("jpushType", "6")
-                XiaomiPushProvider.factory.getMessageHandler().register(context, messageHandler)
+                XiaomiPushProvider.getInstance().register(context, messageHandler)
             }
         }
     }

@@ -2,8 +2,8 @@ package org.jaltara.push.receiver
 
 import android.content.Context
 import com.xiaomi.mipush.sdk.PushMessageReceiver
-import com.xiaomi.mipush.sdk.n
-import com.xiaomi.mipush.sdk.o
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
 import org.jaltara.push.channel.XiaomiPushProvider
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,14 +17,14 @@ class MiMessageReceiver : PushMessageReceiver() {
     /**
      * 点击通知：从消息内容中取出 action 交给处理器
      */
-    override fun b(context: Context, message: o) {
-        val extra = message.c()
+    override fun onNotificationMessageClicked(context: Context, message: MiPushMessage) {
+        val extra = message.content
         try {
             val json = JSONObject(extra)
             // Invalid JSON drops the click; a missing action becomes an empty string.
             val action = json.optString("action")
-            XiaomiPushProvider.factory.getMessageHandler().apply {
-                this.getHandler()?.onNotificationClicked(context,action)
+            XiaomiPushProvider.getInstance().apply {
+                this.getMessageHandler()?.onPushAction(context,action)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -33,33 +33,33 @@ class MiMessageReceiver : PushMessageReceiver() {
 
     }
 
-    override fun a(context: Context, message: o) {}
+    override fun onReceivePassThroughMessage(context: Context, message: MiPushMessage) {}
 
-    override fun b(context: Context, message: n) {}
+    override fun onCommandResult(context: Context, message: MiPushCommandMessage) {}
 
     /**
      * 注册token结果
      */
-    override fun a(context: Context, message: n) {
-        val command = message.a()
-        val arguments = message.b()
+    override fun onReceiveRegisterResult(context: Context, message: MiPushCommandMessage) {
+        val command = message.command
+        val arguments = message.commandArguments
         val cmdArg1 =if (arguments != null && arguments.size > 0) arguments[0] else null
         if ("register" == command) {
             // Only a register command with result code 0 replaces the stored id, with null when
             // the arguments are empty.
-            if (message.c() == 0L) {
+            if (message.resultCode == 0L) {
                 registrationId = cmdArg1
             }
         }
         registrationId?.let {
-            XiaomiPushProvider.factory.getMessageHandler().apply {
-                this.getHandler()?.onTokenReceived(context, "xiaomi",it)
+            XiaomiPushProvider.getInstance().apply {
+                this.getMessageHandler()?.onPushTokenReceived(context, "xiaomi",it)
             }
         }
 
     }
 
-    override fun c(context: Context, message: o) {}
+    override fun onNotificationMessageArrived(context: Context, message: MiPushMessage) {}
 
 
 }

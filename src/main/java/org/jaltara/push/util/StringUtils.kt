@@ -1,0 +1,5 @@
+package org.jaltara.push.util
+
+object StringUtils {
+    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+}
