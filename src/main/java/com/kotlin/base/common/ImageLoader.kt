@@ -9,6 +9,7 @@ import com.pelvatix.base.R
 import com.pelvatix.base.widgets.RoundedCornersTransformation
 
 object ImageLoader {
+    val instance: ImageLoader get() = this
 
 
     /**

@@ -346,6 +346,12 @@ fun String?.timeDifference(start: String?): Double {
 /**
  * 金额格式化
  */
+@JvmName("formatMoneyOf")
+fun formatMoney(amount: String?): String = amount.formatMoney()
+
+@JvmName("formatMoneyTwoDecimalsOf")
+fun formatMoneyTwoDecimals(amount: String?): String = amount.formatMoneyTwoDecimals()
+
 fun String?.formatMoney():String {
     return formatMoneyWithPattern(this,"")
 }

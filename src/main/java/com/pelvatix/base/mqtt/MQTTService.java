@@ -253,8 +253,8 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
                     throws Exception {
                 try {
                     // subscribe后得到的消息会执行到这里面
-                    Log.e(TAG, topic + ";qos:" + message.c()
-                            + ";retained:" + message.b());
+                    Log.e(TAG, topic + ";qos:" + message.getQos()
+                            + ";retained:" + message.isRetained());
                     String content = new String(message.getPayload(),
                             Charset.forName("UTF-8"));
                     Log.e(TAG, "收到消息:" + content);
@@ -301,13 +301,13 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
         conOpt = new MqttConnectOptions();
 
         // 设置是否清空session
-        conOpt.b(true);
-        conOpt.a(true);
+        conOpt.setCleanSession(true);
+        conOpt.setAutomaticReconnect(true);
         // 设置连接超时
-        conOpt.b(60);
+        conOpt.setConnectionTimeout(60);
         // 设置超时时间 单位为秒
         int i = 10;
-        conOpt.a(i);
+        conOpt.setKeepAliveInterval(i);
         try {
             if (!loginPhoneNumber.isEmpty() && !userName.isEmpty() && !passWord.isEmpty()) {
                 String forClientId = passWord.split("@")[1];
@@ -880,8 +880,8 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
 
         try {
             if (client != null){
-                client.d();
-                client.e();
+                client.disconnect();
+                client.unregisterResources();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -174,14 +174,14 @@ public final class ReceiveComponent implements ActivityInjector {
       return new ReceiveComponent(this);
     }
 
-    public Builder repositoryModule(ReceiveServiceModule repositoryModule) {
+    public Builder receiveServiceModule(ReceiveServiceModule repositoryModule) {
       // Passing null throws NullPointerException at once instead of falling back to the default
       // module.
       this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
       return this;
     }
 
-    public Builder baseComponent(ActivityComponent baseComponent) {
+    public Builder activityComponent(ActivityComponent baseComponent) {
       this.baseComponent = Preconditions.checkNotNull(baseComponent);
       return this;
     }

@@ -33,7 +33,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.Triple
-import logging.util.Logger
+import android.util.Log
 import org.json.JSONObject
 
 /**
@@ -80,7 +80,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
 
         override fun onError(throwable: Throwable) {
             view.hideLoading()
-            Logger.error("****打印异常：${throwable.message}")
+            Log.e("PaymentCode", "****打印异常：${throwable.message}")
             view.showError("打印失败")
         }
 
@@ -129,8 +129,8 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                         pollCount = it
                     }
                     receiveService.queryPayResult(null, orderKey)
-                        .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, NewPayResult>>(view) {
-                            override fun onNext(t: Triple<String, String, NewPayResult>) {
+                        .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, NewPayResult?>>(view) {
+                            override fun onNext(t: Triple<String, String, NewPayResult?>) {
                                 try {
                                     // Only answers whose first element is "000" and that carry a
                                     // result are acted on. Any other answer is ignored until the
@@ -234,7 +234,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                         if (printSetup.isNotEmpty()) {
                             try {
                                 view.showLoading()
-                                Logger.info("*****开始打印小票")
+                                Log.i("PaymentCode", "*****开始打印小票")
                                 var printContent = StringBuilder()
                                 // JSONObject.getInt and getString throw when a key is missing or
                                 // has the wrong type. The catch at the end of this block only logs
@@ -250,7 +250,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                 if (shopName.isNotEmpty()) {
                                     printContent.append(
                                         "<HLLFONT-1-2-1>" + TextFormatter.center(
-                                            shopName, if (PosManager.getInstance().posType == 2) {
+                                            shopName, if (PosManager.getInstance().getPosType() == 2) {
                                                 24
                                             } else {
                                                 32
@@ -453,7 +453,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                         ) + "\n\n\n"
                                     )
                                 }
-                                Logger.info("*****" + printContent.toString())
+                                Log.i("PaymentCode", "*****" + printContent.toString())
                                 PrinterHelper.print(printContent.toString(), true, printCallback);
 
                                 // umeng event print bill
@@ -465,13 +465,13 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                             }
                         } else {
                             view.showLoading()
-                            Logger.info("*****开始打印小票")
+                            Log.i("PaymentCode", "*****开始打印小票")
                             var printContent = StringBuilder()
 
                             if (shopName.isNotEmpty()) {
                                 printContent.append(
                                     "<HLLFONT-1-2-1>" + TextFormatter.center(
-                                        shopName, if (PosManager.getInstance().posType == 2) {
+                                        shopName, if (PosManager.getInstance().getPosType() == 2) {
                                             24
                                         } else {
                                             32
@@ -623,7 +623,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                 ) + "\n\n\n"
                             )
 
-                            Logger.info("*****" + printContent.toString())
+                            Log.i("PaymentCode", "*****" + printContent.toString())
                             PrinterHelper.print(printContent.toString(), true, printCallback);
 
                             // umeng event print bill

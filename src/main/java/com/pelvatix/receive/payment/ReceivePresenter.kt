@@ -41,17 +41,17 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
         add("7")
         add("8")
         add("9")
-        add("")
+        add("退格")
         add("4")
         add("5")
         add("6")
-        add("")
+        add("清空")
         add("1")
         add("2")
         add("3")
         add("+")
         add("0")
-        add("")
+        add(".")
         add("00")
         add("-")
     }
@@ -81,13 +81,13 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
     fun onKeyPressed(index: Int) {
         val key = keypadKeys[index]
         if (currentMoneyStr.contains(".") && currentMoneyStr.length - currentMoneyStr.indexOf(".") > 2
-                && key != "+" && key != "-" && key != "" && key != "") {
+                && key != "+" && key != "-" && key != "清空" && key != "退格") {
             //已输入的小数点后两位（及以上的小数，如手动修改时输入过多小数位） 再输入数字
             view.showError("小数点后最多允许输入两位")
             return
         }
         when (key) {
-            "" -> {
+            "." -> {
                 if (TextUtils.isEmpty(currentMoneyStr)) {
                     currentMoneyStr = "0."
                 } else if (!currentMoneyStr.contains(".")) {
@@ -114,10 +114,10 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
             "+" -> if (!TextUtils.isEmpty(currentMoneyStr)) {
                 applyOperator(true, "+")
             }
-            "" -> {
+            "清空" -> {
                 clear()
             }
-            "" -> if (!TextUtils.isEmpty(currentMoneyStr)) {  //当前正在输入金额
+            "退格" -> if (!TextUtils.isEmpty(currentMoneyStr)) {  //当前正在输入金额
                 currentMoneyStr = currentMoneyStr.substring(0, currentMoneyStr.length - 1)
                 totalMoney = calculateTotal(currentMoneyStr)
             } else if (!TextUtils.isEmpty(expressionPrefix)) {  //没有当前正在输入的金额，需要返回上一次的金额进行修改
@@ -198,10 +198,10 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
         val tempStr = if (currentMoneyStr != "0") currentMoneyStr + inputStr else inputStr
         val tempTotal = calculateTotal(tempStr)
 
-        return if (tempTotal.compareTo(BigDecimal("")) != -1) {
+        return if (tempTotal.compareTo(BigDecimal("100000")) != -1) {
             view.showError("单次金额输入已超出最大值")
             currentMoneyStr
-        } else if (tempTotal.compareTo(BigDecimal("")) != 1) {
+        } else if (tempTotal.compareTo(BigDecimal("-100000")) != 1) {
             view.showError("金额已超出最小值")
             currentMoneyStr
         } else {
@@ -264,7 +264,7 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
                 view.showError("")
                 false
             }
-            totalMoney.compareTo(BigDecimal("")) == 1 -> {
+            totalMoney.compareTo(BigDecimal("100000")) == 1 -> {
                 view.showError("最大金额不能超过100000元")
                 false
             }

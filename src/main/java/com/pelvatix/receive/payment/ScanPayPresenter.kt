@@ -28,7 +28,7 @@ import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.common.WarnReporter
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observable
-import log.core.Logger
+import android.util.Log
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +54,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
      */
     fun scanPay(money: String, authCode: String, terminalIP: String, empInfo: String, wsid: Long, cashDeskNo: Long, customerId: Long?, remark: String?) {
         if (checkNetwork()) {
-            view2.showLoadingText(context2.getString(R.string.tv_paying))
+            view2.showLoading(context2.getString(R.string.tv_paying))
             receiveService.scanPay(money, authCode, terminalIP, empInfo, wsid, cashDeskNo, customerId, remark)
                     .subscribeWithLifecycle(object : BaseObserver<ScanPay>(view2) {
                         override fun onNext(t: ScanPay) {
@@ -97,18 +97,18 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                 .doOnNext {
                     it?.let { retryCount = it }
                     receiveService.queryPayResult(payOrderNo, null)
-                            .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, NewPayResult>>(view2) {
+                            .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, NewPayResult?>>(view2) {
                                 override fun onComplete() {
                                 }
 
-                                override fun onNext(t: Triple<String, String, NewPayResult>) {
+                                override fun onNext(t: Triple<String, String, NewPayResult?>) {
                                     try {
                                         // Only a response whose first element is "000" and that
                                         // carries a result is looked at. Any other code, or a
                                         // status other than SUCCESS or FAILURE, leaves the screen
                                         // open for the next tick.
                                         if (t.first == "000" && t.third != null) {
-                                            val payStatusTemp = t.third.payStatus
+                                            val payStatusTemp = t.third?.payStatus
                                             if (payStatusTemp != null) {
                                                 // Kept in a field so the completion check can see
                                                 // the last known status after polling ends.
@@ -206,7 +206,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                             // appear.
                             if (printSetup.isNullOrEmpty()) {
                                 view2.showLoading()
-                                Logger.debug("*****开始打印小票")
+                                Log.d("ScanPay", "*****开始打印小票")
                                 val printString = StringBuilder()
                                 if (!shopName.isNullOrEmpty()) {
                                     // POS type 2 centers the shop name in 24 columns; every other
@@ -245,7 +245,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                 }
                                 if (!ticketDetailResponse.orderTime.isNullOrEmpty()) {
                                     printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("支付时间：" +
-                                            formatTimestampMillis(parseDateToMillis(ticketDetailResponse.orderTime), "yyyy-MM-dd HH:mm:ss"), "") + "\n")
+                                            ticketDetailResponse.orderTime.parseDateToMillis().formatTimestampMillis("yyyy-MM-dd HH:mm:ss"), "") + "\n")
                                 }
                                 // Print time is taken when the ticket text is built, not from the
                                 // server.
@@ -267,7 +267,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                 }
                                 printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("系统由示例科技提供，服务热线：", "") + "\n")
                                 printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("400-0000000", "") + "\n\n\n")
-                                Logger.debug("*****" + printString.toString())
+                                Log.d("ScanPay", "*****" + printString.toString())
                                 PrinterHelper.print(printString.toString(), true, printCallback)
                                 // The print analytics event is sent only in release builds.
                                 if (BuildConfig.BUILD_TYPE == "release") {
@@ -276,7 +276,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                             } else {
                                 try {
                                     view2.showLoading()
-                                    Logger.debug("*****开始打印小票")
+                                    Log.d("ScanPay", "*****开始打印小票")
                                     val printString = StringBuilder()
                                     // getInt and getString throw if a key is missing or not a
                                     // number. The catch below then drops the whole ticket, but the
@@ -335,7 +335,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                     if (isPayTimePrinted != 0) {
                                         if (!ticketDetailResponse.orderTime.isNullOrEmpty()) {
                                             printString?.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("支付时间：" +
-                                                    formatTimestampMillis(parseDateToMillis(ticketDetailResponse.orderTime), "yyyy-MM-dd HH:mm:ss"), "") + "\n")
+                                                    ticketDetailResponse.orderTime.parseDateToMillis().formatTimestampMillis("yyyy-MM-dd HH:mm:ss"), "") + "\n")
                                         }
                                     }
                                     if (isPrintTimePrinted != 0) {
@@ -390,7 +390,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                         printString?.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight(systemContent, "") + "\n\n\n")
                                     }
 
-                                    Logger.debug("*****" + printString?.toString())
+                                    Log.d("ScanPay", "*****" + printString?.toString())
                                     PrinterHelper.print(printString.toString(), true, printCallback)
                                     if (BuildConfig.BUILD_TYPE == "release") {
                                         MobclickAgent.onEvent(BaseApplication.context, "billPrint")
@@ -460,7 +460,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
 
         override fun onError(throwable: Throwable) {
             view2.hideLoading()
-            Logger.error("****打印异常：${throwable.message}")
+            Log.e("ScanPay", "****打印异常：${throwable.message}")
             view2.showError("打印失败")
         }
     }

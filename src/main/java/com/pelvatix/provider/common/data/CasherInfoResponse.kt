@@ -8,7 +8,7 @@ import java.io.Serializable
 data class CasherInfoResponse(
     var id: Int = 0,
     var casherName: String = "",
-    var mobiles: String = "",
+    var mobile: String = "",
     var groupID: Int = 0,
     var shopID: Int = 0,
     var shopName: String = "",

@@ -1,7 +1,7 @@
 package com.pelvatix.receive.data.api
 
-import network.http.HttpPost
-import network.http.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.pelvatix.accout.data.protocol.request.CashierPushTokenReq
 import com.pelvatix.accout.data.protocol.request.CurrentThemeReq
@@ -44,72 +44,72 @@ interface ReceiveApi {
      * Some paths here start with a slash and some do not. Keep each one as written, because the
      * two forms may be joined to the base address differently.
      */
-    @HttpPost("logout")
+    @POST("logout")
     fun logout(): Observable<BaseRespone<Boolean>>
 
-    @HttpPost("/settle/auth/check")
+    @POST("/settle/auth/check")
     fun check(): Observable<BaseRespone<SettleAuthCheck>>
 
-    @HttpPost("/getShopInfo")
-    fun getShopInfo(@RequestBody info: ShopInfoReq): Observable<BaseRespone<Shop>>
+    @POST("/getShopInfo")
+    fun getShopInfo(@Body info: ShopInfoReq): Observable<BaseRespone<Shop>>
 
-    @HttpPost("/getCasherInfo")
-    fun getCasherInfo(@RequestBody info: CasherInfoReq): Observable<BaseRespone<CasherInfoResponse>>
+    @POST("/getCasherInfo")
+    fun getCasherInfo(@Body info: CasherInfoReq): Observable<BaseRespone<CasherInfoResponse>>
 
-    @HttpPost("/getCurrentTheme")
-    fun getCurrentTheme(@RequestBody req: CurrentThemeReq): Observable<BaseRespone<CurrentThemeRes>>
+    @POST("/getCurrentTheme")
+    fun getCurrentTheme(@Body req: CurrentThemeReq): Observable<BaseRespone<CurrentThemeRes>>
 
     /**
      * Both this call and createReceiveCode use the v2 paths, and their requests carry the same
      * shop, group, casher and label fields.
      */
-    @HttpPost("/v2/qrScanPay")
-    fun scanPay(@RequestBody req: ScanPayReq): Observable<BaseRespone<ScanPay>>
+    @POST("/v2/qrScanPay")
+    fun scanPay(@Body req: ScanPayReq): Observable<BaseRespone<ScanPay>>
 
     /**
      * Both keys in PayResultReq are nullable, so a query can be built with only one of them set.
      */
-    @HttpPost("appPayQuery")
-    fun queryPayResult(@RequestBody query: PayResultReq): Observable<BaseRespone<NewPayResult>>
+    @POST("appPayQuery")
+    fun queryPayResult(@Body query: PayResultReq): Observable<BaseRespone<NewPayResult>>
 
-    @HttpPost("/ticket/detail")
-    fun ticketDetail(@RequestBody req: TicketDetailReq): Observable<BaseRespone<TicketDetailResponse>>
+    @POST("/ticket/detail")
+    fun ticketDetail(@Body req: TicketDetailReq): Observable<BaseRespone<TicketDetailResponse>>
 
-    @HttpPost("/ticket/querySetting")
-    fun ticketQuerySetting(@RequestBody req: QuerySettingReq): Observable<BaseRespone<TicketQuerySettingResponse>>
+    @POST("/ticket/querySetting")
+    fun ticketQuerySetting(@Body req: QuerySettingReq): Observable<BaseRespone<TicketQuerySettingResponse>>
 
-    @HttpPost("/v2/createReceiveCode")
-    fun getCode(@RequestBody req: GetCodeReq): Observable<BaseRespone<PaymentCode>>
+    @POST("/v2/createReceiveCode")
+    fun getCode(@Body req: GetCodeReq): Observable<BaseRespone<PaymentCode>>
 
     /**
      * The label calls take Int shop and group IDs, while scanPay and getCode take Long IDs.
      * Convert the values when passing the same IDs to both.
      */
-    @HttpPost("/trade/labelList")
-    fun tradeLabelList(@RequestBody req: TradeLabelListReq): Observable<BaseRespone<TradeLabelListRes>>
+    @POST("/trade/labelList")
+    fun tradeLabelList(@Body req: TradeLabelListReq): Observable<BaseRespone<TradeLabelListRes>>
 
-    @HttpPost("/trade/addLabel")
-    fun addLabel(@RequestBody req: AddLabelListReq): Observable<BaseRespone<Boolean>>
+    @POST("/trade/addLabel")
+    fun addLabel(@Body req: AddLabelListReq): Observable<BaseRespone<Boolean>>
 
-    @HttpPost("/trade/removeLabel")
-    fun removeLabel(@RequestBody req: RemoveLabeltReq): Observable<BaseRespone<Boolean>>
+    @POST("/trade/removeLabel")
+    fun removeLabel(@Body req: RemoveLabeltReq): Observable<BaseRespone<Boolean>>
 
     /**
      * The server receives the ids in the list's order.
      */
-    @HttpPost("/trade/sortLabel")
-    fun sortLabel(@RequestBody req: SortLabelReq): Observable<BaseRespone<Boolean>>
+    @POST("/trade/sortLabel")
+    fun sortLabel(@Body req: SortLabelReq): Observable<BaseRespone<Boolean>>
 
     /**
      * This is the only call that uses BaseVersionRespone, so its result has to be read through
      * that type instead of BaseRespone.
      */
-    @HttpPost("sskf/client/checkVersionUpdate")
-    fun checkVersion(@RequestBody req: CheckVersionReq): Observable<BaseVersionRespone<CheckVersion>>
+    @POST("sskf/client/checkVersionUpdate")
+    fun checkVersion(@Body req: CheckVersionReq): Observable<BaseVersionRespone<CheckVersion>>
 
-    @HttpPost("registerPushToken")
-    fun registerPushToken(@RequestBody req: CashierPushTokenReq): Observable<BaseRespone<Boolean>>
+    @POST("registerPushToken")
+    fun registerPushToken(@Body req: CashierPushTokenReq): Observable<BaseRespone<Boolean>>
 
-    @HttpPost("registerManufacturerToken")
-    fun registerManufacturerToken(@RequestBody req: ManuPushTokenReq): Observable<BaseRespone<Boolean>>
+    @POST("registerManufacturerToken")
+    fun registerManufacturerToken(@Body req: ManuPushTokenReq): Observable<BaseRespone<Boolean>>
 }

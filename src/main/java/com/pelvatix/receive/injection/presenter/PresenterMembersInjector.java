@@ -29,6 +29,6 @@ public final class PresenterMembersInjector implements MembersInjector<ReceiveSe
     }
     // The provider is queried on every injection, so each instance gets whatever the provider
     // returns at that moment.
-    instance.repository = receiveRespositoryProvider.get();
+    instance.respository = receiveRespositoryProvider.get();
   }
 }

@@ -19,7 +19,7 @@ import com.pelvatix.base.utils.QrCodeGenerator
 import com.pelvatix.mendianbao.v3.pos.PosManager
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.receive.R
-import com.pelvatix.receive.injection.component.DaggerReceiveComponent
+import com.pelvatix.receive.inject.ReceiveComponent
 import com.pelvatix.receive.di.ReceiveServiceModule
 import com.pelvatix.receive.payment.PaymentCodePresenter
 import com.pelvatix.receive.presenter.view.MessageView
@@ -72,7 +72,7 @@ class PaymentCodeActivity : BaseMvpActivity<PaymentCodePresenter>(), MessageView
                     // A code is requested only when all three IDs are present. Otherwise nothing
                     // is requested and no code ever appears.
                     if (groupId != null && shopId != null && casherId != null) {
-                        presenter.requestReceiveCode(money, shopId, groupId, casherId, label)
+                        presenter.requestReceiveCode(money, shopId.toLong(), groupId.toLong(), casherId.toLong(), label)
                     }
 
                 }
@@ -134,7 +134,7 @@ class PaymentCodeActivity : BaseMvpActivity<PaymentCodePresenter>(), MessageView
     }
 
     override fun initView() {
-        DaggerReceiveComponent.builder()
+        ReceiveComponent.builder()
                 .activityComponent(activityComponent)
                 .receiveServiceModule(ReceiveServiceModule())
                 .build()

@@ -32,7 +32,7 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.CacheUtils
 import com.pelvatix.base.utils.RequestClient
 import com.pelvatix.base.utils.VersionUtils
-import com.pelvatix.base.utils.file.Utils
+import com.pelvatix.base.utils.file.FileNameUtils
 import com.pelvatix.base.widgets.pagerlistview.PagerListAdapter
 import com.pelvatix.mendianbao.v3.pos.PosManager
 import com.pelvatix.provider.common.LoginHelper
@@ -250,7 +250,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
         // The ticket print setting is queried only when `PosManager` reports ready. The shop ID
         // comes from the shop outside cashier mode and from the cashier info in it.
         if (receiveType != 2) {
-            if (PosManager.instance.isReady) {
+            if (PosManager.instance.isReady()) {
                 val shop = userProvider?.shop
                 if (shop != null) {
                     val shopId = shop.shopID
@@ -360,7 +360,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (PosManager.instance.isReady) {
+            if (PosManager.instance.isReady()) {
                 val casherInfo = userProvider?.casherInfo
                 if (casherInfo != null) {
                     if (casherInfo.shopID != null) {
@@ -470,8 +470,8 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
         // A stored groupID of 0 means no version check is made. `appProvider!!` throws if the
         // provider was not injected.
         val groupID = PreferenceStore.instance.getInt("groupID").toString()
-        val appName = appProvider!!.versionName
-        val appCode = AppConfig.instance.versionCode
+        val appName = appProvider!!.getVersionName()
+        val appCode = AppConfig.instance.getAppType()
         if (groupID.isNotEmpty() && groupID != "0") {
             if (!appName.isNullOrEmpty()) {
                 //版本检查更新
@@ -551,7 +551,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
         // version is non-empty and `compareVersions` returns 1. Every other path shows the same
         // toast and hides the status bar again.
         val resultVersionName = result.records?.getOrNull(0)?.versionNo
-        val appName = appProvider!!.versionName //当前app版本
+        val appName = appProvider!!.getVersionName() //当前app版本
         if (result.records?.getOrNull(0)?.isExistsNewUpdate == "1") {
             if (!resultVersionName.isNullOrEmpty()) {
                 //有新版本
@@ -659,25 +659,25 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
                             try {
                                 val PictureUrl: String = Environment.getExternalStorageDirectory().toString() + "/shopLogo/"
                                 //下载图片前删除本地原有的之前下载过的图片
-                                val fileName = File(PictureUrl + Utils.getImgName(shopLogoUrl))
-                                val logoName = Utils.getImgName(shopLogoUrl)
+                                val fileName = File(PictureUrl + FileNameUtils.getFileName(shopLogoUrl))
+                                val logoName = FileNameUtils.getFileName(shopLogoUrl)
                                 //保存商户logo名
                                 PreferenceStore.instance.putString("LogoName", logoName)
                                 // An existing copy is deleted first. If the delete fails, no
                                 // download is started.
                                 if (fileName.exists()) {
                                     if (fileName.delete()) {
-                                        cn.aigestudio.downloader.a.b_2.a(this).a(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.d.b_2() {
-                                            override fun a(path: String?) {
-                                                super.a(path)
+                                        cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+                                            override fun onError(path: String?) {
+                                                super.onError(path)
                                                 fileName.delete()
                                             }
                                         })
                                     }
                                 } else {
-                                    cn.aigestudio.downloader.a.b_2.a(this).a(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.d.b_2() {
-                                        override fun a(path: String?) {
-                                            super.a(path)
+                                    cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+                                        override fun onError(path: String?) {
+                                            super.onError(path)
                                             fileName.delete()
                                         }
                                     })
@@ -698,23 +698,23 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
                             try {
                                 val PictureUrl: String = Environment.getExternalStorageDirectory().toString() + "/shopLogo/"
                                 //下载图片前删除本地原有的之前下载过的图片
-                                val fileName = File(PictureUrl + Utils.getImgName(shopLogoUrl))
-                                val logoName = Utils.getImgName(shopLogoUrl)
+                                val fileName = File(PictureUrl + FileNameUtils.getFileName(shopLogoUrl))
+                                val logoName = FileNameUtils.getFileName(shopLogoUrl)
                                 //保存商户logo名
                                 PreferenceStore.instance.putString("LogoName", logoName)
                                 if (fileName.exists()) {
                                     if (fileName.delete()) {
-                                        cn.aigestudio.downloader.a.b_2.a(this).a(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.d.b_2() {
-                                            override fun a(path: String?) {
-                                                super.a(path)
+                                        cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+                                            override fun onError(path: String?) {
+                                                super.onError(path)
                                                 fileName.delete()
                                             }
                                         })
                                     }
                                 } else {
-                                    cn.aigestudio.downloader.a.b_2.a(this).a(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.d.b_2() {
-                                        override fun a(path: String?) {
-                                            super.a(path)
+                                    cn.aigestudio.downloader.bizs.DLManager.getInstance(this).dlStart(shopLogoUrl, PictureUrl, object : cn.aigestudio.downloader.interfaces.SimpleDListener() {
+                                        override fun onError(path: String?) {
+                                            super.onError(path)
                                             fileName.delete()
                                         }
                                     })
@@ -768,7 +768,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
     fun checkTradeWarn() {
         if (LoginHelper.isLoggedIn()) {
             // Runs only for a logged-in user. The stored groupID is appended to the query.
-            requestPrePayStatus("http://trade-warn.example/route/get?moduleType=1&groupID=" + PreferenceStore.instance.getInt("groupID"))
+            requestPrePayStatus(getString(R.string.trade_warn_url) + "/route/get?moduleType=1&groupID=" + PreferenceStore.instance.getInt("groupID"))
         }
     }
 

@@ -13,7 +13,7 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.mendianbao.v3.pos.PosManager
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.receive.R
-import com.pelvatix.receive.injection.component.DaggerReceiveComponent
+import com.pelvatix.receive.inject.ReceiveComponent
 import com.pelvatix.receive.di.ReceiveServiceModule
 import com.pelvatix.receive.payment.ScanPayPresenter
 import com.pelvatix.receive.presenter.view.RefreshView
@@ -53,7 +53,7 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
         // onSaveInstanceState.
         capture = CaptureManager(this, mZxingDbv)
         capture.initializeFromIntent(intent, savedInstanceState)
-        capture.b()
+        capture.decode()
 
         // The "money" extra must be present. A missing extra throws here, because money is a
         // non-null String.
@@ -67,7 +67,7 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
 
         setFullScreen()
 
-        mZxingDbv.b(this)
+        mZxingDbv.decodeSingle(this)
 
         // Print settings are loaded only on a ready POS. Type 2 uses the shopkeeper name and type
         // 3 the cashier name.
@@ -92,7 +92,7 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
     }
 
     override fun initView() {
-        DaggerReceiveComponent.builder()
+        ReceiveComponent.builder()
                 .activityComponent(activityComponent)
                 .receiveServiceModule(ReceiveServiceModule())
                 .build()
@@ -102,13 +102,13 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
 
     override fun barcodeResult(result: BarcodeResult?) {
 
-        mZxingDbv.a()
+        mZxingDbv.pause()
         // A null result or empty text stops here without any payment request.
         if (result != null) {
-            if (TextUtils.isEmpty(result.text)) return mZxingDbv.c()     //没有获取到二维码内容的情况
+            if (TextUtils.isEmpty(result.text)) return mZxingDbv.resume()     //没有获取到二维码内容的情况
         }
         else {
-            mZxingDbv.c()
+            mZxingDbv.resume()
             return
         }
 
@@ -116,14 +116,14 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
             3 ->{
                 val casherInfo = userProvider?.getCasherInfo()
                 if (casherInfo != null) {
-                    // If the cashier lacks any ID, this returns without calling mZxingDbv.c(),
+                    // If the cashier lacks any ID, this returns without calling mZxingDbv.resume(),
                     // unlike the empty-scan path.
                     val groupId = casherInfo.groupID ?: return
                     val shopId = casherInfo.shopID ?: return
                     val casherId = casherInfo.id ?: return
                     // The scanned text is sent as the payment auth code.
                     val authCode = result.text
-                    presenter.scanPay(money, authCode, DeviceUtils.getIpAddress(this), PreferenceStore.getString("loginPhoneNumber"), shopId, groupId, casherId, label)
+                    presenter.scanPay(money, authCode, DeviceUtils.getIpAddress(this), PreferenceStore.getString("loginPhoneNumber"), shopId.toLong(), groupId.toLong(), casherId.toLong(), label)
                 }
 
             } else ->{
@@ -140,27 +140,27 @@ class ScanActivity : BaseMvpActivity<ScanPayPresenter>(), RefreshView, BarcodeCa
     }
 
     /**
-     * Calls the same mZxingDbv.c() as after an empty scan.
+     * Calls the same mZxingDbv.resume() as after an empty scan.
      */
     override fun showEmpty() {
-        mZxingDbv.c()
+        mZxingDbv.resume()
     }
 
     /****************************** 扫码 ************************************/
 
     override fun onResume() {
         super.onResume()
-        capture.c()
+        capture.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        capture.d()
+        capture.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        capture.e()
+        capture.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -13,7 +13,7 @@ import com.pelvatix.base.widgets.InputDialog
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.receive.R
 import com.pelvatix.receive.data.protocol.response.TradeLabelListRes
-import com.pelvatix.receive.di.component.DaggerReceiveComponent
+import com.pelvatix.receive.inject.ReceiveComponent
 import com.pelvatix.receive.di.ReceiveServiceModule
 import com.pelvatix.receive.payment.TradeLabelPresenter
 import com.pelvatix.receive.presenter.view.TradeLabelView
@@ -56,15 +56,15 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
     var source : String? = ""
 
     override fun initView() {
-        DaggerReceiveComponent
+        ReceiveComponent
                 .builder()
                 .activityComponent(activityComponent)
                 .receiveServiceModule(ReceiveServiceModule())
                 .build()
                 .inject(this)
-        // mPresenter only exists after the Dagger inject call above, so setView must come after
+        // presenter only exists after the Dagger inject call above, so setView must come after
         // it.
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     private var labels: ArrayList<TradeLabelListRes.Labels> = ArrayList()
@@ -117,7 +117,7 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
         recyclerView.adapter = myAdapter
         recyclerView.addItemDecoration(DividerItemDecoration.create(this, Color.parseColor("#EEEEEE"), 1))
 
-        dragCallback = DragCallback(adapter = myAdapter)
+        dragCallback = DragCallback(myAdapter)
         // Dragging stays off until onDragTouch sees ACTION_DOWN, so a plain long press on a row
         // never starts a drag.
         dragCallback!!.setLongPressDragEnabled(false)
@@ -133,13 +133,13 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
         if (userProvider?.userType != 3) {
             val shop = userProvider?.shop
             shop?.let {
-                mPresenter.addLabel(shop.groupID, shop.shopID, content)
+                presenter.addLabel(shop.groupID, shop.shopID, content)
             }
         } else {
             val cashierInfo = userProvider?.casherInfo
             val groupId = cashierInfo?.groupID ?: return
             val shopId = cashierInfo.shopID ?: return
-            mPresenter.addLabel(groupId.toInt(), shopId.toInt(), content)
+            presenter.addLabel(groupId.toInt(), shopId.toInt(), content)
         }
     }
 
@@ -147,13 +147,13 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
         if (userProvider?.userType != 3) {
             val shop = userProvider?.shop
             shop?.let {
-                mPresenter.loadTradeLabels(shop.groupID, shop.shopID)
+                presenter.loadTradeLabels(shop.groupID, shop.shopID)
             }
         } else {
             val cashierInfo = userProvider?.casherInfo
             val groupId = cashierInfo?.groupID ?: return
             val shopId = cashierInfo.shopID ?: return
-            mPresenter.loadTradeLabels(groupId.toInt(), shopId.toInt())
+            presenter.loadTradeLabels(groupId.toInt(), shopId.toInt())
         }
     }
 
@@ -173,7 +173,7 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
         myAdapter!!.data.forEach {
             it.id?.let { labels.add(it.toInt()) }
         }
-        mPresenter.sortLabel(labels)
+        presenter.sortLabel(labels)
     }
 
     override fun onDeleteClicked(position: Int) {
@@ -188,7 +188,7 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
             // position.
             labels.removeAll(list)
             myAdapter!!.notifyDataSetChanged()
-            label.id?.let { mPresenter.removeLabel(it.toInt()) }
+            label.id?.let { presenter.removeLabel(it.toInt()) }
             if (labels.size == 0) {
                 showEmptyView()
             }
@@ -218,7 +218,7 @@ class TradeLabelActivity : BaseMvpActivity<TradeLabelPresenter>(), TradeLabelVie
         myAdapter!!.data.forEach {
             it.id?.let { labels.add(it.toInt()) }
         }
-        mPresenter.sortLabel(labels)
+        presenter.sortLabel(labels)
     }
 
     override fun showTradeLabels(result: TradeLabelListRes) {

@@ -9,7 +9,7 @@ import com.pelvatix.receive.R
 /**
  * Every key cell is forced to itemHeight, overriding the height set in the item layout.
  */
-class KeyAdapter(mContext: Context, mData: MutableList<String>, mLayoutId: Int, private val itemHeight: Int) : BaseListAdapter<String>(mContext, mData, mLayoutId) {
+class KeyAdapter(mContext: Context, mData: List<String>, mLayoutId: Int, private val itemHeight: Int) : BaseListAdapter<String>(mContext, mData, mLayoutId) {
     override fun convert(holder: ViewHolder, t: String) {
         //设置高度
         val lp = holder.convertView.layoutParams

@@ -174,7 +174,7 @@ public class TradeLabelAdapter extends RecyclerView.Adapter implements DragState
     /**
      * Returns the live list, so it already reflects any reordering done by dragging.
      */
-    public ArrayList<TradeLabelListRes.Labels> getLabels()
+    public ArrayList<TradeLabelListRes.Labels> getData()
     {
         return labels;
     }
