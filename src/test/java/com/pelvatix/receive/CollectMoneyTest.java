@@ -60,7 +60,7 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 @RunWith(RobolectricTestRunner.class)
 public class CollectMoneyTest {
     private static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
-    /** The keypad's keys by position: 7 8 9 退格 / 4 5 6 清空 / 1 2 3 + / 0 . 00 -. */
+    /** The keypad's keys by position: 7 8 9 backspace / 4 5 6 clear / 1 2 3 + / 0 . 00 -. */
     private static final String KEYS = "789B456C123+0.Z-";
     private final TestScheduler timers = new TestScheduler();
     private BackendServer backend;

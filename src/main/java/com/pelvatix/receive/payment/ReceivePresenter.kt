@@ -41,11 +41,11 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
         add("7")
         add("8")
         add("9")
-        add("退格")
+        add("\u9000\u683c")
         add("4")
         add("5")
         add("6")
-        add("清空")
+        add("\u6e05\u7a7a")
         add("1")
         add("2")
         add("3")
@@ -81,7 +81,7 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
     fun onKeyPressed(index: Int) {
         val key = keypadKeys[index]
         if (currentMoneyStr.contains(".") && currentMoneyStr.length - currentMoneyStr.indexOf(".") > 2
-                && key != "+" && key != "-" && key != "清空" && key != "退格") {
+                && key != "+" && key != "-" && key != "\u6e05\u7a7a" && key != "\u9000\u683c") {
             //已输入的小数点后两位（及以上的小数，如手动修改时输入过多小数位） 再输入数字
             view.showError("小数点后最多允许输入两位")
             return
@@ -114,10 +114,10 @@ class ReceivePresenter : BasePresenter<ReceiveView>() {
             "+" -> if (!TextUtils.isEmpty(currentMoneyStr)) {
                 applyOperator(true, "+")
             }
-            "清空" -> {
+            "\u6e05\u7a7a" -> {
                 clear()
             }
-            "退格" -> if (!TextUtils.isEmpty(currentMoneyStr)) {  //当前正在输入金额
+            "\u9000\u683c" -> if (!TextUtils.isEmpty(currentMoneyStr)) {  //当前正在输入金额
                 currentMoneyStr = currentMoneyStr.substring(0, currentMoneyStr.length - 1)
                 totalMoney = calculateTotal(currentMoneyStr)
             } else if (!TextUtils.isEmpty(expressionPrefix)) {  //没有当前正在输入的金额，需要返回上一次的金额进行修改
