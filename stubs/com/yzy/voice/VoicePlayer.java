@@ -1,12 +1,16 @@
-// Stand-in for the VoicePlayer library (not served), which speaks payment amounts from recorded
-// clips: it takes the amount and the payment channel to speak and lets the code run; nothing is
-// spoken.
+// Stand-in for VoicePlayer (not served), the POS terminal's recorded-voice announcer: a device part
+// that can't be had, so this one plays nothing and writes each announcement to the log (tag
+// VoicePlayer): the amount and the pay-method type.
 package com.yzy.voice;
 
 import android.content.Context;
+import android.util.Log;
 
 public class VoicePlayer {
     private static VoicePlayer instance;
+
+    private VoicePlayer() {
+    }
 
     public static synchronized VoicePlayer getInstance(Context context) {
         if (instance == null) {
@@ -15,7 +19,7 @@ public class VoicePlayer {
         return instance;
     }
 
-    /** type is the payment channel: 0 bank card, 1 JD, 2 quick pay, 3 WeChat, 4 Alipay, 5 other. */
     public void play(String amount, int type) {
+        Log.i("VoicePlayer", amount + " " + type);
     }
 }

@@ -45,7 +45,7 @@ public class PasswordLoginTest extends UserScreenTest {
         PelvatixUserProvider session = (PelvatixUserProvider) ARouter.getInstance().build("/hualalapay_user/user_provider").navigation();
         assertEquals("小王", session.getCasherInfo().getCasherName());
         assertEquals(9L, PreferenceStore.INSTANCE.getLong("cashierId"));
-        assertTrue(triedRoute("/hualalapay_receive/receive"));
+        assertEquals("com.pelvatix.receive.ui.activity.ReceiveActivity", startedScreen());
     }
 
     @Test

@@ -48,6 +48,8 @@ public abstract class UserScreenTest {
         Field prefs = PreferenceStore.class.getDeclaredField("sharedPrefs");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(PreferenceStore.INSTANCE)).edit().clear().commit();
+        // The start has shown the privacy notice before any login.
+        PreferenceStore.INSTANCE.putBoolean("is_show_privacy", true);
         server = new BackendServer(18080).start();
     }
 

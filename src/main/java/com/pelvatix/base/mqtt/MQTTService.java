@@ -99,6 +99,7 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
 
 
     private void setMqttClient() {
+        host = getString(R.string.mqtt_url);
         clientId = "quickpay-" + DeviceInfo.INSTANCE.getImei(this);
         client = new MqttAndroidClient(getApplicationContext(), host, clientId);
     }
@@ -880,8 +881,8 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
 
         try {
             if (client != null){
-                client.disconnect();
                 client.unregisterResources();
+                client.close();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.pelvatix.base.utils
 
 import android.content.Context
-import android.util.Base64
 import com.kotlin.base.common.PreferenceStore
+import android.util.Base64
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -11,18 +11,14 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property kept whole under the given key in the app's preferences, the store that
- * PreferenceStore reads and clears (context is the app's): the value is Java-serialized and stored
- * as Base64 text. A missing key reads as the default.
+ * A property kept whole in the app's preferences, through PreferenceStore, under the given key:
+ * the value is Java-serialized and stored as Base64 text. A missing key reads as the default.
  */
 class PrefDelegate<T>(context: Context, private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        val text = PreferenceStore.getString(key)
-        if (text.isEmpty()) {
-            return default
-        }
+        val text = PreferenceStore.getString(key).ifEmpty { return default }
         ObjectInputStream(ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT))).use {
             return it.readObject() as T
         }

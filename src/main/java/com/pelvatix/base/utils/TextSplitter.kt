@@ -1,12 +1,10 @@
 package com.pelvatix.base.utils
 
+/**
+ * Takes the amounts out of an announcement, such as "微信收款12.50元" → ["12.50"], in order.
+ */
 object TextSplitter {
+    private val amount = Regex("\\d+(\\.\\d+)?")
 
-    /**
-     * The amounts in a payment text, in order: "微信收款12.50元" gives ["12.50"]. The voice
-     * player speaks the first of them.
-     */
-    fun split(text: String): Array<String> {
-        return Regex("\\d+(\\.\\d+)?").findAll(text).map { it.value }.toList().toTypedArray()
-    }
+    fun split(text: String): Array<String> = amount.findAll(text).map { it.value }.toList().toTypedArray()
 }

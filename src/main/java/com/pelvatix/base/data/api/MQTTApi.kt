@@ -7,16 +7,16 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * The merchant backend's calls that the MQTT push makes: the logout that a logout push asks for,
- * the receipt of a pushed message, and the client's report of its MQTT connection.
+ * The push service's calls: logging out a session that a push closed, acknowledging a received
+ * message, and reporting the device's push connection.
  */
 interface MQTTApi {
-    @POST(value = "logout")
+    @POST("logout")
     fun logoutAccount(): Observable<Boolean>
 
-    @POST(value = "pushStatistic")
-    fun pushStatistic(@Body request: Receipt): Observable<Boolean>
+    @POST("pushStatistic")
+    fun pushStatistic(@Body receipt: Receipt): Observable<Boolean>
 
-    @POST(value = "mqttReport")
-    fun mqttReport(@Body request: MqttReport): Observable<Boolean>
+    @POST("mqttReport")
+    fun mqttReport(@Body report: MqttReport): Observable<Boolean>
 }
