@@ -15,7 +15,7 @@ import com.dexafree.materialList.card.action.ViewAction;
  * the setters chain.
  */
 @SuppressWarnings("unchecked")
-public class CardProvider<T extends CardProvider<T>> {
+public class CardProvider<T extends CardProvider> {
     private Context context;
     private Card.Builder builder;
     private int layout;

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelvatix.base.R;
+
 /**
  * The title bar of the screens: a back button on the left that closes the screen, the title in the
  * middle, a text action on the right and a message-count badge. Written in Java so that callers may
@@ -42,6 +44,7 @@ public class HeaderBar extends FrameLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         rightView = new TextView(context);
+        rightView.setId(R.id.mRightTv);
         rightView.setPadding(height / 4, 0, height / 4, 0);
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         newsLayout = new TextView(context);

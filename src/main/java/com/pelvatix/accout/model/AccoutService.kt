@@ -77,84 +77,50 @@ interface AccoutService {
      * Takes the same parameters and returns the same type as getTradeListOld, so callers can
      * switch between the two without changing their arguments.
      */
-    fun getTradeList(
-        type: Int,
-        dataModel: String,
-        creator: String,
-        payType: String,
-        compositeType: Long?,
-        orderType: String,
-        tradeTypeID: String,
-        orderStatus: String,
-        orderNo: String,
-        payMethodCodeIDS: ArrayList<String>,
-        dateType: String
-    ): Observable<Pair<NewTradeListRes, Boolean>>
+    fun getTradeList(currPage: Int, pageSize: String?, state: String?,
+                              shopIDList: String?, userID: Long?, payType: String?, groupId: String?,
+                              reqTime: String?, incomeType: String?, payWayList: ArrayList<String>?,
+                              accountTypes: String?): Observable<Pair<NewTradeListRes, Boolean>>
 
     fun getTradeListOld(
-        type: Int,
-        dataModel: String,
-        creator: String,
-        payType: String,
-        compositeType: Long?,
-        orderType: String,
-        tradeTypeID: String,
-        orderStatus: String,
-        orderNo: String,
-        payMethodCodeIDS: ArrayList<String>,
-        dateType: String
+            currPage: Int,
+            pageSize: String?,
+            state: String?,
+            shopIDList: String?,
+            userID: Long?,
+            payType: String?,
+            groupId: String?,
+            reqTime: String?,
+            incomeType: String?,
+            payWayList: ArrayList<String>?,
+            accountTypes: String?
     ): Observable<Pair<NewTradeListRes, Boolean>>
 
-    fun getTradeDetail(orderType: String, tradeId: String): Observable<NewPayTerminal>
+    fun getTradeDetail(payOrderNo: String, userID: String?): Observable<NewPayTerminal>
 
     /**
      * Unlike getTradeDetail, this variant also needs dataModel alongside orderType and tradeId.
      */
-    fun queryTradeDetailOld(
-        orderType: String,
-        tradeId: String,
-        dataModel: String
-    ): Observable<NewPayTerminal>
+    fun queryTradeDetailOld(payOrderNo: String, shopID: String?, userID: String?): Observable<NewPayTerminal>
 
     /**
      * The money-moving calls take amountPay as an Int and yield a pair of strings.
      * withdrawMoneyWithPassword and transferMoney also accept realName, depCardNo and flag, which
      * callers may leave null.
      */
-    fun withdrawMoney(
-        tradeId: String,
-        bankCardNo: String,
-        amountPay: Int
-    ): Observable<Pair<String, String>>
+    fun withdrawMoney(volume: String, key: String?, p2p: Int): Observable<Pair<String, String>>
 
-    fun withdrawMoneyWithPassword(
-        tradeId: String,
-        bankCardNo: String,
-        password: String,
-        amountPay: Int,
-        realName: String?,
-        depCardNo: String?,
-        flag: Int?
-    ): Observable<Pair<String, String>>
+    fun withdrawMoneyWithPassword(volume: String, key: String?, p2p: Int, password: String?,
+                                           cardId: String?, accountType: Int?): Observable<Pair<String, String>>
 
-    fun transferMoney(
-        tradeId: String,
-        bankCardNo: String,
-        amountPay: Int,
-        realName: String?,
-        depCardNo: String?,
-        flag: Int?
-    ): Observable<Pair<String, String>>
+    fun transferMoney(volume: String, bankAccount: String, fee: String, accountType: Int, cardId: String?,
+                               money: String?, available: Int?): Observable<Pair<String, String>>
 
     /**
      * amount is a String here, while the withdraw, transfer and refund calls take an Int
      * amountPay.
      */
-    fun getScanTradeDetail(
-        shopId: String,
-        orderType: String,
-        amount: String
-    ): Observable<NewPayTerminal>
+    fun getScanTradeDetail(payOrderNo: String, shopID: String?, userID: String?): Observable<NewPayTerminal>
 
     /**
      * queryIncome, queryPayMethod and queryPayCount take the same shopId and date pair. One shop
@@ -170,28 +136,11 @@ interface AccoutService {
      * getCashierPrintDetail takes the same filters without pageNo. When a filter is added here,
      * the two should be kept in step.
      */
-    fun getCashierListDetail(
-        creator: String,
-        sourceIds: Int?,
-        dataModel: Int?,
-        pageNo: Int?,
-        rightType: Long?,
-        orderType: Long?,
-        orderStatus: Long?,
-        compositeType: Long?,
-        dateType: Int?
-    ): Observable<CashierListDetailRes>
+    fun getCashierListDetail(currPage: String?, groupId: Int?, orderState: Int?, shopId: Int?, userId: Long?,
+                                      casherId: Long?, startTime: Long?, endTime: Long?, channelId: Int?): Observable<CashierListDetailRes>
 
-    fun getCashierPrintDetail(
-        creator: String,
-        sourceIds: Int?,
-        dataModel: Int?,
-        rightType: Long?,
-        orderType: Long?,
-        orderStatus: Long?,
-        compositeType: Long?,
-        dateType: Int?
-    ): Observable<CashierPrintDetailRes>
+    fun getCashierPrintDetail(currPage: String?, groupId: Int?, orderState: Int?, userId: Long?,
+                                       casherId: Long?, startTime: Long?, endTime: Long?, channelId: Int?): Observable<CashierPrintDetailRes>
 
     /**
      * The result is a Triple whose third element is the refund response. Its two strings are not
@@ -206,14 +155,7 @@ interface AccoutService {
 
     fun getWithdrawNotice(): Observable<WithdrawNoticeNew>
 
-    fun queryOutMoneyCompensation(
-        startDate: String,
-        dataModel: String,
-        accountId: String,
-        rightType: String,
-        orderType: String,
-        payMethodCodeIDS: String
-    ): Observable<QueryOutMoneyCompensationRes>
+    fun queryOutMoneyCompensation(orgId: String?, specialFlag: String?, groupId: String?, shopIds: String?, payTypes: String?, selectTime: String?): Observable<QueryOutMoneyCompensationRes>
 
     fun getSettleInfo(shopId: Int, entityType: Int): Observable<Settle>
 
@@ -229,16 +171,7 @@ interface AccoutService {
 
     fun checkSettleAuth(): Observable<SettleAuthCheck>
 
-    fun recharge(
-        type: String,
-        accountNo: String,
-        amount: String,
-        mobile: String,
-        content: String,
-        grade: String,
-        tel: String?,
-        cardType: String
-    ): Observable<Charge>
+    fun recharge(rechargeTotal: String, terminalIP: String, empInfo: String, payWayType: String, rate: String?, realFee: String?, entityId: String?, shopName: String?): Observable<Charge>
 
     fun getWithdrawTips(): Observable<WithdrawTipsRes>
 
@@ -257,26 +190,12 @@ interface AccoutService {
         endDate: String
     ): Observable<WithDrawFeeRes>
 
-    fun getInOutComeList(
-        startDate: String,
-        dataModel: String,
-        payType: String,
-        parValue: String,
-        openId: String,
-        orderType: String,
-        orderStatus: String,
-        amountPay: String,
-        puid: String,
-        expenseCardNo: String,
-        flag2: String
-    ): Observable<TradingDetailNew>
+    fun getInOutComeList(billDate: String?, currPage: String?, pageSize: String?, orgId: String?,
+                                  incomeType: String?, userID: String?, shopIDList: String?, tradingCategory: String?,
+                                  tradingType: String?, state: String?, accountTypes: String?): Observable<TradingDetailNew>
 
-    fun queryInOutComeDetail(
-        inOrOutType: String,
-        tradeId: String,
-        type: String,
-        openId: String
-    ): Observable<TradingDetailNew>
+    fun queryInOutComeDetail(billDate: String?, tradingCategory: String?, tradingType: String?,
+                                      pageInfo: String?): Observable<TradingDetailNew>
 
     fun queryRechargeList(type: Int, pageSize: Int): Observable<QueryRechargeListRes>
 
@@ -318,35 +237,15 @@ interface AccoutService {
      * The caller supplies reqNo, ropReqTime and clientIp on every request. getTicketReportDetail
      * takes the same fields plus nullable pageNo and pageSize.
      */
-    fun getTicketReport(
-        shopId: Long,
-        startTime: Long?,
-        endTime: Long?,
-        bizType: String,
-        reqNo: String,
-        ropReqTime: String,
-        clientIp: String
-    ): Observable<ticketReportRes>
+    fun getTicketReport(currPage: Long, entityId: Long?, groupId: Long?, eventDateFrom: String?, eventDateTo: String?,
+                                 startDate: String, endDate: String): Observable<ticketReportRes>
 
-    fun getTicketReportDetail(
-        shopId: Long,
-        startTime: Long?,
-        endTime: Long?,
-        bizType: String,
-        reqNo: String,
-        ropReqTime: String,
-        clientIp: String,
-        pageNo: Long?,
-        pageSize: Long?
-    ): Observable<TicketReportDetailRes>
+    fun getTicketReportDetail(currPage: Long, entityId: Long?, groupId: Long?, eventDateFrom: String?, eventDateTo: String?,
+                                       startDate: String, endDate: String, casherId: Long?, ticketTypeId: Long?): Observable<TicketReportDetailRes>
 
     fun ticketQuerySetting(shopIds: String): Observable<TicketQuerySettingResponse>
 
-    fun getTicketDetail(
-        ticketType: String,
-        tradeNo: String,
-        cashierId: String
-    ): Observable<TicketDetailResponse>
+    fun getTicketDetail(userID: String?, ticketKey: String?, groupID: String?): Observable<TicketDetailResponse>
 
 
 }

@@ -49,6 +49,16 @@ fun <T> Observable<T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserve
 }
 
 /**
+ * The same as the extension, called as subscribeWithLifecycle(observable, observer, lifecycleProvider);
+ * an observer of a supertype (such as BaseObserver<Any>) takes the elements as they come.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("subscribeObservableWithLifecycle")
+fun <T> subscribeWithLifecycle(observable: Observable<out T>, baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+    (observable as Observable<T>).subscribeWithLifecycle(baseDisposableObserver, lifecycleProvider)
+}
+
+/**
  * 在 IO 线程执行、主线程回调
  */
 fun <T> Observable<T>.subscribeAsync(baseDisposableObserver: EmptyObserver<T>) {
@@ -89,6 +99,12 @@ fun Button.setButtonEnabledOnTextChange(et: EditText, method: () -> Boolean) {
 /**
  * EditText　输入变化监听处理扩展函数　
  */
+@JvmName("setVisibilityOnTextChangeOf")
+fun setVisibilityOnTextChange(view: ImageView, et: EditText, method: () -> Boolean) = view.setVisibilityOnTextChange(et, method)
+
+@JvmName("setButtonEnabledOnTextChangeOf")
+fun setButtonEnabledOnTextChange(button: Button, et: EditText, method: () -> Boolean) = button.setButtonEnabledOnTextChange(et, method)
+
 fun ImageView.setVisibilityOnTextChange(et: EditText, method: () -> Boolean) {
     et.addTextChangedListener(object : TextWatcherAdapter() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -346,6 +362,12 @@ fun String?.timeDifference(start: String?): Double {
 /**
  * 金额格式化
  */
+@JvmName("formatMoneyOf")
+fun formatMoney(amount: String?): String = amount.formatMoney()
+
+@JvmName("formatMoneyTwoDecimalsOf")
+fun formatMoneyTwoDecimals(amount: String?): String = amount.formatMoneyTwoDecimals()
+
 fun String?.formatMoney():String {
     return formatMoneyWithPattern(this,"")
 }

@@ -16,6 +16,7 @@ open class BasePresenter<T : BaseView> {
     fun setView(view: T) { mView = view }
     lateinit var lifecycleProvider: LifecycleProvider<*>
     lateinit var context: Context
+    val context2: Context get() = context
     /**
      * Both context and mView must be assigned first, or this throws
      * UninitializedPropertyAccessException; when offline it reports the error to mView.

@@ -1,7 +1,8 @@
 package com.pelvatix.mine.net
 
 import android.os.Build
-import c.a.a.h
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.pelvatix.base.common.AppConfig
 import com.kotlin.base.common.PreferenceStore
@@ -32,10 +33,10 @@ class CheckVersionRetrofitFactory private constructor(){
         // this instance.
         retrofit = builder
                 /*  创建retrofit对象  */
-                .baseUrl(AppConfig.instance.baseUrl)
+                .baseUrl(AppConfig.instance.baseUrl())
                 /*  转换器  */
-                .addConverterFactory(c.b.a.a_2.a())
-                .addCallAdapterFactory(h.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 /*  加入自定义的httpClient  */
                 .client(buildHttpClient())
                 .build()
@@ -43,14 +44,14 @@ class CheckVersionRetrofitFactory private constructor(){
     private fun buildHttpClient(): OkHttpClient {
         val okHttpBuilder = OkHttpClient.Builder()
         okHttpBuilder
-                .a(httpClient)
+                .addInterceptor(httpClient)
 
-                .a(createLoggingInterceptor())
+                .addInterceptor(createLoggingInterceptor())
                 /*  stetho插件，放在okhttp中可以在Chrome中检测接口  */
-                .b(StethoInterceptor())
+                .addNetworkInterceptor(StethoInterceptor())
                 /*  超时设置*/
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 /*    禁塞代理  */
                 .proxy(Proxy.NO_PROXY)
         return okHttpBuilder.build()
@@ -67,12 +68,12 @@ class CheckVersionRetrofitFactory private constructor(){
             /*  获取当前urlBuilder对象  */
             val urlBuilder = url.newBuilder()
             /*  增加traceID参数  */
-            urlBuilder.a("traceID", System.currentTimeMillis().toString())
+            urlBuilder.addQueryParameter("traceID", System.currentTimeMillis().toString())
             /*  设置权限token  */
-            if (AppConfig.instance.apiUrl + "/login" != url.toString()) {
+            if (AppConfig.instance.baseUrl() + "/login" != url.toString()) {
                 // A null or empty stored token is never added.
                 if (PreferenceStore.instance.getString("accessToken")?.isEmpty() == false){
-                    urlBuilder.a("accessToken", PreferenceStore.instance.getString("accessToken"))
+                    urlBuilder.addQueryParameter("accessToken", PreferenceStore.instance.getString("accessToken"))
                 }
             }
 
@@ -83,12 +84,12 @@ class CheckVersionRetrofitFactory private constructor(){
                     /*  设置方法和请求体  */
                     .method(request.method(), request.body())
                     /* content类型  */
-                    .b("Content_Type", "application/json")
-                    .b("charset", "UTF-8")
-                    .b("version", PreferenceStore.instance.getString("version"))
-                    .b("os", "1")
-                    .b("osversion", Build.VERSION.SDK_INT.toString())
-                    .b("model", Build.MODEL)
+                    .header("Content_Type", "application/json")
+                    .header("charset", "UTF-8")
+                    .header("version", PreferenceStore.instance.getString("version"))
+                    .header("os", "1")
+                    .header("osversion", Build.VERSION.SDK_INT.toString())
+                    .header("model", Build.MODEL)
                     .build()
 
             /*  最后返回  */

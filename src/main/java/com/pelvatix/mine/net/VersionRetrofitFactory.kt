@@ -1,7 +1,6 @@
 package com.pelvatix.mine.net
 
 import android.os.Build
-import c.a.a.h
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.pelvatix.base.common.AppConfig
 import com.kotlin.base.common.PreferenceStore
@@ -13,6 +12,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class VersionRetrofitFactory private constructor(){
 
@@ -26,10 +27,10 @@ class VersionRetrofitFactory private constructor(){
         // The base URL is captured here once; later AppConfig changes do not reach this client.
         retrofit = Retrofit.Builder()
                 /*  创建retrofit对象  */
-                .baseUrl(AppConfig.instance.baseUrl)
+                .baseUrl(AppConfig.instance.baseUrl())
                 /*  转换器  */
-                .addConverterFactory(c.b.a.a_2.a())
-                .addCallAdapterFactory(h.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 /*  加入自定义的httpClient  */
                 .client(buildHttpClient())
                 .build()
@@ -37,14 +38,14 @@ class VersionRetrofitFactory private constructor(){
     private fun buildHttpClient(): OkHttpClient {
         val okHttpBuilder = OkHttpClient.Builder()
         okHttpBuilder
-                .a(httpClient)
+                .addInterceptor(httpClient)
 
-                .a(createLoggingInterceptor())
+                .addInterceptor(createLoggingInterceptor())
                 /*  stetho插件，放在okhttp中可以在Chrome中检测接口  */
-                .b(StethoInterceptor())
+                .addNetworkInterceptor(StethoInterceptor())
                 /*  超时设置*/
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 /*    禁塞代理  */
                 .proxy(Proxy.NO_PROXY)
         return okHttpBuilder.build()
@@ -61,13 +62,13 @@ class VersionRetrofitFactory private constructor(){
             /*  获取当前urlBuilder对象  */
             val urlBuilder = url.newBuilder()
             /*  增加traceID参数  */
-            urlBuilder.a("traceID", System.currentTimeMillis().toString())
+            urlBuilder.addQueryParameter("traceID", System.currentTimeMillis().toString())
 
             /*  设置权限token  */
-            if (AppConfig.instance.apiUrl + "/login" != url.toString()) {
+            if (AppConfig.instance.baseUrl() + "/login" != url.toString()) {
                 // A null or empty stored token is never sent.
                 if (PreferenceStore.instance.getString("accessToken")?.isEmpty() == false){
-                    urlBuilder.a("accessToken", PreferenceStore.instance.getString("accessToken"))
+                    urlBuilder.addQueryParameter("accessToken", PreferenceStore.instance.getString("accessToken"))
                 }
             }
 
@@ -78,12 +79,12 @@ class VersionRetrofitFactory private constructor(){
                     /*  设置方法和请求体  */
                     .method(request.method(), request.body())
                     /* content类型  */
-                    .b("Content_Type", "application/json")
-                    .b("charset", "UTF-8")
-                    .b("version", PreferenceStore.instance.getString("version"))
-                    .b("os", "1")
-                    .b("osversion", Build.VERSION.SDK_INT.toString())
-                    .b("model", Build.MODEL)
+                    .header("Content_Type", "application/json")
+                    .header("charset", "UTF-8")
+                    .header("version", PreferenceStore.instance.getString("version"))
+                    .header("os", "1")
+                    .header("osversion", Build.VERSION.SDK_INT.toString())
+                    .header("model", Build.MODEL)
                     .build()
 
             /*  最后返回  */
@@ -102,7 +103,7 @@ class VersionRetrofitFactory private constructor(){
         return loggingInterceptor
     }
     /*  向外提供接口  */
-    fun <T> createService(service: Class<T>): T {
+    fun <T> create(service: Class<T>): T {
         return retrofit.create(service)
     }
 

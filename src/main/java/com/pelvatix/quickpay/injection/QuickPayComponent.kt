@@ -8,8 +8,11 @@ import com.pelvatix.quickpay.app.AppProvider
 import com.pelvatix.quickpay.data.respository.AppRepository_Factory
 import com.pelvatix.quickpay.di.ApiServiceProvider
 import com.pelvatix.quickpay.presenter.AuthStatusPresenter
+import com.pelvatix.quickpay.presenter.BalancePresenter
 import com.pelvatix.quickpay.presenter.QuickPayPresenter
 import com.pelvatix.quickpay.presenter.SettlePresenter
+import com.pelvatix.quickpay.ui.activity.HomeActivity
+import com.pelvatix.quickpay.ui.activity.HomeActivityMembersInjector
 import com.pelvatix.quickpay.ui.activity.PrivacyProtectDialogActivity
 import com.pelvatix.quickpay.ui.activity.PrivacyProtectDialogActivityMembersInjector
 import com.pelvatix.quickpay.ui.activity.SplashActivity
@@ -19,13 +22,13 @@ import com.pelvatix.quickpay.ui.activity.StartupAdPageActivityMembersInjector
 import javax.inject.Provider
 
 /**
- * The start screens' component: each screen gets a new presenter bound to the screen's context and
+ * The start and home screens' component: each screen gets a new presenter bound to the screen's context and
  * lifecycle, with the QuickPayApi service that ApiServiceProvider hands out.
  */
 class QuickPayComponent private constructor(
         private val activityComponent: ActivityComponent,
         private val apiServiceProvider: ApiServiceProvider
-) {
+) : ActivityInjector {
 
     private fun apiService(): QuickPayApi =
             apiServiceProvider.provideApiService(AppProvider.create(AppMembersInjector.create(AppRepository_Factory.create())).get())
@@ -36,18 +39,23 @@ class QuickPayComponent private constructor(
         return presenter
     }
 
-    fun inject(target: SplashActivity) {
+    override fun inject(target: SplashActivity) {
         SplashActivityMembersInjector.create(Provider { bound(QuickPayPresenter().apply { checkVersionService = apiService() }) })
                 .injectMembers(target)
     }
 
-    fun inject(target: StartupAdPageActivity) {
+    override fun inject(target: StartupAdPageActivity) {
         StartupAdPageActivityMembersInjector.create(Provider { bound(SettlePresenter().apply { checkVersionService = apiService() }) })
                 .injectMembers(target)
     }
 
-    fun inject(target: PrivacyProtectDialogActivity) {
+    override fun inject(target: PrivacyProtectDialogActivity) {
         PrivacyProtectDialogActivityMembersInjector.create(Provider { bound(AuthStatusPresenter().apply { checkVersionService = apiService() }) })
+                .injectMembers(target)
+    }
+
+    override fun inject(target: HomeActivity) {
+        HomeActivityMembersInjector.create(Provider { bound(BalancePresenter().apply { checkVersionService = apiService() }) })
                 .injectMembers(target)
     }
 

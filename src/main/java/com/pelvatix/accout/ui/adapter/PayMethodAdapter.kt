@@ -39,23 +39,23 @@ class PayMethodAdapter(mContext: Context, datas: List<PayMethodNew>, layoutId: I
         // With a null type, the logo is left unset here.
         if (payWayType != null) {
             when (payWayType) {
-                HomeFragment.PAY_WAY_TYPE_ALIPAY -> {
+                HomeFragment.getAlipayPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv)
                         .setImageResource(R.drawable.home_alipay)
 
                 }
 
-                HomeFragment.PAY_WAY_TYPE_WEIXIN -> {
+                HomeFragment.getWeixinPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv)
                         .setImageResource(R.drawable.home_weixin)
                 }
 
-                HomeFragment.PAY_WAY_TYPE_UNIONPAY -> {
+                HomeFragment.getUnionpayPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv)
                         .setImageResource(R.drawable.home_unionpay)
                 }
 
-                HomeFragment.PAY_WAY_TYPE_OTHER -> {
+                HomeFragment.getOtherPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv)
                         .setImageResource(R.drawable.home_pay_method_other)
                 }

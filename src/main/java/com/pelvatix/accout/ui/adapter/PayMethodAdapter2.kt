@@ -29,19 +29,19 @@ class PayMethodAdapter2(mContext: Context, datas: MutableList<PayMethodNew>, lay
             // otherPayWay and any unrecognised value both show the generic "other" logo and label.
             when (payWayType) {
 
-                HomeFragment.alipayPayWay -> {
+                HomeFragment.getAlipayPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv).setImageResource(R.drawable.home_alipay)
                     holder.convertView.findViewById<TextView>(R.id.mProfitChannelTv).text = context.getString(R.string.tv_pay_method_aliyun)
                 }
-                HomeFragment.weixinPayWay -> {
+                HomeFragment.getWeixinPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv).setImageResource(R.drawable.home_weixin)
                     holder.convertView.findViewById<TextView>(R.id.mProfitChannelTv).text = context.getString(R.string.tv_pay_method_weixin)
                 }
-                HomeFragment.unionpayPayWay -> {
+                HomeFragment.getUnionpayPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv).setImageResource(R.drawable.home_unionpay)
                     holder.convertView.findViewById<TextView>(R.id.mProfitChannelTv).text = context.getString(R.string.tv_pay_method_union)
                 }
-                HomeFragment.otherPayWay -> {
+                HomeFragment.getOtherPayWay() -> {
                     holder.convertView.findViewById<ImageView>(R.id.mProfitChannelLogoIv).setImageResource(R.drawable.home_pay_method_other)
                     holder.convertView.findViewById<TextView>(R.id.mProfitChannelTv).text = context.getString(R.string.tv_pay_method_other)
                 }

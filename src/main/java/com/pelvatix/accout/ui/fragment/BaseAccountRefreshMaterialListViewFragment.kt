@@ -56,9 +56,9 @@ abstract class BaseAccountRefreshMaterialListViewFragment<T : BasePresenter<*>> 
 
     private fun onConfirm() {
         mRefreshLayout.setDelegate(this)
-        val baRefreshViewHolder = cn.bingoogolapple.refreshlayout.a_2(context, true)
-        baRefreshViewHolder.a(R.color.transparent)
-        baRefreshViewHolder.b(R.color.transparent)
+        val baRefreshViewHolder = cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
+        baRefreshViewHolder.setRefreshViewBackgroundColorRes(R.color.transparent)
+        baRefreshViewHolder.setLoadMoreBackgroundColorRes(R.color.transparent)
         mRefreshLayout.setRefreshViewHolder(baRefreshViewHolder)
     }
 
@@ -67,6 +67,6 @@ abstract class BaseAccountRefreshMaterialListViewFragment<T : BasePresenter<*>> 
     }
 
     protected fun addCard(card: Card) {
-        mMaterialListView?.adapter?.a(card)
+        mMaterialListView?.adapter?.add(card)
     }
 }

@@ -12,7 +12,7 @@ import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.base.R
 import com.pelvatix.base.mvp.BasePresenter
 import com.pelvatix.base.mvp2.BaseView
-import com.pelvatix.base.utils.GradientHelper
+import com.pelvatix.base.utils.BackgroundUtils
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.ui.fragment.BaseMvpFragment
 import org.json.JSONObject
@@ -25,23 +25,23 @@ abstract class BaseHomeHeaderRightRefreshMaterialListViewFragment<T : BasePresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This runs after super so that requireView() returns the inflated layout.
+        // This runs after super so that view!! returns the inflated layout.
         onConfirm()
     }
 
-    override fun inflateLayout(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_base_right_icon_refresh_material, container, false)
 
     private fun onConfirm() {
-        val mRefreshLayout = requireView().findViewById<BGARefreshLayout>(com.pelvatix.home.R.id.mRefreshLayout)
+        val mRefreshLayout = view!!.findViewById<BGARefreshLayout>(com.pelvatix.home.R.id.mRefreshLayout)
         mRefreshLayout.setDelegate(this)
         val refreshViewHolder =
-            cn.bingoogolapple.refreshlayout.a_2(context, true)
-        refreshViewHolder.a(R.color.transparent)
-        refreshViewHolder.b(R.color.transparent)
+            cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
+        refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.transparent)
+        refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.transparent)
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder)
         // Any failure here leaves the layout's default background and is only printed. That covers
         // a missing "&" or "=", bad JSON, a missing array, an empty array or an unparsable colour.
@@ -62,15 +62,15 @@ abstract class BaseHomeHeaderRightRefreshMaterialListViewFragment<T : BasePresen
                         if (bgColorArray.length() > 1) {
                             val colorStart = bgColorArray.getString(0)
                             val colorEnd = bgColorArray.getString(1)
-                            val linearBackground = requireView().findViewById<LinearLayout>(com.pelvatix.home.R.id.mLL)
-                            GradientHelper.setGradientBackground(
+                            val linearBackground = view!!.findViewById<LinearLayout>(com.pelvatix.home.R.id.mLL)
+                            BackgroundUtils.setGradientBackground(
                                 linearBackground,
                                 Color.parseColor(colorStart),
                                 Color.parseColor(colorEnd)
                             )
                         } else {
                             val colorStart = bgColorArray.getString(0)
-                            val linearBackground = requireView().findViewById<LinearLayout>(com.pelvatix.home.R.id.mLL)
+                            val linearBackground = view!!.findViewById<LinearLayout>(com.pelvatix.home.R.id.mLL)
                             linearBackground.setBackgroundColor(Color.parseColor(colorStart))
                         }
                     }
@@ -82,18 +82,18 @@ abstract class BaseHomeHeaderRightRefreshMaterialListViewFragment<T : BasePresen
     }
 
     protected fun addCardToMaterialList(card: Card) {
-        // Uses view rather than requireView(), so a call made after the view is destroyed does
+        // Uses view rather than view!!, so a call made after the view is destroyed does
         // nothing instead of throwing.
         val mMaterialListView = view?.findViewById<MaterialListView>(com.pelvatix.home.R.id.mMaterialListView)
         if (mMaterialListView != null) {
-            mMaterialListView.adapter.a(card)
+            mMaterialListView.adapter.add(card)
         }
     }
 
     protected fun addCardToListView(card: Card) {
         val mLLMaterialListView = view?.findViewById<MaterialListView>(com.pelvatix.home.R.id.mListView)
         if (mLLMaterialListView != null) {
-            mLLMaterialListView.adapter.a(card)
+            mLLMaterialListView.adapter.add(card)
         }
     }
 }

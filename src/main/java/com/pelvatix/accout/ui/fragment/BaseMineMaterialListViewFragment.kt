@@ -12,7 +12,7 @@ import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.base.R
 import com.pelvatix.base.mvp.BasePresenter
 import com.pelvatix.base.mvp2.BaseView
-import com.pelvatix.base.utils.GradientHelper
+import com.pelvatix.base.utils.BackgroundUtils
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.ui.fragment.BaseMvpFragment
 import org.json.JSONObject
@@ -23,7 +23,7 @@ import org.json.JSONObject
  */
 abstract class BaseMineMaterialListViewFragment<T : BasePresenter<*>> : BaseMvpFragment<T>(), BGARefreshLayout.BGARefreshLayoutDelegate, BaseView {
 
-    override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_base_mine_material, container, false)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_base_mine_material, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,15 +48,15 @@ abstract class BaseMineMaterialListViewFragment<T : BasePresenter<*>> : BaseMvpF
                         if (bgColorArray.length() > 1) {
                             val colorStart = bgColorArray.getString(0)
                             val colorEnd = bgColorArray.getString(1)
-                            val linearBackground = requireView().findViewById<RelativeLayout>(com.pelvatix.mine.R.id.mLL)
-                            GradientHelper.setGradientBackground(
+                            val linearBackground = view!!.findViewById<RelativeLayout>(com.pelvatix.mine.R.id.mLL)
+                            BackgroundUtils.setGradientBackground(
                                 linearBackground,
                                 Color.parseColor(colorStart),
                                 Color.parseColor(colorEnd)
                             )
                         } else {
                             val colorStart = bgColorArray.getString(0)
-                            val linearBackground = requireView().findViewById<RelativeLayout>(com.pelvatix.mine.R.id.mLL)
+                            val linearBackground = view!!.findViewById<RelativeLayout>(com.pelvatix.mine.R.id.mLL)
                             linearBackground.setBackgroundColor(Color.parseColor(colorStart))
                         }
                     }
@@ -69,24 +69,24 @@ abstract class BaseMineMaterialListViewFragment<T : BasePresenter<*>> : BaseMvpF
 
 
     private fun onConfirm() {
-        val mRefreshLayout = requireView().findViewById<BGARefreshLayout>(com.pelvatix.mine.R.id.mRefreshLayout)
+        val mRefreshLayout = view!!.findViewById<BGARefreshLayout>(com.pelvatix.mine.R.id.mRefreshLayout)
         mRefreshLayout.setDelegate(this)
         val refreshViewHolder =
-            cn.bingoogolapple.refreshlayout.a_2(context, true)
-        refreshViewHolder.a(R.color.transparent)
-        refreshViewHolder.b(R.color.transparent)
+            cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
+        refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.transparent)
+        refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.transparent)
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder)
     }
 
     protected fun addCardToMaterialList(card: Card) {
-        // requireView() throws IllegalStateException once the view is destroyed, unlike the home
+        // view!! throws IllegalStateException once the view is destroyed, unlike the home
         // variant.
-        val mMaterialListView = requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView)
-        mMaterialListView.adapter.a(card)
+        val mMaterialListView = view!!.findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView)
+        mMaterialListView.adapter.add(card)
     }
 
     protected fun addCardToListView(card: Card) {
-        val mLLMaterialListView = requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mListView)
-        mLLMaterialListView.adapter.a(card)
+        val mLLMaterialListView = view!!.findViewById<MaterialListView>(com.pelvatix.mine.R.id.mListView)
+        mLLMaterialListView.adapter.add(card)
     }
 }

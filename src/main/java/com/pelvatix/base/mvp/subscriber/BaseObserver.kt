@@ -8,13 +8,16 @@ import com.kotlin.base.transform.BaseException
 import io.reactivex.observers.DisposableObserver
 
 /**
- * Hides loading on completion or error. onNext does nothing, so subclasses override it to use
- * results.
+ * Hides loading on completion or error. onNext hands each result to onResult, which does nothing,
+ * so subclasses override either of them to use results.
  */
 open class BaseObserver<T>(private val baseView: BaseView) : DisposableObserver<T>() {
 
     override fun onNext(t: T) {
+        onResult(t)
+    }
 
+    open fun onResult(t: T) {
     }
 
     override fun onComplete() {

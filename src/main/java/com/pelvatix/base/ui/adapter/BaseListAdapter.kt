@@ -13,8 +13,14 @@ import android.widget.BaseAdapter
 abstract class BaseListAdapter<T>(protected val mContext: Context, var datas: List<T>, private val layoutId: Int) : BaseAdapter() {
     private var inflater: LayoutInflater
 
+    protected val context: Context get() = mContext
+
     init {
         inflater = LayoutInflater.from(mContext)
+    }
+
+    fun setData(datas: List<T>) {
+        this.datas = datas
     }
 
     override fun getCount(): Int {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
  */
 class ViewHolder(private val mContext: Context, parent: ViewGroup, private val layoutId: Int, private var position: Int) {
     val itemView: View
+    val convertView: View get() = itemView
     private val views: SparseArray<View> = SparseArray()
 
     init {

@@ -152,8 +152,8 @@ class FortuneServiceImpl : FortuneService {
             poundageBy = poundageBy,
             payeeSettleUnitID = payeeSettleUnitID,
             password = password,
-            memo = memo,
-            remark = remark
+            shopOperatorInfo = memo,
+            empRemark = remark
         )
             .unwrapMoneyResponse()
 
@@ -164,10 +164,10 @@ class FortuneServiceImpl : FortuneService {
         keyword: String?
     ): Observable<WithdrawTransferListResNew> =
         repository.queryInOutComeDetail(
-            startDate = startDate,
-            endDate = endDate,
+            payOrderKey = startDate,
+            trdMyOrderNo = endDate,
             transType = transType,
-            keyword = keyword
+            settleUnitID = keyword
         )
             .unwrapResponse()
 
@@ -189,13 +189,13 @@ class FortuneServiceImpl : FortuneService {
         endPage: Int?
     ): Observable<EquityAccountListRes> =
         repository.equityAccountList(
-            page = pageIndex,
-            pageSize = pageSize,
+            groupID = pageIndex,
+            settleID = pageSize,
             businessCode = businessCode,
             subBusinessCode = subBusinessCode,
             keyword = keyword,
-            startPage = startPage,
-            endPage = endPage
+            pageNo = startPage,
+            pageSize = endPage
         )
             .unwrapResponse()
 
@@ -203,7 +203,7 @@ class FortuneServiceImpl : FortuneService {
         pageIndex: Int,
         pageSize: Int
     ): Observable<List<EquityAccountBusinessRes>> =
-        repository.equityAccountBusiness(page = pageIndex, pageSize = pageSize)
+        repository.equityAccountBusiness(groupID = pageIndex, settleID = pageSize)
             .unwrapResponse()
 
     override fun getEquityAccountPackage(
@@ -234,11 +234,11 @@ class FortuneServiceImpl : FortuneService {
         accountNo: String?
     ): Observable<EquityRechargeRecordRes> =
         repository.equityAccountEquityRechargeRecord(
-            kind = kind,
-            page = pageIndex,
-            startDate = startDate,
-            endDate = endDate,
-            accountNo = accountNo
+            pageNo = kind,
+            pageSize = pageIndex,
+            subBizType = startDate,
+            createUser = endDate,
+            groupID = accountNo
         )
             .unwrapResponse()
 
@@ -251,8 +251,8 @@ class FortuneServiceImpl : FortuneService {
         repository.crmTransList(
             planID = planID,
             billKey = billKey,
-            startTime = startTime,
-            endTime = endTime
+            pageNo = startTime,
+            pageSize = endTime
         )
             .unwrapResponse()
 
@@ -279,17 +279,17 @@ class FortuneServiceImpl : FortuneService {
         category: String?
     ): Observable<WithdrawTransferListResNew> =
         repository.getInOutComeList(
-            startDate = startDate,
-            endDate = endDate,
-            transType = transType,
-            keyword = keyword,
-            orderNo = orderNo,
-            status = status,
-            pageIndex = pageIndex,
-            pageSize = pageSize,
-            sortField = sortField,
-            sortOrder = sortOrder,
-            category = category
+            settleUnitID = startDate,
+            transType = endDate,
+            startTime = transType,
+            endTime = keyword,
+            beginAccount = orderNo,
+            endAccount = status,
+            empRemark = pageIndex,
+            lastItemID = pageSize,
+            pageNo = sortField,
+            peeSettleID = sortOrder,
+            groupType = category
         )
             .unwrapResponse()
 

@@ -12,7 +12,7 @@ import com.dexafree.materialList.card.Card
 import com.pelvatix.base.R
 import com.pelvatix.base.mvp.BasePresenter
 import com.pelvatix.base.mvp2.BaseView
-import com.pelvatix.base.utils.GradientUtils
+import com.pelvatix.base.utils.BackgroundUtils
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.ui.fragment.BaseMvpFragment
 
@@ -20,9 +20,9 @@ import kotlinx.android.synthetic.main.fragment_base_fortune_material.*
 
 import org.json.JSONObject
 
-abstract class BaseFortuneMaterialListViewFragment<out T: BasePresenter<*>>: BaseMvpFragment<T>(), BGARefreshLayout.a, BaseView {
+abstract class BaseFortuneMaterialListViewFragment<out T: BasePresenter<*>>: BaseMvpFragment<T>(), BGARefreshLayout.BGARefreshLayoutDelegate, BaseView {
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_base_fortune_material, container, false)
     }
 
@@ -48,7 +48,7 @@ abstract class BaseFortuneMaterialListViewFragment<out T: BasePresenter<*>>: Bas
                         if (array.length() > 1) {
                             var start = array.getString(0)
                             var end = array.getString(1)
-                            GradientUtils.instance.setGradientBackground(mLL, Color.parseColor(start), Color.parseColor(end))
+                            BackgroundUtils.setGradientBackground(mLL, Color.parseColor(start), Color.parseColor(end))
                         }else{
                             mLL.setBackgroundColor(Color.parseColor(array.getString(0)))
                         }
@@ -62,14 +62,14 @@ abstract class BaseFortuneMaterialListViewFragment<out T: BasePresenter<*>>: Bas
 
     private fun onConfirm() {
         mRefreshLayout.setDelegate(this)
-        val viewHolder = cn.bingoogolapple.refreshlayout.a(context, true)
-        viewHolder.a(R.color.transparent)
-        viewHolder.b(R.color.transparent)
+        val viewHolder = cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
+        viewHolder.setRefreshViewBackgroundColorRes(R.color.transparent)
+        viewHolder.setLoadMoreBackgroundColorRes(R.color.transparent)
         mRefreshLayout.setRefreshViewHolder(viewHolder)
     }
 
     protected fun addCard(card: Card){
-        mListView.adapter.a(card)
+        mListView.adapter.add(card)
     }
 
     override fun onDestroyView() {

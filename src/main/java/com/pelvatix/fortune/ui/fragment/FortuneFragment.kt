@@ -16,9 +16,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dexafree.materialList.card.Card
 import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.pelvatix.base.card.DetailCard
-import com.pelvatix.base.utils.statusbar.StatusBarUtils
+import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.fortune.R
 import com.pelvatix.fortune.data.protocol.response.LimitQueryRes
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
@@ -98,10 +98,10 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
         presenter.checkSettleAuth()
     }
 
-    override fun injectDependencies() {
+    override fun initInjector() {
         DaggerFortuneComponent.builder()
-                .initialize(getModule())
-                .serviceAdapter(ServiceAdapter())
+                .setBaseComponent(activityComponent)
+                .setFortuneModule(ServiceAdapter())
                 .build()
                 .injectFortuneFragment(this)
         // The presenter exists only after injection, so setView must come after inject.
@@ -109,8 +109,8 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
     }
 
     override fun showSettle(result: Settle) {
-        mRefreshLayout.d()
-        mRefreshLayout.b()
+        mRefreshLayout.endRefreshing()
+        mRefreshLayout.endLoadingMore()
         // The settle is stored before the follow-up requests are made. Click handlers and
         // refreshCards read it from userProvider, not from this argument.
         userProvider?.settle = result
@@ -313,7 +313,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("equity_account_card")
                 .withProvider(DetailCard(0, 10f))
                 .setTitle(getString(R.string.fortune_item_equity_account))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -325,7 +325,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("equity_account_history_card")
                 .withProvider(DetailCard(0, 1f))
                 .setTitle(getString(R.string.fortune_item_equity_account_history))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -337,7 +337,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("trade_flow_card")
                 .withProvider(DetailCard(0, 10f))
                 .setTitle(getString(R.string.fortune_item_trade_flow))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -349,7 +349,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("wallet_account_card")
                 .withProvider(DetailCard(0, 1f))
                 .setTitle(getString(R.string.fortune_item_wallet_account))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -361,7 +361,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("bank_list_card")
                 .withProvider(DetailCard(0, 1f))
                 .setTitle(getString(R.string.fortune_item_bank_list))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -373,7 +373,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("compensation_list_card")
                 .withProvider(DetailCard(0, 1f))
                 .setTitle(getString(R.string.fortune_item_compensation_list))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -385,7 +385,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 .setTag("product_buy_list_card")
                 .withProvider(DetailCard(0, 10f))
                 .setTitle(getString(R.string.fortune_item_product_buy_list))
-                .d(R.color.text_light_dark)
+                .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, mViewAction)
                 .endConfig()
@@ -410,7 +410,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
         // activity and context are forced non-null, so a detached fragment throws here. That
         // exception is caught and logged.
         try {
-            c_2.c(activity!!.window, true)
+            StatusBarCompat.setLightStatusBar(activity!!.window, true)
             // The translucent flag must be cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS added for
             // statusBarColor to take effect. The layout flags let content extend under the status
             // bar, which mWhiteDivider is sized to cover.
@@ -420,7 +420,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.TRANSPARENT
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                StatusBarUtils.setDarkMode(context!!, true)
+                StatusBarUtils.setLightStatusBar(activity!!.window)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -430,8 +430,8 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
 
     override fun showError(error: String) {
         super.showError(error)
-        mRefreshLayout.d()
-        mRefreshLayout.b()
+        mRefreshLayout.endRefreshing()
+        mRefreshLayout.endLoadingMore()
     }
 
     /**

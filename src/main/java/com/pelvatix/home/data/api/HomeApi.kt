@@ -1,7 +1,7 @@
 package com.pelvatix.home.data.api
 
-import c.c.Body
-import c.c.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.pelvatix.accout.data.protocol.request.CurrentThemeReq
 import com.pelvatix.accout.data.protocol.request.GetMsgNumberReq
 import com.pelvatix.accout.data.protocol.request.HomePushTokenReq
@@ -15,7 +15,7 @@ import com.pelvatix.home.data.protocol.response.Message
 import com.pelvatix.home.data.protocol.response.MethodResData
 import com.pelvatix.home.data.protocol.response.TradingVolume
 import com.pelvatix.provider.common.data.GetSettleInfoReq
-import com.pelvatix.provider.common.data.GetShopInfoReq
+import com.pelvatix.mine.data.protocol.request.GetShopInfoReq
 import com.pelvatix.provider.common.data.LoanQueryRightReq
 import com.pelvatix.provider.common.data.LoanQueryRightRes
 import com.pelvatix.provider.common.data.Settle

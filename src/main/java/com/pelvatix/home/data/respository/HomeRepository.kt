@@ -15,7 +15,7 @@ import com.pelvatix.home.data.protocol.response.Message
 import com.pelvatix.home.data.protocol.response.MethodResData
 import com.pelvatix.home.data.protocol.response.TradingVolume
 import com.pelvatix.provider.common.data.GetSettleInfoReq
-import com.pelvatix.provider.common.data.GetShopInfoReq
+import com.pelvatix.mine.data.protocol.request.GetShopInfoReq
 import com.pelvatix.provider.common.data.LoanQueryRightReq
 import com.pelvatix.provider.common.data.LoanQueryRightRes
 import com.pelvatix.provider.common.data.Settle
@@ -67,8 +67,8 @@ class HomeRepository {
     }
 
     fun getShopInfo(groupID: String, shopID: String): Observable<BaseRespone<Shop>> {
-        // Named arguments map groupID to groupId and shopID to shopId.
-        return RetrofitFactory.instance.create(HomeApi::class.java).getShopInfo(GetShopInfoReq(groupId = groupID, shopId = shopID))
+        // Named arguments, groupID and shopID as the request names them.
+        return RetrofitFactory.instance.create(HomeApi::class.java).getShopInfo(GetShopInfoReq(groupID = groupID, shopID = shopID))
     }
 
 

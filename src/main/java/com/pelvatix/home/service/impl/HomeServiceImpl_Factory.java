@@ -1,5 +1,6 @@
 package com.pelvatix.home.service.impl;
 
+import com.pelvatix.home.presenter.HomeServiceImpl;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;

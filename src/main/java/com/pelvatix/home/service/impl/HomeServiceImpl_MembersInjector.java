@@ -2,6 +2,7 @@ package com.pelvatix.home.service.impl;
 
 import com.pelvatix.home.data.respository.HomeRepository;
 
+import com.pelvatix.home.presenter.HomeServiceImpl;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

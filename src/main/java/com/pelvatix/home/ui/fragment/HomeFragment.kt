@@ -37,7 +37,7 @@ import com.pelvatix.base.format.getTodayDate
 import com.pelvatix.base.mqtt.MQTTService
 import com.pelvatix.base.utils.JsonStringUtils
 import com.pelvatix.base.utils.StringListUtils
-import com.pelvatix.base.utils.statusbar.StatusBarUtils
+import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.home.R
 import com.pelvatix.home.data.protocol.response.AdBanner
 import com.pelvatix.home.data.protocol.response.MethodResData
@@ -47,7 +47,7 @@ import com.pelvatix.mine.data.model.Home
 import com.pelvatix.mine.data.model.ShopHome
 import com.pelvatix.mine.presenter.HomePresenter
 import com.pelvatix.mine.presenter.view.MineHomeView
-import com.pelvatix.provider.common.callback.OnHomeCallBack
+import com.pelvatix.provider.common.callback.AccountCallback
 import com.pelvatix.provider.common.callback.SimpleCallback
 import com.pelvatix.provider.common.data.FilteringAccount
 import com.pelvatix.provider.common.data.LoanQueryRightRes
@@ -157,7 +157,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
                     window.statusBarColor = Color.TRANSPARENT
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    StatusBarUtils.setLightMode(context!!, true)
+                    StatusBarUtils.setLightStatusBar(activity!!.window)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -168,10 +168,10 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
     /**
      * setView must run after inject, because injection is what assigns mPresenter.
      */
-    override fun injectDependencies() {
+    override fun initInjector() {
         DaggerHomeComponent.builder()
-            .activityComponent(mActivityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .appComponent(activityComponent)
+            .homeModule(HomeServiceProvider())
             .build()
             .inject(this)
         mPresenter.setView(this)
@@ -367,7 +367,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
 
     /**
      * Only PayMethodNew items from a GridView are forwarded, and only when the host activity
-     * implements OnHomeCallBack.
+     * implements AccountCallback.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
         when (parent) {
@@ -375,8 +375,8 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
                 val content = parent.getItemAtPosition(position)
                 when (content) {
                     is PayMethodNew -> {
-                        if (activity is OnHomeCallBack) {
-                            (activity as OnHomeCallBack).onAccountSelected(buildFilteringAccount(content))
+                        if (activity is AccountCallback) {
+                            (activity as AccountCallback).onAccountSelected(buildFilteringAccount(content))
                         }
                     }
                 }
@@ -403,8 +403,8 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
 
         mViewAction = ViewAction(context!!).setListener(object : OnActionClickListener {
             override fun onActionClicked(view: View?, card: Card?) {
-                if (activity is OnHomeCallBack) {
-                    (activity as OnHomeCallBack).onAccountSelected(buildFilteringAccount(null))
+                if (activity is AccountCallback) {
+                    (activity as AccountCallback).onAccountSelected(buildFilteringAccount(null))
                 }
             }
         })
@@ -412,7 +412,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
         // For user type 1 the header bar is hidden. The other user type gets a titled header whose
         // news area opens the message list.
         if (userProvider?.getUserType() == 1) {
-            mHeaderBar.setVisible(View.GONE)
+            mHeaderBar.visibility = View.GONE
             val data = PreferenceStore.getString("homeDataForSettle")
             if (data != null && data.isNotEmpty()) {
                 val home = Gson().fromJson(data, Home::class.java)
@@ -422,7 +422,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
             mHeaderBar.setTitleText(R.string.tv_title_home)
             mHeaderBar.leftView.setVisibility(View.INVISIBLE)
             mHeaderBar.newsLayout.setOnClickListener(this)
-            mHeaderBar.setVisible(View.VISIBLE)
+            mHeaderBar.visibility = View.VISIBLE
             val data = PreferenceStore.getString("homeDataForShop")
             if (data != null && data.isNotEmpty()) {
                 val shop = Gson().fromJson(data, ShopHome::class.java)

@@ -1,7 +1,7 @@
 package com.pelvatix.mine.data.api
 
-import c.c.a_2
-import c.c.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.pelvatix.accout.data.protocol.request.FeedbackReq
 import com.pelvatix.base.data.protocol.BaseRespone
@@ -29,59 +29,59 @@ import io.reactivex.Observable
  */
 interface MineApi {
 
-    @o(a = "feedback")
-    fun feedback(@a_2 feedbackRep: FeedbackReq): Observable<BaseRespone<Boolean>>
+    @POST(value = "feedback")
+    fun feedback(@Body feedbackRep: FeedbackReq): Observable<BaseRespone<Boolean>>
 
     /**
      * Sends no request object.
      */
-    @o(a = " /v2/querySetting")
+    @POST(value = " /v2/querySetting")
     fun querySetting(): Observable<BaseRespone<SettingRes>>
 
-    @o(a = "/v2/updateSetting")
-    fun updateSetting(@a_2 settingReq: SettingReq): Observable<BaseRespone<SettingRes>>
+    @POST(value = "/v2/updateSetting")
+    fun updateSetting(@Body settingReq: SettingReq): Observable<BaseRespone<SettingRes>>
 
     /**
      * Wrapped in BaseVersionRespone, unlike every other endpoint here.
      */
-    @o(a = "sskf/client/checkVersionUpdate")
-    fun checkVersion(@a_2 checkVersionReq: CheckVersionReq):
+    @POST(value = "sskf/client/checkVersionUpdate")
+    fun checkVersion(@Body checkVersionReq: CheckVersionReq):
             Observable<BaseVersionRespone<CheckVersion>>
 
-    @o(a = "logout")
+    @POST(value = "logout")
     fun logout(): Observable<BaseRespone<Boolean>>
 
-    @o(a = "/loan/queryRight")
-    fun loanQueryRight(@a_2 loanQueryRightReq: LoanQueryRightReq): Observable<BaseRespone<LoanQueryRightRes>>
+    @POST(value = "/loan/queryRight")
+    fun loanQueryRight(@Body loanQueryRightReq: LoanQueryRightReq): Observable<BaseRespone<LoanQueryRightRes>>
 
     /**
      * Sends no request object.
      */
-    @o(a = "/settle/auth/check")
+    @POST(value = "/settle/auth/check")
     fun check(): Observable<BaseRespone<SettleAuthCheck>>
 
     /**
      * Shares GetSettleInfoReq with getSettleInfo.
      */
-    @o(a = " /getSettleBalance")
-    fun getSettleBalance(@a_2 getSettleInfoReq: GetSettleInfoReq):
+    @POST(value = " /getSettleBalance")
+    fun getSettleBalance(@Body getSettleInfoReq: GetSettleInfoReq):
             Observable<BaseRespone<SettleBalanceRes>>
 
-    @o(a = "queryShopList")
-    fun queryShopList(@a_2 queryShopListReq: QueryShopListReq):
+    @POST(value = "queryShopList")
+    fun queryShopList(@Body queryShopListReq: QueryShopListReq):
             Observable<BaseRespone<List<Shop>>>
 
-    @o(a = "/getShopInfo")
-    fun getShopInfo(@a_2 getShopInfoReq: GetShopInfoReq):
+    @POST(value = "/getShopInfo")
+    fun getShopInfo(@Body getShopInfoReq: GetShopInfoReq):
             Observable<BaseRespone<Shop>>
 
     /**
      * Uses the same request type as getSettleBalance.
      */
-    @o(a = "/v2/getSettleInfo")
-    fun getSettleInfo(@a_2 getSettleInfoReq: GetSettleInfoReq):
+    @POST(value = "/v2/getSettleInfo")
+    fun getSettleInfo(@Body getSettleInfoReq: GetSettleInfoReq):
             Observable<BaseRespone<Settle>>
 
-    @o(a = "queryWithdrawalMoney")
+    @POST(value = "queryWithdrawalMoney")
     fun queryWithdrawalMoney(): Observable<BaseRespone<AmountCash>>
 }

@@ -4,7 +4,7 @@ import com.pelvatix.accout.data.protocol.request.FeedbackReq
 import com.pelvatix.base.data.net.RetrofitFactory
 import com.pelvatix.base.data.protocol.BaseRespone
 import com.pelvatix.base.data.protocol.BaseVersionRespone
-import com.pelvatix.mine.net.CheckVersionRetrofitFactory2
+import com.pelvatix.mine.net.CheckVersionRetrofitFactory
 import com.pelvatix.mine.data.api.MineApi
 import com.pelvatix.mine.data.protocol.request.GetShopInfoReq
 import com.pelvatix.mine.data.protocol.request.QueryShopListReq
@@ -57,7 +57,7 @@ class MineRepository {
         groupID: Int, versionNo: String,
         shopID: Int?, clientType:Int, cityID:Int?
     ):Observable<BaseVersionRespone<CheckVersion>> {
-        return CheckVersionRetrofitFactory2.getLazyInstance().createService(
+        return CheckVersionRetrofitFactory.instance.createService(
             MineApi::class.java
         ).checkVersion(CheckVersionReq(cityID, clientType, shopID, versionNo, groupID))
     }

@@ -19,7 +19,7 @@ import com.dexafree.materialList.card.Card
 import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.dexafree.materialList.view.MaterialListView
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.pelvatix.accout.ui.card.AutoRefreshCard
 import com.pelvatix.accout.ui.card.SettleCard2
 import com.pelvatix.accout.ui.card.StoreCard
@@ -31,7 +31,7 @@ import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.utils.CacheUtils
 import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.base.utils.VersionUtils
-import com.pelvatix.base.utils.statusbar.StatusBarUtils
+import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.mendianbao.v3.pos.PosManager
 import com.pelvatix.mine.R
 import com.pelvatix.mine.inject.MineComponent
@@ -64,14 +64,14 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
             1 -> {
                 // getSettleInfo and getSettleBalance take (settleId, groupID), while
                 // queryLoanRight takes (groupID, settleId) as Long. Watch the argument order.
-                getPresenter().getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
-                getPresenter().checkSettleAuth()
-                getPresenter().queryLoanRight(PreferenceStore.instance.getInt("groupID").toLong(), PreferenceStore.instance.getInt("settleId").toLong())
-                getPresenter().getSettleBalance(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.checkSettleAuth()
+                presenter.queryLoanRight(PreferenceStore.instance.getInt("groupID").toLong(), PreferenceStore.instance.getInt("settleId").toLong())
+                presenter.getSettleBalance(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
             }
             2 -> {
-                getPresenter().getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
-                getPresenter().checkSettleAuth()
+                presenter.getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.checkSettleAuth()
             }
         }
     }
@@ -82,8 +82,8 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      */
     override fun showError(msg: String) {
         super.showError(msg)
-        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).d()
-        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).b()
+        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endRefreshing()
+        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endLoadingMore()
     }
 
     /**
@@ -115,13 +115,13 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      * The presenter's view is set right after injection, before any presenter call, so results
      * reach this fragment.
      */
-    override fun injectDependencies() {
+    override fun initInjector() {
         MineComponent.builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .mineModule(MineModule())
                 .build()
                 .inject(this)
-        getPresenter().view = this
+        presenter.view = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,13 +153,13 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                 .create()
         // One ViewAction is shared by every card. The strings compared below are the ones passed
         // to each build*Card, so a tag must be changed in both places.
-        viewAction = ViewAction(context!!).a(object : OnActionClickListener {
+        viewAction = ViewAction(context!!).setListener(object : OnActionClickListener {
             override fun onActionClicked(view: View?, card: Card?) {
                 when {
                     // Loan card routing: a null settle gives a toast, processStatus 0 and 4 open
                     // guidance dialogs, 3 then depends on authState, and every other status gives
                     // the in-review toast.
-                    card?.b() == "loan_card" -> {
+                    card?.tag == "loan_card" -> {
                         val settle = userProvider?.settle
                         if (settle != null) {
                             when {
@@ -216,7 +216,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                     }
                     // Passes the current auth texts, which are empty until showSettleAuth fills
                     // them.
-                    card?.b() == "user_card" -> {
+                    card?.tag == "user_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_user/user_setting")
                                 .withInt("login_type", userProvider!!.userType)
@@ -225,7 +225,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                                 .withString("auth_url", authImageUrl)
                                 .navigation()
                     }
-                    card?.b() == "settle_card" -> {
+                    card?.tag == "settle_card" -> {
                         when(view?.id){
                             R.id.mSettleRl ->{
                                 // onDismiss is called only if the host activity implements
@@ -245,27 +245,27 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                             }
                         }
                     }
-                    card?.b() == "store_manage_card" -> {
+                    card?.tag == "store_manage_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_user/store_mangement")
                                 .navigation()
                     }
-                    card?.b() == "bank_cards_card" -> {
+                    card?.tag == "bank_cards_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_user/bank_list")
                                 .navigation()
                     }
-                    card?.b() == "contract_cards_card" -> {
+                    card?.tag == "contract_cards_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_mine/league_manager")
                                 .navigation()
                     }
-                    card?.b() == "membership_settlement_card" -> {
+                    card?.tag == "membership_settlement_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_appreciation/membership_settlement")
                                 .navigation()
                     }
-                    card?.b() == "store_card" -> {
+                    card?.tag == "store_card" -> {
                         when(view?.id){
                             R.id.mStoreSwitchBtnIV ->{
                                 ARouter.getInstance()
@@ -342,61 +342,61 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                         }
 
                     }
-                    card?.b() == "feed_back_card" -> {
+                    card?.tag == "feed_back_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_mine/feedback")
                                 .navigation()
                     }
                     // The dialog's confirm button does the clearing.
-                    card?.b() == "clear_cache_card" -> {
+                    card?.tag == "clear_cache_card" -> {
                         clearCacheAlert.show()
                     }
                     // Starts the version check; the result arrives in showVersion.
-                    card?.b() == "version_update_card" -> {
+                    card?.tag == "version_update_card" -> {
                         requestAuth()
                     }
                     // Shows a toast only; no request is made here.
-                    card?.b() == "logout_card" -> {
+                    card?.tag == "logout_card" -> {
                         ToastUtils.showToast(context, "您的注销申请已经提交，我们将在三个工作日内处理", 0)
                     }
-                    card?.b() == "about_card" -> {
+                    card?.tag == "about_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_mine/about")
                                 .navigation()
                     }
-                    card?.b() == "set_card" -> {
+                    card?.tag == "set_card" -> {
                         ARouter.getInstance()
                                 .build("/hualalapay_mine/setting")
                                 .navigation()
                     }
-                    card?.b() == "voice_reminder_card" ->{
+                    card?.tag == "voice_reminder_card" ->{
                         ARouter.getInstance()
                                 .build("/hualalapay_mine/voice_reminder")
                                 .withInt("voice_reminder_type", 0)
                                 .navigation()
                     }
-                    card?.b() == "cloud_lamp" ->{
+                    card?.tag == "cloud_lamp" ->{
                         ARouter.getInstance()
                                 .build("/hualalapay_user/bind_acoustics")
                                 .navigation()
                     }
-                    card?.b() == "safe_password_card" ->{
+                    card?.tag == "safe_password_card" ->{
                         ARouter.getInstance()
                                 .build("/hualalapay_accout/password")
                                 .navigation()
                     }
-                    card?.b() == "white_list_set" ->{
+                    card?.tag == "white_list_set" ->{
                         ARouter.getInstance()
                                 .build("/providerlayer/webview_with_title")
                                 .withString("url", "https://hp.example/#/whitelist")
                                 .navigation()
                     }
-                    card?.b() == "trade_label_set" ->{
+                    card?.tag == "trade_label_set" ->{
                         ARouter.getInstance()
                                 .build("/hualalapay_receive/trade_label")
                                 .navigation()
                     }
-                    card?.b() == "report_card" ->{
+                    card?.tag == "report_card" ->{
                         ARouter.getInstance()
                                 .build("/hualalapay_accout/account_report_new")
                                 .navigation()
@@ -425,10 +425,10 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      */
     private fun rebuildCards() {
         with(view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter) {
-            a()
+            clearAll()
         }
         with(view!!.findViewById<MaterialListView>(R.id.mListView).adapter) {
-            a()
+            clearAll()
         }
         // With no userProvider no cards are added, but both lists are still notified and scrolled
         // below.
@@ -503,71 +503,71 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
 
     private fun buildLoanCard(): Card {
         return Card.Builder(context!!)
-                .a("loan_card")
-                .a(DetailCard(R.drawable.loan, 10f))
-                .a(getString(R.string.tv_loan))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("loan_card")
+                .withProvider(DetailCard(R.drawable.loan, 10f))
+                .setTitle(getString(R.string.tv_loan))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildReportCard(margin: Float): Card {
         return Card.Builder(context!!)
-                .a("report_card")
-                .a(DetailCard(R.drawable.report_item, margin))
-                .a(getString(R.string.tv_report))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("report_card")
+                .withProvider(DetailCard(R.drawable.report_item, margin))
+                .setTitle(getString(R.string.tv_report))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildUserCard(name: String?, apply: String?): Card {
         return Card.Builder(context!!)
-                .a("user_card")
-                .a(UserRoleCard(userProvider!!.userType, loginPhone,name, apply))
-                .a(R.layout.card_mine_user)
-                .a(R.id.mUserRl, viewAction)
-                .c()
-                .a()
+                .setTag("user_card")
+                .withProvider(UserRoleCard(userProvider!!.userType, loginPhone,name, apply))
+                .setLayout(R.layout.card_mine_user)
+                .addAction(R.id.mUserRl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildSettleCard(): Card {
         return Card.Builder(context!!)
-                .a("settle_card")
-                .a(SettleCard2(userProvider?.settle,settleVisible,settleBalance))
-                .a(R.layout.card_mine_settle)
-                .a(R.id.mSettleRl, viewAction)
-                .a(R.id.mSwitchBtnIV, viewAction)
-                .c()
-                .a()
+                .setTag("settle_card")
+                .withProvider(SettleCard2(userProvider?.settle,settleVisible,settleBalance))
+                .setLayout(R.layout.card_mine_settle)
+                .addAction(R.id.mSettleRl, viewAction)
+                .addAction(R.id.mSwitchBtnIV, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildStoreManageCard(): Card {
         return Card.Builder(context!!)
-                .a("store_manage_card")
-                .a(DetailCard(R.drawable.storesmanager, 1f))
-                .a(getString(R.string.tv_settle_store_manag))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("store_manage_card")
+                .withProvider(DetailCard(R.drawable.storesmanager, 1f))
+                .setTitle(getString(R.string.tv_settle_store_manag))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildContractCard(): Card {
         return Card.Builder(context!!)
-                .a("contract_cards_card")
-                .a(DetailCard(R.drawable.contract, 1f))
-                .a(getString(R.string.tv_contract_bank_manager_cards))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("contract_cards_card")
+                .withProvider(DetailCard(R.drawable.contract, 1f))
+                .setTitle(getString(R.string.tv_contract_bank_manager_cards))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     /**
@@ -582,45 +582,45 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
             name = it.shop.shopName
         }
         return Card.Builder(context!!)
-                .a("store_card")
-                .a(StoreCard(name,shopId))
-                .a(R.layout.card_mine_store)
-                .a(R.id.mStoreLl, viewAction)
-                .a(R.id.mStoreSwitchBtnIV, viewAction)
-                .a(R.id.mQrCodeLL, viewAction)
-                .a(R.id.mPrintQrCodeLL, viewAction)
-                .a(R.id.mCashierLL, viewAction)
-                .a(R.id.mPrintCashierLL, viewAction)
-                .a(R.id.mCashierDevicesLL, viewAction)
-                .a(R.id.mPrintCashierDevicesLL, viewAction)
-                .a(R.id.mReportLL, viewAction)
-                .a(R.id.mPrintReportLL, viewAction)
-                .a(R.id.mPrintSetLL, viewAction)
-                .c()
-                .a()
+                .setTag("store_card")
+                .withProvider(StoreCard(name,shopId))
+                .setLayout(R.layout.card_mine_store)
+                .addAction(R.id.mStoreLl, viewAction)
+                .addAction(R.id.mStoreSwitchBtnIV, viewAction)
+                .addAction(R.id.mQrCodeLL, viewAction)
+                .addAction(R.id.mPrintQrCodeLL, viewAction)
+                .addAction(R.id.mCashierLL, viewAction)
+                .addAction(R.id.mPrintCashierLL, viewAction)
+                .addAction(R.id.mCashierDevicesLL, viewAction)
+                .addAction(R.id.mPrintCashierDevicesLL, viewAction)
+                .addAction(R.id.mReportLL, viewAction)
+                .addAction(R.id.mPrintReportLL, viewAction)
+                .addAction(R.id.mPrintSetLL, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildSetCard(): Card {
         return Card.Builder(context!!)
-                .a("set_card")
-                .a(DetailCard(R.drawable.setting, 10f,10f))
-                .a(getString(R.string.tv_title_settting))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("set_card")
+                .withProvider(DetailCard(R.drawable.setting, 10f,10f))
+                .setTitle(getString(R.string.tv_title_settting))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
     private fun buildSafePasswordCard(margin: Float): Card {
         return Card.Builder(context!!)
-                .a("safe_password_card")
-                .a(DetailCard(R.drawable.safe_password, margin))
-                .a("密码")
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("safe_password_card")
+                .withProvider(DetailCard(R.drawable.safe_password, margin))
+                .setTag("密码")
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     /**
@@ -628,59 +628,59 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      */
     private fun buildTradeListCard(): Card {
         return Card.Builder(context!!)
-                .a(AutoRefreshCard())
-                .a(R.layout.card_shop_trade_list_refresh)
-                .a(R.id.mListRefreshRL, viewAction)
-                .c()
-                .a()
+                .withProvider(AutoRefreshCard())
+                .setLayout(R.layout.card_shop_trade_list_refresh)
+                .addAction(R.id.mListRefreshRL, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildWhiteListCard(): Card {
         return Card.Builder(context!!)
-                .a("white_list_set")
-                .a(DetailCard(R.drawable.white_list, 1f))
-                .a(getString(R.string.tv_white_list_set))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("white_list_set")
+                .withProvider(DetailCard(R.drawable.white_list, 1f))
+                .setTitle(getString(R.string.tv_white_list_set))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildTradeLabelCard(): Card {
         return Card.Builder(context!!)
-                .a("trade_label_set")
-                .a(DetailCard(R.drawable.trade_label, 1f))
-                .a(getString(R.string.tv_trade_label_set))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("trade_label_set")
+                .withProvider(DetailCard(R.drawable.trade_label, 1f))
+                .setTitle(getString(R.string.tv_trade_label_set))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildVoiceReminderCard(): Card {
         return Card.Builder(context!!)
-                .a("voice_reminder_card")
-                .a(DetailCard(R.drawable.voice_reminder, 1f))
-                .a(getString(R.string.tv_voice_reminder))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("voice_reminder_card")
+                .withProvider(DetailCard(R.drawable.voice_reminder, 1f))
+                .setTitle(getString(R.string.tv_voice_reminder))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildCloudLampCard(): Card {
         return Card.Builder(context!!)
-                .a("cloud_lamp")
-                .a(DetailCard(R.drawable.cloud_lamp_icon, 1f))
-                .a(getString(R.string.tv_clound_lamp))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("cloud_lamp")
+                .withProvider(DetailCard(R.drawable.cloud_lamp_icon, 1f))
+                .setTitle(getString(R.string.tv_clound_lamp))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     /**
@@ -689,62 +689,62 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
     private fun buildClearCacheCard(): Card {
         val cacheSize = CacheUtils.getTotalCacheSize(context!!.applicationContext)
         return Card.Builder(context!!)
-                .a("clear_cache_card")
-                .a(DetailCard(R.drawable.clear_cache, 10f))
-                .a(getString(R.string.tv_settle_clear_cache))
-                .d(R.color.text_light_dark)
+                .setTag("clear_cache_card")
+                .withProvider(DetailCard(R.drawable.clear_cache, 10f))
+                .setTitle(getString(R.string.tv_settle_clear_cache))
+                .setTitleColor(R.color.text_light_dark)
                 .c(cacheSize)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildFeedbackCard(): Card {
         return Card.Builder(context!!)
-                .a("feed_back_card")
-                .a(DetailCard(R.drawable.feedback, 1f))
-                .a(getString(R.string.tv_settle_feed_back))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("feed_back_card")
+                .withProvider(DetailCard(R.drawable.feedback, 1f))
+                .setTitle(getString(R.string.tv_settle_feed_back))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildVersionUpdateCard(): Card {
         return Card.Builder(context!!)
-                .a("version_update_card")
-                .a(DetailCard(R.drawable.version_update, 1f,10f))
-                .a(getString(R.string.tv_settle_version_update))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("version_update_card")
+                .withProvider(DetailCard(R.drawable.version_update, 1f,10f))
+                .setTitle(getString(R.string.tv_settle_version_update))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
     private fun buildLogoutCard(): Card {
         return Card.Builder(context!!)
-                .a("logout_card")
-                .a(DetailCard(R.drawable.version_update, 1f,1f))
-                .a("注销")
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("logout_card")
+                .withProvider(DetailCard(R.drawable.version_update, 1f,1f))
+                .setTag("注销")
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildAboutCard(): Card {
         return Card.Builder(context!!)
-                .a("about_card")
-                .a(DetailCard(R.drawable.about, 1f))
-                .a(getString(R.string.tv_settle_about))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common)
-                .a(R.id.mItemLl, viewAction)
-                .c()
-                .a()
+                .setTag("about_card")
+                .withProvider(DetailCard(R.drawable.about, 1f))
+                .setTitle(getString(R.string.tv_settle_about))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, viewAction)
+                .endConfig()
+                .build()
     }
 
     /**
@@ -795,8 +795,8 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      * the shop is fetched first, and the rebuild happens in showShop once the shop arrives.
      */
     override fun showSettle(settle: Settle) {
-        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).d()
-        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).b()
+        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endRefreshing()
+        view!!.findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endLoadingMore()
         when {
             PreferenceStore.instance.getInt("loginType") == 1 -> {
                 userProvider?.settle = settle
@@ -806,7 +806,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                 userProvider?.settle = settle
                 // Unlike the other presenter calls, the shop request takes groupID and shopId as
                 // strings.
-                getPresenter().getShopInfo(PreferenceStore.instance.getInt("groupID").toString(), PreferenceStore.instance.getInt("shopId").toString())
+                presenter.getShopInfo(PreferenceStore.instance.getInt("groupID").toString(), PreferenceStore.instance.getInt("shopId").toString())
             }
         }
     }
@@ -850,14 +850,14 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
         adjustStatusBar()
         when {
             PreferenceStore.instance.getInt("loginType") == 1 -> {
-                getPresenter().getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
-                getPresenter().checkSettleAuth()
-                getPresenter().queryLoanRight(PreferenceStore.instance.getInt("groupID").toLong(), PreferenceStore.instance.getInt("settleId").toLong())
-                getPresenter().getSettleBalance(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.checkSettleAuth()
+                presenter.queryLoanRight(PreferenceStore.instance.getInt("groupID").toLong(), PreferenceStore.instance.getInt("settleId").toLong())
+                presenter.getSettleBalance(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
             }
             PreferenceStore.instance.getInt("loginType") == 2 -> {
-                getPresenter().getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
-                getPresenter().checkSettleAuth()
+                presenter.getSettleInfo(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                presenter.checkSettleAuth()
             }
         }
     }
@@ -872,14 +872,14 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
         if (userProvider?.userType == 1) {
             view!!.findViewById<View>(R.id.mWhiteDivider).setVisibility(View.VISIBLE)
             try {
-                c_2.c(activity!!.window, true)
+                StatusBarCompat.setLightStatusBar(activity!!.window, true)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val window = activity!!.window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     window.statusBarColor = Color.TRANSPARENT
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    StatusBarUtils.setLightStatusBar(context!!, true)
+                    StatusBarUtils.setLightStatusBar(activity!!.window)
                 }
             } catch (E: Exception) {
                 E.printStackTrace()
@@ -941,7 +941,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
         val versionNo = appProvider!!.getVersionName()
         val deviceOS = AppConfig.instance.getDeviceOS()
         if (groupId.isNotEmpty() && groupId !="0" && !versionNo.isNullOrEmpty()) {
-            getPresenter().checkVersion(groupId.toInt(),versionNo,null,deviceOS.toInt(),null)
+            presenter.checkVersion(groupId.toInt(),versionNo,null,deviceOS.toInt(),null)
         }
     }
 

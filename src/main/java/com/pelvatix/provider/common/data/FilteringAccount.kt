@@ -4,25 +4,26 @@ import java.io.Serializable
 import java.math.BigInteger
 
 /**
- * The trade-list filter that the filter screen hands back to the trade list. Every field is nullable.
+ * The trade-list filter that the filter screen hands back to the trade list: the chosen index lists
+ * (pay methods, refund states, pay or refund), the time range, shop, amount range, cashiers and
+ * remark, and the label of the time range. Every field is nullable.
  */
 data class FilteringAccount(
-    var selectTypeIndex: String?,
+    var selectPaymethodIndex: String?,
     var selectTransactionDateIndex: Int?,
     var startTime: String?,
     var endTime: String?,
     var displayStartTime: String?,
     var displayEndTime: String?,
+    var shopId: Int?,
     var beginAccount: BigInteger?,
     var endAccount: BigInteger?,
-    var shopId: String?,
     var shopName: String?,
-    var selectPaymethodIndex: String?,
     var selectTransTypeIndex: String?,
-    var cashierList: String?,
-    var cashierPhoneList: String?,
+    var selectTypeIndex: String?,
     var selectCashierIndex: String?,
-    var remark: String?
-) : Serializable {
+    var cashierList: ArrayList<String>?,
+    var cashierPhoneList: ArrayList<String>?,
+    var remark: String?,
     var timeescribe: String? = null
-}
+) : Serializable

@@ -12,7 +12,8 @@ data class Settle(
     var processStatus: Int = 0,
     var processFailReason: String? = null,
     var unitType: Int = 0,
-    var settleBalance: Double? = null,
+    var settleBalance: String? = null,
+    var shopCount: Int = 0,
     var bankName: String = "",
     var bankAccount: String = "",
     var reportList: List<ReportInfo> = emptyList()

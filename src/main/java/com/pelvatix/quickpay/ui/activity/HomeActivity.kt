@@ -31,7 +31,7 @@ import com.pelvatix.provider.common.data.FilteringAccount
 import com.pelvatix.provider.common.data.QueryBalanceWhitSettleIDRes
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.quickpay.R
-import com.pelvatix.quickpay.baidutts.util.OfflineResource
+import com.pelvatix.quickpay.baidutts.resource.OfflineResource
 import com.pelvatix.quickpay.injection.QuickPayComponent
 import com.pelvatix.quickpay.di.ApiServiceProvider
 import com.pelvatix.quickpay.presenter.BalancePresenter
@@ -40,7 +40,6 @@ import com.kotlin.base.common.PreferenceStore
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.android.synthetic.main.activity_home.*
-import log.util.Logger
 import org.jaltara.push.channel.PushMessageHandler
 import org.jaltara.push.dispatch.PushDispatcher
 import org.json.JSONObject
@@ -211,7 +210,7 @@ class HomeActivity : BaseMvpHomeActivity<BalancePresenter>(), AccountCallback, B
         if (requestCode == 1001) {
             val perms = Arrays.toString(permissions)
             val result = Arrays.toString(grantResults)
-            Logger.debug("onRequestPermissionsResult(): permissions = $perms, grantResults = $result")
+            Log.d("HomeActivity", "onRequestPermissionsResult(): permissions = $perms, grantResults = $result")
         }
         // Runs for any request code and whatever was granted, so the engine is tried even after a
         // denial.
@@ -659,7 +658,7 @@ class HomeActivity : BaseMvpHomeActivity<BalancePresenter>(), AccountCallback, B
      * 注册推送，保存收到的推送 token
      */
     fun registerPush() {
-        PushDispatcher.instance.register(this, HomeActivity.PushTokenCallback())
+        PushDispatcher.initPush(this, HomeActivity.PushTokenCallback())
     }
 
     /**

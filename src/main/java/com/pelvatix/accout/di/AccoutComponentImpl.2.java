@@ -1,0 +1,1053 @@
+// Part of AccoutComponentImpl.java (GUIDE.md, Mending 4): the wiring of the account screens not yet
+// in the build, moved here as it stands: fields, the constructor's second step, initialize's lines,
+// initializeSecond and the show methods. Each screen's lines go back into AccoutComponentImpl.java
+// when the screen is built.
+
+import com.pelvatix.accout.presenter.AccoutListPresenter;
+import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.AccoutPresenter;
+import com.pelvatix.accout.presenter.AccoutPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.AccoutServicePresenter;
+import com.pelvatix.accout.presenter.AccoutServicePresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter;
+import com.pelvatix.accout.presenter.CasherListPresenter2;
+import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.CashierPresenter;
+import com.pelvatix.accout.presenter.CashierPresenter_Factory;
+import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.CodeCheckPresenter;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_Factory;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.IncomePresenter;
+import com.pelvatix.accout.presenter.IncomePresenter_Factory;
+import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.InOutComePresenter;
+import com.pelvatix.accout.presenter.InOutComePresenter_Factory;
+import com.pelvatix.accout.presenter.InOutComePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.OrderPresenter;
+import com.pelvatix.accout.presenter.OrderPresenter_Factory;
+import com.pelvatix.accout.presenter.OrderPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_Factory;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.PayCountPresenter;
+import com.pelvatix.accout.presenter.PayCountPresenter_Factory;
+import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.PayMethodPresenter;
+import com.pelvatix.accout.presenter.PayMethodPresenter_Factory;
+import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.PaymentPresenter;
+import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
+import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.RechargeListPresenter;
+import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
+import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter;
+import com.pelvatix.accout.presenter.RechargePresenter2;
+import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.ReportPresenter;
+import com.pelvatix.accout.presenter.ReportPresenter_Factory;
+import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.SettleInfoPresenter;
+import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
+import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.SmsCodePresenter;
+import com.pelvatix.accout.presenter.SmsCodePresenter_Factory;
+import com.pelvatix.accout.presenter.SmsCodePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TicketReportPresenter;
+import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
+import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TicketSettingPresenter;
+import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
+import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeDetailPresenter;
+import com.pelvatix.accout.presenter.TradeDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.TradeDetailPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeListV4Presenter;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradingDetailPresenter;
+import com.pelvatix.accout.presenter.TradingDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TransTypePresenter;
+import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
+import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter;
+import com.pelvatix.accout.presenter.WithdrawPresenter2;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
+import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
+import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
+import com.pelvatix.accout.ui.activity.CashierListsActivity;
+import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
+import com.pelvatix.accout.ui.activity.CompensationListActivity;
+import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
+import com.pelvatix.accout.ui.activity.NewReportActivity;
+import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
+import com.pelvatix.accout.ui.activity.PasswordActivity;
+import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivityInjector;
+import com.pelvatix.accout.ui.activity.RechargeActivity;
+import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
+import com.pelvatix.accout.ui.activity.ReportActivity;
+import com.pelvatix.accout.ui.activity.ReportActivityInjector;
+import com.pelvatix.accout.ui.activity.ScanOrderActivity;
+import com.pelvatix.accout.ui.activity.ScanOrderActivityInjector;
+import com.pelvatix.accout.ui.activity.ScanPayActivity;
+import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
+import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
+import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
+import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
+import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
+import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
+import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.ui.fragment.CashierListFragment;
+import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
+import com.pelvatix.accout.ui.fragment.PayIncomeReportFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
+import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
+import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragmentInjector;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragment;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragmentInjector;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragmentInjector;
+import com.pelvatix.accout.ui.fragment.TransferFragment;
+import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment_MembersInjector;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
+import com.kotlin.presenter.WithdrawNoticePresenter;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_Factory;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
+
+  private MembersInjector<TradeListV4Presenter>
+      tradeListV4PresenterMembersInjector;
+
+  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+
+  private MembersInjector<CashierAccoutListActivity>
+      cashierAccoutListActivityInjector;
+
+  private MembersInjector<SmsCodePresenter> smsCodePresenterMembersInjector;
+
+  private Provider<SmsCodePresenter> smsCodePresenterProvider;
+
+  private MembersInjector<PhoneVerifyDialogActivity>
+      phoneVerifyDialogActivityInjector;
+
+  private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
+
+  private Provider<OrderPresenter> orderPresenterProvider;
+
+  private MembersInjector<AccoutDetailFragment>
+      accoutDetailFragmentInjector;
+
+  private MembersInjector<PaymentPresenter> paymentPresenterMembersInjector;
+
+  private Provider<PaymentPresenter> paymentPresenterProvider;
+
+  private MembersInjector<CashierAccoutDetailFragment>
+      cashierAccoutDetailFragmentInjector;
+
+  private MembersInjector<SettleInfoPresenter>
+      settleInfoPresenterMembersInjector;
+
+  private Provider<SettleInfoPresenter> settleInfoPresenterProvider;
+
+  private MembersInjector<AccountBalanceFragment>
+      accountBalanceFragmentInjector;
+
+  private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
+
+  private Provider<CodeCheckPresenter> codeCheckPresenterProvider;
+
+  private MembersInjector<SetPasswordFragment>
+      setPasswordFragmentInjector;
+
+  private MembersInjector<ResetPasswordPresenter>
+      resetPasswordPresenterMembersInjector;
+
+  private Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
+
+  private MembersInjector<ResetPasswordFragment>
+      resetPasswordFragmentInjector;
+
+  private MembersInjector<InOutComePresenter> inOutComePresenterMembersInjector;
+
+  private Provider<InOutComePresenter> inOutComePresenterProvider;
+
+  private MembersInjector<TradingFlowListActivity>
+      tradingFlowListActivityInjector;
+
+  private MembersInjector<TransTypePresenter> transTypePresenterMembersInjector;
+
+  private Provider<TransTypePresenter> transTypePresenterProvider;
+
+  private MembersInjector<FilteringTradingListFragment>
+      filteringTradingListFragmentInjector;
+
+  private MembersInjector<WithdrawPresenter> withdrawPresenterMembersInjector;
+
+  private Provider<WithdrawPresenter> withdrawPresenterProvider;
+
+  private MembersInjector<PutForwardFragment> putForwardFragmentInjector;
+
+  private MembersInjector<WithdrawPresenter2> withdrawPresenter2MembersInjector;
+
+  private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
+
+  private MembersInjector<TransferFragment> transferFragmentInjector;
+
+  private MembersInjector<SettleSecurityPresenter>
+      settleSecurityPresenterMembersInjector;
+
+  private Provider<SettleSecurityPresenter> settleSecurityPresenterProvider;
+
+  private MembersInjector<SafePasswordFragment>
+      safePasswordFragmentInjector;
+
+  private MembersInjector<WithdrawNoticePresenter>
+      withdrawNoticePresenterMembersInjector;
+
+  private Provider<WithdrawNoticePresenter> withdrawNoticePresenterProvider;
+
+  private MembersInjector<PutForwardDetailFragment>
+      putForwardDetailFragmentInjector;
+
+  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+
+  private Provider<CasherListPresenter> casherListPresenterProvider;
+
+  private MembersInjector<FilteringAccountFragment>
+      filteringAccountFragmentInjector;
+
+  private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
+
+  private Provider<IncomePresenter> incomePresenterProvider;
+
+  private MembersInjector<PayIncomeReportFragment>
+      payIncomeReportFragmentInjector;
+
+  private MembersInjector<PayCountPresenter> payCountPresenterMembersInjector;
+
+  private Provider<PayCountPresenter> payCountPresenterProvider;
+
+  private MembersInjector<PayNumReportFragment>
+      payNumReportFragmentInjector;
+
+  private MembersInjector<PayMethodPresenter> payMethodPresenterMembersInjector;
+
+  private Provider<PayMethodPresenter> payMethodPresenterProvider;
+
+  private MembersInjector<PayMethodReportFragment>
+      payMethodReportFragmentInjector;
+
+  private MembersInjector<TradingDetailPresenter>
+      tradingDetailPresenterMembersInjector;
+
+  private Provider<TradingDetailPresenter> tradingDetailPresenterProvider;
+
+  private MembersInjector<TradingFlowDetailFragment>
+      tradingFlowDetailFragmentInjector;
+
+  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
+
+  private Provider<RechargePresenter> rechargePresenterProvider;
+
+  private MembersInjector<RechargeActivity> rechargeActivityInjector;
+
+  private MembersInjector<TradeDetailPresenter>
+      tradeDetailPresenterMembersInjector;
+
+  private Provider<TradeDetailPresenter> tradeDetailPresenterProvider;
+
+  private MembersInjector<OldAccoutDetailFragment>
+      oldAccoutDetailFragmentInjector;
+
+  private MembersInjector<CashierPresenter> cashierPresenterMembersInjector;
+
+  private Provider<CashierPresenter> cashierPresenterProvider;
+
+  private MembersInjector<CashierListFragment>
+      cashierListFragmentInjector;
+
+  private MembersInjector<AccoutListPresenter>
+      accoutListPresenterMembersInjector;
+
+  private Provider<AccoutListPresenter> accoutListPresenterProvider;
+
+  private MembersInjector<FilteringCompensationListFragment>
+      filteringCompensationListFragmentInjector;
+
+  private MembersInjector<TicketSettingPresenter>
+      ticketSettingPresenterMembersInjector;
+
+  private Provider<TicketSettingPresenter> ticketSettingPresenterProvider;
+
+  private MembersInjector<ReportActivity> reportActivityInjector;
+
+  private MembersInjector<RechargeListPresenter>
+      rechargeListPresenterMembersInjector;
+
+  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
+
+  private MembersInjector<ChargeRecordListActivity>
+      chargeRecordListActivityInjector;
+
+  private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
+
+  private Provider<ReportPresenter> reportPresenterProvider;
+
+  private MembersInjector<NewReportActivity> newReportActivityInjector;
+
+  private MembersInjector<TicketReportPresenter>
+      ticketReportPresenterMembersInjector;
+
+  private Provider<TicketReportPresenter> ticketReportPresenterProvider;
+
+  private MembersInjector<TradeFlowingPrinterActivity>
+      tradeFlowingPrinterActivityInjector;
+
+  private MembersInjector<RechargePresenter2>
+      rechargePresenter2MembersInjector;
+
+  private Provider<RechargePresenter2> rechargePresenter2Provider;
+
+  private MembersInjector<WholesaleRechargeActivity>
+      wholesaleRechargeActivityInjector;
+
+  private MembersInjector<CasherListPresenter2>
+      casherListPresenter2MembersInjector;
+
+  private Provider<CasherListPresenter2> casherListPresenter2Provider;
+
+  private MembersInjector<CashierListsActivity>
+      cashierListsActivityInjector;
+
+  private MembersInjector<QueryTradeDetailPresenter>
+      queryTradeDetailPresenterMembersInjector;
+
+  private Provider<QueryTradeDetailPresenter>
+      queryTradeDetailPresenterProvider;
+
+  private MembersInjector<ScanOrderActivity> scanOrderActivityInjector;
+
+  private MembersInjector<AccoutSettingsPresenter>
+      accoutSettingsPresenterMembersInjector;
+
+  private Provider<AccoutSettingsPresenter> accoutSettingsPresenterProvider;
+
+  private MembersInjector<StatisticsDetailActivity>
+      statisticsDetailActivityInjector;
+
+  private MembersInjector<ShopAccoutPresenter>
+      shopAccoutPresenterMembersInjector;
+
+  private Provider<ShopAccoutPresenter> shopAccoutPresenterProvider;
+
+  private MembersInjector<PasswordActivity> passwordActivityInjector;
+
+  private MembersInjector<AccoutPresenter> accoutPresenterMembersInjector;
+
+  private Provider<AccoutPresenter> accoutPresenterProvider;
+
+  private MembersInjector<CashierListDetailActiviy>
+      cashierListDetailActivityInjector;
+
+  private MembersInjector<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterMembersInjector;
+
+  private Provider<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterProvider;
+
+  private MembersInjector<CompensationListActivity>
+      compensationListActivityInjector;
+
+  private MembersInjector<AccoutServicePresenter>
+      accoutServicePresenterMembersInjector;
+
+  private Provider<AccoutServicePresenter> accoutServicePresenterProvider;
+
+  private MembersInjector<ScanPayActivity> scanPayActivityInjector;
+
+    // Must run before initializeSecond. The first step there reads shopAccoutPresenterProvider,
+    // which initialize assigns last, so swapping the two calls would hand PasswordActivityInjector
+    // a null provider.
+    initializeSecond(builder);
+
+    // From here on each screen follows the same three steps. First comes a presenter members
+    // injector built from the shared lifecycle, context and service providers. Then a presenter
+    // factory is built from that injector, and finally a screen injector from that factory. A new
+    // screen has to keep this order.
+    this.tradeListV4PresenterMembersInjector =
+        TradeListV4Presenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeListV4PresenterProvider =
+        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+
+    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
+    this.cashierAccoutListActivityInjector =
+        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+
+    this.smsCodePresenterMembersInjector =
+        SmsCodePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.smsCodePresenterProvider =
+        SmsCodePresenter_Factory.create(smsCodePresenterMembersInjector);
+
+    // PhoneVerifyDialogActivity is served by SmsCodePresenter.
+    this.phoneVerifyDialogActivityInjector =
+        PhoneVerifyDialogActivityInjector.create(smsCodePresenterProvider);
+
+    this.orderPresenterMembersInjector =
+        OrderPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.orderPresenterProvider = OrderPresenter_Factory.create(orderPresenterMembersInjector);
+
+    // AccoutDetailFragment is served by OrderPresenter.
+    this.accoutDetailFragmentInjector =
+        AccoutDetailFragment_MembersInjector.create(orderPresenterProvider);
+
+    this.paymentPresenterMembersInjector =
+        PaymentPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.paymentPresenterProvider =
+        PaymentPresenter_Factory.create(paymentPresenterMembersInjector);
+
+    // CashierAccoutDetailFragment is served by PaymentPresenter.
+    this.cashierAccoutDetailFragmentInjector =
+        CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
+
+    this.settleInfoPresenterMembersInjector =
+        SettleInfoPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.settleInfoPresenterProvider =
+        SettleInfoPresenter_Factory.create(settleInfoPresenterMembersInjector);
+
+    // AccountBalanceFragment is served by SettleInfoPresenter.
+    this.accountBalanceFragmentInjector =
+        AccountBalanceFragmentInjector.create(settleInfoPresenterProvider);
+
+    this.codeCheckPresenterMembersInjector =
+        CodeCheckPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.codeCheckPresenterProvider =
+        CodeCheckPresenter_Factory.create(codeCheckPresenterMembersInjector);
+
+    // SetPasswordFragment is served by CodeCheckPresenter, while ResetPasswordFragment below has
+    // its own presenter.
+    this.setPasswordFragmentInjector =
+        SetPasswordFragmentInjector.create(codeCheckPresenterProvider);
+
+    this.resetPasswordPresenterMembersInjector =
+        ResetPasswordPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.resetPasswordPresenterProvider =
+        ResetPasswordPresenter_Factory.create(resetPasswordPresenterMembersInjector);
+
+    this.resetPasswordFragmentInjector =
+        ResetPasswordFragmentInjector.create(resetPasswordPresenterProvider);
+
+    this.inOutComePresenterMembersInjector =
+        InOutComePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.inOutComePresenterProvider =
+        InOutComePresenter_Factory.create(inOutComePresenterMembersInjector);
+
+    // TradingFlowListActivity is served by InOutComePresenter.
+    this.tradingFlowListActivityInjector =
+        TradingFlowListActivityInjector.create(inOutComePresenterProvider);
+
+    this.transTypePresenterMembersInjector =
+        TransTypePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.transTypePresenterProvider =
+        TransTypePresenter_Factory.create(transTypePresenterMembersInjector);
+
+    // FilteringTradingListFragment is served by TransTypePresenter.
+    this.filteringTradingListFragmentInjector =
+        FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
+
+    this.withdrawPresenterMembersInjector =
+        WithdrawPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenterProvider =
+        WithdrawPresenter_Factory.create(withdrawPresenterMembersInjector);
+
+    // PutForwardFragment uses WithdrawPresenter. TransferFragment below uses WithdrawPresenter2,
+    // and the two chains share nothing but the three common providers.
+    this.putForwardFragmentInjector =
+        PutForwardFragmentInjector.create(withdrawPresenterProvider);
+
+    this.withdrawPresenter2MembersInjector =
+        WithdrawPresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenter2Provider =
+        WithdrawPresenter2_Factory.create(withdrawPresenter2MembersInjector);
+
+    // TransferFragment is served by WithdrawPresenter2.
+    this.transferFragmentInjector =
+        TransferFragmentInjector.create(withdrawPresenter2Provider);
+
+    this.settleSecurityPresenterMembersInjector =
+        SettleSecurityPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.settleSecurityPresenterProvider =
+        SettleSecurityPresenter_Factory.create(settleSecurityPresenterMembersInjector);
+
+    // SafePasswordFragment is served by SettleSecurityPresenter.
+    this.safePasswordFragmentInjector =
+        SafePasswordFragmentInjector.create(settleSecurityPresenterProvider);
+
+    // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
+    // same three shared providers.
+    this.withdrawNoticePresenterMembersInjector =
+        WithdrawNoticePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawNoticePresenterProvider =
+        WithdrawNoticePresenter_Factory.create(withdrawNoticePresenterMembersInjector);
+
+    // PutForwardDetailFragment is served by WithdrawNoticePresenter.
+    this.putForwardDetailFragmentInjector =
+        PutForwardDetailFragmentInjector.create(withdrawNoticePresenterProvider);
+
+    this.casherListPresenterMembersInjector =
+        CasherListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenterProvider =
+        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+
+    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
+    // uses CasherListPresenter2 instead.
+    this.filteringAccountFragmentInjector =
+        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
+
+    this.incomePresenterMembersInjector =
+        IncomePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.incomePresenterProvider = IncomePresenter_Factory.create(incomePresenterMembersInjector);
+
+    // PayIncomeReportFragment is served by IncomePresenter.
+    this.payIncomeReportFragmentInjector =
+        PayIncomeReportFragmentInjector.create(incomePresenterProvider);
+
+    this.payCountPresenterMembersInjector =
+        PayCountPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.payCountPresenterProvider =
+        PayCountPresenter_Factory.create(payCountPresenterMembersInjector);
+
+    // PayNumReportFragment is served by PayCountPresenter.
+    this.payNumReportFragmentInjector =
+        PayNumReportFragmentInjector.create(payCountPresenterProvider);
+
+    this.payMethodPresenterMembersInjector =
+        PayMethodPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.payMethodPresenterProvider =
+        PayMethodPresenter_Factory.create(payMethodPresenterMembersInjector);
+
+    // PayMethodReportFragment is served by PayMethodPresenter.
+    this.payMethodReportFragmentInjector =
+        PayMethodReportFragmentInjector.create(payMethodPresenterProvider);
+
+    this.tradingDetailPresenterMembersInjector =
+        TradingDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradingDetailPresenterProvider =
+        TradingDetailPresenter_Factory.create(tradingDetailPresenterMembersInjector);
+
+    // TradingFlowDetailFragment is served by TradingDetailPresenter, not TradeDetailPresenter.
+    this.tradingFlowDetailFragmentInjector =
+        TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
+
+    this.rechargePresenterMembersInjector =
+        RechargePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenterProvider =
+        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
+
+    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
+
+    this.tradeDetailPresenterMembersInjector =
+        TradeDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeDetailPresenterProvider =
+        TradeDetailPresenter_Factory.create(tradeDetailPresenterMembersInjector);
+
+    // OldAccoutDetailFragment is served by TradeDetailPresenter.
+    this.oldAccoutDetailFragmentInjector =
+        OldAccoutDetailFragment_MembersInjector.create(tradeDetailPresenterProvider);
+
+    this.cashierPresenterMembersInjector =
+        CashierPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.cashierPresenterProvider = CashierPresenter_Factory.create(cashierPresenterMembersInjector);
+
+    // CashierListFragment is served by CashierPresenter.
+    this.cashierListFragmentInjector =
+        CashierListFragmentInjector.create(cashierPresenterProvider);
+
+    this.accoutListPresenterMembersInjector =
+        AccoutListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutListPresenterProvider =
+        AccoutListPresenter_Factory.create(accoutListPresenterMembersInjector);
+
+    // FilteringCompensationListFragment is wired to AccoutListPresenter. CompensationListActivity
+    // uses OutMoneyCompensationPresenter.
+    this.filteringCompensationListFragmentInjector =
+        FilteringCompensationListFragmentInjector.create(accoutListPresenterProvider);
+
+    this.ticketSettingPresenterMembersInjector =
+        TicketSettingPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.ticketSettingPresenterProvider =
+        TicketSettingPresenter_Factory.create(ticketSettingPresenterMembersInjector);
+
+    // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
+    this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
+
+    this.rechargeListPresenterMembersInjector =
+        RechargeListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargeListPresenterProvider =
+        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
+
+    // ChargeRecordListActivity is served by RechargeListPresenter.
+    this.chargeRecordListActivityInjector =
+        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
+
+    this.reportPresenterMembersInjector =
+        ReportPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.reportPresenterProvider = ReportPresenter_Factory.create(reportPresenterMembersInjector);
+
+    this.newReportActivityInjector = NewReportActivityInjector.create(reportPresenterProvider);
+
+    this.ticketReportPresenterMembersInjector =
+        TicketReportPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.ticketReportPresenterProvider =
+        TicketReportPresenter_Factory.create(ticketReportPresenterMembersInjector);
+
+    // TradeFlowingPrinterActivity is served by TicketReportPresenter.
+    this.tradeFlowingPrinterActivityInjector =
+        TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
+
+    this.rechargePresenter2MembersInjector =
+        RechargePresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenter2Provider =
+        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
+
+    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
+    this.wholesaleRechargeActivityInjector =
+        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
+
+    this.casherListPresenter2MembersInjector =
+        CasherListPresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenter2Provider =
+        CasherListPresenter2_Factory.create(casherListPresenter2MembersInjector);
+
+    // CashierListsActivity is served by CasherListPresenter2.
+    this.cashierListsActivityInjector =
+        CashierListsActivityInjector.create(casherListPresenter2Provider);
+
+    this.queryTradeDetailPresenterMembersInjector =
+        QueryTradeDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.queryTradeDetailPresenterProvider =
+        QueryTradeDetailPresenter_Factory.create(queryTradeDetailPresenterMembersInjector);
+
+    // ScanOrderActivity is served by QueryTradeDetailPresenter.
+    this.scanOrderActivityInjector = ScanOrderActivityInjector.create(queryTradeDetailPresenterProvider);
+
+    this.accoutSettingsPresenterMembersInjector =
+        AccoutSettingsPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutSettingsPresenterProvider =
+        AccoutSettingsPresenter_Factory.create(accoutSettingsPresenterMembersInjector);
+
+    // StatisticsDetailActivity is served by AccoutSettingsPresenter.
+    this.statisticsDetailActivityInjector =
+        StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
+
+    this.shopAccoutPresenterMembersInjector =
+        ShopAccoutPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    // Assigned last in initialize because initializeSecond reads it in its very first step. Moving
+    // this statement into initializeSecond would break the order of the constructor.
+    this.shopAccoutPresenterProvider =
+        ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
+
+  /**
+   * Continues the chain from initialize. It depends on the three shared providers and
+   * shopAccoutPresenterProvider already being assigned.
+   */
+  @SuppressWarnings("unchecked")
+  private void initializeSecond(final Builder builder) {
+    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
+    this.passwordActivityInjector =
+        PasswordActivityInjector.create(shopAccoutPresenterProvider);
+
+    this.accoutPresenterMembersInjector =
+        AccoutPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutPresenterProvider = AccoutPresenter_Factory.create(accoutPresenterMembersInjector);
+
+    // CashierListDetailActiviy is served by AccoutPresenter.
+    this.cashierListDetailActivityInjector =
+        CashierListDetailActivityInjector.create(accoutPresenterProvider);
+
+    this.outMoneyCompensationPresenterMembersInjector =
+        OutMoneyCompensationPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.outMoneyCompensationPresenterProvider =
+        OutMoneyCompensationPresenter_Factory.create(
+            outMoneyCompensationPresenterMembersInjector);
+
+    // CompensationListActivity is served by OutMoneyCompensationPresenter.
+    this.compensationListActivityInjector =
+        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
+
+    this.accoutServicePresenterMembersInjector =
+        AccoutServicePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutServicePresenterProvider =
+        AccoutServicePresenter_Factory.create(accoutServicePresenterMembersInjector);
+
+    // ScanPayActivity is served by AccoutServicePresenter. It is the last chain and nothing reads
+    // this field during setup.
+    this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
+  }
+
+
+
+  @Override
+  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
+    // The parameter shares its type's name. Inside the body the identifier resolves to the
+    // parameter, so static members of that class would need the qualified name.
+    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
+  }
+
+
+
+  @Override
+  public void showPhoneVerifyDialog(PhoneVerifyDialogActivity PhoneVerifyDialogActivity) {
+    phoneVerifyDialogActivityInjector.injectMembers(PhoneVerifyDialogActivity);
+  }
+
+
+
+  @Override
+  public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
+    accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
+  }
+
+
+
+  @Override
+  public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
+    cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
+  }
+
+
+
+  @Override
+  public void showAccountBalance(AccountBalanceFragment FragmentAccountBalance) {
+    accountBalanceFragmentInjector.injectMembers(FragmentAccountBalance);
+  }
+
+
+
+  @Override
+  public void showSetPassword(SetPasswordFragment FragmentSetPassword) {
+    setPasswordFragmentInjector.injectMembers(FragmentSetPassword);
+  }
+
+
+
+  @Override
+  public void showResetPassword(ResetPasswordFragment FragmentResetPassword) {
+    resetPasswordFragmentInjector.injectMembers(FragmentResetPassword);
+  }
+
+
+
+  @Override
+  public void showTradingFlowList(TradingFlowListActivity TradingFlowListActivity) {
+    tradingFlowListActivityInjector.injectMembers(TradingFlowListActivity);
+  }
+
+
+
+  @Override
+  public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
+    filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
+  }
+
+
+
+  @Override
+  public void showPutForward(PutForwardFragment FragmentPutForward) {
+    putForwardFragmentInjector.injectMembers(FragmentPutForward);
+  }
+
+
+
+  @Override
+  public void showTransfer(TransferFragment FragmentTransfer) {
+    transferFragmentInjector.injectMembers(FragmentTransfer);
+  }
+
+
+
+  @Override
+  public void showSafePassword(SafePasswordFragment FragmentSafePassword) {
+    safePasswordFragmentInjector.injectMembers(FragmentSafePassword);
+  }
+
+
+
+  @Override
+  public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
+    putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
+  }
+
+
+
+  @Override
+  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
+    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
+  }
+
+
+
+  @Override
+  public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
+    payIncomeReportFragmentInjector.injectMembers(FragmentPayIncomeReport);
+  }
+
+
+
+  @Override
+  public void showPayNumReport(PayNumReportFragment FragmentPayNumReport) {
+    payNumReportFragmentInjector.injectMembers(FragmentPayNumReport);
+  }
+
+
+
+  @Override
+  public void showPayMethodReport(PayMethodReportFragment FragmentPayMethodReport) {
+    payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
+  }
+
+
+
+  @Override
+  public void showTradingFlowDetail(TradingFlowDetailFragment FragmentTradingFlowDetail) {
+    tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
+  }
+
+
+
+  @Override
+  public void showRecharge(RechargeActivity RechargeActivity) {
+    rechargeActivityInjector.injectMembers(RechargeActivity);
+  }
+
+
+
+  @Override
+  public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
+    oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
+  }
+
+
+
+  @Override
+  public void showCashierListFragment(CashierListFragment FragmentCashierList) {
+    cashierListFragmentInjector.injectMembers(FragmentCashierList);
+  }
+
+
+
+  @Override
+  public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
+    filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
+  }
+
+
+
+  @Override
+  public void showReport(ReportActivity ReportActivity) {
+    reportActivityInjector.injectMembers(ReportActivity);
+  }
+
+
+
+  @Override
+  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
+    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
+  }
+
+
+
+  @Override
+  public void showNewReport(NewReportActivity NewReportActivity) {
+    newReportActivityInjector.injectMembers(NewReportActivity);
+  }
+
+
+
+  @Override
+  public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
+    tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
+  }
+
+
+
+  @Override
+  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
+    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
+  }
+
+
+
+  @Override
+  public void showCashierLists(CashierListsActivity CashierListsActivity) {
+    cashierListsActivityInjector.injectMembers(CashierListsActivity);
+  }
+
+
+
+  @Override
+  public void showScanOrder(ScanOrderActivity ScanOrderActivity) {
+    scanOrderActivityInjector.injectMembers(ScanOrderActivity);
+  }
+
+
+
+  @Override
+  public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
+    statisticsDetailActivityInjector.injectMembers(StatisticsDetailActivity);
+  }
+
+
+
+  @Override
+  public void showPassword(PasswordActivity PasswordActivity) {
+    passwordActivityInjector.injectMembers(PasswordActivity);
+  }
+
+
+
+  @Override
+  public void showCashierListDetail(CashierListDetailActiviy CashierListDetailActiviy) {
+    cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
+  }
+
+
+
+  @Override
+  public void showCompensationList(CompensationListActivity CompensationListActivity) {
+    compensationListActivityInjector.injectMembers(CompensationListActivity);
+  }
+
+
+
+  @Override
+  public void showScanPay(ScanPayActivity ScanPayActivity) {
+    scanPayActivityInjector.injectMembers(ScanPayActivity);
+  }
+

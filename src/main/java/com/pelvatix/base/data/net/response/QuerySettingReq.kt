@@ -1,0 +1,5 @@
+package com.pelvatix.base.data.net.response
+
+data class QuerySettingReq(
+    val shopID: String
+)

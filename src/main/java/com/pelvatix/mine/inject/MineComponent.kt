@@ -1,0 +1,49 @@
+package com.pelvatix.mine.inject
+
+import com.pelvatix.base.di.component.ActivityComponent
+import com.pelvatix.mine.data.respository.MineRepository_Factory
+import com.pelvatix.mine.di.MineModule
+import com.pelvatix.mine.domain.impl.MinePresenter_Factory
+import com.pelvatix.mine.domain.impl.MinePresenter_MembersInjector
+import com.pelvatix.mine.presenter.MineSettlePresenter
+import com.pelvatix.mine.ui.fragment.MineFragment
+import com.pelvatix.mine.ui.fragment.MineFragment_MembersInjector
+import javax.inject.Provider
+
+/**
+ * The mine screens' component, built as the screens ask for it: each screen gets a new presenter
+ * bound to the screen's context and lifecycle, with the MineDataSource that MineModule hands out.
+ */
+class MineComponent private constructor(
+        private val activityComponent: ActivityComponent,
+        private val mineModule: MineModule
+) : MineComponent2 {
+
+    override fun inject(fragment: MineFragment) {
+        MineFragment_MembersInjector.create(Provider {
+            MineSettlePresenter().apply {
+                context = activityComponent.context()
+                lifecycleProvider = activityComponent.lifecycleProvider()
+                mineService = mineModule.provideMineService(
+                        MinePresenter_Factory.create(MinePresenter_MembersInjector.create(MineRepository_Factory.create())).get())
+            }
+        }).injectMembers(fragment)
+    }
+
+    class Builder internal constructor() {
+        private var activityComponent: ActivityComponent? = null
+        private var mineModule: MineModule? = null
+
+        fun activityComponent(activityComponent: ActivityComponent): Builder = apply { this.activityComponent = activityComponent }
+
+        fun mineModule(mineModule: MineModule): Builder = apply { this.mineModule = mineModule }
+
+        fun build(): MineComponent2 = MineComponent(
+                activityComponent ?: throw IllegalStateException(ActivityComponent::class.java.canonicalName + " must be set"),
+                mineModule ?: MineModule())
+    }
+
+    companion object {
+        fun builder(): Builder = Builder()
+    }
+}
