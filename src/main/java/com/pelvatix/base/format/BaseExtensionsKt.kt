@@ -39,10 +39,12 @@ import kotlin.Pair
 private val displayMetrics = Resources.getSystem().displayMetrics
 
 /**
- * 绑定生命周期，在 IO 线程执行、主线程回调
+ * 绑定生命周期，在 IO 线程执行、主线程回调；an observer of a supertype (such as BaseObserver<Any>)
+ * takes the elements as they come.
  */
-fun <T> Observable<T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
-    subscribeOn(Schedulers.io())
+@Suppress("UNCHECKED_CAST")
+fun <T> Observable<out T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+    (this as Observable<T>).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
             .subscribe(baseDisposableObserver)
@@ -418,6 +420,9 @@ fun String?.formatPrice():String {
         }
     }
 }
+
+@JvmName("formatDayBoundaryOf")
+fun formatDayBoundary(calendar: Calendar, value: Int, dateString: Int): String = calendar.formatDayBoundary(value, dateString)
 
 /**
  * 金额格式化，保留两位小数

@@ -19,6 +19,6 @@ interface SettleView : BaseView{
     /**
      * Both strings arrive unchanged from getSettleBalance together with the response.
      */
-    fun showSettleBalance(balance: Triple<String, String, SettleBalanceRes>)
+    fun showSettleBalance(balance: Triple<String, String, SettleBalanceRes?>)
     fun showBalanceWithSettleId(balance: Triple<String, String, QueryBalanceWhitSettleIDRes>)
 }

@@ -182,12 +182,12 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t6: LoanQueryRightRes
         ): Home {
             return Home(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4,
-                checkSettleAuth = t5,
-                loanQueryRight = t6
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4,
+                settleAuthCheck = t5,
+                loanQueryRightRes = t6
             )
         }
     }
@@ -213,12 +213,12 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t6: LoanQueryRightRes
         ): Home {
             return Home(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4,
-                checkSettleAuth = t5,
-                loanQueryRight = t6
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4,
+                settleAuthCheck = t5,
+                loanQueryRightRes = t6
             )
         }
     }
@@ -246,12 +246,12 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t7: Boolean
         ): Home {
             return Home(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4,
-                checkSettleAuth = t5,
-                loanQueryRight = t6
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4,
+                settleAuthCheck = t5,
+                loanQueryRightRes = t6
             )
         }
     }
@@ -280,12 +280,12 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t7: Boolean
         ): Home {
             return Home(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4,
-                checkSettleAuth = t5,
-                loanQueryRight = t6
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4,
+                settleAuthCheck = t5,
+                loanQueryRightRes = t6
             )
         }
     }
@@ -309,10 +309,10 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t4: Settle
         ): ShopHome {
             return ShopHome(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4
             )
         }
     }
@@ -337,10 +337,10 @@ class HomeServiceImpl @Inject constructor() : HomeService {
             t5: Boolean
         ): ShopHome {
             return ShopHome(
-                message = t1,
-                adBanners = t2,
-                payMethodsData = t3,
-                settleInfos = t4
+                msg = t1,
+                banners = t2,
+                tradingVolume = t3,
+                settle = t4
             )
         }
     }

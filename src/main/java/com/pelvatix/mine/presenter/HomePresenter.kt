@@ -11,7 +11,7 @@ import com.pelvatix.mine.data.model.Home
 import com.pelvatix.mine.data.model.ShopHome
 import com.pelvatix.mine.presenter.view.MineHomeView
 import com.pelvatix.provider.common.data.GetSettleInfoReq
-import com.pelvatix.provider.common.data.GetShopInfoReq
+import com.pelvatix.mine.data.protocol.request.GetShopInfoReq
 import com.pelvatix.provider.common.data.Settle
 import com.pelvatix.provider.common.data.Shop
 import com.kotlin.base.common.NetworkUtils
@@ -44,7 +44,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
         view.showLoading()
         // The observer captures the request arguments so that a failing render can be reported
         // with them.
-        homeService.getHome(lastMsgTime, settleId, groupId, beginDate, endDate, shopId).subscribeWithLifecycle(object : BaseObserver(view){
+        homeService.getHome(lastMsgTime, settleId, groupId, beginDate, endDate, shopId).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 // This cast is outside the try below, so a response of another type fails here and
                 // is not sent to WarnReporter.
@@ -78,7 +78,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
         view.showLoading()
         // Unlike loadHome, settleId and groupId may be null here and are passed through unchanged.
         // shopID is required.
-        homeService.getShopHome(lastMsgTime, settleId, groupId, beginDate, endDate, shopID).subscribeWithLifecycle(object : BaseObserver(view) {
+        homeService.getShopHome(lastMsgTime, settleId, groupId, beginDate, endDate, shopID).subscribeWithLifecycle(object : BaseObserver<Any>(view) {
             override fun onNext(arg: Any) {
                 handleShopHome(arg as ShopHome)
             }
@@ -105,14 +105,14 @@ class HomePresenter : BasePresenter<MineHomeView>() {
     fun registerManufacturerToken(manufacturer:String,pushToken:String){
         // Token registration does not call showLoading.
         if (!checkNetwork()) return
-        homeService.registerManufacturerToken(manufacturer,pushToken).subscribeWithLifecycle(object : BaseObserver(view) {
+        homeService.registerManufacturerToken(manufacturer,pushToken).subscribeWithLifecycle(object : BaseObserver<Any>(view) {
             override fun onNext(arg: Any) {
                 handleResult(arg as Boolean)
             }
 
             fun handleResult(result: Boolean) {
                 try {
-                    view.showRegisterTokenResult(result)
+                    view.showLoading(result)
                 }catch (e:Exception) {
                     // The warning detail is the toString of a request built from the same two
                     // arguments.
@@ -131,7 +131,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
     fun getCurrentTheme(platform:String,version:String){
         if (!checkNetwork())return
         // Like token registration, the theme fetch does not call showLoading.
-        homeService.getCurrentTheme(platform,version).subscribeWithLifecycle(object : BaseObserver(view){
+        homeService.getCurrentTheme(platform,version).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleTheme(arg as CurrentThemeRes)
             }
@@ -154,7 +154,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
     fun getShopInfo(groupID: String,shopID: String){
         if (!checkNetwork()) return
         view.showLoading()
-        homeService.getShopInfo(groupID,shopID).subscribeWithLifecycle(object : BaseObserver(view){
+        homeService.getShopInfo(groupID,shopID).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleShop(arg as Shop)
             }
@@ -175,7 +175,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
     fun getSettleInfo(settleId:Int,groupId:Int){
         if (!checkNetwork())return
         view.showLoading()
-        homeService.getSettleInfo(settleId,groupId).subscribeWithLifecycle(object : BaseObserver(view){
+        homeService.getSettleInfo(settleId,groupId).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleSettle(arg as Settle)
             }
@@ -194,7 +194,7 @@ class HomePresenter : BasePresenter<MineHomeView>() {
         // Connectivity is checked directly instead of through checkNetwork, so when offline
         // nothing is sent and the view is not touched.
         if (NetworkUtils.isNetworkAvailable(context)){
-            homeService.logout().subscribeWithLifecycle(object : BaseObserver(view){
+            homeService.logout().subscribeWithLifecycle(object : BaseObserver<Any>(view){
                 override fun onNext(arg: Any) {
                     handleResult(arg as Boolean)
                 }

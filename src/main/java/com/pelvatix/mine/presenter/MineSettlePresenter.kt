@@ -32,7 +32,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
     fun getSettleInfo(settleId:Int,groupId:Int){
         if (!checkNetwork())return
         view.showLoading()
-        mineService.getSettleInfo(settleId,groupId).subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.getSettleInfo(settleId,groupId).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 // A response of another type fails this cast before the guarded render, so it is
                 // not reported to WarnReporter.
@@ -58,7 +58,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
     fun checkVersion(platform:Int, versionNo:String, groupId: Int?, type:Int, settleId: Int?){
         if (!checkNetwork()) return
         view.showLoading()
-        mineService.checkVersion(platform,versionNo,groupId,type,settleId).subscribeWithLifecycle(object :BaseObserver(view){
+        mineService.checkVersion(platform,versionNo,groupId,type,settleId).subscribeWithLifecycle(object :BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleVersion(arg as CheckVersion)
             }
@@ -83,7 +83,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
     fun checkSettleAuth(){
         if (!checkNetwork()) return
         view.showLoading()
-        mineService.check().subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.check().subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleAuth(arg as SettleAuthCheck)
             }
@@ -107,7 +107,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
     fun getShopInfo(groupID: String,shopID: String){
         if (!checkNetwork()) return
         view.showLoading()
-        mineService.getShopInfo(groupID,shopID).subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.getShopInfo(groupID,shopID).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleShop(arg as Shop)
             }
@@ -130,7 +130,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
         if (!checkNetwork())return
         view.showLoading()
         // Both ids are Long here, unlike the Int ids used by the settle calls.
-        mineService.loanQueryRight(shopId,groupId).subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.loanQueryRight(shopId,groupId).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                 handleLoanRight(arg as LoanQueryRightRes)
             }
@@ -151,7 +151,7 @@ class MineSettlePresenter : BasePresenter<SettleView>() {
         if (!checkNetwork()) return
 
         view.showLoading()
-        mineService.getSettleBalance(settleUnitID,groupID).subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.getSettleBalance(settleUnitID,groupID).subscribeWithLifecycle(object : BaseObserver<Any>(view){
             override fun onNext(arg: Any) {
                // Generic types are erased, so this cast only checks that arg is a Triple. Wrong
                // element types only fail later, when the view reads them.

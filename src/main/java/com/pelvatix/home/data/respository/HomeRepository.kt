@@ -45,8 +45,8 @@ class HomeRepository {
      * 首页交易明细（现）
      */
     fun queryPayMethod(beginDate: String, endDate: String, shopID: String?): Observable<BaseRespone<MethodResData>> {
-        // shopID may be null and is passed through as shopId without a default.
-        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethod(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopId = shopID))
+        // shopID may be null and is passed through without a default.
+        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethod(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopID = shopID))
     }
 
     /**
@@ -55,7 +55,7 @@ class HomeRepository {
     fun queryPayMethodOld(beginDate: String, endDate: String, shopID: String?): Observable<BaseRespone<MethodResData>> {
         // Uses the same request body as queryPayMethod and differs only in the HomeApi endpoint it
         // calls.
-        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethodOld(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopId = shopID))
+        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethodOld(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopID = shopID))
     }
 
     /**

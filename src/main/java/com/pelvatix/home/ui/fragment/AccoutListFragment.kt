@@ -183,7 +183,7 @@ class AccoutListFragment : BaseAccountRefreshMaterialListViewFragment<TradeListP
                     .build())
         }
         if (groupedOrders.isEmpty()) {
-            addCard(Card.Builder(requireContext()).withProvider(CardProvider()).setLayout(R.layout.card_empty).endConfig().build())
+            addCard(Card.Builder(requireContext()).withProvider(CardProvider<CardProvider<*>>()).setLayout(R.layout.card_empty).endConfig().build())
         }
         mMaterialListView.adapter.notifyDataSetChanged()
     }

@@ -650,7 +650,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
             (Card.Builder(it)
                 .withProvider(HomeCard())
                 .setLayout(R.layout.card_home_banner) as HomeCard)
-                .setData(banners, hasSettle, settle, accessToken, authCheck, loanRight, msgCount)
+                .setData(banners, hasSettle, settle!!, accessToken, authCheck!!, loanRight, msgCount)
                 .endConfig()
                 .build()
         }!!
@@ -659,7 +659,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
     private fun buildDefaultBannerCard(): Card {
         return context?.let {
             Card.Builder(it)
-                .withProvider(CardProvider())
+                .withProvider(CardProvider<CardProvider<*>>())
                 .setLayout(R.layout.card_home_default_banner)
                 .endConfig()
                 .build()
@@ -693,7 +693,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
     private fun buildStatementCard(settle: Settle?): Card {
         return context?.let {
             (((Card.Builder(it)
-                .withProvider(SettleCard(settle))) as SettleCard))
+                .withProvider(SettleCard(settle!!))) as SettleCard))
                 .setLayout(R.layout.card_home_statement_for_shop)
                 .endConfig()
                 .build()

@@ -471,7 +471,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                     addCardToListView(buildStoreCard())
                     // Same pattern: the password card gets 10f only when no report card precedes
                     // it.
-                    if(PosManager.instance().isReady){
+                    if(PosManager.instance.isReady()){
                         addCardToListView(buildReportCard(10f))
                         addCardToListView(buildSafePasswordCard(1f))
                     }else{
@@ -615,7 +615,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
         return Card.Builder(context!!)
                 .setTag("safe_password_card")
                 .withProvider(DetailCard(R.drawable.safe_password, margin))
-                .setTag("密码")
+                .setTitle("密码")
                 .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, viewAction)
@@ -693,7 +693,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
                 .withProvider(DetailCard(R.drawable.clear_cache, 10f))
                 .setTitle(getString(R.string.tv_settle_clear_cache))
                 .setTitleColor(R.color.text_light_dark)
-                .c(cacheSize)
+                .setDescription(cacheSize)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, viewAction)
                 .endConfig()
@@ -727,7 +727,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
         return Card.Builder(context!!)
                 .setTag("logout_card")
                 .withProvider(DetailCard(R.drawable.version_update, 1f,1f))
-                .setTag("注销")
+                .setTitle("注销")
                 .setTitleColor(R.color.text_light_dark)
                 .setLayout(R.layout.card_mine_common)
                 .addAction(R.id.mItemLl, viewAction)
@@ -939,7 +939,7 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
     private fun requestAuth() {
         val groupId = PreferenceStore.instance.getInt("groupID").toString()
         val versionNo = appProvider!!.getVersionName()
-        val deviceOS = AppConfig.instance.getDeviceOS()
+        val deviceOS = AppConfig.instance.getAppType()
         if (groupId.isNotEmpty() && groupId !="0" && !versionNo.isNullOrEmpty()) {
             presenter.checkVersion(groupId.toInt(),versionNo,null,deviceOS.toInt(),null)
         }

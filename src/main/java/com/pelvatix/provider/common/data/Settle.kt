@@ -8,6 +8,7 @@ import java.io.Serializable
 data class Settle(
     var settleID: Int = 0,
     var settleName: String = "",
+    var companyName: String? = null,
     var groupID: Int = 0,
     var processStatus: Int = 0,
     var processFailReason: String? = null,
