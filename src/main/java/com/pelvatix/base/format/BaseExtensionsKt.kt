@@ -152,13 +152,13 @@ fun String?.parseDateToMillis(): String {
 fun getToday(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getTodayDate(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 23:59:59".parseDateTimeToSeconds()
 }
 
 /**
@@ -184,7 +184,7 @@ fun getDateOffsetDays(value: Int): String {
     val time = calendar.time
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val date = "${sdf.format(time)}"
-    return date.parseDateTimeToSeconds()
+    return "$date 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getDateTimeOffsetMonths(value: Int): String {

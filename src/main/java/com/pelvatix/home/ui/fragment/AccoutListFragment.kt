@@ -24,7 +24,7 @@ import com.pelvatix.accout.ui.fragment.BaseAccountRefreshMaterialListViewFragmen
 import com.pelvatix.base.format.formatDayBoundary
 import com.pelvatix.base.format.formatDayRangeCompact
 import com.pelvatix.base.format.formatTimestampMillis
-import com.pelvatix.base.format.getDateOffsetDays
+import com.pelvatix.base.format.getToday
 import com.pelvatix.base.format.getTodayDate
 import com.pelvatix.base.format.onClick
 import com.pelvatix.base.format.parseDateToMillis
@@ -126,7 +126,7 @@ class AccoutListFragment : BaseAccountRefreshMaterialListViewFragment<TradeListP
         if (filter == null) {
             filteringAccount = FilteringAccount("0,1,2,3", 0,
                     Calendar.getInstance().formatDayBoundary(0, 0), Calendar.getInstance().formatDayBoundary(0, 1),
-                    getDateOffsetDays(0), getTodayDate(), null, null, null, null, "0,1,2,3,4", "0,1", null, null, null, null)
+                    getToday(), getTodayDate(), null, null, null, null, "0,1,2,3,4", "0,1", null, null, null, null)
             presenter.loadNewTradeList(pageIndex, "1,2,3,4",
                     Calendar.getInstance().formatDayRangeCompact(0, 0), Calendar.getInstance().formatDayRangeCompact(0, 1),
                     shopId, null, null, "PAY,REFUND", null, null, null)
