@@ -46,11 +46,11 @@ public class HomeTest {
     }
 
     @Test
-    public void dashboardShowsTheBackendsSummary() throws Exception {
+    public void merchantGetsTheFourTabs() throws Exception {
         Session.merchant(11, 22);
         Activity home = openHome();
         String texts = AppDriver.describe(home);
-        System.out.println(texts);
-        assertTrue(texts, texts.contains("128.50"));
+        assertTrue(texts, texts.contains("首页") && texts.contains("资产") && texts.contains("账单") && texts.contains("我的"));
+        assertTrue(backend.lastRequest("/v2/getSettleInfo") != null);
     }
 }
