@@ -39,13 +39,25 @@ import kotlin.Pair
 private val displayMetrics = Resources.getSystem().displayMetrics
 
 /**
- * 绑定生命周期，在 IO 线程执行、主线程回调
+ * 绑定生命周期，在 IO 线程执行、主线程回调；an observer of a supertype (such as BaseObserver<Any>)
+ * takes the elements as they come.
  */
-fun <T> Observable<T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
-    subscribeOn(Schedulers.io())
+@Suppress("UNCHECKED_CAST")
+fun <T> Observable<out T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+    (this as Observable<T>).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
             .subscribe(baseDisposableObserver)
+}
+
+/**
+ * The same as the extension, called as subscribeWithLifecycle(observable, observer, lifecycleProvider);
+ * an observer of a supertype (such as BaseObserver<Any>) takes the elements as they come.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("subscribeObservableWithLifecycle")
+fun <T> subscribeWithLifecycle(observable: Observable<out T>, baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+    (observable as Observable<T>).subscribeWithLifecycle(baseDisposableObserver, lifecycleProvider)
 }
 
 /**
@@ -89,6 +101,12 @@ fun Button.setButtonEnabledOnTextChange(et: EditText, method: () -> Boolean) {
 /**
  * EditText　输入变化监听处理扩展函数　
  */
+@JvmName("setVisibilityOnTextChangeOf")
+fun setVisibilityOnTextChange(view: ImageView, et: EditText, method: () -> Boolean) = view.setVisibilityOnTextChange(et, method)
+
+@JvmName("setButtonEnabledOnTextChangeOf")
+fun setButtonEnabledOnTextChange(button: Button, et: EditText, method: () -> Boolean) = button.setButtonEnabledOnTextChange(et, method)
+
 fun ImageView.setVisibilityOnTextChange(et: EditText, method: () -> Boolean) {
     et.addTextChangedListener(object : TextWatcherAdapter() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -134,13 +152,13 @@ fun String?.parseDateToMillis(): String {
 fun getToday(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getTodayDate(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 23:59:59".parseDateTimeToSeconds()
 }
 
 /**
@@ -166,7 +184,7 @@ fun getDateOffsetDays(value: Int): String {
     val time = calendar.time
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val date = "${sdf.format(time)}"
-    return date.parseDateTimeToSeconds()
+    return "$date 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getDateTimeOffsetMonths(value: Int): String {
@@ -402,6 +420,9 @@ fun String?.formatPrice():String {
         }
     }
 }
+
+@JvmName("formatDayBoundaryOf")
+fun formatDayBoundary(calendar: Calendar, value: Int, dateString: Int): String = calendar.formatDayBoundary(value, dateString)
 
 /**
  * 金额格式化，保留两位小数

@@ -8,11 +8,13 @@ import java.io.Serializable
 data class Settle(
     var settleID: Int = 0,
     var settleName: String = "",
+    var companyName: String? = null,
     var groupID: Int = 0,
     var processStatus: Int = 0,
     var processFailReason: String? = null,
     var unitType: Int = 0,
-    var settleBalance: Double? = null,
+    var settleBalance: String? = null,
+    var shopCount: Int = 0,
     var bankName: String = "",
     var bankAccount: String = "",
     var reportList: List<ReportInfo> = emptyList()
