@@ -65,8 +65,24 @@ public class BackendServer {
     private final Map<String, byte[]> replies = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
 
+    /** Waits up to a minute for the port, which another run on this machine may hold for a while. */
     public BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer bound = null;
+        for (int tries = 0; bound == null; tries++) {
+            try {
+                bound = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries >= 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+        server = bound;
         server.createContext("/", this::handle);
     }
 
