@@ -63,7 +63,7 @@ public class ChooseAccountTest extends UserScreenTest {
         assertTrue(server.lastRequest("/loginConfirm").body.contains("\"shopID\":53"));
         assertEquals("二号店", session().getShop().getShopName());
         assertEquals(53, PreferenceStore.INSTANCE.getInt("shopId"));
-        assertTrue(triedRoute("/hualalapay_app/icon_home"));
+        assertEquals("com.pelvatix.quickpay.ui.activity.HomeActivity", startedScreens().get(0));
         assertTrue(choice.isFinishing());
     }
 
@@ -86,6 +86,6 @@ public class ChooseAccountTest extends UserScreenTest {
         assertTrue(server.lastRequest("/loginConfirm").body.contains("\"loginType\":1"));
         assertEquals("一号结算", session().getSettle().getSettleName());
         assertEquals(31, PreferenceStore.INSTANCE.getInt("settleId"));
-        assertTrue(triedRoute("/hualalapay_app/icon_home"));
+        assertEquals("com.pelvatix.quickpay.ui.activity.HomeActivity", startedScreens().get(0));
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import java.util.Collections;
+
 /** J15: the SMS-code and one-key login of /hualalapay_user/login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends UserScreenTest {
@@ -52,7 +54,7 @@ public class LoginTest extends UserScreenTest {
         PelvatixUserProvider session = (PelvatixUserProvider) ARouter.getInstance().build("/hualalapay_user/user_provider").navigation();
         assertEquals("一号店", session.getShop().getShopName());
         assertEquals("13812345678", session.getAccessToken());
-        assertTrue(triedRoute("/hualalapay_app/icon_home"));
+        assertEquals("com.pelvatix.quickpay.ui.activity.HomeActivity", startedScreens().get(0));
     }
 
     @Test
@@ -66,7 +68,7 @@ public class LoginTest extends UserScreenTest {
         login.findViewById(R.id.mNextStepBtn).performClick();
 
         assertEquals("QPA_token", PreferenceStore.INSTANCE.getString("accessToken"));
-        assertEquals("com.pelvatix.user.ui.activity.ReminderPasswordLoginActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.user.ui.activity.ReminderPasswordLoginActivity"), startedScreens());
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /** J20: logging out through the session service and through the logout dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends UserScreenTest {
@@ -29,13 +31,13 @@ public class LogoutTest extends UserScreenTest {
         session.logout();
         assertEquals("", PreferenceStore.INSTANCE.getString("accessToken"));
         assertEquals("", session.getSettle().getSettleName());
-        assertEquals("com.pelvatix.user.ui.activity.login.PasswordLoginActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.user.ui.activity.login.PasswordLoginActivity"), startedScreens());
 
         PreferenceStore.INSTANCE.putInt("loginWay", 0);
         ARouter.getInstance().build("/hualalapay_user/logout_dialog").withInt("logout_type", 1).navigation();
         Activity dialog = openStarted();
         assertEquals("您的账户已被注销，请重新登录", ((android.widget.TextView) dialog.findViewById(R.id.content)).getText().toString());
         dialog.findViewById(R.id.ok).performClick();
-        assertEquals("com.pelvatix.user.ui.activity.login.LoginActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.user.ui.activity.login.LoginActivity"), startedScreens());
     }
 }

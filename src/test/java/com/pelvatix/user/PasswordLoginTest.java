@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** J16: the password login of /hualalapay_user/password_login. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends UserScreenTest {
@@ -45,7 +47,7 @@ public class PasswordLoginTest extends UserScreenTest {
         PelvatixUserProvider session = (PelvatixUserProvider) ARouter.getInstance().build("/hualalapay_user/user_provider").navigation();
         assertEquals("小王", session.getCasherInfo().getCasherName());
         assertEquals(9L, PreferenceStore.INSTANCE.getLong("cashierId"));
-        assertEquals("com.pelvatix.receive.ui.activity.ReceiveActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.receive.ui.activity.ReceiveActivity"), startedScreens());
     }
 
     @Test
@@ -67,6 +69,6 @@ public class PasswordLoginTest extends UserScreenTest {
         assertNull(server.lastRequest("/validatePassword"));
 
         screen.findViewById(R.id.mForgetPasswordTV).performClick();
-        assertEquals("com.pelvatix.user.ui.activity.login.ResetPasswordActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.user.ui.activity.login.ResetPasswordActivity"), startedScreens());
     }
 }

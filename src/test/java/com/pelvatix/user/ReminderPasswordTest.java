@@ -41,7 +41,7 @@ public class ReminderPasswordTest extends UserScreenTest {
         assertEquals(7, PreferenceStore.INSTANCE.getInt("groupID"));
         PelvatixUserProvider session = (PelvatixUserProvider) ARouter.getInstance().build("/hualalapay_user/user_provider").navigation();
         assertEquals("一号结算", session.getSettle().getSettleName());
-        assertTrue(triedRoute("/hualalapay_app/icon_home"));
+        assertEquals("com.pelvatix.quickpay.ui.activity.HomeActivity", startedScreens().get(0));
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** J17: resetting the login password on /hualalapay_user/reset_password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends UserScreenTest {
@@ -38,7 +40,7 @@ public class ResetPasswordTest extends UserScreenTest {
         assertTrue(server.lastRequest("/verifyResetPasswordSMSCode").body.contains("\"code\":\"654321\""));
         assertTrue(server.lastRequest("/resetLoginPassword").body.contains("\"password\":\"abc123\""));
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("com.pelvatix.user.ui.activity.login.PasswordLoginActivity", startedScreen());
+        assertEquals(Collections.singletonList("com.pelvatix.user.ui.activity.login.PasswordLoginActivity"), startedScreens());
         assertTrue(screen.isFinishing());
     }
 

@@ -77,10 +77,13 @@ public abstract class UserScreenTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the code started last, or null. */
-    protected static String startedScreen() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    /** The screens that the code started since the last look, in the order it started them. */
+    protected static List<String> startedScreens() {
+        List<String> screens = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            screens.add(0, intent.getComponent().getClassName());
+        }
+        return screens;
     }
 
     protected boolean triedRoute(String path) {

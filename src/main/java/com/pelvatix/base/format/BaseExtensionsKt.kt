@@ -39,10 +39,12 @@ import kotlin.Pair
 private val displayMetrics = Resources.getSystem().displayMetrics
 
 /**
- * 绑定生命周期，在 IO 线程执行、主线程回调
+ * 绑定生命周期，在 IO 线程执行、主线程回调；an observer of a supertype (such as BaseObserver<Any>)
+ * takes the elements as they come.
  */
-fun <T> Observable<T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
-    subscribeOn(Schedulers.io())
+@Suppress("UNCHECKED_CAST")
+fun <T> Observable<out T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+    (this as Observable<T>).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
             .subscribe(baseDisposableObserver)
@@ -150,13 +152,13 @@ fun String?.parseDateToMillis(): String {
 fun getToday(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getTodayDate(): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val today = "${sdf.format(Date())}"
-    return today.parseDateTimeToSeconds()
+    return "$today 23:59:59".parseDateTimeToSeconds()
 }
 
 /**
@@ -182,7 +184,7 @@ fun getDateOffsetDays(value: Int): String {
     val time = calendar.time
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val date = "${sdf.format(time)}"
-    return date.parseDateTimeToSeconds()
+    return "$date 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getDateTimeOffsetMonths(value: Int): String {
@@ -418,6 +420,9 @@ fun String?.formatPrice():String {
         }
     }
 }
+
+@JvmName("formatDayBoundaryOf")
+fun formatDayBoundary(calendar: Calendar, value: Int, dateString: Int): String = calendar.formatDayBoundary(value, dateString)
 
 /**
  * 金额格式化，保留两位小数

@@ -15,7 +15,7 @@ import com.pelvatix.home.data.protocol.response.Message
 import com.pelvatix.home.data.protocol.response.MethodResData
 import com.pelvatix.home.data.protocol.response.TradingVolume
 import com.pelvatix.provider.common.data.GetSettleInfoReq
-import com.pelvatix.provider.common.data.GetShopInfoReq
+import com.pelvatix.mine.data.protocol.request.GetShopInfoReq
 import com.pelvatix.provider.common.data.LoanQueryRightReq
 import com.pelvatix.provider.common.data.LoanQueryRightRes
 import com.pelvatix.provider.common.data.Settle
@@ -45,8 +45,8 @@ class HomeRepository {
      * 首页交易明细（现）
      */
     fun queryPayMethod(beginDate: String, endDate: String, shopID: String?): Observable<BaseRespone<MethodResData>> {
-        // shopID may be null and is passed through as shopId without a default.
-        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethod(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopId = shopID))
+        // shopID may be null and is passed through without a default.
+        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethod(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopID = shopID))
     }
 
     /**
@@ -55,7 +55,7 @@ class HomeRepository {
     fun queryPayMethodOld(beginDate: String, endDate: String, shopID: String?): Observable<BaseRespone<MethodResData>> {
         // Uses the same request body as queryPayMethod and differs only in the HomeApi endpoint it
         // calls.
-        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethodOld(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopId = shopID))
+        return RetrofitFactory.instance.create(HomeApi::class.java).queryPayMethodOld(QueryPayReqData(beginDate = beginDate, endDate = endDate, shopID = shopID))
     }
 
     /**
@@ -67,8 +67,8 @@ class HomeRepository {
     }
 
     fun getShopInfo(groupID: String, shopID: String): Observable<BaseRespone<Shop>> {
-        // Named arguments map groupID to groupId and shopID to shopId.
-        return RetrofitFactory.instance.create(HomeApi::class.java).getShopInfo(GetShopInfoReq(groupId = groupID, shopId = shopID))
+        // Named arguments, groupID and shopID as the request names them.
+        return RetrofitFactory.instance.create(HomeApi::class.java).getShopInfo(GetShopInfoReq(groupID = groupID, shopID = shopID))
     }
 
 
