@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kotlin.base.common.PreferenceStore;
 import com.kotlin.base.common.WarnReporter;
 import com.pelvatix.provider.common.router.service.PelvatixAppProvider;
 import com.pelvatix.quickpay.testing.AppDriver;
@@ -134,6 +135,7 @@ public class StartTest {
         assertTrue(WarnReporter.INSTANCE.isPrivacyPending());
         dialog.findViewById(R.id.mAgreeBtn).performClick();
         assertFalse(WarnReporter.INSTANCE.isPrivacyPending());
+        assertEquals("3", PreferenceStore.INSTANCE.getString("jpushType"));
         assertTrue(dialog.isFinishing());
     }
 

@@ -19,7 +19,7 @@ public final class Session {
     /** A fresh install: no session and no earlier choices. */
     public static void none() {
         for (String key : new String[]{"accessToken", "loginType", "loginWay", "settleUnitInfo", "shopInfo", "cashierInfo",
-                "groupID", "settleId", "first_open", "is_show_privacy", "versionKey", "loginPhoneNumber"}) {
+                "groupID", "settleId", "first_open", "is_show_privacy", "versionKey", "loginPhoneNumber", "jpushType", "manufacturer_jpushID"}) {
             PreferenceStore.INSTANCE.remove(key);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.ui.activity.BaseActivity
-import com.pelvatix.provider.common.requireLogin
+import com.pelvatix.provider.common.LoginHelper.requireLogin
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.kotlin.base.common.WarnReporter
 

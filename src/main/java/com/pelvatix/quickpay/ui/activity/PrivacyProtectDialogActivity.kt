@@ -10,11 +10,12 @@ import com.pelvatix.quickpay.di.ApiServiceProvider
 import com.pelvatix.quickpay.injection.QuickPayComponent
 import com.pelvatix.quickpay.presenter.AuthStatusPresenter
 import com.pelvatix.quickpay.view.AuthStatusView
+import org.jaltara.push.dispatch.PushDispatcher
 
 /**
  * The privacy consent dialog, opened while the privacy notice is pending: it shows the notice and
  * the settle unit's authorisation state that its presenter fetches. Agreeing marks the notice
- * shown, so it does not open again; declining only closes it.
+ * shown, so it does not open again, and registers for push; declining only closes it.
  */
 @Route(path = "/hualalapay_app/privacy_protect_dialog")
 class PrivacyProtectDialogActivity : BaseMvpActivity<AuthStatusPresenter>(), AuthStatusView {
@@ -29,6 +30,9 @@ class PrivacyProtectDialogActivity : BaseMvpActivity<AuthStatusPresenter>(), Aut
         presenter.setView(this)
         findViewById<Button>(R.id.mAgreeBtn).setOnClickListener {
             WarnReporter.markPrivacyShown()
+            // With consent given, the app registers for push, as HomeActivity does for an app
+            // updated from a version that had it.
+            PushDispatcher.initPush(this, HomeActivity.PushTokenCallback())
             finish()
         }
         findViewById<Button>(R.id.mDisagreeBtn).setOnClickListener { finish() }
