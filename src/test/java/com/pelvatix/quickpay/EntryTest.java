@@ -8,7 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.kotlin.base.common.PreferenceStore;
+import android.app.Activity;
+
+import com.pelvatix.base.rxbus.RxBus;
+import com.pelvatix.quickpay.jpush.receiver.JpushReceiver;
 import com.pelvatix.quickpay.testing.AppDriver;
+import com.pelvatix.quickpay.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.quickpay.ui.activity.HomeActivity;
 import com.pelvatix.quickpay.ui.activity.HomeTransferActivity;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -81,5 +88,48 @@ public class EntryTest {
         new MiMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
                 new MiPushCommandMessage("register", Collections.singletonList("rid-1"), 0));
         assertEquals("rid-1", PreferenceStore.INSTANCE.getString("manufacturer_jpushID"));
+    }
+
+    private void jpush(String extra, String message) {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", extra).putExtra("cn.jpush.android.MESSAGE", message);
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+    }
+
+    @Test
+    public void jpushPaymentIsAnnouncedOnceAndLogoutClearsTheSession() throws Exception {
+        Session.merchant(11, 22);
+        PreferenceStore.INSTANCE.remove("messageIdList");
+        ShadowLog.clear();
+        String payment = "{\"pushType\":\"0\",\"receiverType\":\"settle\",\"receiverId\":\"11\",\"msgId\":\"j1\"}";
+        jpush(payment, "支付宝收款8.00元");
+        jpush(payment, "支付宝收款8.00元");
+        assertEquals(1, ShadowLog.getLogsForTag("SpeechSynthesizer").size());
+        assertEquals("支付宝收款8.00元", ShadowLog.getLogsForTag("SpeechSynthesizer").get(0).msg);
+
+        jpush("{\"pushType\":\"1\",\"msgId\":\"j2\"}", "");
+        driver.run(300);
+        assertEquals("", PreferenceStore.INSTANCE.getString("accessToken"));
+        assertTrue(driver.reached("/hualalapay_user/logout_dialog"));
+    }
+
+    @Test
+    public void wechatPaySuccessReachesTheScreenWaitingForIt() throws Exception {
+        java.util.List<Object> events = new java.util.ArrayList<>();
+        Activity home = org.robolectric.Robolectric.buildActivity(com.pelvatix.quickpay.ui.activity.PrivacyProtectDialogActivity.class).setup().get();
+        RxBus.getInstance().register("tag_weixin_pay_success", home, (com.trello.rxlifecycle2.LifecycleProvider<?>) home, e -> {
+            events.add(e);
+            return kotlin.Unit.INSTANCE;
+        });
+        WXPayEntryActivity entry = org.robolectric.Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        entry.onResp(paid);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        entry.onResp(cancelled);
+        driver.run(100);
+        assertEquals(1, events.size());
+        assertTrue(entry.isFinishing());
     }
 }

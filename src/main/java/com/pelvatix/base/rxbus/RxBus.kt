@@ -23,6 +23,11 @@ class RxBus private constructor() {
         return subject
     }
 
+    /** Hands an event to every screen registered under the tag. */
+    fun post(tag: String) {
+        registrations.filter { it.tag == tag }.forEach { it.subject.onNext(RxEvent()) }
+    }
+
     fun unregister(tag: String, subjectOrOwner: Any) {
         registrations.removeAll { it.tag == tag && (it.subject === subjectOrOwner || it.owner === subjectOrOwner) }
     }

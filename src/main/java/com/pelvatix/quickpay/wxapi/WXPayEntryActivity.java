@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pelvatix.base.event.AppEventBus;
-import com.pelvatix.base.event.MessageEvent;
+import com.pelvatix.base.rxbus.RxBus;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -55,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // activity.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (baseResp.errCode == 0) {
-                AppEventBus.Companion.getInstance().post(new MessageEvent("tag_weixin_pay_success", ""));
+                RxBus.getInstance().post("tag_weixin_pay_success");
             }
         }
         finish();

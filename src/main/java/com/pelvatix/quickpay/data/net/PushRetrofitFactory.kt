@@ -77,7 +77,10 @@ class PushRetrofitFactory private constructor() {
         /**
          * Synchronized lazy builds one instance and reads baseUrl() only on first access.
          */
+        @get:JvmName("instance")
         val instance by lazy { PushRetrofitFactory() }
+
+        fun getInstance(): PushRetrofitFactory = instance
     }
 
     init {

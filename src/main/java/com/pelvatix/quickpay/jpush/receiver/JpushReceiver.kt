@@ -94,7 +94,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
                         val messageIdList:MutableList<String> = if (listStr.isNullOrEmpty()){
                             ArrayList()
                         }else{
-                            StringListUtils.splitByComma(listStr = listStr) as ArrayList<String>
+                            StringListUtils.splitByComma(listStr) as ArrayList<String>
                         }
                         // An empty or already seen msgId skips every branch below: no
                         // notification, no speech, no receipt and no statistic. The delayed
