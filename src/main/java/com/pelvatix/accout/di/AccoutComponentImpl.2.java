@@ -66,9 +66,6 @@ import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ResetPasswordPresenter;
 import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
 import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.SettleInfoPresenter;
-import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
-import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.SettleSecurityPresenter;
 import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
@@ -134,8 +131,6 @@ import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
-import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
-import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
@@ -202,14 +197,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<CashierAccoutDetailFragment>
       cashierAccoutDetailFragmentInjector;
-
-  private MembersInjector<SettleInfoPresenter>
-      settleInfoPresenterMembersInjector;
-
-  private Provider<SettleInfoPresenter> settleInfoPresenterProvider;
-
-  private MembersInjector<AccountBalanceFragment>
-      accountBalanceFragmentInjector;
 
   private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
 
@@ -475,17 +462,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     // CashierAccoutDetailFragment is served by PaymentPresenter.
     this.cashierAccoutDetailFragmentInjector =
         CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
-
-    this.settleInfoPresenterMembersInjector =
-        SettleInfoPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.settleInfoPresenterProvider =
-        SettleInfoPresenter_Factory.create(settleInfoPresenterMembersInjector);
-
-    // AccountBalanceFragment is served by SettleInfoPresenter.
-    this.accountBalanceFragmentInjector =
-        AccountBalanceFragmentInjector.create(settleInfoPresenterProvider);
 
     this.codeCheckPresenterMembersInjector =
         CodeCheckPresenter_MembersInjector.create(
@@ -839,13 +815,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   @Override
   public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
     cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
-  }
-
-
-
-  @Override
-  public void showAccountBalance(AccountBalanceFragment FragmentAccountBalance) {
-    accountBalanceFragmentInjector.injectMembers(FragmentAccountBalance);
   }
 
 

@@ -19,6 +19,11 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import com.pelvatix.accout.presenter.SettleInfoPresenter;
+import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
+import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
+import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -46,6 +51,14 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<AccoutListFragment>
       accoutListFragmentMembersInjector;
+
+  private MembersInjector<SettleInfoPresenter>
+      settleInfoPresenterMembersInjector;
+
+  private Provider<SettleInfoPresenter> settleInfoPresenterProvider;
+
+  private MembersInjector<AccountBalanceFragment>
+      accountBalanceFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -110,6 +123,17 @@ public final class AccoutComponentImpl implements AccoutView {
     // AccoutListFragment receives TradeListPresenter through this chain.
     this.accoutListFragmentMembersInjector =
         AccoutListFragment_MembersInjector.create(tradeListPresenterProvider);
+
+    this.settleInfoPresenterMembersInjector =
+        SettleInfoPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.settleInfoPresenterProvider =
+        SettleInfoPresenter_Factory.create(settleInfoPresenterMembersInjector);
+
+    // AccountBalanceFragment is served by SettleInfoPresenter.
+    this.accountBalanceFragmentInjector =
+        AccountBalanceFragmentInjector.create(settleInfoPresenterProvider);
   }
 
   /**
@@ -121,6 +145,11 @@ public final class AccoutComponentImpl implements AccoutView {
   public void inject(AccoutListFragment FragmentAccoutList) {
     accoutListFragmentMembersInjector.injectMembers(FragmentAccoutList);
   }
+  @Override
+  public void showAccountBalance(AccountBalanceFragment FragmentAccountBalance) {
+    accountBalanceFragmentInjector.injectMembers(FragmentAccountBalance);
+  }
+
   /**
    * Collects the two modules the component needs. baseModule is required and accoutModule is
    * optional.

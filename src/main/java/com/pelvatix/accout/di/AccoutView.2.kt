@@ -17,7 +17,6 @@ import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
-import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
@@ -50,8 +49,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
     fun showOldAccoutDetail(fragment: OldAccoutDetailFragment)
 
     fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
-
-    fun showAccountBalance(fragment: AccountBalanceFragment)
 
     fun showTransfer(fragment: TransferFragment)
 

@@ -1,6 +1,7 @@
 package com.pelvatix.accout.di
 
 import com.pelvatix.home.ui.fragment.AccoutListFragment
+import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -10,4 +11,6 @@ import com.pelvatix.home.ui.fragment.AccoutListFragment
 interface AccoutView {
 
     fun inject(fragment: AccoutListFragment)
+
+    fun showAccountBalance(fragment: AccountBalanceFragment)
 }

@@ -28,7 +28,7 @@ class SettleInfoPresenter : BasePresenter<SettleView>() {
                 try {
                     view.showSettle(settleUnitInfo)
                 } catch (ex: Exception) {
-                    WarnReporter.sendWarning("/v2/getSettleInfo", GetSettleInfoReq(pageNo = pageNo, pageSize = pageSize).toString(), ex)
+                    WarnReporter.sendWarning("/v2/getSettleInfo", GetSettleInfoReq(settleID = pageNo, groupID = pageSize).toString(), ex)
                 }
             }
         }, lifecycleProvider)

@@ -40,8 +40,8 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
         initView()
     }
 
-    override fun initInjection() {
-        AccoutComponentImpl.builder().activityComponent(mActivityComponent).homeServiceProvider(HomeServiceProvider()).build().showAccountBalance(this)
+    override fun initInjector() {
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showAccountBalance(this)
         mPresenter.setView(this)
     }
 
@@ -94,7 +94,7 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
     }
 
     override fun showSettle(result: Settle) {
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
         userProvider?.settle = result
         val cards = arrayListOf<Card>()
         cards.add(createBalanceCard())
@@ -117,8 +117,8 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
             balance.formatMoney()
         }
         return Card.Builder(context!!)
-                .a(LogoCard(0, 1.0f, false))
-                .a(this.getString(R.string.tv_account_balance_unit)).d(R.color.text_normal).b(finalBalance).e(R.color.text_light_dark).a(R.layout.card_account_balance).c().a()
+                .withProvider(LogoCard(0, 1.0f, false))
+                .setTitle(this.getString(R.string.tv_account_balance_unit)).setTitleColor(R.color.text_normal).setSubtitle(finalBalance).setSubtitleColor(R.color.text_light_dark).setLayout(R.layout.card_account_balance).endConfig().build()
     }
 
     /**
@@ -132,18 +132,18 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
         val tag2 = amount3.formatMoney()
 
         return Card.Builder(context!!)
-                .a(AmountSubtitleCard("0.00", tag2))
-                .a(R.layout.card_put_forward_info).c().a()
+                .withProvider(AmountSubtitleCard("0.00", tag2))
+                .setLayout(R.layout.card_put_forward_info).endConfig().build()
     }
 
     /**
      * 充值add, 提现
      */
     private fun createActionCard(): Card {
-        return Card.Builder(context!!).a(CardProvider()).a(R.layout.card_put_forward_info_btn)
-                .a(R.id.mItemNameRl, mViewAction)
-                .a(R.id.mItemNameRl2, mViewAction)
-                .c().a()
+        return Card.Builder(context!!).withProvider(CardProvider<CardProvider<*>>()).setLayout(R.layout.card_put_forward_info_btn)
+                .addAction(R.id.mItemNameRl, mViewAction)
+                .addAction(R.id.mItemNameRl2, mViewAction)
+                .endConfig().build()
     }
 
 }
