@@ -24,9 +24,6 @@ import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CodeCheckPresenter;
-import com.pelvatix.accout.presenter.CodeCheckPresenter_Factory;
-import com.pelvatix.accout.presenter.CodeCheckPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.IncomePresenter;
 import com.pelvatix.accout.presenter.IncomePresenter_Factory;
 import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
@@ -63,21 +60,9 @@ import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.SettleInfoPresenter;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.SmsCodePresenter;
-import com.pelvatix.accout.presenter.SmsCodePresenter_Factory;
-import com.pelvatix.accout.presenter.SmsCodePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketReportPresenter;
 import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
@@ -114,10 +99,6 @@ import com.pelvatix.accout.ui.activity.CompensationListActivity;
 import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.PasswordActivity;
-import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
-import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity;
-import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivityInjector;
 import com.pelvatix.accout.ui.activity.RechargeActivity;
 import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
@@ -154,12 +135,6 @@ import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PutForwardFragment;
 import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
-import com.pelvatix.accout.ui.fragment.ResetPasswordFragment;
-import com.pelvatix.accout.ui.fragment.ResetPasswordFragmentInjector;
-import com.pelvatix.accout.ui.fragment.SafePasswordFragment;
-import com.pelvatix.accout.ui.fragment.SafePasswordFragmentInjector;
-import com.pelvatix.accout.ui.fragment.SetPasswordFragment;
-import com.pelvatix.accout.ui.fragment.SetPasswordFragmentInjector;
 import com.pelvatix.accout.ui.fragment.TransferFragment;
 import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
@@ -182,13 +157,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   private MembersInjector<CashierAccoutListActivity>
       cashierAccoutListActivityInjector;
 
-  private MembersInjector<SmsCodePresenter> smsCodePresenterMembersInjector;
-
-  private Provider<SmsCodePresenter> smsCodePresenterProvider;
-
-  private MembersInjector<PhoneVerifyDialogActivity>
-      phoneVerifyDialogActivityInjector;
-
   private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
 
   private Provider<OrderPresenter> orderPresenterProvider;
@@ -210,21 +178,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<AccountBalanceFragment>
       accountBalanceFragmentInjector;
-
-  private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
-
-  private Provider<CodeCheckPresenter> codeCheckPresenterProvider;
-
-  private MembersInjector<SetPasswordFragment>
-      setPasswordFragmentInjector;
-
-  private MembersInjector<ResetPasswordPresenter>
-      resetPasswordPresenterMembersInjector;
-
-  private Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
-
-  private MembersInjector<ResetPasswordFragment>
-      resetPasswordFragmentInjector;
 
   private MembersInjector<InOutComePresenter> inOutComePresenterMembersInjector;
 
@@ -251,14 +204,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
 
   private MembersInjector<TransferFragment> transferFragmentInjector;
-
-  private MembersInjector<SettleSecurityPresenter>
-      settleSecurityPresenterMembersInjector;
-
-  private Provider<SettleSecurityPresenter> settleSecurityPresenterProvider;
-
-  private MembersInjector<SafePasswordFragment>
-      safePasswordFragmentInjector;
 
   private MembersInjector<WithdrawNoticePresenter>
       withdrawNoticePresenterMembersInjector;
@@ -394,13 +339,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   private MembersInjector<StatisticsDetailActivity>
       statisticsDetailActivityInjector;
 
-  private MembersInjector<ShopAccoutPresenter>
-      shopAccoutPresenterMembersInjector;
-
-  private Provider<ShopAccoutPresenter> shopAccoutPresenterProvider;
-
-  private MembersInjector<PasswordActivity> passwordActivityInjector;
-
   private MembersInjector<AccoutPresenter> accoutPresenterMembersInjector;
 
   private Provider<AccoutPresenter> accoutPresenterProvider;
@@ -444,17 +382,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.cashierAccoutListActivityInjector =
         CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
 
-    this.smsCodePresenterMembersInjector =
-        SmsCodePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.smsCodePresenterProvider =
-        SmsCodePresenter_Factory.create(smsCodePresenterMembersInjector);
-
-    // PhoneVerifyDialogActivity is served by SmsCodePresenter.
-    this.phoneVerifyDialogActivityInjector =
-        PhoneVerifyDialogActivityInjector.create(smsCodePresenterProvider);
-
     this.orderPresenterMembersInjector =
         OrderPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -486,28 +413,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     // AccountBalanceFragment is served by SettleInfoPresenter.
     this.accountBalanceFragmentInjector =
         AccountBalanceFragmentInjector.create(settleInfoPresenterProvider);
-
-    this.codeCheckPresenterMembersInjector =
-        CodeCheckPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.codeCheckPresenterProvider =
-        CodeCheckPresenter_Factory.create(codeCheckPresenterMembersInjector);
-
-    // SetPasswordFragment is served by CodeCheckPresenter, while ResetPasswordFragment below has
-    // its own presenter.
-    this.setPasswordFragmentInjector =
-        SetPasswordFragmentInjector.create(codeCheckPresenterProvider);
-
-    this.resetPasswordPresenterMembersInjector =
-        ResetPasswordPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.resetPasswordPresenterProvider =
-        ResetPasswordPresenter_Factory.create(resetPasswordPresenterMembersInjector);
-
-    this.resetPasswordFragmentInjector =
-        ResetPasswordFragmentInjector.create(resetPasswordPresenterProvider);
 
     this.inOutComePresenterMembersInjector =
         InOutComePresenter_MembersInjector.create(
@@ -553,17 +458,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     // TransferFragment is served by WithdrawPresenter2.
     this.transferFragmentInjector =
         TransferFragmentInjector.create(withdrawPresenter2Provider);
-
-    this.settleSecurityPresenterMembersInjector =
-        SettleSecurityPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.settleSecurityPresenterProvider =
-        SettleSecurityPresenter_Factory.create(settleSecurityPresenterMembersInjector);
-
-    // SafePasswordFragment is served by SettleSecurityPresenter.
-    this.safePasswordFragmentInjector =
-        SafePasswordFragmentInjector.create(settleSecurityPresenterProvider);
 
     // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
     // same three shared providers.
@@ -758,24 +652,12 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.statisticsDetailActivityInjector =
         StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
 
-    this.shopAccoutPresenterMembersInjector =
-        ShopAccoutPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    // Assigned last in initialize because initializeSecond reads it in its very first step. Moving
-    // this statement into initializeSecond would break the order of the constructor.
-    this.shopAccoutPresenterProvider =
-        ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
-
   /**
    * Continues the chain from initialize. It depends on the three shared providers and
    * shopAccoutPresenterProvider already being assigned.
    */
   @SuppressWarnings("unchecked")
   private void initializeSecond(final Builder builder) {
-    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
-    this.passwordActivityInjector =
-        PasswordActivityInjector.create(shopAccoutPresenterProvider);
 
     this.accoutPresenterMembersInjector =
         AccoutPresenter_MembersInjector.create(
@@ -811,8 +693,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
-
-
   @Override
   public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
     // The parameter shares its type's name. Inside the body the identifier resolves to the
@@ -820,231 +700,140 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
   }
 
-
-
-  @Override
-  public void showPhoneVerifyDialog(PhoneVerifyDialogActivity PhoneVerifyDialogActivity) {
-    phoneVerifyDialogActivityInjector.injectMembers(PhoneVerifyDialogActivity);
-  }
-
-
-
   @Override
   public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
     accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
   }
-
-
 
   @Override
   public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
     cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
   }
 
-
-
   @Override
   public void showAccountBalance(AccountBalanceFragment FragmentAccountBalance) {
     accountBalanceFragmentInjector.injectMembers(FragmentAccountBalance);
   }
-
-
-
-  @Override
-  public void showSetPassword(SetPasswordFragment FragmentSetPassword) {
-    setPasswordFragmentInjector.injectMembers(FragmentSetPassword);
-  }
-
-
-
-  @Override
-  public void showResetPassword(ResetPasswordFragment FragmentResetPassword) {
-    resetPasswordFragmentInjector.injectMembers(FragmentResetPassword);
-  }
-
-
 
   @Override
   public void showTradingFlowList(TradingFlowListActivity TradingFlowListActivity) {
     tradingFlowListActivityInjector.injectMembers(TradingFlowListActivity);
   }
 
-
-
   @Override
   public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
     filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
   }
-
-
 
   @Override
   public void showPutForward(PutForwardFragment FragmentPutForward) {
     putForwardFragmentInjector.injectMembers(FragmentPutForward);
   }
 
-
-
   @Override
   public void showTransfer(TransferFragment FragmentTransfer) {
     transferFragmentInjector.injectMembers(FragmentTransfer);
   }
-
-
-
-  @Override
-  public void showSafePassword(SafePasswordFragment FragmentSafePassword) {
-    safePasswordFragmentInjector.injectMembers(FragmentSafePassword);
-  }
-
-
 
   @Override
   public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
     putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
   }
 
-
-
   @Override
   public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
     filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
   }
-
-
 
   @Override
   public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
     payIncomeReportFragmentInjector.injectMembers(FragmentPayIncomeReport);
   }
 
-
-
   @Override
   public void showPayNumReport(PayNumReportFragment FragmentPayNumReport) {
     payNumReportFragmentInjector.injectMembers(FragmentPayNumReport);
   }
-
-
 
   @Override
   public void showPayMethodReport(PayMethodReportFragment FragmentPayMethodReport) {
     payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
   }
 
-
-
   @Override
   public void showTradingFlowDetail(TradingFlowDetailFragment FragmentTradingFlowDetail) {
     tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
-
-
 
   @Override
   public void showRecharge(RechargeActivity RechargeActivity) {
     rechargeActivityInjector.injectMembers(RechargeActivity);
   }
 
-
-
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
     oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
   }
-
-
 
   @Override
   public void showCashierListFragment(CashierListFragment FragmentCashierList) {
     cashierListFragmentInjector.injectMembers(FragmentCashierList);
   }
 
-
-
   @Override
   public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
     filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
   }
-
-
 
   @Override
   public void showReport(ReportActivity ReportActivity) {
     reportActivityInjector.injectMembers(ReportActivity);
   }
 
-
-
   @Override
   public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
     chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
   }
-
-
 
   @Override
   public void showNewReport(NewReportActivity NewReportActivity) {
     newReportActivityInjector.injectMembers(NewReportActivity);
   }
 
-
-
   @Override
   public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
     tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
   }
-
-
 
   @Override
   public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
     wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
   }
 
-
-
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
   }
-
-
 
   @Override
   public void showScanOrder(ScanOrderActivity ScanOrderActivity) {
     scanOrderActivityInjector.injectMembers(ScanOrderActivity);
   }
 
-
-
   @Override
   public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
     statisticsDetailActivityInjector.injectMembers(StatisticsDetailActivity);
   }
-
-
-
-  @Override
-  public void showPassword(PasswordActivity PasswordActivity) {
-    passwordActivityInjector.injectMembers(PasswordActivity);
-  }
-
-
 
   @Override
   public void showCashierListDetail(CashierListDetailActiviy CashierListDetailActiviy) {
     cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
   }
 
-
-
   @Override
   public void showCompensationList(CompensationListActivity CompensationListActivity) {
     compensationListActivityInjector.injectMembers(CompensationListActivity);
   }
-
-
 
   @Override
   public void showScanPay(ScanPayActivity ScanPayActivity) {

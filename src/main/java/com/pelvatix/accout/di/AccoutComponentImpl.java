@@ -15,6 +15,31 @@ import com.pelvatix.accout.presenter.TradeListPresenter_MembersInjector;
 import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.home.ui.fragment.AccoutListFragment;
 import com.pelvatix.home.ui.fragment.AccoutListFragment_MembersInjector;
+import com.pelvatix.accout.presenter.SmsCodePresenter;
+import com.pelvatix.accout.presenter.SmsCodePresenter_Factory;
+import com.pelvatix.accout.presenter.SmsCodePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivityInjector;
+import com.pelvatix.accout.presenter.CodeCheckPresenter;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_Factory;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragmentInjector;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragmentInjector;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragment;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragmentInjector;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.PasswordActivity;
+import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -46,6 +71,43 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<AccoutListFragment>
       accoutListFragmentMembersInjector;
+
+  private MembersInjector<SmsCodePresenter> smsCodePresenterMembersInjector;
+
+  private Provider<SmsCodePresenter> smsCodePresenterProvider;
+
+  private MembersInjector<PhoneVerifyDialogActivity>
+      phoneVerifyDialogActivityInjector;
+
+  private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
+
+  private Provider<CodeCheckPresenter> codeCheckPresenterProvider;
+
+  private MembersInjector<SetPasswordFragment>
+      setPasswordFragmentInjector;
+
+  private MembersInjector<ResetPasswordPresenter>
+      resetPasswordPresenterMembersInjector;
+
+  private Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
+
+  private MembersInjector<ResetPasswordFragment>
+      resetPasswordFragmentInjector;
+
+  private MembersInjector<SettleSecurityPresenter>
+      settleSecurityPresenterMembersInjector;
+
+  private Provider<SettleSecurityPresenter> settleSecurityPresenterProvider;
+
+  private MembersInjector<SafePasswordFragment>
+      safePasswordFragmentInjector;
+
+  private MembersInjector<ShopAccoutPresenter>
+      shopAccoutPresenterMembersInjector;
+
+  private Provider<ShopAccoutPresenter> shopAccoutPresenterProvider;
+
+  private MembersInjector<PasswordActivity> passwordActivityInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -110,6 +172,61 @@ public final class AccoutComponentImpl implements AccoutView {
     // AccoutListFragment receives TradeListPresenter through this chain.
     this.accoutListFragmentMembersInjector =
         AccoutListFragment_MembersInjector.create(tradeListPresenterProvider);
+
+    this.smsCodePresenterMembersInjector =
+        SmsCodePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.smsCodePresenterProvider =
+        SmsCodePresenter_Factory.create(smsCodePresenterMembersInjector);
+
+    // PhoneVerifyDialogActivity is served by SmsCodePresenter.
+    this.phoneVerifyDialogActivityInjector =
+        PhoneVerifyDialogActivityInjector.create(smsCodePresenterProvider);
+
+    this.codeCheckPresenterMembersInjector =
+        CodeCheckPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.codeCheckPresenterProvider =
+        CodeCheckPresenter_Factory.create(codeCheckPresenterMembersInjector);
+
+    // SetPasswordFragment is served by CodeCheckPresenter, while ResetPasswordFragment below has
+    // its own presenter.
+    this.setPasswordFragmentInjector =
+        SetPasswordFragmentInjector.create(codeCheckPresenterProvider);
+
+    this.resetPasswordPresenterMembersInjector =
+        ResetPasswordPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.resetPasswordPresenterProvider =
+        ResetPasswordPresenter_Factory.create(resetPasswordPresenterMembersInjector);
+
+    this.resetPasswordFragmentInjector =
+        ResetPasswordFragmentInjector.create(resetPasswordPresenterProvider);
+
+    this.settleSecurityPresenterMembersInjector =
+        SettleSecurityPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.settleSecurityPresenterProvider =
+        SettleSecurityPresenter_Factory.create(settleSecurityPresenterMembersInjector);
+
+    // SafePasswordFragment is served by SettleSecurityPresenter.
+    this.safePasswordFragmentInjector =
+        SafePasswordFragmentInjector.create(settleSecurityPresenterProvider);
+
+    this.shopAccoutPresenterMembersInjector =
+        ShopAccoutPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.shopAccoutPresenterProvider =
+        ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
+
+    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
+    this.passwordActivityInjector =
+        PasswordActivityInjector.create(shopAccoutPresenterProvider);
   }
 
   /**
@@ -121,6 +238,28 @@ public final class AccoutComponentImpl implements AccoutView {
   public void inject(AccoutListFragment FragmentAccoutList) {
     accoutListFragmentMembersInjector.injectMembers(FragmentAccoutList);
   }
+
+  @Override
+  public void showPhoneVerifyDialog(PhoneVerifyDialogActivity PhoneVerifyDialogActivity) {
+    phoneVerifyDialogActivityInjector.injectMembers(PhoneVerifyDialogActivity);
+  }
+  @Override
+  public void showSetPassword(SetPasswordFragment FragmentSetPassword) {
+    setPasswordFragmentInjector.injectMembers(FragmentSetPassword);
+  }
+  @Override
+  public void showResetPassword(ResetPasswordFragment FragmentResetPassword) {
+    resetPasswordFragmentInjector.injectMembers(FragmentResetPassword);
+  }
+  @Override
+  public void showSafePassword(SafePasswordFragment FragmentSafePassword) {
+    safePasswordFragmentInjector.injectMembers(FragmentSafePassword);
+  }
+  @Override
+  public void showPassword(PasswordActivity PasswordActivity) {
+    passwordActivityInjector.injectMembers(PasswordActivity);
+  }
+
   /**
    * Collects the two modules the component needs. baseModule is required and accoutModule is
    * optional.

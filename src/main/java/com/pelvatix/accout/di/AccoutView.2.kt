@@ -7,8 +7,6 @@ import com.pelvatix.accout.ui.activity.CashierListsActivity
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.PasswordActivity
-import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
 import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanOrderActivity
@@ -27,9 +25,6 @@ import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
-import com.pelvatix.accout.ui.fragment.ResetPasswordFragment
-import com.pelvatix.accout.ui.fragment.SafePasswordFragment
-import com.pelvatix.accout.ui.fragment.SetPasswordFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
@@ -59,13 +54,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 
-
-    fun showResetPassword(fragment: ResetPasswordFragment)
-
-    fun showSetPassword(fragment: SetPasswordFragment)
-
-    fun showSafePassword(fragment: SafePasswordFragment)
-
     /**
      * CashierListFragment is a fragment. The cashier list activities further down are separate
      * types and need their own entries.
@@ -85,7 +73,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
     fun showFilteringTradingList(fragment: FilteringTradingListFragment)
 
     // activity
-    fun showPassword(passwordActivity: PasswordActivity)
 
     /**
      * From here on every method takes an activity. Moving a screen between fragment and activity
@@ -116,11 +103,5 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
     fun showCompensationList(compensationListActivity: CompensationListActivity)
 
     fun showStatisticsDetail(activity: StatisticsDetailActivity)
-
-    /**
-     * PhoneVerifyDialogActivity is typed as an activity, so it sits with the activities despite
-     * its dialog name.
-     */
-    fun showPhoneVerifyDialog(activity: PhoneVerifyDialogActivity)
 
     fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)

@@ -1,6 +1,11 @@
 package com.pelvatix.accout.di
 
 import com.pelvatix.home.ui.fragment.AccoutListFragment
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
+import com.pelvatix.accout.ui.fragment.SetPasswordFragment
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragment
+import com.pelvatix.accout.ui.fragment.SafePasswordFragment
+import com.pelvatix.accout.ui.activity.PasswordActivity
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -10,4 +15,18 @@ import com.pelvatix.home.ui.fragment.AccoutListFragment
 interface AccoutView {
 
     fun inject(fragment: AccoutListFragment)
+
+    /**
+     * PhoneVerifyDialogActivity is typed as an activity, so it sits with the activities despite
+     * its dialog name.
+     */
+    fun showPhoneVerifyDialog(activity: PhoneVerifyDialogActivity)
+
+    fun showSetPassword(fragment: SetPasswordFragment)
+
+    fun showResetPassword(fragment: ResetPasswordFragment)
+
+    fun showSafePassword(fragment: SafePasswordFragment)
+
+    fun showPassword(passwordActivity: PasswordActivity)
 }

@@ -4,11 +4,12 @@ package com.pelvatix.base.utils
  * StringList制作与拆分
  */
 object StringListUtils {
+    val instance: StringListUtils get() = this
 
     /**
      * An empty list gives "". Elements containing commas will not split back unchanged.
      */
-    fun joinWithComma(list: List<String>): String {
+    fun joinWithComma(list: List<*>): String {
         val sb = StringBuilder()
         var isFirst = true
         for (s in list) {

@@ -65,6 +65,14 @@ public class PasswordView extends LinearLayout {
         return password.toString();
     }
 
+    /** Clears the boxes and puts the cursor in the first one. */
+    public void requestInput() {
+        for (EditText box : boxes) {
+            box.getText().clear();
+        }
+        boxes[0].requestFocus();
+    }
+
     public void setFinishInputListener(PasswordFinishListener listener) {
         this.finishListener = listener;
     }

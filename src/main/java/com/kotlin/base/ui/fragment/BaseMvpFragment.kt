@@ -40,6 +40,8 @@ abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseV
         return createContentView(inflater, container, savedInstanceState)
     }
 
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a view")
+
     protected open fun initInjector() {
     }
 

@@ -30,7 +30,7 @@ class PasswordActivity : BaseMvpActivity<ShopAccoutPresenter>(), IdleView{
      * The injection fills presenter, so it has to run before setView.
      */
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().inject(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showPassword(this)
         presenter.setView(this)
     }
 

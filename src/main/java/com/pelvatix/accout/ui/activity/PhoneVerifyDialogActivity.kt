@@ -37,7 +37,7 @@ class PhoneVerifyDialogActivity : BaseMvpActivity<SmsCodePresenter>(), View.OnCl
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
                 .homeServiceProvider(HomeServiceProvider())
-                .build().initialize(this)
+                .build().showPhoneVerifyDialog(this)
         presenter.setView(this)
     }
 

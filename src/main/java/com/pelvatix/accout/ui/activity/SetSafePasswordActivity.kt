@@ -23,15 +23,15 @@ class SetSafePasswordActivity : BaseActivity(), DualCallback {
 
     private fun initView() {
         //设置沉浸式状态栏或者状态栏沉浸后的颜色
-        setStatusBarColor(Color.parseColor(""))
+        setStatusBarColor(Color.parseColor("#FFFFFF"))
         if (StatusBarUtils.setMiuiDarkStatusBar(getWindow(), false)) {
-            StatusBarUtils.setStatusBarColor(this, statusBarColor)
+            StatusBarUtils.setStatusBarColor(this, getStatusBarColor())
         } else if (StatusBarUtils.setMeizuDarkStatusBar(getWindow(), false)) {
-            StatusBarUtils.setStatusBarColor(this, statusBarColor)
+            StatusBarUtils.setStatusBarColor(this, getStatusBarColor())
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //android6.0以后可以对状态栏文字颜色和图标进行修改
             StatusBarUtils.setLightStatusBar(window)
-            StatusBarUtils.setStatusBarColor(this, statusBarColor)
+            StatusBarUtils.setStatusBarColor(this, getStatusBarColor())
         }
         setLightStatusBar(this, true)
         mHeaderBar.setTitleText("")

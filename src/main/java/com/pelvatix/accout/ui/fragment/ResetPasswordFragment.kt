@@ -41,11 +41,11 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter>(), CodeChe
         return inflater.inflate(R.layout.activity_reset_password, container, false)
     }
 
-    override fun injectComponent() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
             .homeServiceProvider(HomeServiceProvider())
-            .build().inject(this)
+            .build().showResetPassword(this)
         presenter.setView(this)
     }
 
@@ -86,8 +86,8 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter>(), CodeChe
         }
     }
 
-    override fun onInputFinish(password: String) {
-        firstPassword = (activity as SetSafePasswordActivity).password
+    override fun onFinishInput(password: String) {
+        firstPassword = (activity as SetSafePasswordActivity).getPassword()
         confirmPassword = password
         if (firstPassword != confirmPassword) {
             val msg = getString(R.string.two_password_is_not_same)

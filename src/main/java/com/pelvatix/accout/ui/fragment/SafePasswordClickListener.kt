@@ -8,7 +8,7 @@ import com.pelvatix.base.widgets.PasswordAlertDialog
  * Cancelling the password dialog opens the safe password screen.
  */
 object SafePasswordClickListener : PasswordAlertDialog.CancelListener {
-    override fun onCancel(v: View?) {
+    override fun onClick2(cancel: View) {
         ARouter.getInstance().build("/hualalapay_accout/safe_password").navigation()
     }
 }

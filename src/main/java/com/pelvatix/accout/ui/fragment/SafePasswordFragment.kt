@@ -69,11 +69,11 @@ class SafePasswordFragment: BaseMvpFragment<SettleSecurityPresenter>(), SettleCh
 
 
 
-    override fun initDependencies() {
+    override fun initInjector() {
         AccoutComponentImpl
                 .builder()
-                .initialize(mActivityComponent)
-                .module(HomeServiceProvider())
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
                 .showSafePassword(this)
 
@@ -313,7 +313,7 @@ class SafePasswordFragment: BaseMvpFragment<SettleSecurityPresenter>(), SettleCh
                                 val authToken = PreferenceStore.instance.getString("accessToken")
                                 if (!authToken.isNullOrEmpty()) {
                                     this@SafePasswordFragment.password = password
-                                    val mAESPassword = EncryptionUtils.encrypt(password, authToken)
+                                    val mAESPassword = EncryptionUtils.aesEncrypt(password, authToken)
                                     if (!mAESPassword.isNullOrEmpty()) {
                                         mPresenter.validateSecurityCode(mAESPassword)
                                     }

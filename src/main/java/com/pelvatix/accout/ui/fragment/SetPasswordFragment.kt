@@ -19,11 +19,11 @@ import com.kotlin.base.ui.fragment.BaseMvpFragment
 class SetPasswordFragment : BaseMvpFragment<CodeCheckPresenter>(), CodeCheckView,
     PasswordView.PasswordFinishListener {
 
-    override fun injectComponent() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
             .homeServiceProvider(HomeServiceProvider())
-            .build().inject(this)
+            .build().showSetPassword(this)
         presenter.setView(this)
     }
 
@@ -52,8 +52,8 @@ class SetPasswordFragment : BaseMvpFragment<CodeCheckPresenter>(), CodeCheckView
     }
 
 
-    override fun onInputFinish(password: String) {
-        (activity as SetSafePasswordActivity).password = password
+    override fun onFinishInput(password: String) {
+        (activity as SetSafePasswordActivity).setPassword(password)
         if (activity is DualCallback) {
             (activity as DualCallback).onSecondary()
         }
