@@ -81,12 +81,6 @@ import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TransTypePresenter;
 import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
 import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.WithdrawPresenter;
-import com.pelvatix.accout.presenter.WithdrawPresenter2;
-import com.pelvatix.accout.presenter.WithdrawPresenter2_Factory;
-import com.pelvatix.accout.presenter.WithdrawPresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.WithdrawPresenter_Factory;
-import com.pelvatix.accout.presenter.WithdrawPresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
@@ -131,12 +125,6 @@ import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
-import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PutForwardFragment;
-import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
-import com.pelvatix.accout.ui.fragment.TransferFragment;
-import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
@@ -145,9 +133,6 @@ import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
-import com.kotlin.presenter.WithdrawNoticePresenter;
-import com.kotlin.feature.presenter.WithdrawNoticePresenter_Factory;
-import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<TradeListV4Presenter>
       tradeListV4PresenterMembersInjector;
@@ -192,26 +177,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<FilteringTradingListFragment>
       filteringTradingListFragmentInjector;
-
-  private MembersInjector<WithdrawPresenter> withdrawPresenterMembersInjector;
-
-  private Provider<WithdrawPresenter> withdrawPresenterProvider;
-
-  private MembersInjector<PutForwardFragment> putForwardFragmentInjector;
-
-  private MembersInjector<WithdrawPresenter2> withdrawPresenter2MembersInjector;
-
-  private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
-
-  private MembersInjector<TransferFragment> transferFragmentInjector;
-
-  private MembersInjector<WithdrawNoticePresenter>
-      withdrawNoticePresenterMembersInjector;
-
-  private Provider<WithdrawNoticePresenter> withdrawNoticePresenterProvider;
-
-  private MembersInjector<PutForwardDetailFragment>
-      putForwardDetailFragmentInjector;
 
   private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
 
@@ -435,42 +400,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     // FilteringTradingListFragment is served by TransTypePresenter.
     this.filteringTradingListFragmentInjector =
         FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
-
-    this.withdrawPresenterMembersInjector =
-        WithdrawPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawPresenterProvider =
-        WithdrawPresenter_Factory.create(withdrawPresenterMembersInjector);
-
-    // PutForwardFragment uses WithdrawPresenter. TransferFragment below uses WithdrawPresenter2,
-    // and the two chains share nothing but the three common providers.
-    this.putForwardFragmentInjector =
-        PutForwardFragmentInjector.create(withdrawPresenterProvider);
-
-    this.withdrawPresenter2MembersInjector =
-        WithdrawPresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawPresenter2Provider =
-        WithdrawPresenter2_Factory.create(withdrawPresenter2MembersInjector);
-
-    // TransferFragment is served by WithdrawPresenter2.
-    this.transferFragmentInjector =
-        TransferFragmentInjector.create(withdrawPresenter2Provider);
-
-    // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
-    // same three shared providers.
-    this.withdrawNoticePresenterMembersInjector =
-        WithdrawNoticePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawNoticePresenterProvider =
-        WithdrawNoticePresenter_Factory.create(withdrawNoticePresenterMembersInjector);
-
-    // PutForwardDetailFragment is served by WithdrawNoticePresenter.
-    this.putForwardDetailFragmentInjector =
-        PutForwardDetailFragmentInjector.create(withdrawNoticePresenterProvider);
 
     this.casherListPresenterMembersInjector =
         CasherListPresenter_MembersInjector.create(
@@ -723,21 +652,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   @Override
   public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
     filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
-  }
-
-  @Override
-  public void showPutForward(PutForwardFragment FragmentPutForward) {
-    putForwardFragmentInjector.injectMembers(FragmentPutForward);
-  }
-
-  @Override
-  public void showTransfer(TransferFragment FragmentTransfer) {
-    transferFragmentInjector.injectMembers(FragmentTransfer);
-  }
-
-  @Override
-  public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
-    putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
   }
 
   @Override

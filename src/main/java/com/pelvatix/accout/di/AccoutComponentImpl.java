@@ -40,6 +40,21 @@ import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
 import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.PasswordActivity;
 import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter;
+import com.pelvatix.accout.presenter.WithdrawPresenter_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter2;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_MembersInjector;
+import com.pelvatix.accout.ui.fragment.TransferFragment;
+import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
+import com.kotlin.presenter.WithdrawNoticePresenter;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_Factory;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -109,6 +124,26 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PasswordActivity> passwordActivityInjector;
 
+  private MembersInjector<WithdrawPresenter> withdrawPresenterMembersInjector;
+
+  private Provider<WithdrawPresenter> withdrawPresenterProvider;
+
+  private MembersInjector<PutForwardFragment> putForwardFragmentInjector;
+
+  private MembersInjector<WithdrawPresenter2> withdrawPresenter2MembersInjector;
+
+  private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
+
+  private MembersInjector<TransferFragment> transferFragmentInjector;
+
+  private MembersInjector<WithdrawNoticePresenter>
+      withdrawNoticePresenterMembersInjector;
+
+  private Provider<WithdrawNoticePresenter> withdrawNoticePresenterProvider;
+
+  private MembersInjector<PutForwardDetailFragment>
+      putForwardDetailFragmentInjector;
+
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
    * modules are already settled here.
@@ -172,6 +207,42 @@ public final class AccoutComponentImpl implements AccoutView {
     // AccoutListFragment receives TradeListPresenter through this chain.
     this.accoutListFragmentMembersInjector =
         AccoutListFragment_MembersInjector.create(tradeListPresenterProvider);
+
+    this.withdrawPresenterMembersInjector =
+        WithdrawPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenterProvider =
+        WithdrawPresenter_Factory.create(withdrawPresenterMembersInjector);
+
+    // PutForwardFragment uses WithdrawPresenter. TransferFragment below uses WithdrawPresenter2,
+    // and the two chains share nothing but the three common providers.
+    this.putForwardFragmentInjector =
+        PutForwardFragmentInjector.create(withdrawPresenterProvider);
+
+    this.withdrawPresenter2MembersInjector =
+        WithdrawPresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenter2Provider =
+        WithdrawPresenter2_Factory.create(withdrawPresenter2MembersInjector);
+
+    // TransferFragment is served by WithdrawPresenter2.
+    this.transferFragmentInjector =
+        TransferFragmentInjector.create(withdrawPresenter2Provider);
+
+    // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
+    // same three shared providers.
+    this.withdrawNoticePresenterMembersInjector =
+        WithdrawNoticePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawNoticePresenterProvider =
+        WithdrawNoticePresenter_Factory.create(withdrawNoticePresenterMembersInjector);
+
+    // PutForwardDetailFragment is served by WithdrawNoticePresenter.
+    this.putForwardDetailFragmentInjector =
+        PutForwardDetailFragmentInjector.create(withdrawNoticePresenterProvider);
 
     this.smsCodePresenterMembersInjector =
         SmsCodePresenter_MembersInjector.create(
@@ -258,6 +329,19 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showPassword(PasswordActivity PasswordActivity) {
     passwordActivityInjector.injectMembers(PasswordActivity);
+  }
+
+  @Override
+  public void showPutForward(PutForwardFragment FragmentPutForward) {
+    putForwardFragmentInjector.injectMembers(FragmentPutForward);
+  }
+  @Override
+  public void showTransfer(TransferFragment FragmentTransfer) {
+    transferFragmentInjector.injectMembers(FragmentTransfer);
+  }
+  @Override
+  public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
+    putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
   }
 
   /**

@@ -23,9 +23,6 @@ import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
-import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
-import com.pelvatix.accout.ui.fragment.PutForwardFragment
-import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment
@@ -47,12 +44,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
     fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
 
     fun showAccountBalance(fragment: AccountBalanceFragment)
-
-    fun showTransfer(fragment: TransferFragment)
-
-    fun showPutForward(fragment: PutForwardFragment)
-
-    fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 
     /**
      * CashierListFragment is a fragment. The cashier list activities further down are separate

@@ -6,6 +6,9 @@ import com.pelvatix.accout.ui.fragment.SetPasswordFragment
 import com.pelvatix.accout.ui.fragment.ResetPasswordFragment
 import com.pelvatix.accout.ui.fragment.SafePasswordFragment
 import com.pelvatix.accout.ui.activity.PasswordActivity
+import com.pelvatix.accout.ui.fragment.PutForwardFragment
+import com.pelvatix.accout.ui.fragment.TransferFragment
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -29,4 +32,10 @@ interface AccoutView {
     fun showSafePassword(fragment: SafePasswordFragment)
 
     fun showPassword(passwordActivity: PasswordActivity)
+
+    fun showPutForward(fragment: PutForwardFragment)
+
+    fun showTransfer(fragment: TransferFragment)
+
+    fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 }

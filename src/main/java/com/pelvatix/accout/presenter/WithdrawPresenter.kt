@@ -43,7 +43,7 @@ class WithdrawPresenter : BasePresenter<WithdrawDetailView>() {
             // The loading text comes from a string resource, while queryWithdrawFee uses a
             // literal.
             view.showLoading(context.getString(R.string.tv_title_state))
-                subscribeWithLifecycle(accoutService.transferMoney(volume, settleType, modifyType, bankId, bankCardNum, operatorId),
+                subscribeWithLifecycle(accoutService.withdrawMoneyWithPassword(volume, settleType, modifyType, bankId, bankCardNum, operatorId),
                         object : BaseObserver<Pair<String, String>>(view) {
                     override fun onNext(data: Pair<String, String>) {
                         showWithdrawResult(data)
@@ -264,7 +264,7 @@ class WithdrawPresenter : BasePresenter<WithdrawDetailView>() {
                     operatorId: Int?) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(accoutService.withdrawMoneyWithPassword(volume,bankAccount,fee,settlementType,bankCode,accountType,operatorId),object : BaseObserver<Pair<String, String>>(view){
+        subscribeWithLifecycle(accoutService.transferMoney(volume,bankAccount,fee,settlementType,bankCode,accountType,operatorId),object : BaseObserver<Pair<String, String>>(view){
             override fun onNext(data: Pair<String, String>) {
                 showWithdrawResult(data)
             }

@@ -176,7 +176,7 @@ class WithdrawPresenter2: BasePresenter<WithdrawView>() {
         if (!checkNetwork()) return
         // The loading text here is a fixed literal rather than a resource.
         view.showLoading("加载中")
-        accoutService.queryWithdrawFee(volume, type, accountNo, bankBraName, bankId, accountType)
+        accoutService.getWithDrawFee(volume, type, accountNo, bankBraName, bankId, accountType)
                 .subscribeWithLifecycle(object : BaseObserver<WithDrawFeeRes>(view) {
                     override fun onNext(t: WithDrawFeeRes) {
                         handleWithdrawFee(t)
@@ -240,7 +240,7 @@ class WithdrawPresenter2: BasePresenter<WithdrawView>() {
         // Unlike the other calls, this check shows no loading indicator before subscribing.
         if (!checkNetwork()) return
 
-        accoutService.checkSecurityCode().subscribeWithLifecycle(object: BaseObserver<CodeCheckRes>(view){
+        accoutService.codeCheck().subscribeWithLifecycle(object: BaseObserver<CodeCheckRes>(view){
             override fun onNext(t: CodeCheckRes) {
                 handleCodeCheck(t)
             }

@@ -18,11 +18,11 @@ abstract class BaseAccoutMaterialListViewMvpFragment<T : BasePresenter<*>> : Bas
     }
 
     protected fun addCard(card: Card) {
-        mMaterialListView.adapter.a(card)
+        mMaterialListView.adapter.add(card)
     }
 
     protected fun addCards(cards: List<Card>) {
-        mMaterialListView.adapter.a(cards)
+        mMaterialListView.adapter.addAll(cards)
     }
 
     override fun onDestroyView() {

@@ -18,12 +18,12 @@ import org.jetbrains.anko.backgroundColor
  * Shows the withdrawal notice as cards inside the material list.
  */
 class PutForwardDetailFragment : BaseAccoutMaterialListViewMvpFragment<WithdrawNoticePresenter>(), WithdrawNoticeView {
-    override fun inject() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
-                .applicationComponent(getApplicationComponent())
+                .activityComponent(activityComponent)
                 .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .injectPutForwardDetail(this)
+                .showPutForwardDetail(this)
         // setView must follow injection, since mPresenter is assigned there.
         mPresenter.setView(this)
     }

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.WithdrawDetailView
 import com.pelvatix.accout.presenter.WithdrawPresenter
-import com.pelvatix.accout.injection.component.DaggerAccoutComponent
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.data.protocol.response.BalanceRes
 import com.pelvatix.accout.data.protocol.response.CodeCheckRes
@@ -63,7 +63,7 @@ import java.util.ArrayList
 
 class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailView, PutForwardDialog.PutForwardListener, SelectBankCardDialog.OnBankCardSelectedListener {
 
-    override fun createView(
+    override fun createContentView(
         inflater: LayoutInflater,
         viewgroup: ViewGroup?,
         bundle: Bundle?
@@ -72,13 +72,13 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
     }
 
 
-    override fun initInjection() {
-        DaggerAccoutComponent
+    override fun initInjector() {
+        AccoutComponentImpl
             .builder()
-            .baseComponent(activityComponent)
+            .activityComponent(activityComponent)
             .homeServiceProvider(HomeServiceProvider())
             .build()
-            .inject(this)
+            .showPutForward(this)
         mPresenter.setView(this);
     }
 
@@ -435,7 +435,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
                 .withSerializable("settle", result)
                 .navigation()
         } else if (result.processStatus == 3) {
-            mPresenter.queryBankMerchantCode()
+            mPresenter.loadBankMerchantCode()
         } else {
             Toast.makeText(requireActivity(), "实名认证审核中,暂不能执行该操作", Toast.LENGTH_SHORT).show()
             Handler().postDelayed({
@@ -545,7 +545,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
         }
     }
 
-    override fun showCardInfo(result: Triple<String, String, CardInfoListResponse?>) {
+    override fun showCardInfo(result: Triple<String, String, CardInfoListResponse>) {
         if (!result.first.isNullOrEmpty()) {
             if (result.first == "000") {
                 cardInfoResponse = result.third
@@ -1005,9 +1005,9 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
                     if (hasSavedPassword()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val cipher = FingerprintCipherHelper.getInstance().createCipher()
-                            FingerprintCipherHelper.getInstance().saveCipherState(activity, false)
-                            if (FingerprintCipherHelper.getInstance().isValidateFaild(cipher)) {
-                                FingerprintCipherHelper.getInstance().saveCipherState(activity, true)
+                            FingerprintCipherHelper.getInstance().setKeyInvalidated(activity, false)
+                            if (FingerprintCipherHelper.getInstance().isFingerprintChanged(cipher)) {
+                                FingerprintCipherHelper.getInstance().setKeyInvalidated(activity, true)
                                 clearSavedPasswords()
                                 val noticeAlertDialog = PasswordAlertDialog(
                                     context,
@@ -1311,7 +1311,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
         }
     }
 
-    override fun onQueryBankMerchantCode(result: QueryBankMerchantCodeResponse) {
+    override fun showBankMerchantCode(result: QueryBankMerchantCodeResponse) {
         if (result.records != null) {
             if (result.records!!.size > 0) {
                 if (result.records!![0].weixinAuthStatus == "UNAUTHORIZED") {

@@ -56,16 +56,16 @@ import kotlin.jvm.JvmField
 
 class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, PutForwardDialog.PutForwardListener, SelectBankCardDialog.OnBankCardSelectedListener {
 
-    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.put_forward_fragment, container, false)
     }
 
     override fun initInjector() {
         AccoutComponentImpl.builder()
-            .initialize(appComponent)
-            .module(HomeServiceProvider())
+            .activityComponent(activityComponent)
+            .homeServiceProvider(HomeServiceProvider())
             .build()
-            .inject(this)
+            .showTransfer(this)
         // Set after injection so presenter callbacks reach this fragment.
         mPresenter.mView = this
     }
@@ -130,7 +130,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
     var settleType = "2"
     var settleMode = "T1"
     var withdrawAmount = BigDecimal("0")
-    var fee: String? = "0"
+    var fee: String = "0"
     private var noticeMessage = ""
     private var noticeTitle = "到账说明"
 
@@ -336,7 +336,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
                         Toast.makeText(requireActivity(), context!!.getString(emptyAmountHintRes), Toast.LENGTH_SHORT).show()
                         return
                     }
-                    if (!TextSplitter.isValidAmount(mPutForwardAmountEt.text.toString())) {
+                    if (!TextSplitter.isRuleMoney(mPutForwardAmountEt.text.toString())) {
                         Toast.makeText(requireActivity(), context!!.getString(invalidAmountHintRes), Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -677,7 +677,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
         }
     }
 
-    override fun showBankPair(result: Pair<String, String?>, editMoney: String) {
+    override fun showBankPair(result: Pair<String, String>, editMoney: String) {
         if (!result.first.isNullOrEmpty()) {
             when {
                 (result.first == "000") -> {
