@@ -24,9 +24,6 @@ import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CodeCheckPresenter;
-import com.pelvatix.accout.presenter.CodeCheckPresenter_Factory;
-import com.pelvatix.accout.presenter.CodeCheckPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.IncomePresenter;
 import com.pelvatix.accout.presenter.IncomePresenter_Factory;
 import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
@@ -63,18 +60,6 @@ import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
-import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
-import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
-import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.SmsCodePresenter;
-import com.pelvatix.accout.presenter.SmsCodePresenter_Factory;
-import com.pelvatix.accout.presenter.SmsCodePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketReportPresenter;
 import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
@@ -93,12 +78,6 @@ import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TransTypePresenter;
 import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
 import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.WithdrawPresenter;
-import com.pelvatix.accout.presenter.WithdrawPresenter2;
-import com.pelvatix.accout.presenter.WithdrawPresenter2_Factory;
-import com.pelvatix.accout.presenter.WithdrawPresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.WithdrawPresenter_Factory;
-import com.pelvatix.accout.presenter.WithdrawPresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
@@ -111,10 +90,6 @@ import com.pelvatix.accout.ui.activity.CompensationListActivity;
 import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.PasswordActivity;
-import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
-import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity;
-import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivityInjector;
 import com.pelvatix.accout.ui.activity.RechargeActivity;
 import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
@@ -145,18 +120,6 @@ import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
-import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PutForwardFragment;
-import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
-import com.pelvatix.accout.ui.fragment.ResetPasswordFragment;
-import com.pelvatix.accout.ui.fragment.ResetPasswordFragmentInjector;
-import com.pelvatix.accout.ui.fragment.SafePasswordFragment;
-import com.pelvatix.accout.ui.fragment.SafePasswordFragmentInjector;
-import com.pelvatix.accout.ui.fragment.SetPasswordFragment;
-import com.pelvatix.accout.ui.fragment.SetPasswordFragmentInjector;
-import com.pelvatix.accout.ui.fragment.TransferFragment;
-import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
@@ -165,9 +128,6 @@ import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
-import com.kotlin.presenter.WithdrawNoticePresenter;
-import com.kotlin.feature.presenter.WithdrawNoticePresenter_Factory;
-import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<TradeListV4Presenter>
       tradeListV4PresenterMembersInjector;
@@ -176,13 +136,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<CashierAccoutListActivity>
       cashierAccoutListActivityInjector;
-
-  private MembersInjector<SmsCodePresenter> smsCodePresenterMembersInjector;
-
-  private Provider<SmsCodePresenter> smsCodePresenterProvider;
-
-  private MembersInjector<PhoneVerifyDialogActivity>
-      phoneVerifyDialogActivityInjector;
 
   private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
 
@@ -198,20 +151,11 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   private MembersInjector<CashierAccoutDetailFragment>
       cashierAccoutDetailFragmentInjector;
 
-  private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
 
-  private Provider<CodeCheckPresenter> codeCheckPresenterProvider;
 
-  private MembersInjector<SetPasswordFragment>
-      setPasswordFragmentInjector;
 
-  private MembersInjector<ResetPasswordPresenter>
-      resetPasswordPresenterMembersInjector;
 
-  private Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
 
-  private MembersInjector<ResetPasswordFragment>
-      resetPasswordFragmentInjector;
 
   private MembersInjector<InOutComePresenter> inOutComePresenterMembersInjector;
 
@@ -226,34 +170,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
 
   private MembersInjector<FilteringTradingListFragment>
       filteringTradingListFragmentInjector;
-
-  private MembersInjector<WithdrawPresenter> withdrawPresenterMembersInjector;
-
-  private Provider<WithdrawPresenter> withdrawPresenterProvider;
-
-  private MembersInjector<PutForwardFragment> putForwardFragmentInjector;
-
-  private MembersInjector<WithdrawPresenter2> withdrawPresenter2MembersInjector;
-
-  private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
-
-  private MembersInjector<TransferFragment> transferFragmentInjector;
-
-  private MembersInjector<SettleSecurityPresenter>
-      settleSecurityPresenterMembersInjector;
-
-  private Provider<SettleSecurityPresenter> settleSecurityPresenterProvider;
-
-  private MembersInjector<SafePasswordFragment>
-      safePasswordFragmentInjector;
-
-  private MembersInjector<WithdrawNoticePresenter>
-      withdrawNoticePresenterMembersInjector;
-
-  private Provider<WithdrawNoticePresenter> withdrawNoticePresenterProvider;
-
-  private MembersInjector<PutForwardDetailFragment>
-      putForwardDetailFragmentInjector;
 
   private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
 
@@ -381,13 +297,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
   private MembersInjector<StatisticsDetailActivity>
       statisticsDetailActivityInjector;
 
-  private MembersInjector<ShopAccoutPresenter>
-      shopAccoutPresenterMembersInjector;
-
-  private Provider<ShopAccoutPresenter> shopAccoutPresenterProvider;
-
-  private MembersInjector<PasswordActivity> passwordActivityInjector;
-
   private MembersInjector<AccoutPresenter> accoutPresenterMembersInjector;
 
   private Provider<AccoutPresenter> accoutPresenterProvider;
@@ -431,17 +340,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.cashierAccoutListActivityInjector =
         CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
 
-    this.smsCodePresenterMembersInjector =
-        SmsCodePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.smsCodePresenterProvider =
-        SmsCodePresenter_Factory.create(smsCodePresenterMembersInjector);
-
-    // PhoneVerifyDialogActivity is served by SmsCodePresenter.
-    this.phoneVerifyDialogActivityInjector =
-        PhoneVerifyDialogActivityInjector.create(smsCodePresenterProvider);
-
     this.orderPresenterMembersInjector =
         OrderPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -463,27 +361,13 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.cashierAccoutDetailFragmentInjector =
         CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
 
-    this.codeCheckPresenterMembersInjector =
-        CodeCheckPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.codeCheckPresenterProvider =
-        CodeCheckPresenter_Factory.create(codeCheckPresenterMembersInjector);
 
-    // SetPasswordFragment is served by CodeCheckPresenter, while ResetPasswordFragment below has
-    // its own presenter.
-    this.setPasswordFragmentInjector =
-        SetPasswordFragmentInjector.create(codeCheckPresenterProvider);
 
-    this.resetPasswordPresenterMembersInjector =
-        ResetPasswordPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.resetPasswordPresenterProvider =
-        ResetPasswordPresenter_Factory.create(resetPasswordPresenterMembersInjector);
 
-    this.resetPasswordFragmentInjector =
-        ResetPasswordFragmentInjector.create(resetPasswordPresenterProvider);
 
     this.inOutComePresenterMembersInjector =
         InOutComePresenter_MembersInjector.create(
@@ -506,53 +390,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     // FilteringTradingListFragment is served by TransTypePresenter.
     this.filteringTradingListFragmentInjector =
         FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
-
-    this.withdrawPresenterMembersInjector =
-        WithdrawPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawPresenterProvider =
-        WithdrawPresenter_Factory.create(withdrawPresenterMembersInjector);
-
-    // PutForwardFragment uses WithdrawPresenter. TransferFragment below uses WithdrawPresenter2,
-    // and the two chains share nothing but the three common providers.
-    this.putForwardFragmentInjector =
-        PutForwardFragmentInjector.create(withdrawPresenterProvider);
-
-    this.withdrawPresenter2MembersInjector =
-        WithdrawPresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawPresenter2Provider =
-        WithdrawPresenter2_Factory.create(withdrawPresenter2MembersInjector);
-
-    // TransferFragment is served by WithdrawPresenter2.
-    this.transferFragmentInjector =
-        TransferFragmentInjector.create(withdrawPresenter2Provider);
-
-    this.settleSecurityPresenterMembersInjector =
-        SettleSecurityPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.settleSecurityPresenterProvider =
-        SettleSecurityPresenter_Factory.create(settleSecurityPresenterMembersInjector);
-
-    // SafePasswordFragment is served by SettleSecurityPresenter.
-    this.safePasswordFragmentInjector =
-        SafePasswordFragmentInjector.create(settleSecurityPresenterProvider);
-
-    // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
-    // same three shared providers.
-    this.withdrawNoticePresenterMembersInjector =
-        WithdrawNoticePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.withdrawNoticePresenterProvider =
-        WithdrawNoticePresenter_Factory.create(withdrawNoticePresenterMembersInjector);
-
-    // PutForwardDetailFragment is served by WithdrawNoticePresenter.
-    this.putForwardDetailFragmentInjector =
-        PutForwardDetailFragmentInjector.create(withdrawNoticePresenterProvider);
 
     this.casherListPresenterMembersInjector =
         CasherListPresenter_MembersInjector.create(
@@ -734,24 +571,12 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.statisticsDetailActivityInjector =
         StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
 
-    this.shopAccoutPresenterMembersInjector =
-        ShopAccoutPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    // Assigned last in initialize because initializeSecond reads it in its very first step. Moving
-    // this statement into initializeSecond would break the order of the constructor.
-    this.shopAccoutPresenterProvider =
-        ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
-
   /**
    * Continues the chain from initialize. It depends on the three shared providers and
    * shopAccoutPresenterProvider already being assigned.
    */
   @SuppressWarnings("unchecked")
   private void initializeSecond(final Builder builder) {
-    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
-    this.passwordActivityInjector =
-        PasswordActivityInjector.create(shopAccoutPresenterProvider);
 
     this.accoutPresenterMembersInjector =
         AccoutPresenter_MembersInjector.create(
@@ -787,8 +612,6 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
-
-
   @Override
   public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
     // The parameter shares its type's name. Inside the body the identifier resolves to the
@@ -796,39 +619,21 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
   }
 
-
-
-  @Override
-  public void showPhoneVerifyDialog(PhoneVerifyDialogActivity PhoneVerifyDialogActivity) {
-    phoneVerifyDialogActivityInjector.injectMembers(PhoneVerifyDialogActivity);
-  }
-
-
-
   @Override
   public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
     accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
   }
-
-
 
   @Override
   public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
     cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
   }
 
-
-
   @Override
-  public void showSetPassword(SetPasswordFragment FragmentSetPassword) {
-    setPasswordFragmentInjector.injectMembers(FragmentSetPassword);
   }
 
 
 
-  @Override
-  public void showResetPassword(ResetPasswordFragment FragmentResetPassword) {
-    resetPasswordFragmentInjector.injectMembers(FragmentResetPassword);
   }
 
 
@@ -838,182 +643,105 @@ import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
     tradingFlowListActivityInjector.injectMembers(TradingFlowListActivity);
   }
 
-
-
   @Override
   public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
     filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
   }
-
-
-
-  @Override
-  public void showPutForward(PutForwardFragment FragmentPutForward) {
-    putForwardFragmentInjector.injectMembers(FragmentPutForward);
-  }
-
-
-
-  @Override
-  public void showTransfer(TransferFragment FragmentTransfer) {
-    transferFragmentInjector.injectMembers(FragmentTransfer);
-  }
-
-
-
-  @Override
-  public void showSafePassword(SafePasswordFragment FragmentSafePassword) {
-    safePasswordFragmentInjector.injectMembers(FragmentSafePassword);
-  }
-
-
-
-  @Override
-  public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
-    putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
-  }
-
-
 
   @Override
   public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
     filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
   }
 
-
-
   @Override
   public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
     payIncomeReportFragmentInjector.injectMembers(FragmentPayIncomeReport);
   }
-
-
 
   @Override
   public void showPayNumReport(PayNumReportFragment FragmentPayNumReport) {
     payNumReportFragmentInjector.injectMembers(FragmentPayNumReport);
   }
 
-
-
   @Override
   public void showPayMethodReport(PayMethodReportFragment FragmentPayMethodReport) {
     payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
   }
-
-
 
   @Override
   public void showTradingFlowDetail(TradingFlowDetailFragment FragmentTradingFlowDetail) {
     tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
 
-
-
   @Override
   public void showRecharge(RechargeActivity RechargeActivity) {
     rechargeActivityInjector.injectMembers(RechargeActivity);
   }
-
-
 
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
     oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
   }
 
-
-
   @Override
   public void showCashierListFragment(CashierListFragment FragmentCashierList) {
     cashierListFragmentInjector.injectMembers(FragmentCashierList);
   }
-
-
 
   @Override
   public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
     filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
   }
 
-
-
   @Override
   public void showReport(ReportActivity ReportActivity) {
     reportActivityInjector.injectMembers(ReportActivity);
   }
-
-
 
   @Override
   public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
     chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
   }
 
-
-
   @Override
   public void showNewReport(NewReportActivity NewReportActivity) {
     newReportActivityInjector.injectMembers(NewReportActivity);
   }
-
-
 
   @Override
   public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
     tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
   }
 
-
-
   @Override
   public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
     wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
   }
-
-
 
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
   }
 
-
-
   @Override
   public void showScanOrder(ScanOrderActivity ScanOrderActivity) {
     scanOrderActivityInjector.injectMembers(ScanOrderActivity);
   }
-
-
 
   @Override
   public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
     statisticsDetailActivityInjector.injectMembers(StatisticsDetailActivity);
   }
 
-
-
-  @Override
-  public void showPassword(PasswordActivity PasswordActivity) {
-    passwordActivityInjector.injectMembers(PasswordActivity);
-  }
-
-
-
   @Override
   public void showCashierListDetail(CashierListDetailActiviy CashierListDetailActiviy) {
     cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
   }
 
-
-
   @Override
   public void showCompensationList(CompensationListActivity CompensationListActivity) {
     compensationListActivityInjector.injectMembers(CompensationListActivity);
   }
-
-
 
   @Override
   public void showScanPay(ScanPayActivity ScanPayActivity) {

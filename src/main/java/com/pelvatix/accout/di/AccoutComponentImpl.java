@@ -15,6 +15,46 @@ import com.pelvatix.accout.presenter.TradeListPresenter_MembersInjector;
 import com.pelvatix.base.di.component.ActivityComponent;
 import com.pelvatix.home.ui.fragment.AccoutListFragment;
 import com.pelvatix.home.ui.fragment.AccoutListFragment_MembersInjector;
+import com.pelvatix.accout.presenter.SmsCodePresenter;
+import com.pelvatix.accout.presenter.SmsCodePresenter_Factory;
+import com.pelvatix.accout.presenter.SmsCodePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity;
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivityInjector;
+import com.pelvatix.accout.presenter.CodeCheckPresenter;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_Factory;
+import com.pelvatix.accout.presenter.CodeCheckPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.SetPasswordFragmentInjector;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_Factory;
+import com.pelvatix.accout.presenter.ResetPasswordPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragment;
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragmentInjector;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_Factory;
+import com.pelvatix.accout.presenter.SettleSecurityPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragment;
+import com.pelvatix.accout.ui.fragment.SafePasswordFragmentInjector;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_Factory;
+import com.pelvatix.accout.presenter.ShopAccoutPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.PasswordActivity;
+import com.pelvatix.accout.ui.activity.PasswordActivityInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter;
+import com.pelvatix.accout.presenter.WithdrawPresenter_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardFragmentInjector;
+import com.pelvatix.accout.presenter.WithdrawPresenter2;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_Factory;
+import com.pelvatix.accout.presenter.WithdrawPresenter2_MembersInjector;
+import com.pelvatix.accout.ui.fragment.TransferFragment;
+import com.pelvatix.accout.ui.fragment.TransferFragmentInjector;
+import com.kotlin.presenter.WithdrawNoticePresenter;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_Factory;
+import com.kotlin.feature.presenter.WithdrawNoticePresenter_MembersInjector;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -59,6 +99,62 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<AccountBalanceFragment>
       accountBalanceFragmentInjector;
+  private MembersInjector<SmsCodePresenter> smsCodePresenterMembersInjector;
+
+  private Provider<SmsCodePresenter> smsCodePresenterProvider;
+
+  private MembersInjector<PhoneVerifyDialogActivity>
+      phoneVerifyDialogActivityInjector;
+
+  private MembersInjector<CodeCheckPresenter> codeCheckPresenterMembersInjector;
+
+  private Provider<CodeCheckPresenter> codeCheckPresenterProvider;
+
+  private MembersInjector<SetPasswordFragment>
+      setPasswordFragmentInjector;
+
+  private MembersInjector<ResetPasswordPresenter>
+      resetPasswordPresenterMembersInjector;
+
+  private Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
+
+  private MembersInjector<ResetPasswordFragment>
+      resetPasswordFragmentInjector;
+
+  private MembersInjector<SettleSecurityPresenter>
+      settleSecurityPresenterMembersInjector;
+
+  private Provider<SettleSecurityPresenter> settleSecurityPresenterProvider;
+
+  private MembersInjector<SafePasswordFragment>
+      safePasswordFragmentInjector;
+
+  private MembersInjector<ShopAccoutPresenter>
+      shopAccoutPresenterMembersInjector;
+
+  private Provider<ShopAccoutPresenter> shopAccoutPresenterProvider;
+
+  private MembersInjector<PasswordActivity> passwordActivityInjector;
+
+  private MembersInjector<WithdrawPresenter> withdrawPresenterMembersInjector;
+
+  private Provider<WithdrawPresenter> withdrawPresenterProvider;
+
+  private MembersInjector<PutForwardFragment> putForwardFragmentInjector;
+
+  private MembersInjector<WithdrawPresenter2> withdrawPresenter2MembersInjector;
+
+  private Provider<WithdrawPresenter2> withdrawPresenter2Provider;
+
+  private MembersInjector<TransferFragment> transferFragmentInjector;
+
+  private MembersInjector<WithdrawNoticePresenter>
+      withdrawNoticePresenterMembersInjector;
+
+  private Provider<WithdrawNoticePresenter> withdrawNoticePresenterProvider;
+
+  private MembersInjector<PutForwardDetailFragment>
+      putForwardDetailFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -134,6 +230,96 @@ public final class AccoutComponentImpl implements AccoutView {
     // AccountBalanceFragment is served by SettleInfoPresenter.
     this.accountBalanceFragmentInjector =
         AccountBalanceFragmentInjector.create(settleInfoPresenterProvider);
+    this.withdrawPresenterMembersInjector =
+        WithdrawPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenterProvider =
+        WithdrawPresenter_Factory.create(withdrawPresenterMembersInjector);
+
+    // PutForwardFragment uses WithdrawPresenter. TransferFragment below uses WithdrawPresenter2,
+    // and the two chains share nothing but the three common providers.
+    this.putForwardFragmentInjector =
+        PutForwardFragmentInjector.create(withdrawPresenterProvider);
+
+    this.withdrawPresenter2MembersInjector =
+        WithdrawPresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawPresenter2Provider =
+        WithdrawPresenter2_Factory.create(withdrawPresenter2MembersInjector);
+
+    // TransferFragment is served by WithdrawPresenter2.
+    this.transferFragmentInjector =
+        TransferFragmentInjector.create(withdrawPresenter2Provider);
+
+    // WithdrawNoticePresenter lives in a different package from the other presenters but takes the
+    // same three shared providers.
+    this.withdrawNoticePresenterMembersInjector =
+        WithdrawNoticePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.withdrawNoticePresenterProvider =
+        WithdrawNoticePresenter_Factory.create(withdrawNoticePresenterMembersInjector);
+
+    // PutForwardDetailFragment is served by WithdrawNoticePresenter.
+    this.putForwardDetailFragmentInjector =
+        PutForwardDetailFragmentInjector.create(withdrawNoticePresenterProvider);
+
+    this.smsCodePresenterMembersInjector =
+        SmsCodePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.smsCodePresenterProvider =
+        SmsCodePresenter_Factory.create(smsCodePresenterMembersInjector);
+
+    // PhoneVerifyDialogActivity is served by SmsCodePresenter.
+    this.phoneVerifyDialogActivityInjector =
+        PhoneVerifyDialogActivityInjector.create(smsCodePresenterProvider);
+
+    this.codeCheckPresenterMembersInjector =
+        CodeCheckPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.codeCheckPresenterProvider =
+        CodeCheckPresenter_Factory.create(codeCheckPresenterMembersInjector);
+
+    // SetPasswordFragment is served by CodeCheckPresenter, while ResetPasswordFragment below has
+    // its own presenter.
+    this.setPasswordFragmentInjector =
+        SetPasswordFragmentInjector.create(codeCheckPresenterProvider);
+
+    this.resetPasswordPresenterMembersInjector =
+        ResetPasswordPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.resetPasswordPresenterProvider =
+        ResetPasswordPresenter_Factory.create(resetPasswordPresenterMembersInjector);
+
+    this.resetPasswordFragmentInjector =
+        ResetPasswordFragmentInjector.create(resetPasswordPresenterProvider);
+
+    this.settleSecurityPresenterMembersInjector =
+        SettleSecurityPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.settleSecurityPresenterProvider =
+        SettleSecurityPresenter_Factory.create(settleSecurityPresenterMembersInjector);
+
+    // SafePasswordFragment is served by SettleSecurityPresenter.
+    this.safePasswordFragmentInjector =
+        SafePasswordFragmentInjector.create(settleSecurityPresenterProvider);
+
+    this.shopAccoutPresenterMembersInjector =
+        ShopAccoutPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.shopAccoutPresenterProvider =
+        ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
+
+    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
+    this.passwordActivityInjector =
+        PasswordActivityInjector.create(shopAccoutPresenterProvider);
   }
 
   /**
@@ -148,6 +334,40 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showAccountBalance(AccountBalanceFragment FragmentAccountBalance) {
     accountBalanceFragmentInjector.injectMembers(FragmentAccountBalance);
+  }
+
+  @Override
+  public void showPhoneVerifyDialog(PhoneVerifyDialogActivity PhoneVerifyDialogActivity) {
+    phoneVerifyDialogActivityInjector.injectMembers(PhoneVerifyDialogActivity);
+  }
+  @Override
+  public void showSetPassword(SetPasswordFragment FragmentSetPassword) {
+    setPasswordFragmentInjector.injectMembers(FragmentSetPassword);
+  }
+  @Override
+  public void showResetPassword(ResetPasswordFragment FragmentResetPassword) {
+    resetPasswordFragmentInjector.injectMembers(FragmentResetPassword);
+  }
+  @Override
+  public void showSafePassword(SafePasswordFragment FragmentSafePassword) {
+    safePasswordFragmentInjector.injectMembers(FragmentSafePassword);
+  }
+  @Override
+  public void showPassword(PasswordActivity PasswordActivity) {
+    passwordActivityInjector.injectMembers(PasswordActivity);
+  }
+
+  @Override
+  public void showPutForward(PutForwardFragment FragmentPutForward) {
+    putForwardFragmentInjector.injectMembers(FragmentPutForward);
+  }
+  @Override
+  public void showTransfer(TransferFragment FragmentTransfer) {
+    transferFragmentInjector.injectMembers(FragmentTransfer);
+  }
+  @Override
+  public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
+    putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
   }
 
   /**

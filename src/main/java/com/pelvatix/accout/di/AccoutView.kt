@@ -2,6 +2,14 @@ package com.pelvatix.accout.di
 
 import com.pelvatix.home.ui.fragment.AccoutListFragment
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
+import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
+import com.pelvatix.accout.ui.fragment.SetPasswordFragment
+import com.pelvatix.accout.ui.fragment.ResetPasswordFragment
+import com.pelvatix.accout.ui.fragment.SafePasswordFragment
+import com.pelvatix.accout.ui.activity.PasswordActivity
+import com.pelvatix.accout.ui.fragment.PutForwardFragment
+import com.pelvatix.accout.ui.fragment.TransferFragment
+import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -13,4 +21,23 @@ interface AccoutView {
     fun inject(fragment: AccoutListFragment)
 
     fun showAccountBalance(fragment: AccountBalanceFragment)
+    /**
+     * PhoneVerifyDialogActivity is typed as an activity, so it sits with the activities despite
+     * its dialog name.
+     */
+    fun showPhoneVerifyDialog(activity: PhoneVerifyDialogActivity)
+
+    fun showSetPassword(fragment: SetPasswordFragment)
+
+    fun showResetPassword(fragment: ResetPasswordFragment)
+
+    fun showSafePassword(fragment: SafePasswordFragment)
+
+    fun showPassword(passwordActivity: PasswordActivity)
+
+    fun showPutForward(fragment: PutForwardFragment)
+
+    fun showTransfer(fragment: TransferFragment)
+
+    fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 }
