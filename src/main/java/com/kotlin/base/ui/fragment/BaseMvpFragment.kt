@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.di.component.ActivityComponent
 import com.pelvatix.base.di.component.DaggerActivityComponent
@@ -16,8 +17,9 @@ import com.pelvatix.base.ui.fragment.BaseFragment
 import com.kotlin.base.widgets.LoadingDialog
 
 /**
- * The MVP fragment: onCreateView builds the component, runs initInjector, then inflates the view
- * from createContentView. Loading and errors show as in BaseMvpActivity.
+ * The MVP fragment: onCreateView builds the component, fills the @Autowired fields as
+ * BaseMvpActivity does, runs initInjector, then inflates the view from createContentView.
+ * Loading and errors show as in BaseMvpActivity.
  */
 abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseView {
     lateinit var presenter: @UnsafeVariance T
@@ -35,6 +37,7 @@ abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseV
                 .activityModule(ActivityModule(host))
                 .lifecycleModule(LifecycleModule(this))
                 .build()
+        ARouter.getInstance().inject(this)
         initInjector()
         mLoadingDialog = LoadingDialog.create(host)
         return createContentView(inflater, container, savedInstanceState)

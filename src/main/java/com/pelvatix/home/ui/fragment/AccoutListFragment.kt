@@ -58,7 +58,6 @@ class AccoutListFragment : BaseAccountRefreshMaterialListViewFragment<TradeListP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ARouter.getInstance().inject(this)
         arguments?.getSerializable("filtering_account")?.let { filteringAccount = it as FilteringAccount }
         mTitleTv.setText(R.string.tv_title_accout)
         mFilterIv.onClick {

@@ -5,16 +5,16 @@ import java.math.BigInteger
 
 /**
  * The trade-list filter that the filter screen hands back to the trade list: the chosen index lists
- * (pay methods, refund states, pay or refund), the time range, shop, amount range, cashiers and
- * remark, and the label of the time range. Every field is nullable.
+ * (pay methods, refund states, pay or refund), the time range (as shown, then in epoch seconds),
+ * shop, amount range, cashiers and remark, and the label of the time range. Every field is nullable.
  */
 data class FilteringAccount(
     var selectPaymethodIndex: String?,
     var selectTransactionDateIndex: Int?,
-    var startTime: String?,
-    var endTime: String?,
     var displayStartTime: String?,
     var displayEndTime: String?,
+    var startTime: String?,
+    var endTime: String?,
     var shopId: Int?,
     var beginAccount: BigInteger?,
     var endAccount: BigInteger?,

@@ -174,11 +174,11 @@ class HomeActivity : BaseMvpHomeActivity<BalancePresenter>(), AccountCallback, B
         } else {
             initVoiceEngine()
         }
-        // Only userType 1 queries the balance, using the stored settleId and groupID.
+        // Only userType 1 queries the balance, using the stored groupID (the org) and settleId.
         try {
             userProvider?.let {
                 if (it.userType == 1)
-                    presenter.queryBalance(PreferenceStore.instance.getInt("settleId"), PreferenceStore.instance.getInt("groupID"))
+                    presenter.queryBalance(PreferenceStore.instance.getInt("groupID"), PreferenceStore.instance.getInt("settleId"))
             }
 
         } catch (e: Exception) {
