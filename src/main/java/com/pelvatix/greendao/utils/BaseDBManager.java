@@ -4,8 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.pelvatix.base.common.BaseApplication;
 import com.pelvatix.greendao.DaoMaster;
 import com.pelvatix.greendao.DaoSession;
+import com.pelvatix.greendao.IndividualInfo;
+import com.pelvatix.greendao.IndividualInfoDao;
+import com.pelvatix.greendao.VerifiedTable;
+import com.pelvatix.greendao.VerifiedTableDao;
 
 import java.io.File;
 
@@ -72,6 +77,42 @@ public class BaseDBManager {
             initialized = true;
         }
         return instance;
+    }
+
+    /** The screens' form: the shared instance over the application's context. */
+    public static BaseDBManager getInstance() {
+        return getInstance(BaseApplication.Companion.getContext());
+    }
+
+    /** The company verification draft stored for a settle id, or null. */
+    public VerifiedTable queryVerifiedTable(String settleId) {
+        return getDaoSession().getVerifiedTableDao().queryBuilder()
+                .where(VerifiedTableDao.Properties.SettleId.eq(settleId)).unique();
+    }
+
+    /** Stores the draft, replacing the one with the same settle id. */
+    public void saveVerifiedTable(VerifiedTable table) {
+        VerifiedTable stored = queryVerifiedTable(table.getSettleId());
+        if (stored != null) table.setId(stored.getId());
+        getDaoSession().getVerifiedTableDao().insertOrReplace(table);
+    }
+
+    /** The micro-merchant verification draft stored for a settle id, or null. */
+    public IndividualInfo getIndividualInfo(String settleId) {
+        return getDaoSession().getIndividualInfoDao().queryBuilder()
+                .where(IndividualInfoDao.Properties.SettleId.eq(settleId)).unique();
+    }
+
+    public void saveIndividualInfo(IndividualInfo info) {
+        IndividualInfo stored = getIndividualInfo(info.getSettleId());
+        if (stored != null) info.setId(stored.getId());
+        getDaoSession().getIndividualInfoDao().insertOrReplace(info);
+    }
+
+    /** Drops every stored draft. */
+    public void clearAll() {
+        getDaoSession().getVerifiedTableDao().deleteAll();
+        getDaoSession().getIndividualInfoDao().deleteAll();
     }
 
     /**

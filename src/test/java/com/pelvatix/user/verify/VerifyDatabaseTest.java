@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.pelvatix.base.common.BaseApplication;
 import com.pelvatix.greendao.VerifiedTable;
-import com.pelvatix.greendao.VerifiedTableDao;
 import com.pelvatix.greendao.utils.BaseDBManager;
 
 import org.junit.After;
@@ -22,18 +21,25 @@ public class VerifyDatabaseTest {
         BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
-    /** A verification draft is stored by settle id and read back after the session is reopened. */
+    /** A verification draft is stored by settle id and read back after the session is reopened; a new save replaces it. */
     @Test
     public void draftSurvivesReopeningTheDatabase() {
         VerifiedTable draft = new VerifiedTable();
         draft.setSettleId("3001");
         draft.setCompanyName("杭州测试有限公司");
-        BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getVerifiedTableDao().insertOrReplace(draft);
-        BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        BaseDBManager.getInstance().saveVerifiedTable(draft);
+        BaseDBManager.getInstance().release();
+        assertEquals("杭州测试有限公司", BaseDBManager.getInstance().queryVerifiedTable("3001").getCompanyName());
 
-        VerifiedTableDao dao = BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getVerifiedTableDao();
-        VerifiedTable back = dao.queryBuilder().where(VerifiedTableDao.Properties.SettleId.eq("3001")).unique();
-        assertEquals("杭州测试有限公司", back.getCompanyName());
-        assertNull(dao.queryBuilder().where(VerifiedTableDao.Properties.SettleId.eq("3002")).unique());
+        VerifiedTable edited = new VerifiedTable();
+        edited.setSettleId("3001");
+        edited.setCompanyName("杭州测试二号有限公司");
+        BaseDBManager.getInstance().saveVerifiedTable(edited);
+        assertEquals("杭州测试二号有限公司", BaseDBManager.getInstance().queryVerifiedTable("3001").getCompanyName());
+        assertEquals(1, BaseDBManager.getInstance().getDaoSession().getVerifiedTableDao().count());
+        assertNull(BaseDBManager.getInstance().queryVerifiedTable("3002"));
+
+        BaseDBManager.getInstance().clearAll();
+        assertNull(BaseDBManager.getInstance().queryVerifiedTable("3001"));
     }
 }

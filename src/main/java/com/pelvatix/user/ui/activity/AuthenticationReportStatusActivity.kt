@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.pelvatix.base.database.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.greendao.IndividualInfo
 import com.pelvatix.greendao.VerifiedTable
@@ -146,7 +146,7 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
             override fun onClick(v: View?) {
                 // This runs before the settle-ID check, so local data is cleared even when the
                 // click then returns early without saving or navigating.
-                DatabaseManager.getInstance().clearAll()
+                BaseDBManager.getInstance().clearAll()
                 // An empty settle ID stops the click without saving anything or leaving the page.
                 val settleId:String = userProvider?.settle?.settleID.toString()
                 if(settleId.isEmpty()) {
@@ -156,7 +156,7 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
                 // Only reportType "1" takes the Alipay path. "2", and also "" when the click comes
                 // before the query has answered, falls through to the WeChat path.
                 if(getReportType() == "1") {
-                    var aliPayData = DatabaseManager.getInstance().getVerifiedTable(settleId)
+                    var aliPayData = BaseDBManager.getInstance().queryVerifiedTable(settleId)
                     // This merges the fetched record into the stored row for this settle ID. A
                     // field overwrites the stored value only when it is non-null, so stored values
                     // survive where the server sent nothing. businessAddress is not in this list,
@@ -245,11 +245,11 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
                         if(showEmpty().beneficiaryInfo != null)
                             aliPayData.beneficiaryInfo = showEmpty().beneficiaryInfo
 
-                        DatabaseManager.getInstance().saveVerifiedTable(aliPayData)
+                        BaseDBManager.getInstance().saveVerifiedTable(aliPayData)
                     } else {
                         // With no stored row, the whole fetched record is saved as is, including
                         // the settleId set in showRealNameDocument.
-                        DatabaseManager.getInstance().saveVerifiedTable(showEmpty())
+                        BaseDBManager.getInstance().saveVerifiedTable(showEmpty())
                     }
 
                     // unitType holds the server's number as text. "1" and "2" are forwarded as the
@@ -273,7 +273,7 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
                     // the fetched WeChat record replace stored values. This list also carries the
                     // operator, contact and customer-service fields, which the Alipay merge does
                     // not.
-                    var weiXinData = DatabaseManager.getInstance().getIndividualInfo(settleId)
+                    var weiXinData = BaseDBManager.getInstance().getIndividualInfo(settleId)
                     if(weiXinData != null) {
                         if(getWeiXinReportRecord().unitType != null)
                             weiXinData.unitType = getWeiXinReportRecord().unitType
@@ -366,9 +366,9 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
                         if(getWeiXinReportRecord().bankCardPic != null)
                             weiXinData.bankCardPic = getWeiXinReportRecord().bankCardPic
 
-                        DatabaseManager.getInstance().saveIndividualInfo(weiXinData)
+                        BaseDBManager.getInstance().saveIndividualInfo(weiXinData)
                     } else {
-                        DatabaseManager.getInstance().saveIndividualInfo(getWeiXinReportRecord())
+                        BaseDBManager.getInstance().saveIndividualInfo(getWeiXinReportRecord())
                     }
 
 

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.pelvatix.base.database.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.greendao.VerifiedTable
 import com.pelvatix.provider.common.callback.OnVerifyCallBack
@@ -24,7 +24,7 @@ class RNameVerifyActivity : BaseActivity(), OnVerifyCallBack {
      * Kept in the companion, so it is shared by all instances and outlives any single activity.
      */
     companion object {
-        var daoSession: VerifiedTable? = null
+        var verifiedTable: VerifiedTable? = null
     }
 
     @Autowired(name = "/hualalapay_user/verify_company_type")
@@ -39,7 +39,7 @@ class RNameVerifyActivity : BaseActivity(), OnVerifyCallBack {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_name_verify)
         //初始化数据库
-        DatabaseManager.getInstance().openDatabase()
+        BaseDBManager.getInstance(this)
         initTabs()
     }
 
@@ -69,7 +69,7 @@ class RNameVerifyActivity : BaseActivity(), OnVerifyCallBack {
         super.onDestroy()
 
         //关闭数据库
-        DatabaseManager.getInstance().closeDatabase()
+        BaseDBManager.getInstance(this).release()
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pelvatix.base.database.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.StringListUtils
 import com.pelvatix.greendao.IndividualInfo
@@ -88,7 +88,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
             presenter.queryRealNameDocument()
         }
         findViewById<Button>(R.id.mReUploadBn).setOnClickListener {
-            DatabaseManager.getInstance().getDaoSession()
+            BaseDBManager.getInstance().getDaoSession()
             // The settle id from the provider is the key for both the company and the individual
             // lookup.
             val preferences = userProvider?.settle?.settleID.toString()
@@ -96,7 +96,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                 // verifyType is "1" only after a successful query with unitType other than 4. "2"
                 // and the initial "" both fall through to the individual branch.
                 if (verifyType == "1") {
-                    val bTable = DatabaseManager.getInstance().queryVerifiedTable(preferences)
+                    val bTable = BaseDBManager.getInstance().queryVerifiedTable(preferences)
                     // An existing row for this settle id is updated in place. Each field is
                     // overwritten only when the fetched value is non-null, so stored values
                     // survive where the server returned null. With no row, the fetched object is
@@ -144,9 +144,9 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                         companyInfo.getExtraInfo()?.apply { bTable.setExtraInfo(this) }
                         // The updated existing row is written back; the fetched companyInfo object
                         // itself is not saved in this case.
-                        DatabaseManager.getInstance().saveVerifiedTable(bTable)
+                        BaseDBManager.getInstance().saveVerifiedTable(bTable)
                     } else {
-                        DatabaseManager.getInstance().saveVerifiedTable(companyInfo)
+                        BaseDBManager.getInstance().saveVerifiedTable(companyInfo)
                     }
                     // 企业类型
                     val companyType = companyInfo.getUnitType()
@@ -162,7 +162,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                 } else {
                     // The individual branch always opens the individual verify page after saving,
                     // whether or not a row already existed.
-                    val bTable = DatabaseManager.getInstance().queryIndividualInfo(preferences)
+                    val bTable = BaseDBManager.getInstance().getIndividualInfo(preferences)
                     if (bTable != null) {
                         // 个体商户
                         individualInfo.getUnitType()?.apply { bTable.setUnitType(this) }
@@ -212,9 +212,9 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                         individualInfo.getBankCardPic()?.apply { bTable.setBankCardPic(this) }
                         // The updated existing row is written back; the fetched individualInfo
                         // object is not saved in this case.
-                        DatabaseManager.getInstance().saveIndividualInfo(bTable)
+                        BaseDBManager.getInstance().saveIndividualInfo(bTable)
                     } else {
-                        DatabaseManager.getInstance().saveIndividualInfo(individualInfo)
+                        BaseDBManager.getInstance().saveIndividualInfo(individualInfo)
                     }
                     // 去个体
                     ARouter.getInstance().build("/hualalapay_user/xiao_wei_verify_real_name").navigation()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.design.widget.TabLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.pelvatix.base.database.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.greendao.IndividualInfo
 import com.pelvatix.provider.common.callback.PageStateCallback
@@ -34,7 +34,7 @@ class XiaoWeiRNameVerifyActivity : BaseActivity(), PageStateCallback{
         setContentView(R.layout.xiao_wei_activity_name_verify)
 
         //打开、连接数据库
-        DatabaseManager.getInstance().open()
+        BaseDBManager.getInstance(this)
 
         // Runs after the database is opened, so the pages can use it.
         setupTabs()
@@ -65,7 +65,7 @@ class XiaoWeiRNameVerifyActivity : BaseActivity(), PageStateCallback{
     override fun onDestroy() {
         super.onDestroy()
         // Closes the database opened in onCreate, so each open has a matching close.
-        DatabaseManager.getInstance().close()
+        BaseDBManager.getInstance(this).release()
     }
 
     // Indices 0 to 4 map to the five pages, and each move is animated.

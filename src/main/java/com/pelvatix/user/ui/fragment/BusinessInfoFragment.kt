@@ -19,7 +19,7 @@ import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pelvatix.base.db.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.StringListUtils
 import com.pelvatix.base.widgets.ClickableLinkSpan
@@ -266,7 +266,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
             var settleIDTxt = settleID.toString()
             if (settleIDTxt.isNullOrEmpty() == false) {
-                val verifiedTable = DatabaseManager.getInstance().queryBySettleID(settleIDTxt)
+                val verifiedTable = BaseDBManager.getInstance().getIndividualInfo(settleIDTxt)
                 if (verifiedTable != null){
 
                     //店门照片
@@ -281,7 +281,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
                     // The record is saved before the completeness check, so the photo URLs persist
                     // even when the check below rejects the submit.
-                    DatabaseManager.getInstance().save(verifiedTable)
+                    BaseDBManager.getInstance().saveIndividualInfo(verifiedTable)
 
                     // All five fields must be non-empty before submitting. The lpCardType and
                     // period end date values are parsed below.
@@ -377,7 +377,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
         var settleIDTxt = settleID.toString()
         if (settleIDTxt.isNullOrEmpty() == false){
 
-            val verifiedTable = DatabaseManager.getInstance().queryBySettleID(settleIDTxt)
+            val verifiedTable = BaseDBManager.getInstance().getIndividualInfo(settleIDTxt)
 
             if (verifiedTable != null){
                 fillFromTable(verifiedTable,true)

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.pelvatix.base.db.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.FastClickUtils
 import com.pelvatix.base.widgets.BottomButtonDialog
@@ -401,7 +401,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
             //身份证信息存入数据库
             val settleId = userProvider?.getSettle()?.settleID.toString()
             if (!settleId.isEmpty()) {
-                val settlementTable: VerifiedTable? = DatabaseManager.getInstance().queryVerifiedTable(settleId)
+                val settlementTable: VerifiedTable? = BaseDBManager.getInstance().queryVerifiedTable(settleId)
                 // When no row exists for the settle ID, nothing is saved and the step does not
                 // advance.
                 if (null != settlementTable) {
@@ -428,7 +428,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                     settlementTable.setLpIDCardPeriod(if (periodEnd=="长期") "99991231" else periodEnd)//证照结束日期 长期代表99991231
                     settlementTable.setLpMobile(phoneNumber)//预留手机号
 
-                    DatabaseManager.getInstance().updateVerifiedTable(settlementTable)
+                    BaseDBManager.getInstance().saveVerifiedTable(settlementTable)
 
                     //实名认证信息暂存
                     if (RNameVerifyActivity.getDaoSession()!=null){
@@ -489,7 +489,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
         //数据库数据显示
         val settleId = userProvider?.getSettle()?.settleID.toString()
         if (!settleId.isEmpty()) {
-            val settlementTable: VerifiedTable? = DatabaseManager.getInstance().queryVerifiedTable(settleId)
+            val settlementTable: VerifiedTable? = BaseDBManager.getInstance().queryVerifiedTable(settleId)
             if (null != settlementTable) {
                 fillVerifiedData(settlementTable, true)
             }

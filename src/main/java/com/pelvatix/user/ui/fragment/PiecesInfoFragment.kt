@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.pelvatix.base.db.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.data.protocol.response.AreaModel
 import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.FastClickUtils
@@ -692,7 +692,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                 /**
                  * 根据结算主体ID查询本地保存的实名信息
                  */
-                val queryVerifiedTable = DatabaseManager.getInstance().queryVerified(settleID)
+                val queryVerifiedTable = BaseDBManager.getInstance().queryVerifiedTable(settleID)
                 if (null != queryVerifiedTable) {
                     queryVerifiedTable.shortName = shortName
                     queryVerifiedTable.detailPlace = detailPlace
@@ -789,7 +789,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                         queryVerifiedTable.licenseDistrictCode = licenseDistrictCode
                     }
 
-                    DatabaseManager.getInstance().save(queryVerifiedTable)
+                    BaseDBManager.getInstance().saveVerifiedTable(queryVerifiedTable)
                     RNameVerifyActivity.verifiedTable = queryVerifiedTable
                 }
             }
@@ -809,7 +809,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
             /**
              * 根据结算主体ID查询本地保存的实名信息
              */
-            val queryVerifiedTable = DatabaseManager.getInstance().queryVerified(settleID)
+            val queryVerifiedTable = BaseDBManager.getInstance().queryVerifiedTable(settleID)
             fillFromVerifiedTable(queryVerifiedTable)
         }
 

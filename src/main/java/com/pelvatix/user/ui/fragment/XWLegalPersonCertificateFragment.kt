@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.pelvatix.base.db.DatabaseManager
+import com.pelvatix.greendao.utils.BaseDBManager
 import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.FastClickUtils
 import com.pelvatix.base.widgets.BottomButtonDialog
@@ -328,7 +328,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
 
                     // An existing record for this settle id is updated in place. Otherwise a new
                     // one is created with the settle id set.
-                    var individualInfo = DatabaseManager.getInstance().getIndividualInfo(currentSettleId)
+                    var individualInfo = BaseDBManager.getInstance().getIndividualInfo(currentSettleId)
                     //如果数据库存在相同用户信息
                     if (null != individualInfo) {
 
@@ -360,7 +360,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
                         // These fixed values are written on every save, in both branches.
                         individualInfo.verifyType = "4"
                         individualInfo.verifyStatus = "2"
-                        DatabaseManager.getInstance().saveIndividualInfo(individualInfo)
+                        BaseDBManager.getInstance().saveIndividualInfo(individualInfo)
 
                         // The host activity advances only after the record is saved. If it does
                         // not implement the callback, the tap saves and stays on this page.
@@ -395,7 +395,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
                         individualInfo.settleId = currentSettleId
                         individualInfo.verifyType = "4"
                         individualInfo.verifyStatus = "2"
-                        DatabaseManager.getInstance().saveIndividualInfo(individualInfo)
+                        BaseDBManager.getInstance().saveIndividualInfo(individualInfo)
 
                         if (activity is OnXWVerifyCallBack) {
                             (activity as OnXWVerifyCallBack)?.onSecond()
@@ -413,7 +413,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
         //判断本地数据库中是否存有当前结算主体的相关信息，如果存在则显示
         val currentSettleId = userProvider?.getSettle()?.settleID.toString()
         if (!currentSettleId.isNullOrEmpty()) {
-            val individualInfo = DatabaseManager.getInstance().getIndividualInfo(currentSettleId)
+            val individualInfo = BaseDBManager.getInstance().getIndividualInfo(currentSettleId)
             if (null != individualInfo) {
                 showVerifiedInfo(individualInfo)
             }
