@@ -23,6 +23,7 @@ public class CardProvider<T extends CardProvider> {
     private String subtitle;
     private String description;
     private int titleColor;
+    private int subtitleColor;
     private int descriptionColor;
     private int backgroundColor;
     private final SparseArray<ViewAction> actions = new SparseArray<>();
@@ -68,6 +69,11 @@ public class CardProvider<T extends CardProvider> {
         return (T) this;
     }
 
+    public T setSubtitleColor(int colorId) {
+        subtitleColor = colorId;
+        return (T) this;
+    }
+
     public String getDescription() {
         return description;
     }
@@ -100,7 +106,7 @@ public class CardProvider<T extends CardProvider> {
     /** Fills the views with ids title, subtitle and supportingText, and binds the actions. */
     public void render(View view, Card card) {
         setText(view, "title", title, titleColor);
-        setText(view, "subtitle", subtitle, 0);
+        setText(view, "subtitle", subtitle, subtitleColor);
         setText(view, "supportingText", description, descriptionColor);
         if (backgroundColor != 0) {
             view.setBackgroundColor(ContextCompat.getColor(view.getContext(), backgroundColor));

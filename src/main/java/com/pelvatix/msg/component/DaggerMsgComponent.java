@@ -169,12 +169,12 @@ public final class DaggerMsgComponent implements MsgInjector {
      * The setters reject null at once, so an explicit null never reaches build() and is never
      * silently swapped for the default module.
      */
-    public Builder setMsgModule(MsgModule msgModule) {  
+    public Builder msgModule(MsgModule msgModule) {  
       this.msgModule = Preconditions.checkNotNull(msgModule);
       return this;
     }
 
-    public Builder setBaseComponent(ActivityComponent baseComponent) {  
+    public Builder activityComponent(ActivityComponent baseComponent) {  
       this.baseComponent = Preconditions.checkNotNull(baseComponent);
       return this;
     }

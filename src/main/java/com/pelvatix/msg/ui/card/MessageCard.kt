@@ -27,7 +27,7 @@ class MessageCard
         super.render(view, card)
         message?.let {
             it.title?.let { view.findViewById<TextView>(R.id.mMessagetitleTv).text = it }
-            it.createTime?.let { view.findViewById<TextView>(R.id.mMessageSubtitleTv).text = formatTimestampWithSeconds(it) }
+            it.createTime?.let { view.findViewById<TextView>(R.id.mMessageSubtitleTv).text = it.formatTimestampWithSeconds() }
             it.content?.let {
                 val webSettings = view.findViewById<WebView>(R.id.mContentWv).settings
                 webSettings.javaScriptEnabled = false

@@ -26,7 +26,7 @@ abstract class BaseMsgMaterialListViewMvpFragment<T: BasePresenter<*>>: BaseMvpF
      */
     protected fun addCard(card: Card){
         val materialListView = requireView().findViewById<MaterialListView>(com.pelvatix.msg.R.id.mMaterialListView)
-            materialListView.adapter.a(card)
+            materialListView.adapter.add(card)
     }
 
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
-import cn.bingoogolapple.refreshlayout.a_2
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder
 import com.dexafree.materialList.card.Card
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.base.R
@@ -32,9 +32,9 @@ abstract class BaseMsgRefreshMultiViewMaterialListViewFragment<T: BasePresenter<
         // This fragment is the refresh layout's delegate, so it receives its refresh callbacks.
         requireView().findViewById<BGARefreshLayout>(com.pelvatix.msg.R.id.mRefreshLayout).setDelegate(this)
         // 设置刷新背景
-        val refreshViewHolder = a_2(context, true)
-        refreshViewHolder.a(R.color.common_bg)
-        refreshViewHolder.b(R.color.common_bg)
+        val refreshViewHolder = BGANormalRefreshViewHolder(context, true)
+        refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.common_bg)
+        refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.common_bg)
         requireView().findViewById<BGARefreshLayout>(com.pelvatix.msg.R.id.mRefreshLayout).setRefreshViewHolder(refreshViewHolder)
     }
 
@@ -44,7 +44,7 @@ abstract class BaseMsgRefreshMultiViewMaterialListViewFragment<T: BasePresenter<
      */
     protected fun addCard(card: Card){
         val materialListView = view?.findViewById<MaterialListView>(com.pelvatix.msg.R.id.mMaterialListView)
-        materialListView?.let { it.adapter.a(card) }
+        materialListView?.let { it.adapter.add(card) }
     }
 
     override fun onDestroyView() {

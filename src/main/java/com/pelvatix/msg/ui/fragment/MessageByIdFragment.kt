@@ -25,10 +25,10 @@ class MessageByIdFragment: BaseMsgMaterialListViewMvpFragment<QueryMsgByIdPresen
     override fun initInjector() {
         DaggerMsgComponent
                 .builder()
-                .fragmentComponent(getFragmentComponent())
+                .activityComponent(activityComponent)
                 .msgModule(MsgModule())
                 .build()
-                .inject(this)
+                .injectMessageByIdFragment(this)
         // mPresenter is only set once inject(this) has run, so setView must come after it.
         mPresenter.setView(this)
     }
@@ -53,9 +53,9 @@ class MessageByIdFragment: BaseMsgMaterialListViewMvpFragment<QueryMsgByIdPresen
     private fun createCard(message: Message): Card{
         // context!! throws if the fragment is not attached when a result arrives.
         return Card.Builder(context!!)
-                .a(MessageCard(message))
-                .a(R.layout.card_html_message)
-                .c()
-                .a()
+                .withProvider(MessageCard(message))
+                .setLayout(R.layout.card_html_message)
+                .endConfig()
+                .build()
     }
 }

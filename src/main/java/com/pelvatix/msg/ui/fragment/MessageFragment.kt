@@ -26,10 +26,10 @@ class MessageFragment: BaseMsgMaterialListViewMvpFragment<MsgPresenter>(), MsgVi
     override fun initInjector() {
         DaggerMsgComponent
                 .builder()
-                .fragmentComponent(getFragmentComponent())
+                .activityComponent(activityComponent)
                 .msgModule(MsgModule())
                 .build()
-                .inject(this)
+                .injectMessageFragment(this)
         // mPresenter is only set after inject(this), so setView must follow it.
         mPresenter.setView(this)
     }
@@ -50,9 +50,9 @@ class MessageFragment: BaseMsgMaterialListViewMvpFragment<MsgPresenter>(), MsgVi
         // context!! throws if the fragment is detached. Here it is called from onViewCreated,
         // while the fragment is attached.
         return Card.Builder(context!!)
-                .a(MessageNewCard(mn))
-                .a(R.layout.card_html_message)
-                .c()
-                .a()
+                .withProvider(MessageNewCard(mn))
+                .setLayout(R.layout.card_html_message)
+                .endConfig()
+                .build()
     }
 }

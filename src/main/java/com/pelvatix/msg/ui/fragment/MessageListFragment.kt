@@ -6,7 +6,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dexafree.materialList.card.Card
-import com.dexafree.materialList.card.d_2
+import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.pelvatix.base.card.LogoCard
 import com.pelvatix.base.format.showLoading
@@ -39,12 +39,12 @@ class MessageListFragment : BaseMsgRefreshMultiViewMaterialListViewFragment<MsgL
         requestPage()
     }
 
-    override fun initInjection() {
+    override fun initInjector() {
         DaggerMsgComponent.builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .msgModule(MsgModule())
                 .build()
-                .inject(this)
+                .injectMessageListFragment(this)
         // setView needs mPresenter, which exists only after inject has run.
         mPresenter.setView(this)
     }
@@ -54,10 +54,10 @@ class MessageListFragment : BaseMsgRefreshMultiViewMaterialListViewFragment<MsgL
     private val messages = arrayListOf<MessageNew>()
 
     override fun showMessageList(result: Pair<List<MessageNew>, Boolean>) {
-        mRefreshLayout.d()
-        mRefreshLayout.b()
+        mRefreshLayout.endRefreshing()
+        mRefreshLayout.endLoadingMore()
         hasMore = result.second
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
         // Page 1 comes from the first load or a pull-to-refresh, so earlier results are dropped.
         // Later pages are appended.
         if (page == 1) {
@@ -184,13 +184,13 @@ class MessageListFragment : BaseMsgRefreshMultiViewMaterialListViewFragment<MsgL
     private fun initRefreshLayout() {
         mHeaderBar.setTitleText(R.string.tv_title_message)
         mHeaderBar.setShowBack(true)
-        mViewAction = ViewAction(context!!).a(object : d_2 {
-            override fun a(view: View?, card: Card?) {
+        mViewAction = ViewAction(context!!).setListener(object : OnActionClickListener {
+            override fun onActionClicked(view: View?, card: Card?) {
                 // Rapid repeated taps and taps without a card are ignored.
                 if (FastClickUtils.isFastClick() || card == null) {
                     return
                 }
-                val obj = card.b()
+                val obj = card.tag
 
                 if ((obj != null) && (obj is MessageNew)) {
                     val mn = obj
@@ -216,7 +216,7 @@ class MessageListFragment : BaseMsgRefreshMultiViewMaterialListViewFragment<MsgL
     }
 
     private fun requestPage() {
-        showLoading(mMultiStateView)
+        mMultiStateView.showLoading()
         mPresenter.getMsgList(page)
     }
 
@@ -235,16 +235,16 @@ class MessageListFragment : BaseMsgRefreshMultiViewMaterialListViewFragment<MsgL
         }
 
         return Card.Builder(context!!)
-                .a(mn)
-                .a(LogoCard(0, 1.0f))
-                .a(title)
-                .d(R.color.text_light_dark)
-                .b(subTitle)
-                .e(R.color.color_999999)
-                .a(R.layout.card_message_item)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a()
+                .setTag(mn)
+                .withProvider(LogoCard(0, 1.0f))
+                .setTitle(title)
+                .setTitleColor(R.color.text_light_dark)
+                .setSubtitle(subTitle)
+                .setSubtitleColor(R.color.color_999999)
+                .setLayout(R.layout.card_message_item)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     /**
