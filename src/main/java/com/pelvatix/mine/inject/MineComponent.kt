@@ -5,6 +5,8 @@ import com.pelvatix.mine.data.respository.MineRepository_Factory
 import com.pelvatix.mine.di.MineModule
 import com.pelvatix.mine.domain.impl.MinePresenter_Factory
 import com.pelvatix.mine.domain.impl.MinePresenter_MembersInjector
+import com.pelvatix.accout.ui.fragment.SettingFragment
+import com.pelvatix.mine.presenter.MineLogoutPresenter
 import com.pelvatix.mine.presenter.MineSettlePresenter
 import com.pelvatix.mine.ui.fragment.MineFragment
 import com.pelvatix.mine.ui.fragment.MineFragment_MembersInjector
@@ -24,11 +26,21 @@ class MineComponent private constructor(
             MineSettlePresenter().apply {
                 context = activityComponent.context()
                 lifecycleProvider = activityComponent.lifecycleProvider()
-                mineService = mineModule.provideMineService(
-                        MinePresenter_Factory.create(MinePresenter_MembersInjector.create(MineRepository_Factory.create())).get())
+                mineService = mineService()
             }
         }).injectMembers(fragment)
     }
+
+    override fun inject(activity: SettingFragment) {
+        activity.presenter = MineLogoutPresenter().apply {
+            context = activityComponent.context()
+            lifecycleProvider = activityComponent.lifecycleProvider()
+            mineService = mineService()
+        }
+    }
+
+    private fun mineService() = mineModule.provideMineService(
+            MinePresenter_Factory.create(MinePresenter_MembersInjector.create(MineRepository_Factory.create())).get())
 
     class Builder internal constructor() {
         private var activityComponent: ActivityComponent? = null

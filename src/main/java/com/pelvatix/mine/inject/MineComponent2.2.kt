@@ -5,10 +5,8 @@
 import com.pelvatix.accout.ui.fragment.AboutFragment
 import com.pelvatix.accout.ui.fragment.CollectingSilversettingFragment
 import com.pelvatix.accout.ui.fragment.FeedbackFragment
-import com.pelvatix.accout.ui.fragment.SettingFragment
 import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
 
-    fun inject(activity: SettingFragment)
     fun inject(activity: FeedbackFragment)
     fun inject(activity: AboutFragment)
     fun inject(activity: CollectingSilversettingFragment)

@@ -1,5 +1,6 @@
 package com.pelvatix.mine.inject
 
+import com.pelvatix.accout.ui.fragment.SettingFragment
 import com.pelvatix.mine.ui.fragment.MineFragment
 
 /**
@@ -8,4 +9,5 @@ import com.pelvatix.mine.ui.fragment.MineFragment
  */
 interface MineComponent2 {
     fun inject(fragment: MineFragment)
+    fun inject(activity: SettingFragment)
 }

@@ -23,7 +23,7 @@ class MineLogoutPresenter : BasePresenter<MineCheckView>() {
         // logout and checkSettleAuth test connectivity directly and skip showLoading, so when
         // offline they do nothing visible.
         if (NetworkUtils.isNetworkAvailable(context)){
-            mineService.logout().subscribeWithLifecycle(object : BaseObserver(view){
+            mineService.logout().subscribeWithLifecycle(object : BaseObserver<Any>(view){
                 override fun onNext(arg: Any) {
                     handleLogout(arg as Boolean)
                 }
@@ -47,7 +47,7 @@ class MineLogoutPresenter : BasePresenter<MineCheckView>() {
      */
     fun checkSettleAuth(){
         if (NetworkUtils.isNetworkAvailable(context)){
-            mineService.check().subscribeWithLifecycle(object : BaseObserver(view){
+            mineService.check().subscribeWithLifecycle(object : BaseObserver<Any>(view){
                 override fun onNext(arg: Any) {
                     handleAuth(arg as SettleAuthCheck)
                 }
@@ -73,7 +73,7 @@ class MineLogoutPresenter : BasePresenter<MineCheckView>() {
             if (!checkNetwork()) return
 
             view.showLoading()
-            mineService.checkVersion(platform,versionNo,groupId,type,settleId).subscribeWithLifecycle(object :BaseObserver(view){
+            mineService.checkVersion(platform,versionNo,groupId,type,settleId).subscribeWithLifecycle(object :BaseObserver<Any>(view){
                 override fun onNext(arg: Any) {
                     handleVersion(arg as CheckVersion)
                 }

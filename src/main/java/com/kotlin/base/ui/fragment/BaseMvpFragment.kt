@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.di.component.ActivityComponent
 import com.pelvatix.base.di.component.DaggerActivityComponent
@@ -35,6 +36,7 @@ abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseV
                 .activityModule(ActivityModule(host))
                 .lifecycleModule(LifecycleModule(this))
                 .build()
+        ARouter.getInstance().inject(this)
         initInjector()
         mLoadingDialog = LoadingDialog.create(host)
         return createContentView(inflater, container, savedInstanceState)

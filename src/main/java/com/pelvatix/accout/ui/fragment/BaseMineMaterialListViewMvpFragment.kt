@@ -16,15 +16,15 @@ import com.kotlin.base.ui.fragment.BaseMvpFragment
  */
 abstract class BaseMineMaterialListViewMvpFragment<T : BasePresenter<*>> : BaseMvpFragment<T>(), BaseView {
 
-    override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_base_material, container, false)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_base_material, container, false)
 
     protected fun addCardToMaterialList(card: Card) {
         // requireView() throws if this is called before the view exists or after it is destroyed.
-        requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView).adapter.a(card)
+        requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView).adapter.add(card)
     }
 
     protected fun addCardsToMaterialList(cards: List<Card>) {
         // Adds the whole list through one adapter call.
-        requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView).adapter.a(cards)
+        requireView().findViewById<MaterialListView>(com.pelvatix.mine.R.id.mMaterialListView).adapter.addAll(cards)
     }
 }

@@ -64,7 +64,7 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
         setupViews()
     }
 
-    override fun injectComponent() {
+    override fun initInjector() {
         // The presenter comes from this component, so setView must run after inject.
         MineComponent.builder().activityComponent(activityComponent).mineModule(MineModule()).build().inject(this)
         presenter.setView(this)
@@ -80,7 +80,7 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
     private fun setupViews() {
         view!!.findViewById<HeaderBar>(R.id.mHeaderBar).setTitleText(R.string.tv_title_settting)
         view!!.findViewById<HeaderBar>(R.id.mHeaderBar).leftView.visibility = View.VISIBLE
-        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.a()
+        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.clearAll()
 
         // The exit dialog stops MQTTService first, then logs out through the presenter and the
         // user provider.
@@ -116,11 +116,11 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
 
         // Must be assigned before the build*Card calls below, since each of them passes
         // mViewAction.
-        mViewAction = ViewAction(context!!).a(object : OnActionClickListener {
-            override fun a(view: View?, card: Card?) {
+        mViewAction = ViewAction(context!!).setListener(object : OnActionClickListener {
+            override fun onActionClicked(view: View?, card: Card?) {
                 // The keys match the first string each builder passes to Card.Builder. A null or
                 // unknown value falls to the empty else branch and does nothing.
-                when (card?.b()) {
+                when (card?.tag) {
                     "feed_safe_password" -> {
                         // The result arrives in showSettleAuth.
                         presenter.checkSettleAuth()//设置验证规则
@@ -169,8 +169,8 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
         // getInt returns a number, so the isNotEmpty test below always passes. Only the "0" test
         // can skip.
         val groupId = PreferenceStore.getInt("groupID").toString()
-        val phone = appProvider!!.versionName
-        val appCode = AppConfig.appCode
+        val phone = appProvider!!.getVersionName()
+        val appCode = AppConfig.getAppType()
         if (groupId.isNotEmpty() && groupId != "0") {
             if (!phone.isNullOrEmpty()) {
                 // appCode.toInt() throws NumberFormatException if AppConfig.appCode is not
@@ -183,140 +183,140 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
     private fun buildListRefreshCard(): Card {
         // Each cast throws ClassCastException if a chained call returns something other than the
         // cast type.
-        return ((Card.Builder(context!!).a(AutoRefreshCard()) as AutoRefreshCard)
-                .a(R.layout.card_trade_list_refresh) as AutoRefreshCard)
-                .a(R.id.mListRefreshRL, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!).withProvider(AutoRefreshCard())
+                .setLayout(R.layout.card_trade_list_refresh)
+                .addAction(R.id.mListRefreshRL, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildSafePasswordCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("feed_safe_password")
-                .a(DetailCard(0, 10f)) as DetailCard)
-                .a("密码")
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("feed_safe_password")
+                .withProvider(DetailCard(0, 10f))
+                .setTitle("密码")
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildFeeReminderCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("feed_fee_reminder")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a(getString(R.string.tv_title_fee))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("feed_fee_reminder")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle(getString(R.string.tv_title_fee))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildVoiceReminderCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("feed_voice_reminder")
-                .a(DetailCard(0, 10f)) as DetailCard)
-                .a(getString(R.string.tv_title_voice_reminder))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("feed_voice_reminder")
+                .withProvider(DetailCard(0, 10f))
+                .setTitle(getString(R.string.tv_title_voice_reminder))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildWhiteListCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("white_list_set")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a(getString(R.string.tv_title_white_list_set))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("white_list_set")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle(getString(R.string.tv_title_white_list_set))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildFeedbackCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("feed_back_card")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a(getString(R.string.tv_settle_feed_back))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("feed_back_card")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle(getString(R.string.tv_settle_feed_back))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildAboutCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("about_card")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a(getString(R.string.tv_settle_about))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("about_card")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle(getString(R.string.tv_settle_about))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildLogoutCard(): Card {
         return Card.Builder(context!!)
-                .a("logout_card")//Unique tag, which we'll use later to get the card
-                .a(CardProvider())
-                .a(R.layout.card_setting_logout)//Set the layout for this card
-                .a(R.id.mLogoutBn, mViewAction)
-                .c()
-                .a() as Card
+                .setTag("logout_card")//Unique tag, which we'll use later to get the card
+                .withProvider(CardProvider<CardProvider<*>>())
+                .setLayout(R.layout.card_setting_logout)//Set the layout for this card
+                .addAction(R.id.mLogoutBn, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildVersionUpdateCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("version_update_card")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a(getString(R.string.tv_settle_version_update))
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("version_update_card")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle(getString(R.string.tv_settle_version_update))
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildCancelCard(): Card {
-        return ((Card.Builder(context!!)
-                .a("cancel_card")
-                .a(DetailCard(0, 1f)) as DetailCard)
-                .a("注销")
-                .d(R.color.text_light_dark)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("cancel_card")
+                .withProvider(DetailCard(0, 1f))
+                .setTitle("注销")
+                .setTitleColor(R.color.text_light_dark)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildClearCacheCard(): Card {
         // The size is read only when the card is built, so the card shows a stale value until it
         // is built again.
         var cache = CacheUtils.getTotalCacheSize(context!!.applicationContext)
-        return ((Card.Builder(context!!)
-                .a("clear_cache_card")
-                .a(DetailCard(0, 10f)) as DetailCard)
-                .a(getString(R.string.tv_clear_cache))
-                .d(R.color.text_light_dark)
-                .c(cache)
-                .a(R.layout.card_mine_common) as DetailCard)
-                .a(R.id.mItemLl, mViewAction)
-                .c()
-                .a() as Card
+        return Card.Builder(context!!)
+                .setTag("clear_cache_card")
+                .withProvider(DetailCard(0, 10f))
+                .setTitle(getString(R.string.tv_clear_cache))
+                .setTitleColor(R.color.text_light_dark)
+                .setDescription(cache)
+                .setLayout(R.layout.card_mine_common)
+                .addAction(R.id.mItemLl, mViewAction)
+                .endConfig()
+                .build()
     }
 
     override fun showVersion(result: CheckVersion) {
         // Only the first record is read. A non-null records list must hold at least one entry, or
         // get(0) throws.
         val newVersion = result.records?.get(0)?.versionNo
-        val oldVersion = appProvider!!.versionName
+        val oldVersion = appProvider!!.getVersionName()
         val isExistsNewUpdate = result.records?.get(0)?.isExistsNewUpdate
         if (isExistsNewUpdate != null) {
             if (isExistsNewUpdate == "1") {
@@ -365,7 +365,7 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
             }
 
             CacheUtils.getTotalCacheSize(context!!.applicationContext)
-            CacheUtils.clearCache(context!!.applicationContext)
+            CacheUtils.clearAllCache(context!!.applicationContext)
 
             val toast = Toast.makeText(requireActivity(), "清除缓存完成", Toast.LENGTH_SHORT)
             toast.show()
