@@ -6,7 +6,13 @@ import com.pelvatix.mine.di.MineModule
 import com.pelvatix.mine.domain.impl.MinePresenter_Factory
 import com.pelvatix.mine.domain.impl.MinePresenter_MembersInjector
 import com.pelvatix.accout.ui.fragment.SettingFragment
+import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
+import com.pelvatix.accout.presenter.FeedbackPresenter
+import com.pelvatix.accout.ui.fragment.FeedbackFragment
+import com.pelvatix.accout.ui.fragment.AboutFragment
+import com.pelvatix.mine.presenter.MineAccountPresenter
 import com.pelvatix.mine.presenter.MineLogoutPresenter
+import com.pelvatix.mine.presenter.MineSettingPresenter
 import com.pelvatix.mine.presenter.MineSettlePresenter
 import com.pelvatix.mine.ui.fragment.MineFragment
 import com.pelvatix.mine.ui.fragment.MineFragment_MembersInjector
@@ -33,6 +39,30 @@ class MineComponent private constructor(
 
     override fun inject(activity: SettingFragment) {
         activity.presenter = MineLogoutPresenter().apply {
+            context = activityComponent.context()
+            lifecycleProvider = activityComponent.lifecycleProvider()
+            mineService = mineService()
+        }
+    }
+
+    override fun inject(activity: VoiceReminderFragment) {
+        activity.presenter = MineSettingPresenter().apply {
+            context = activityComponent.context()
+            lifecycleProvider = activityComponent.lifecycleProvider()
+            mineService = mineService()
+        }
+    }
+
+    override fun inject(activity: FeedbackFragment) {
+        activity.presenter = FeedbackPresenter().apply {
+            context = activityComponent.context()
+            lifecycleProvider = activityComponent.lifecycleProvider()
+            mineService = mineService()
+        }
+    }
+
+    override fun inject(activity: AboutFragment) {
+        activity.presenter = MineAccountPresenter().apply {
             context = activityComponent.context()
             lifecycleProvider = activityComponent.lifecycleProvider()
             mineService = mineService()

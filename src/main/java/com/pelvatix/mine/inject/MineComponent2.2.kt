@@ -2,12 +2,6 @@
 // yet in the build, moved here as they stand. Each goes back into MineComponent2.kt when its screen
 // is built.
 
-import com.pelvatix.accout.ui.fragment.AboutFragment
 import com.pelvatix.accout.ui.fragment.CollectingSilversettingFragment
-import com.pelvatix.accout.ui.fragment.FeedbackFragment
-import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
 
-    fun inject(activity: FeedbackFragment)
-    fun inject(activity: AboutFragment)
     fun inject(activity: CollectingSilversettingFragment)
-    fun inject(activity: VoiceReminderFragment)

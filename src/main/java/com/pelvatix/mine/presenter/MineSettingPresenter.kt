@@ -24,7 +24,7 @@ class MineSettingPresenter : BasePresenter<SettingView>() {
     fun querySetting(){
         if (!checkNetwork()) return
         view.showLoading()
-        mineService.querySetting().subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.querySetting().subscribeWithLifecycle(object : BaseObserver<Any>(view){
 
             override fun onNext(arg: Any) {
                 handleSetting(arg as SettingRes)
@@ -54,7 +54,7 @@ class MineSettingPresenter : BasePresenter<SettingView>() {
         view.showLoading()
         // groupId, settleId and tabId may be null and are passed through unchanged. Only shopId is
         // required.
-        mineService.updateSetting(shopId, groupId,settleId, tabId).subscribeWithLifecycle(object : BaseObserver(view){
+        mineService.updateSetting(shopId, groupId,settleId, tabId).subscribeWithLifecycle(object : BaseObserver<Any>(view){
 
             override fun onNext(arg: Any) {
                 handleUpdated(arg as SettingRes)

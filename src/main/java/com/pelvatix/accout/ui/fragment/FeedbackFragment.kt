@@ -14,7 +14,7 @@ import com.pelvatix.accout.presenter.FeedbackPresenter
 import com.pelvatix.accout.contract.ToggleView
 import com.pelvatix.accout.ui.card.FeedbackContentCard
 import com.pelvatix.mine.R
-import com.pelvatix.mine.di.component.DaggerMineComponent
+import com.pelvatix.mine.inject.MineComponent
 import com.pelvatix.mine.di.MineModule
 import com.kotlin.base.common.PreferenceStore
 import com.umeng.analytics.MobclickAgent
@@ -50,9 +50,9 @@ class FeedbackFragment : BaseMineMaterialListViewMvpFragment<FeedbackPresenter>(
     private lateinit var mViewAction: ViewAction
 
     override fun initInjector() {
-        DaggerMineComponent
+        MineComponent
                 .builder()
-                .appComponent((appComponent())).mineModule(MineModule())
+                .activityComponent(activityComponent).mineModule(MineModule())
                 .build()
                 .inject(this)
         // Follows inject so the presenter is in place before it receives this view.

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.dexafree.materialList.card.Card
 import com.pelvatix.accout.ui.card.ReminderCard
 import com.pelvatix.mine.R
-import com.pelvatix.mine.inject.component.DaggerMineComponent
+import com.pelvatix.mine.inject.MineComponent
 import com.pelvatix.mine.di.MineModule
 import com.pelvatix.mine.presenter.MineSettingPresenter
 import com.pelvatix.mine.presenter.view.SettingView
@@ -35,9 +35,9 @@ class VoiceReminderFragment : BaseMineMaterialListViewMvpFragment<MineSettingPre
     }
 
     override fun initInjector() {
-        DaggerMineComponent
+        MineComponent
                 .builder()
-                .appComponent(appComponent)
+                .activityComponent(activityComponent)
                 .mineModule(MineModule())
                 .build()
                 .inject(this)
