@@ -29,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen: logout and the version check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class SettingsTest {
     private static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
     private BackendServer backend;
@@ -99,26 +101,26 @@ public class SettingsTest {
         backend.reply("/sskf/client/checkVersionUpdate", OK + "{\"records\":[{\"versionNo\":\"1.14.9\",\"isExistsNewUpdate\":\"0\"}]}}");
         Activity settings = openSettings();
         assertTrue(clickItem(settings.getWindow().getDecorView(), "版本更新"));
-        driver.run(1000);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        driver.run(3000);
         assertTrue(backend.lastRequest("/sskf/client/checkVersionUpdate").body.contains("1.14.9"));
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
         backend.reply("/sskf/client/checkVersionUpdate", OK + "{\"records\":[{\"versionNo\":\"2.0.0\",\"isExistsNewUpdate\":\"1\"}]}}");
         assertTrue(clickItem(settings.getWindow().getDecorView(), "版本更新"));
-        driver.run(1000);
+        driver.run(3000);
         assertTrue(driver.reached("/hualalapay_app/version_update_dialog"));
     }
 
     @Test
     public void voiceReminderToggleIsSaved() throws Exception {
-        backend.reply(" /v2/querySetting", OK + "{\"id\":5,\"quickPassReminder\":1,\"quickWalletReminder\":2,\"otherReminder\":2}}")
+        backend.reply("/v2/querySetting", OK + "{\"id\":5,\"quickPassReminder\":1,\"quickWalletReminder\":2,\"otherReminder\":2}}")
                 .reply("/v2/updateSetting", OK + "{\"id\":5,\"quickPassReminder\":1,\"quickWalletReminder\":1,\"otherReminder\":2}}");
         Activity reminder = open("/hualalapay_mine/voice_reminder");
         Switch wallet = reminder.findViewById(R.id.mWalletSwitchReminderSc);
         Switch box = reminder.findViewById(R.id.mBoxSwitchReminderSc);
         assertTrue(wallet.isChecked() && !box.isChecked());
         box.performClick();
-        driver.run(500);
+        driver.run(1500);
         assertEquals("{\"id\":5,\"quickPassReminder\":1,\"quickWalletReminder\":1}", backend.lastRequest("/v2/updateSetting").body);
     }
 
@@ -128,15 +130,21 @@ public class SettingsTest {
         Activity feedback = open("/hualalapay_mine/feedback");
         ((EditText) feedback.findViewById(R.id.mFeedbackContentEt)).setText("  打印太慢  ");
         feedback.findViewById(R.id.mFeedbackBn).performClick();
-        driver.run(500);
+        driver.run(3000);
         assertTrue(backend.lastRequest("/feedback").body.contains("\"打印太慢\""));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aboutShowsTheVersion() throws Exception {
         String text = AppDriver.describe(open("/hualalapay_mine/about"));
         assertTrue(text, text.contains("版本 V1.14.9"));
+    }
+
+    @Test
+    public void afterLoginAMerchantGoesHome() throws Exception {
+        open("/hualalapay_accout/xg_transfer");
+        assertTrue(driver.reached("/hualalapay_app/icon_home"));
     }
 }

@@ -26,7 +26,7 @@ class XGTransferActivity: BaseActivity() {
       3 -> {
         ARouter.getInstance().build("/hualalapay_accout/account_list").navigation()
         // The privacy dialog is opened after the target screen so that it shows on top of it.
-        if (WarnReporter.isPrivacyPending) {
+        if (WarnReporter.isPrivacyPending()) {
           ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
         }
         finish()
@@ -34,7 +34,7 @@ class XGTransferActivity: BaseActivity() {
       1,
       2 -> {
         ARouter.getInstance().build("/hualalapay_app/icon_home").withString("type", "shopper").navigation()
-        if (WarnReporter.isPrivacyPending) {
+        if (WarnReporter.isPrivacyPending()) {
           ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
         }
         finish()
