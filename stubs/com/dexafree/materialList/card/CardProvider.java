@@ -69,17 +69,17 @@ public class CardProvider<T extends CardProvider> {
         return (T) this;
     }
 
+    public T setSubtitleColor(int colorId) {
+        subtitleColor = colorId;
+        return (T) this;
+    }
+
     public String getDescription() {
         return description;
     }
 
     public T setDescription(String description) {
         this.description = description;
-        return (T) this;
-    }
-
-    public T setSubtitleColor(int colorId) {
-        subtitleColor = colorId;
         return (T) this;
     }
 
