@@ -64,15 +64,9 @@ import com.pelvatix.user.ui.fragment.*;
      * above.
      */
     private MembersInjector<StoreFragment> storeFragmentMembersInjector;
-    private MembersInjector<RatePresenter> ratePresenterMembersInjector;
-    private Provider<RatePresenter> ratePresenterProvider;
-    private MembersInjector<RateFragment> rateFragmentMembersInjector;
     private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
     private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
     private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
-    private MembersInjector<BankListPresenter> bankListPresenterMembersInjector;
-    private Provider<BankListPresenter> bankListPresenterProvider;
-    private MembersInjector<BankListFragment> bankListFragmentMembersInjector;
     private MembersInjector<ReceiptSettingPresenter> receiptSettingPresenterMembersInjector;
     private Provider<ReceiptSettingPresenter> receiptSettingPresenterProvider;
     private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
@@ -233,15 +227,9 @@ import com.pelvatix.user.ui.fragment.*;
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
         this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.ratePresenterMembersInjector = RatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.ratePresenterProvider = RatePresenter_Factory.create(this.ratePresenterMembersInjector);
-        this.rateFragmentMembersInjector = RateFragmentMembersInjector.create(this.ratePresenterProvider);
         this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
         this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
-        this.bankListPresenterMembersInjector = BankListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bankListPresenterProvider = BankListPresenter_Factory.create(this.bankListPresenterMembersInjector);
-        this.bankListFragmentMembersInjector = BankListFragmentMembersInjector.create(this.bankListPresenterProvider);
         this.receiptSettingPresenterMembersInjector = ReceiptSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.receiptSettingPresenterProvider = ReceiptSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
         this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
@@ -439,20 +427,12 @@ import com.pelvatix.user.ui.fragment.*;
         this.storeFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final RateFragment fragment) {
-        this.rateFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final PiecesInfoFragment fragment) {
         this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final BankListFragment fragment) {
-        this.bankListFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final ReceiptSettingFragment fragment) {

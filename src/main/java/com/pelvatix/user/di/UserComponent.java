@@ -12,6 +12,7 @@ import com.pelvatix.user.repository.injection.UserServiceImpl;
 import com.pelvatix.user.service.impl.UserServiceImpl_Factory;
 import com.pelvatix.user.service.impl.UserServiceImpl_MembersInjector;
 import com.pelvatix.user.ui.activity.*;
+import com.pelvatix.user.ui.fragment.*;
 import com.pelvatix.user.ui.activity.login.LoginActivity;
 import com.pelvatix.user.ui.activity.login.LoginActivityMembersInjector;
 import com.pelvatix.user.ui.activity.login.PasswordLoginActivity;
@@ -64,6 +65,12 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<LoginPresenter3> reminderPasswordLoginPresenterMembersInjector;
     private Provider<LoginPresenter3> reminderPasswordLoginPresenterProvider;
     private MembersInjector<ReminderPasswordLoginActivity> reminderPasswordLoginActivityMembersInjector;
+    private MembersInjector<SettleFeePresenter> ratePresenterMembersInjector;
+    private Provider<SettleFeePresenter> ratePresenterProvider;
+    private MembersInjector<RateFragment> rateFragmentMembersInjector;
+    private MembersInjector<SettleBankListPresenter> bankListPresenterMembersInjector;
+    private Provider<SettleBankListPresenter> bankListPresenterProvider;
+    private MembersInjector<BankListFragment> bankListFragmentMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -126,6 +133,12 @@ public final class UserComponent implements UserInjector {
         this.reminderPasswordLoginPresenterMembersInjector = LoginPresenter3_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.reminderPasswordLoginPresenterProvider = LoginPresenter3_Factory.create(this.reminderPasswordLoginPresenterMembersInjector);
         this.reminderPasswordLoginActivityMembersInjector = ReminderPasswordLoginActivityMembersInjector.create(this.reminderPasswordLoginPresenterProvider);
+        this.ratePresenterMembersInjector = SettleFeePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.ratePresenterProvider = SettleFeePresenter_Factory.create(this.ratePresenterMembersInjector);
+        this.rateFragmentMembersInjector = RateFragmentMembersInjector.create(this.ratePresenterProvider);
+        this.bankListPresenterMembersInjector = SettleBankListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bankListPresenterProvider = SettleBankListPresenter_Factory.create(this.bankListPresenterMembersInjector);
+        this.bankListFragmentMembersInjector = BankListFragmentMembersInjector.create(this.bankListPresenterProvider);
     }
 
     /**
@@ -170,6 +183,16 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final ReminderPasswordLoginActivity reminderPasswordLoginActivity) {
         this.reminderPasswordLoginActivityMembersInjector.injectMembers(reminderPasswordLoginActivity);
+    }
+
+    @Override
+    public void inject(final RateFragment fragment) {
+        this.rateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BankListFragment fragment) {
+        this.bankListFragmentMembersInjector.injectMembers(fragment);
     }
 
     /**

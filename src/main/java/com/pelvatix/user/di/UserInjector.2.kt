@@ -34,14 +34,12 @@ import com.pelvatix.user.ui.activity.ShopDetailActivity
 import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
-import com.pelvatix.user.ui.fragment.BankListFragment
 import com.pelvatix.user.ui.fragment.BindInfoFragment
 import com.pelvatix.user.ui.fragment.BusinessInfoFragment
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
 import com.pelvatix.user.ui.fragment.OpenStoreFragment
 import com.pelvatix.user.ui.fragment.PiecesInfoFragment
-import com.pelvatix.user.ui.fragment.RateFragment
 import com.pelvatix.user.ui.fragment.ReceiptSettingFragment
 import com.pelvatix.user.ui.fragment.SettleAccountFragment
 import com.pelvatix.user.ui.fragment.ShopOwnerFragment
@@ -87,10 +85,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
     fun inject(target: BusinessInfoFragment)
 
     fun inject(target: SettleAccountFragment)
-
-    fun inject(target: BankListFragment)
-
-    fun inject(target: RateFragment)
 
     fun inject(target: ChoiceBankActivity)
 

@@ -7,6 +7,8 @@ import com.pelvatix.user.ui.activity.SettleDetailActivity
 import com.pelvatix.user.ui.activity.login.LoginActivity
 import com.pelvatix.user.ui.activity.login.PasswordLoginActivity
 import com.pelvatix.user.ui.activity.login.ResetPasswordActivity
+import com.pelvatix.user.ui.fragment.RateFragment
+import com.pelvatix.user.ui.fragment.BankListFragment
 
 interface UserInjector {
 
@@ -24,4 +26,8 @@ interface UserInjector {
 
     fun inject(target: LogoutDialogActivity)
 
+
+    fun inject(target: RateFragment)
+
+    fun inject(target: BankListFragment)
 }

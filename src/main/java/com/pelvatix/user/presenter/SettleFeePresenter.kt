@@ -24,7 +24,7 @@ class SettleFeePresenter : BasePresenter<RateView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.queryRate(), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryRate(), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // The cast precedes the try, so a wrong result type is not reported by

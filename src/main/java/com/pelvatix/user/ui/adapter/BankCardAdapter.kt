@@ -21,7 +21,7 @@ class BankCardAdapter(mContext: Context, private var cards: List<CardInfoList>, 
 
     override fun convert(holder: ViewHolder, t: CardInfoList, position: Int) {
         if (!t.bankLogo.isNullOrEmpty()) {
-            ImageLoader.loadRoundedImageLarge(context, t.bankLogo!!, holder.convertView.findViewById<View>(R.id.mBankLogoIv) as ImageView, R.drawable.bank_p)
+            ImageLoader.loadRoundedImageLarge(mContext, t.bankLogo!!, holder.convertView.findViewById<View>(R.id.mBankLogoIv) as ImageView, R.drawable.bank_p)
         }
         // A missing bank name falls back to a placeholder name and the yellow background, which is
         // the same one getBankColor gives unmatched banks.

@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.fragment_base_material.*
  */
 class BankListFragment : BaseUserMaterialListViewMvpFragment<SettleBankListPresenter>(), CardInfoView {
     // The presenter exists only after inject(this), so setView must come after it.
-    override fun injectDependencies() {
-        UserComponent.builder().lifecycleProvider(lifecycleProvider)
+    override fun initInjector() {
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule()).
                 build()
                 .inject(this)
@@ -35,8 +35,8 @@ class BankListFragment : BaseUserMaterialListViewMvpFragment<SettleBankListPrese
 
     override fun onResume() {
         super.onResume()
-        if (!mMaterialListView.adapter.b()) {
-            mMaterialListView.adapter.a()
+        if (!mMaterialListView.adapter.isEmpty) {
+            mMaterialListView.adapter.clearAll()
         }
         // Runs on every resume, so each return to this screen queries the bank list again.
         loadData()
@@ -54,17 +54,17 @@ class BankListFragment : BaseUserMaterialListViewMvpFragment<SettleBankListPrese
     private fun buildBankListCard(adapter: BankCardAdapter): Card {
         return Card.Builder(context!!)
                 .withProvider(ListCardProvider())
-                .a(R.layout.card_banks_list)
+                .setLayout(R.layout.card_banks_list)
                 .setAdapter(adapter)
-                .c()
+                .endConfig()
                 .build()
     }
 
     private fun buildEmptyCard(): Card {
         return Card.Builder(context!!)
-                .withProvider(CardProvider())
-                .a(R.layout.card_empty)
-                .c()
+                .withProvider(CardProvider<CardProvider<*>>())
+                .setLayout(R.layout.card_empty)
+                .endConfig()
                 .build()
     }
 
@@ -106,7 +106,7 @@ class BankListFragment : BaseUserMaterialListViewMvpFragment<SettleBankListPrese
             }
         }
 
-        if (!mMaterialListView.adapter.b()) {
+        if (!mMaterialListView.adapter.isEmpty) {
             mMaterialListView.adapter.notifyDataSetChanged()
         }
     }

@@ -31,11 +31,11 @@ abstract class BaseUserMaterialListViewMvpFragment<T : BasePresenter<*>> : BaseM
     // Both helpers pass cards to mMaterialListView's adapter and remove nothing that was added
     // before.
     protected fun addCard(card: Card) {
-        mMaterialListView.adapter.a(card)
+        mMaterialListView.adapter.add(card)
     }
 
     protected fun addCards(cards: List<Card>) {
-        mMaterialListView.adapter.a(cards)
+        mMaterialListView.adapter.addAll(cards)
     }
 
     override fun onDestroyView() {

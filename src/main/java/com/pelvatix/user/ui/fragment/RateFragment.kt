@@ -16,9 +16,9 @@ import kotlinx.android.synthetic.main.fragment_material_list.*
 
 class RateFragment : BaseUserMaterialListViewMvpFragment<SettleFeePresenter>(), RateView{
 
-    override fun initInjection() {
+    override fun initInjector() {
         UserComponent.builder()
-                .lifecycleModule(lifecycleProvider())
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
