@@ -20,6 +20,8 @@ object AppConfig {
 
     fun pricePolicyUrl(): String = BaseApplication.context.getString(R.string.price_policy_url)
 
+    fun getProtocolUrl(): String = BaseApplication.context.getString(R.string.enterprise_pay_protocol_url)
+
     /** The preference key of the newest version the server announced. */
     fun getVersionKey(): String = "versionKey"
 

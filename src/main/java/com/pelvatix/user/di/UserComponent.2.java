@@ -32,9 +32,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
     private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
     private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
-    private MembersInjector<EnterprisePayPresenter> enterprisePayPresenterMembersInjector;
-    private Provider<EnterprisePayPresenter> enterprisePayPresenterProvider;
-    private MembersInjector<EnterprisePayDialogActivity> enterprisePayDialogActivityMembersInjector;
     private MembersInjector<ShopDetailPresenter> shopDetailPresenterMembersInjector;
     private Provider<ShopDetailPresenter> shopDetailPresenterProvider;
     private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
@@ -197,9 +194,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
         this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
-        this.enterprisePayPresenterMembersInjector = EnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.enterprisePayPresenterProvider = EnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
-        this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
         this.shopDetailPresenterMembersInjector = ShopDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.shopDetailPresenterProvider = ShopDetailPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
         this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
@@ -377,10 +371,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
     }
 
-    @Override
-    public void inject(final EnterprisePayDialogActivity activity) {
-        this.enterprisePayDialogActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final ShopDetailActivity activity) {

@@ -71,6 +71,9 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<SettleBankListPresenter> bankListPresenterMembersInjector;
     private Provider<SettleBankListPresenter> bankListPresenterProvider;
     private MembersInjector<BankListFragment> bankListFragmentMembersInjector;
+    private MembersInjector<OpenEnterprisePayPresenter> enterprisePayPresenterMembersInjector;
+    private Provider<OpenEnterprisePayPresenter> enterprisePayPresenterProvider;
+    private MembersInjector<EnterprisePayDialogActivity> enterprisePayDialogActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -139,6 +142,9 @@ public final class UserComponent implements UserInjector {
         this.bankListPresenterMembersInjector = SettleBankListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankListPresenterProvider = SettleBankListPresenter_Factory.create(this.bankListPresenterMembersInjector);
         this.bankListFragmentMembersInjector = BankListFragmentMembersInjector.create(this.bankListPresenterProvider);
+        this.enterprisePayPresenterMembersInjector = OpenEnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.enterprisePayPresenterProvider = OpenEnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
+        this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
     }
 
     /**
@@ -193,6 +199,11 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final BankListFragment fragment) {
         this.bankListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final EnterprisePayDialogActivity activity) {
+        this.enterprisePayDialogActivityMembersInjector.injectMembers(activity);
     }
 
     /**

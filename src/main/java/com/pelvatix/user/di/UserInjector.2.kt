@@ -22,7 +22,6 @@ import com.pelvatix.user.ui.activity.CollectionDevActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
-import com.pelvatix.user.ui.activity.EnterprisePayDialogActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
@@ -135,8 +134,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
     fun inject(target: AuthenticationReportFragment)
 
     fun inject(target: CollectionDevActivity)
-
-    fun inject(target: EnterprisePayDialogActivity)
 
     fun inject(target: ReceiptUserDefinedActivity)
 

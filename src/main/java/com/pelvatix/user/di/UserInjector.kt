@@ -9,6 +9,7 @@ import com.pelvatix.user.ui.activity.login.PasswordLoginActivity
 import com.pelvatix.user.ui.activity.login.ResetPasswordActivity
 import com.pelvatix.user.ui.fragment.RateFragment
 import com.pelvatix.user.ui.fragment.BankListFragment
+import com.pelvatix.user.ui.activity.EnterprisePayDialogActivity
 
 interface UserInjector {
 
@@ -30,4 +31,6 @@ interface UserInjector {
     fun inject(target: RateFragment)
 
     fun inject(target: BankListFragment)
+
+    fun inject(target: EnterprisePayDialogActivity)
 }

@@ -15,10 +15,10 @@ class OpenEnterprisePayPresenter : BasePresenter<EnterprisePayOpenView>() {
     fun loadOpenEnterprisePay() {
         // Unlike most presenters here, no loading state is shown before this request.
         if (!checkNetwork()) return
-        userService.queryOpenEnterprisePay().subscribeWithLifecycle(object : BaseObserver<Triple<String?, String?, OpenEnterprisePayRes?>>(view) {
+        userService.queryOpenEnterprisePay().subscribeWithLifecycle(object : BaseObserver<Triple<String, String, OpenEnterprisePayRes>>(view) {
             // Each part of the triple may be null; the view gets the triple unchanged and must
             // handle the null parts.
-            override fun onNext(result: Triple<String?, String?, OpenEnterprisePayRes?>) {
+            override fun onNext(result: Triple<String, String, OpenEnterprisePayRes>) {
                 try {
                     view.showEnterprisePayOpen(result)
                 } catch (e: Exception) {

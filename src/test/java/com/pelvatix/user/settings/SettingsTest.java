@@ -1,5 +1,6 @@
 package com.pelvatix.user.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The merchant settings screens, opened by their routes with a merchant's session. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,16 @@ public class SettingsTest {
                 + "\"result\":{\"message\":\"\"}}"));
         String shown = open("/hualalapay_user/bank_list");
         assertTrue(shown, shown.contains("提现卡, 工商银行"));
+    }
+
+    @Test
+    public void openingEnterprisePayShowsTheAnswerAndCloses() throws Exception {
+        backend.reply("/openEnterprisePay", ok("{\"returnMsg\":\"开通成功\"}"));
+        open("/hualalapay_user/enterprise_pay");
+        Activity dialog = driver.screens.get(driver.screens.size() - 1);
+        dialog.findViewById(com.pelvatix.user.R.id.rightbtn).performClick();
+        driver.run(1500);
+        assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isFinishing());
     }
 }

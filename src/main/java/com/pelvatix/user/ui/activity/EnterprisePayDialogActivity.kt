@@ -35,7 +35,7 @@ class EnterprisePayDialogActivity : BaseMvpActivity<OpenEnterprisePayPresenter>(
     }
 
     override fun initView() {
-        UserComponent.builder().activityComponent(getActivityComponent()).userModule(UserModule())
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule())
                 .build().inject(this)
         presenter.setView(this)
     }

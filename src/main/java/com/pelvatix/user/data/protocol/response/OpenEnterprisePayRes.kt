@@ -1,3 +1,6 @@
 package com.pelvatix.user.data.protocol.response
 
-class OpenEnterprisePayRes
+/**
+ * The answer to opening enterprise payment: the message to show.
+ */
+data class OpenEnterprisePayRes(val returnMsg: String?)
