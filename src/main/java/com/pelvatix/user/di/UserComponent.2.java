@@ -32,9 +32,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
     private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
     private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
-    private MembersInjector<EnterprisePayPresenter> enterprisePayPresenterMembersInjector;
-    private Provider<EnterprisePayPresenter> enterprisePayPresenterProvider;
-    private MembersInjector<EnterprisePayDialogActivity> enterprisePayDialogActivityMembersInjector;
     private MembersInjector<ShopDetailPresenter> shopDetailPresenterMembersInjector;
     private Provider<ShopDetailPresenter> shopDetailPresenterProvider;
     private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
@@ -64,15 +61,9 @@ import com.pelvatix.user.ui.fragment.*;
      * above.
      */
     private MembersInjector<StoreFragment> storeFragmentMembersInjector;
-    private MembersInjector<RatePresenter> ratePresenterMembersInjector;
-    private Provider<RatePresenter> ratePresenterProvider;
-    private MembersInjector<RateFragment> rateFragmentMembersInjector;
     private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
     private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
     private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
-    private MembersInjector<BankListPresenter> bankListPresenterMembersInjector;
-    private Provider<BankListPresenter> bankListPresenterProvider;
-    private MembersInjector<BankListFragment> bankListFragmentMembersInjector;
     private MembersInjector<ReceiptSettingPresenter> receiptSettingPresenterMembersInjector;
     private Provider<ReceiptSettingPresenter> receiptSettingPresenterProvider;
     private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
@@ -203,9 +194,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
         this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
-        this.enterprisePayPresenterMembersInjector = EnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.enterprisePayPresenterProvider = EnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
-        this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
         this.shopDetailPresenterMembersInjector = ShopDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.shopDetailPresenterProvider = ShopDetailPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
         this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
@@ -233,15 +221,9 @@ import com.pelvatix.user.ui.fragment.*;
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
         this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.ratePresenterMembersInjector = RatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.ratePresenterProvider = RatePresenter_Factory.create(this.ratePresenterMembersInjector);
-        this.rateFragmentMembersInjector = RateFragmentMembersInjector.create(this.ratePresenterProvider);
         this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
         this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
-        this.bankListPresenterMembersInjector = BankListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bankListPresenterProvider = BankListPresenter_Factory.create(this.bankListPresenterMembersInjector);
-        this.bankListFragmentMembersInjector = BankListFragmentMembersInjector.create(this.bankListPresenterProvider);
         this.receiptSettingPresenterMembersInjector = ReceiptSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.receiptSettingPresenterProvider = ReceiptSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
         this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
@@ -389,10 +371,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
     }
 
-    @Override
-    public void inject(final EnterprisePayDialogActivity activity) {
-        this.enterprisePayDialogActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final ShopDetailActivity activity) {
@@ -439,20 +417,12 @@ import com.pelvatix.user.ui.fragment.*;
         this.storeFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final RateFragment fragment) {
-        this.rateFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final PiecesInfoFragment fragment) {
         this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final BankListFragment fragment) {
-        this.bankListFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final ReceiptSettingFragment fragment) {
