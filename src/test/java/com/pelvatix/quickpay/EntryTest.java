@@ -132,4 +132,21 @@ public class EntryTest {
         assertEquals(1, events.size());
         assertTrue(entry.isFinishing());
     }
+
+    @Test
+    public void transferEntryOpensTransferForAVerifiedMerchant() throws Exception {
+        Session.merchant(11, 22);
+        com.pelvatix.provider.common.data.Settle settle = com.pelvatix.user.cache.SessionInfoCache.INSTANCE.getSettle();
+        settle.setProcessStatus(3);
+        com.pelvatix.user.cache.SessionInfoCache.INSTANCE.saveSettle(settle);
+        org.robolectric.Robolectric.buildActivity(com.pelvatix.quickpay.ui.activity.TransferTransferActivity.class).setup();
+        driver.run(300);
+        assertTrue(driver.reached("/hualalapay_accout/transfer"));
+
+        settle.setProcessStatus(0);
+        com.pelvatix.user.cache.SessionInfoCache.INSTANCE.saveSettle(settle);
+        org.robolectric.Robolectric.buildActivity(com.pelvatix.quickpay.ui.activity.TransferTransferActivity.class).setup();
+        driver.run(300);
+        assertTrue(driver.reached("/hualalapay_app/guidance_dialog"));
+    }
 }
