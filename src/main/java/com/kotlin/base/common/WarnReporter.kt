@@ -17,7 +17,7 @@ object WarnReporter {
         PreferenceStore.putBoolean("is_show_privacy", true)
     }
 
-    fun sendWarning(messageCode: String, inputParameters: String, ex: Exception) {
+    fun sendWarning(methodName: String, request: String, response: Exception) {
         try {
             val json = JSONObject()
             json.put("sourceType", "qianbao")
@@ -26,10 +26,10 @@ object WarnReporter {
             // Example value: "android SDK<level>|<model>|<brand>|<version>". The last field is
             // empty if no "version" string has been stored.
             json.put("os", "android SDK" + android.os.Build.VERSION.SDK_INT + "|" + android.os.Build.MODEL + "|" + android.os.Build.BRAND + "|" + PreferenceStore.getString("version"))
-            json.put("messageCode", messageCode)
-            json.put("inputParameters", inputParameters)
-            json.put("exception", "url=" + messageCode + ",Exception=" + ex.toString())
-            json.put("describe", messageCode)
+            json.put("messageCode", methodName)
+            json.put("inputParameters", request)
+            json.put("exception", "url=" + methodName + ",Exception=" + response.toString())
+            json.put("describe", methodName)
             HttpHelper().postJson("http://trade-warn.example/warn/send", json.toString(), WarnReporterCallback())
         } catch (e: Exception) {
             e.printStackTrace()

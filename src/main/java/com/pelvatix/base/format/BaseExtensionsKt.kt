@@ -43,11 +43,11 @@ private val displayMetrics = Resources.getSystem().displayMetrics
  * takes the elements as they come.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Observable<out T>.subscribeWithLifecycle(baseDisposableObserver: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+fun <T> Observable<out T>.subscribeWithLifecycle(callback: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
     (this as Observable<T>).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
-            .subscribe(baseDisposableObserver)
+            .subscribe(callback)
 }
 
 /**

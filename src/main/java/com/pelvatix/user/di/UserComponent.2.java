@@ -14,24 +14,12 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<ReceiptQRCodePresenter> receiptQRCodePresenterMembersInjector;
     private Provider<ReceiptQRCodePresenter> receiptQRCodePresenterProvider;
     private MembersInjector<ReceiptQRCodeActivity> receiptQRCodeActivityMembersInjector;
-    private MembersInjector<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterMembersInjector;
-    private Provider<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterProvider;
-    private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
     private MembersInjector<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterMembersInjector;
     private Provider<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterProvider;
     private MembersInjector<AuthenticationReportStatusActivity> authenticationReportStatusActivityMembersInjector;
     private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
     private Provider<BankSearchPresenter> bankSearchPresenterProvider;
     private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
-    private MembersInjector<ChoiceBankPresenter> choiceBankPresenterMembersInjector;
-    private Provider<ChoiceBankPresenter> choiceBankPresenterProvider;
-    private MembersInjector<ChoiceBankActivity> choiceBankActivityMembersInjector;
-    private MembersInjector<BusinessAuthenPresenter> businessAuthenPresenterMembersInjector;
-    private Provider<BusinessAuthenPresenter> businessAuthenPresenterProvider;
-    private MembersInjector<BusinessAuthenActivity> businessAuthenActivityMembersInjector;
-    private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
-    private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
-    private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
     private MembersInjector<ShopDetailPresenter> shopDetailPresenterMembersInjector;
     private Provider<ShopDetailPresenter> shopDetailPresenterProvider;
     private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
@@ -176,24 +164,12 @@ import com.pelvatix.user.ui.fragment.*;
         this.receiptQRCodePresenterMembersInjector = ReceiptQRCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.receiptQRCodePresenterProvider = ReceiptQRCodePresenter_Factory.create(this.receiptQRCodePresenterMembersInjector);
         this.receiptQRCodeActivityMembersInjector = ReceiptQRCodeActivityMembersInjector.create(this.receiptQRCodePresenterProvider);
-        this.realNameVerifyStatusPresenterMembersInjector = RealNameVerifyStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.realNameVerifyStatusPresenterProvider = RealNameVerifyStatusPresenter_Factory.create(this.realNameVerifyStatusPresenterMembersInjector);
-        this.realNameVerifyStatusActivityMembersInjector = RealNameVerifyStatusActivityMembersInjector.create(this.realNameVerifyStatusPresenterProvider);
         this.authenticationReportStatusPresenterMembersInjector = AuthenticationReportStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.authenticationReportStatusPresenterProvider = AuthenticationReportStatusPresenter_Factory.create(this.authenticationReportStatusPresenterMembersInjector);
         this.authenticationReportStatusActivityMembersInjector = AuthenticationReportStatusActivityMembersInjector.create(this.authenticationReportStatusPresenterProvider);
         this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
         this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
-        this.choiceBankPresenterMembersInjector = ChoiceBankPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.choiceBankPresenterProvider = ChoiceBankPresenter_Factory.create(this.choiceBankPresenterMembersInjector);
-        this.choiceBankActivityMembersInjector = ChoiceBankActivityMembersInjector.create(this.choiceBankPresenterProvider);
-        this.businessAuthenPresenterMembersInjector = BusinessAuthenPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.businessAuthenPresenterProvider = BusinessAuthenPresenter_Factory.create(this.businessAuthenPresenterMembersInjector);
-        this.businessAuthenActivityMembersInjector = BusinessAuthenActivityMembersInjector.create(this.businessAuthenPresenterProvider);
-        this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
-        this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
         this.shopDetailPresenterMembersInjector = ShopDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.shopDetailPresenterProvider = ShopDetailPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
         this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
@@ -342,11 +318,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
     @Override
-    public void inject(final RealNameVerifyStatusActivity activity) {
-        this.realNameVerifyStatusActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
     public void inject(final AuthenticationReportStatusActivity activity) {
         this.authenticationReportStatusActivityMembersInjector.injectMembers(activity);
     }
@@ -354,21 +325,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final BankSearchActivity activity) {
         this.bankSearchActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ChoiceBankActivity activity) {
-        this.choiceBankActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final BusinessAuthenActivity activity) {
-        this.businessAuthenActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final BusinessAuthenStatusActivity activity) {
-        this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
     }
 
 

@@ -44,6 +44,18 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<UserServiceImpl> userServiceImplMembersInjector;
     private Provider<UserServiceImpl> userServiceImplProvider;
     private Provider<UserApiService> provideUserServiceProvider;
+    private MembersInjector<RealNameDocumentPresenter> realNameVerifyStatusPresenterMembersInjector;
+    private Provider<RealNameDocumentPresenter> realNameVerifyStatusPresenterProvider;
+    private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
+    private MembersInjector<RealNamePresenter> businessAuthenPresenterMembersInjector;
+    private Provider<RealNamePresenter> businessAuthenPresenterProvider;
+    private MembersInjector<BusinessAuthenActivity> businessAuthenActivityMembersInjector;
+    private MembersInjector<SettleAuthPresenter> businessAuthenStatusPresenterMembersInjector;
+    private Provider<SettleAuthPresenter> businessAuthenStatusPresenterProvider;
+    private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
+    private MembersInjector<BankParamsPresenter> choiceBankPresenterMembersInjector;
+    private Provider<BankParamsPresenter> choiceBankPresenterProvider;
+    private MembersInjector<ChoiceBankActivity> choiceBankActivityMembersInjector;
     private MembersInjector<SettlePresenter> settleListPresenterMembersInjector;
     private Provider<SettlePresenter> settleListPresenterProvider;
     private MembersInjector<ChoiceSettlesActivity> choiceSettlesActivityMembersInjector;
@@ -113,6 +125,18 @@ public final class UserComponent implements UserInjector {
         // from lifecycle, context and user service, in that argument order; a presenter factory
         // wrapping it; then the view's injector taking the presenter provider. The view's injector
         // must come after its presenter provider, or it would capture null.
+        this.realNameVerifyStatusPresenterMembersInjector = RealNameDocumentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.realNameVerifyStatusPresenterProvider = RealNameDocumentPresenter_Factory.create(this.realNameVerifyStatusPresenterMembersInjector);
+        this.realNameVerifyStatusActivityMembersInjector = RealNameVerifyStatusActivityMembersInjector.create(this.realNameVerifyStatusPresenterProvider);
+        this.businessAuthenPresenterMembersInjector = RealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessAuthenPresenterProvider = RealNamePresenter_Factory.create(this.businessAuthenPresenterMembersInjector);
+        this.businessAuthenActivityMembersInjector = BusinessAuthenActivityMembersInjector.create(this.businessAuthenPresenterProvider);
+        this.businessAuthenStatusPresenterMembersInjector = SettleAuthPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessAuthenStatusPresenterProvider = SettleAuthPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
+        this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
+        this.choiceBankPresenterMembersInjector = BankParamsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.choiceBankPresenterProvider = BankParamsPresenter_Factory.create(this.choiceBankPresenterMembersInjector);
+        this.choiceBankActivityMembersInjector = ChoiceBankActivityMembersInjector.create(this.choiceBankPresenterProvider);
         this.settleListPresenterMembersInjector = SettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.settleListPresenterProvider = SettlePresenter_Factory.create(this.settleListPresenterMembersInjector);
         // ChoiceSettlesActivity has no presenter of its own and shares settleListPresenterProvider
@@ -152,6 +176,26 @@ public final class UserComponent implements UserInjector {
      * initialize or initialize2. Both have finished before build() returns, so no injector field
      * is null when these are reached.
      */
+    @Override
+    public void inject(final RealNameVerifyStatusActivity activity) {
+        this.realNameVerifyStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BusinessAuthenActivity activity) {
+        this.businessAuthenActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BusinessAuthenStatusActivity activity) {
+        this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChoiceBankActivity activity) {
+        this.choiceBankActivityMembersInjector.injectMembers(activity);
+    }
+
     @Override
     public void inject(final ChoiceSettlesActivity activity) {
         this.choiceSettlesActivityMembersInjector.injectMembers(activity);

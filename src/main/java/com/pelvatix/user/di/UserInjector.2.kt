@@ -12,10 +12,7 @@ import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
 import com.pelvatix.user.ui.activity.BindAcousticsActivity
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
-import com.pelvatix.user.ui.activity.BusinessAuthenActivity
-import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
 import com.pelvatix.user.ui.activity.CashierListActivity
-import com.pelvatix.user.ui.activity.ChoiceBankActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.activity.CollectionDevActivity
@@ -24,7 +21,6 @@ import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
-import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
 import com.pelvatix.user.ui.activity.ReceiptQRCodeActivity
 import com.pelvatix.user.ui.activity.ReceiptUserDefinedActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
@@ -63,9 +59,7 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: StoreInfoFragment)
 
-    fun inject(target: BusinessAuthenActivity)
 
-    fun inject(target: BusinessAuthenStatusActivity)
 
     fun inject(target: VerifyRealNameFragment)
 
@@ -85,7 +79,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: SettleAccountFragment)
 
-    fun inject(target: ChoiceBankActivity)
 
     fun inject(target: BankSearchActivity)
 
@@ -141,7 +134,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
      * The overloads have no required order. Entries differ only in parameter type, so a duplicate
      * type here is a redeclaration compile error, not a silent override.
      */
-    fun inject(target: RealNameVerifyStatusActivity)
 
     fun inject(target: AutoDecRecordListActivity)
 

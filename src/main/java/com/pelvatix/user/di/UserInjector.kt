@@ -1,5 +1,10 @@
 package com.pelvatix.user.di
 
+import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
+import com.pelvatix.user.ui.activity.BusinessAuthenActivity
+import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
+import com.pelvatix.user.ui.activity.ChoiceBankActivity
+
 import com.pelvatix.user.ui.activity.ChoiceSettlesActivity
 import com.pelvatix.user.ui.activity.LogoutDialogActivity
 import com.pelvatix.user.ui.activity.ReminderPasswordLoginActivity
@@ -12,6 +17,14 @@ import com.pelvatix.user.ui.fragment.BankListFragment
 import com.pelvatix.user.ui.activity.EnterprisePayDialogActivity
 
 interface UserInjector {
+
+    fun inject(target: ChoiceBankActivity)
+
+    fun inject(target: BusinessAuthenStatusActivity)
+
+    fun inject(target: BusinessAuthenActivity)
+
+    fun inject(target: RealNameVerifyStatusActivity)
 
     fun inject(target: LoginActivity)
 

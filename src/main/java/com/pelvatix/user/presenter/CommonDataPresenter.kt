@@ -28,7 +28,7 @@ class CommonDataPresenter : BasePresenter<IdCardUploadView>() {
     fun queryArea(areaType: Int, areaParentId: String) {
         if (!checkNetwork())
             return
-        subscribeWithLifecycle(userService.queryArea(areaType, areaParentId), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryArea(areaType, areaParentId), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // The cast precedes the try, so a wrong result type is not reported through
@@ -50,7 +50,7 @@ class CommonDataPresenter : BasePresenter<IdCardUploadView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.uploadAppFile(file), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.uploadAppFile(file), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onUploadCompleted(o as AppUploadResponse)
@@ -71,7 +71,7 @@ class CommonDataPresenter : BasePresenter<IdCardUploadView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.recognizeIdCard(image, side), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.recognizeIdCard(image, side), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onOcrIdCardLoaded(o as OcrIDCard)

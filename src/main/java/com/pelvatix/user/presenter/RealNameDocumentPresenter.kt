@@ -21,7 +21,7 @@ class RealNameDocumentPresenter : BasePresenter<RealNameResultView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.queryRealNameDocumentPair(), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryRealNameDocumentPair(), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // Type arguments are erased, so this only checks for a Pair; a wrong element type

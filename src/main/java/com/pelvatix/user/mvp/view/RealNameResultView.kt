@@ -7,5 +7,5 @@ import com.pelvatix.user.data.protocol.response.RealNameDocument
  * The document and a Boolean are delivered together as one Pair.
  */
 interface RealNameResultView : BaseView {
-    fun showRealNameDocument(document: Pair<RealNameDocument, Boolean>)
+    fun showRealNameDocument(document: Pair<RealNameDocument?, Boolean>)
 }

@@ -29,8 +29,8 @@ import com.pelvatix.base.utils.FastClickUtils
 import com.pelvatix.base.utils.ImageUtils
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.data.protocol.response.AppUploadResponse
 import com.pelvatix.user.data.protocol.response.RealNameDocument
 import com.pelvatix.user.mvp.view.RealNameUploadView
@@ -58,8 +58,8 @@ class BusinessAuthenActivity : BaseTakePhotoActivity<RealNamePresenter>(), RealN
     @Autowired(name = "business_authen_description")
     @JvmField
     var authenDescription: String? = ""
-    override fun initInjector() {
-        DaggerUserComponent.builder().appComponent(appComponent)
+    override fun initView() {
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build().inject(this)
         // Set after injection so presenter callbacks reach this activity.
@@ -283,8 +283,8 @@ class BusinessAuthenActivity : BaseTakePhotoActivity<RealNamePresenter>(), RealN
 
     override fun takeSuccess(result: TResult?) {
         super.takeSuccess(result)
-        result?.b()?.let {
-            val originalPath = it.b()
+        result?.image?.let {
+            val originalPath = it.originalPath
             val file = File(originalPath)
             val bitmap = BitmapFactory.decodeFile(file.path)
             // An image that cannot be decoded is rejected before hashing or uploading.

@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.provider.common.data.SettleAuthCheck
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.SettleAuthPresenter
 import com.pelvatix.user.mvp.view.SettleAuthCheckView
 import com.kotlin.base.widgets.HeaderBar
@@ -85,7 +85,7 @@ class BusinessAuthenStatusActivity : BaseMvpActivity<SettleAuthPresenter>(), Set
     }
 
     override fun initView() {
-        DaggerUserComponent.builder().activityComponent(activityComponent)
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)

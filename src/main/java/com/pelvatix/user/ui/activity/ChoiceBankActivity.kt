@@ -18,8 +18,8 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.KeyboardUtils
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.BankParamsResponse
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.BankParamsPresenter
 import com.pelvatix.user.mvp.view.BankParamsListView
 import com.pelvatix.user.ui.adapter.BankParamsAdapter
@@ -67,7 +67,7 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
     }
 
     override fun initView() {
-        DaggerUserComponent.builder().activityComponent(activityComponent)
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
@@ -149,7 +149,7 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
 
     private fun buildEmptyCard(): Card {
         return Card.Builder(this)
-                .withProvider(CardProvider())
+                .withProvider(CardProvider<CardProvider<*>>())
                 .setLayout(R.layout.card_empty)
                 .endConfig()
                 .build()
@@ -171,7 +171,7 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
                 // Always true at this point, because the card was built just above if it was
                 // missing.
                 if (bankCard != null) {
-                    mBanksCardAdapter.setDatas(bankList)
+                    mBanksCardAdapter.setData(bankList)
                     mBanksCardAdapter.notifyDataSetChanged()
                 }
             } else {

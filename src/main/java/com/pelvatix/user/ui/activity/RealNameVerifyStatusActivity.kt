@@ -16,8 +16,8 @@ import com.pelvatix.greendao.IndividualInfo
 import com.pelvatix.greendao.VerifiedTable
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.data.protocol.response.RealNameDocument
 import com.pelvatix.user.mvp.view.RealNameResultView
 import com.pelvatix.user.presenter.RealNameDocumentPresenter
@@ -228,7 +228,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
      * receives the query result.
      */
     override fun initView() {
-        DaggerUserComponent
+        UserComponent
                 .builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
@@ -243,7 +243,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
         // A failed call or a null document changes nothing: verifyType and both records keep their
         // previous contents.
         val (result, success) = data
-        if (success && result != null) run {
+        if (success && result != null) {
             // unitType 4 fills the individual record and marks verifyType "2". Every other value,
             // including null, fills the company record and marks it "1".
             if (result.unitType == 4) {

@@ -31,8 +31,8 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.cache.SessionInfoCache
 import com.pelvatix.user.data.protocol.response.NewSettle
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.SettlePresenter
 import com.pelvatix.user.mvp.view.SettleOptionsView
 import com.pelvatix.user.ui.adapter.SettleCardAdapter
@@ -98,7 +98,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
     }
 
     override fun injectComponent() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()

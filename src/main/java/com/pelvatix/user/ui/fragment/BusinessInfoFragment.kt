@@ -28,7 +28,7 @@ import com.pelvatix.provider.common.callback.OnXWVerifyCallBack
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.data.protocol.response.AppUploadResponse
 import com.pelvatix.user.data.protocol.response.SumbitAuditDocumentRes
 import com.pelvatix.user.mvp.view.AuditView
@@ -64,7 +64,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
 
     override fun initComponent() {
-        UserComponent.builder().activityComponent(mActivityComponent).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         mPresenter.setView(this)
     }
 

@@ -49,7 +49,7 @@ import java.util.regex.Pattern
  */
 class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), OcrIdCardView {
     override fun injectComponent() {
-        UserComponent.builder().activityComponent(mActivityComponent)
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build().inject(this)
         mPresenter.setView(this)

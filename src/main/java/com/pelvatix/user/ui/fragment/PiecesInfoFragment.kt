@@ -27,8 +27,8 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.AppUploadResponse
 import com.pelvatix.user.data.protocol.response.OcrIDCard
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.CommonDataPresenter
 import com.pelvatix.user.mvp.view.IdCardUploadView
 import com.pelvatix.user.ui.activity.RNameVerifyActivity
@@ -75,8 +75,8 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
     var userProvider: PelvatixUserProvider?=null
 
     override fun injectDependencies() {
-        DaggerUserComponent.builder()
-                .lifecycleProvider(this.lifecycleProvider)
+        UserComponent.builder()
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build().inject(this)
         // Registers this fragment as the view that the presenter's results come back to.

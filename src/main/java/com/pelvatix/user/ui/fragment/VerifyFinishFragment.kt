@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.UserAccountPresenter
 import com.pelvatix.user.mvp.view.LoadingView
@@ -29,9 +29,9 @@ class VerifyFinishFragment:BaseMvpFragment<UserAccountPresenter>(),LoadingView{
      * The presenter must be injected before setView, since mPresenter is only set by inject.
      */
     override fun initInjector() {
-        DaggerUserComponent
+        UserComponent
                 .builder()
-                .appComponent(appComponent)
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)

@@ -69,7 +69,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
      * this fragment as IdCardView.
      */
     override fun initInjector() {
-        UserComponent.builder().appComponent(appComponent()).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         presenter.setView(this)
     }
 

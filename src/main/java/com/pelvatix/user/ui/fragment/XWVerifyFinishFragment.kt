@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.UserProfilePresenter
 import com.pelvatix.user.mvp.view.MarkerView
@@ -24,7 +24,7 @@ class XWVerifyFinishFragment:BaseMvpFragment<UserProfilePresenter>(),MarkerView{
 
     override fun initInjector() {
         // The presenter must be injected before setView, since mPresenter is only set by inject.
-        DaggerUserComponent.builder().appComponent(appComponent).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         mPresenter.setView(this)
     }
 

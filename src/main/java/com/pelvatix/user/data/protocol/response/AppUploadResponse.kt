@@ -1,3 +1,3 @@
 package com.pelvatix.user.data.protocol.response
 
-class AppUploadResponse
+data class AppUploadResponse(val url: String)
