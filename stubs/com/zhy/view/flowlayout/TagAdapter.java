@@ -44,6 +44,13 @@ public abstract class TagAdapter<T> {
         if (layout != null) layout.populate();
     }
 
+    /** The positions shown selected from now on. */
+    public void setSelectedList(int... positions) {
+        Set<Integer> set = new HashSet<>();
+        for (int position : positions) set.add(position);
+        setSelectedList(set);
+    }
+
     Set<Integer> getPreCheckedList() {
         return checkedPositions;
     }

@@ -15,12 +15,9 @@ import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter;
 import com.pelvatix.accout.presenter.CasherListPresenter2;
 import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
 import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
@@ -69,17 +66,12 @@ import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TradeDetailPresenter;
 import com.pelvatix.accout.presenter.TradeDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.TradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TradeListV4Presenter;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
 import com.pelvatix.accout.presenter.TradingDetailPresenter;
 import com.pelvatix.accout.presenter.TradingDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TransTypePresenter;
 import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
 import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
@@ -108,8 +100,6 @@ import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
@@ -128,14 +118,6 @@ import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
-
-  private MembersInjector<TradeListV4Presenter>
-      tradeListV4PresenterMembersInjector;
-
-  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
-
-  private MembersInjector<CashierAccoutListActivity>
-      cashierAccoutListActivityInjector;
 
   private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
 
@@ -171,12 +153,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<FilteringTradingListFragment>
       filteringTradingListFragmentInjector;
 
-  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
-
-  private Provider<CasherListPresenter> casherListPresenterProvider;
-
-  private MembersInjector<FilteringAccountFragment>
-      filteringAccountFragmentInjector;
 
   private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
 
@@ -329,16 +305,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // injector built from the shared lifecycle, context and service providers. Then a presenter
     // factory is built from that injector, and finally a screen injector from that factory. A new
     // screen has to keep this order.
-    this.tradeListV4PresenterMembersInjector =
-        TradeListV4Presenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.tradeListV4PresenterProvider =
-        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
-
-    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
-    this.cashierAccoutListActivityInjector =
-        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
 
     this.orderPresenterMembersInjector =
         OrderPresenter_MembersInjector.create(
@@ -390,18 +356,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // FilteringTradingListFragment is served by TransTypePresenter.
     this.filteringTradingListFragmentInjector =
         FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
-
-    this.casherListPresenterMembersInjector =
-        CasherListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.casherListPresenterProvider =
-        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
-
-    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
-    // uses CasherListPresenter2 instead.
-    this.filteringAccountFragmentInjector =
-        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
 
     this.incomePresenterMembersInjector =
         IncomePresenter_MembersInjector.create(
@@ -612,12 +566,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
-  @Override
-  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
-    // The parameter shares its type's name. Inside the body the identifier resolves to the
-    // parameter, so static members of that class would need the qualified name.
-    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
-  }
 
   @Override
   public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
@@ -648,10 +596,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
   }
 
-  @Override
-  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
-    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
-  }
 
   @Override
   public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {

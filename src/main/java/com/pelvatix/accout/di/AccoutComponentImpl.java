@@ -64,6 +64,16 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter;
+import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeListV4Presenter;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -155,6 +165,22 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
+
+  private MembersInjector<TradeListV4Presenter>
+      tradeListV4PresenterMembersInjector;
+
+  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+
+  private MembersInjector<CashierAccoutListActivity>
+      cashierAccoutListActivityInjector;
+
+
+  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+
+  private Provider<CasherListPresenter> casherListPresenterProvider;
+
+  private MembersInjector<FilteringAccountFragment>
+      filteringAccountFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -320,6 +346,30 @@ public final class AccoutComponentImpl implements AccoutView {
     // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
+    this.tradeListV4PresenterMembersInjector =
+        TradeListV4Presenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeListV4PresenterProvider =
+        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+
+    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
+    this.cashierAccoutListActivityInjector =
+        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+
+
+    this.casherListPresenterMembersInjector =
+        CasherListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenterProvider =
+        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+
+    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
+    // uses CasherListPresenter2 instead.
+    this.filteringAccountFragmentInjector =
+        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
+
   }
 
   /**
@@ -368,6 +418,18 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
     putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
+  }
+
+  @Override
+  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
+    // The parameter shares its type's name. Inside the body the identifier resolves to the
+    // parameter, so static members of that class would need the qualified name.
+    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
+  }
+
+  @Override
+  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
+    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
   }
 
   /**

@@ -1,7 +1,6 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.CashierListsActivity
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
@@ -16,7 +15,6 @@ import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
@@ -49,7 +47,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
      */
     fun showCashierListFragment(fragment: CashierListFragment)
 
-    fun showFilteringAccount(fragment: FilteringAccountFragment)
 
     fun showPayIncomeReport(fragment: PayIncomeReportFragment)
 
@@ -71,7 +68,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
-    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
 
     fun showScanPay(scanPayActivity: ScanPayActivity)
 

@@ -10,6 +10,8 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -40,4 +42,9 @@ interface AccoutView {
     fun showTransfer(fragment: TransferFragment)
 
     fun showPutForwardDetail(fragment: PutForwardDetailFragment)
+
+    fun showFilteringAccount(fragment: FilteringAccountFragment)
+
+    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
 }

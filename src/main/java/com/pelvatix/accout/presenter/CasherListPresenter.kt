@@ -26,7 +26,7 @@ class CasherListPresenter : BasePresenter<CasherShopkeeperView>() {
                     // of propagating out of onNext.
                     view.showCasherShopkeeper(result)
                 } catch (ex: Exception) {
-                    WarnReporter.sendWarning("/casherListAndShopkeeper", NewCasherListsReq(groupId = groupId, shopId = status).toString(), ex)
+                    WarnReporter.sendWarning("/casherListAndShopkeeper", NewCasherListsReq(groupId, status).toString(), ex)
                 }
             }
         }, lifecycleProvider)

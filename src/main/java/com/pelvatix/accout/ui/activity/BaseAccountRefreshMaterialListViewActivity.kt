@@ -27,9 +27,9 @@ abstract class BaseAccountRefreshMaterialListViewActivity<T: BasePresenter<*>>: 
     private fun showEmpty() {
         // This activity receives the refresh callbacks, as it implements BGARefreshLayoutDelegate.
         mRefreshLayout.setDelegate(this)
-        val viewHolder = cn.bingoogolapple.refreshlayout.a_2(this, true)
-        viewHolder.a(com.pelvatix.base.R.color.common_bg)
-        viewHolder.b(com.pelvatix.base.R.color.common_bg)
+        val viewHolder = cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true)
+        viewHolder.setRefreshViewBackgroundColorRes(com.pelvatix.base.R.color.common_bg)
+        viewHolder.setLoadMoreBackgroundColorRes(com.pelvatix.base.R.color.common_bg)
         mRefreshLayout.setRefreshViewHolder(viewHolder)
     }
 
@@ -37,7 +37,7 @@ abstract class BaseAccountRefreshMaterialListViewActivity<T: BasePresenter<*>>: 
         // Cards are dropped silently if the list view is not present in the layout.
         val listView: MaterialListView? = mMaterialListView
         if (listView != null) {
-            listView.adapter.a(card)
+            listView.adapter.add(card)
         }
     }
 

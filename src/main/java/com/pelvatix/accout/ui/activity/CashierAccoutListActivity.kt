@@ -140,7 +140,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().inject(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showCashierAccoutList(this)
         presenter.setView(this)
     }
 
@@ -148,7 +148,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
      * Returns true only when the last response reported more data. pageIndex advances before the
      * load, so the response is merged into existing groups.
      */
-    override fun loadMore(layout: BGARefreshLayout?): Boolean {
+    override fun onBGARefreshLayoutBeginLoadingMore(layout: BGARefreshLayout?): Boolean {
         return if (hasMore) {
             pageIndex += 1
             loadData()
@@ -162,7 +162,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
         super.onResume()
     }
 
-    override fun refresh(layout: BGARefreshLayout?) {
+    override fun onBGARefreshLayoutBeginRefreshing(layout: BGARefreshLayout?) {
         pageIndex = 1
         loadData()
     }
@@ -173,8 +173,8 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
      */
     override fun showError(error: String) {
         super.showError(error)
-        findViewById<BGARefreshLayout>(R.id.mRefreshLayout).d()
-        findViewById<BGARefreshLayout>(R.id.mRefreshLayout).b()
+        findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endRefreshing()
+        findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endLoadingMore()
     }
 
     /**
@@ -383,7 +383,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
 
             // The shop sent is always the logged-in user's, never the filter's; a null provider
             // sends a null shop.
-            val res = userProvider?.jdUserInfo
+            val res = userProvider?.shop
 
             // 交易类型全部选中时不按类型过滤
             if (refundStatus.contains("5") && refundStatus.contains("1") && refundStatus.contains("2") && refundStatus.contains("3") && refundStatus.contains("4")) {
@@ -400,16 +400,16 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
             val time = getDateOffsetDays(0)
             val time2 = getTodayDate()
             filteringAccount = FilteringAccount("0,1,2,3", 0,
-                    formatDayBoundary( Calendar.getInstance(), 0, 0),
-                    formatDayBoundary( Calendar.getInstance(), 0, 1),
+                    Calendar.getInstance().formatDayBoundary(0, 0),
+                    Calendar.getInstance().formatDayBoundary(0, 1),
                     time,
                     time2, null, null,
                     null, "全部门店", "0,1,2,3,4", "0,1", null, null, null, null)
 
-            val res = userProvider?.jdUserInfo
+            val res = userProvider?.shop
             presenter.loadTradeListV4(pageIndex,"1,2,3,4",
-                    formatDayRangeCompact( Calendar.getInstance(), 0, 0),
-                    formatDayRangeCompact( Calendar.getInstance(), 0, 1),
+                    Calendar.getInstance().formatDayRangeCompact(0, 0),
+                    Calendar.getInstance().formatDayRangeCompact(0, 1),
                     res?.shopID?.toLong(), null,
                     null, "PAY,REFUND", null, null,null)
 
@@ -427,10 +427,10 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
             timeDescribe = filteringAccount!!.timeescribe
         }
         return Card.Builder(this@CashierAccoutListActivity)
-                .a(AccountTitleCard(data, timeDescribe))
-                .a(R.layout.card_accout_title)
-                .c()
-                .a()
+                .withProvider(AccountTitleCard(data, timeDescribe))
+                .setLayout(R.layout.card_accout_title)
+                .endConfig()
+                .build()
     }
 
     private fun buildOrderCard(mName: String, orderList: List<NewTradeListRes.PayOrderInfoList>): Card {
@@ -438,22 +438,22 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
                 R.layout.card_accout_list_item,
                 if (filteringAccount != null)filteringAccount!!.selectTypeIndex else null)
         return Card.Builder(this@CashierAccoutListActivity)
-                .a(ListCardProvider())
-                .a(R.layout.card_accout_list)
-                .a(mName)
-                .d(R.color.text_light_dark)
-                .a(mAdapter)
-                .a(this@CashierAccoutListActivity)
-                .c()
-                .a()
+                .withProvider(ListCardProvider())
+                .setLayout(R.layout.card_accout_list)
+                .setTitle(mName)
+                .setTitleColor(R.color.text_light_dark)
+                .setAdapter(mAdapter)
+                .setOnItemClickListener(this@CashierAccoutListActivity)
+                .endConfig()
+                .build()
     }
 
     private fun getView2(): Card {
         return Card.Builder(this)
-                .a(CardProvider())
-                .a(R.layout.card_empty)
-                .c()
-                .a()
+                .withProvider(CardProvider<CardProvider<*>>())
+                .setLayout(R.layout.card_empty)
+                .endConfig()
+                .build()
     }
 
 
@@ -464,10 +464,10 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
      */
     override fun showTradeList(result: Pair<NewTradeListRes, Boolean>) {
         try {
-            findViewById<BGARefreshLayout>(R.id.mRefreshLayout).d()
-            findViewById<BGARefreshLayout>(R.id.mRefreshLayout).b()
+            findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endRefreshing()
+            findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endLoadingMore()
             cards.clear()
-            findViewById<MaterialListView>(R.id.mMaterialListView).adapter.a()
+            findViewById<MaterialListView>(R.id.mMaterialListView).adapter.clearAll()
             if (pageIndex == 1) {
                 groupedOrders.clear()
             }
@@ -482,7 +482,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
                     for (order in data) {
                         // Month key uses "yyyy年M月", so months are not zero-padded. Orders from the
                         // same month on different pages share one card.
-                        val dateKey: String = formatTimestampMillis(parseDateToMillis(order.orderTime),"yyyy年M月")
+                        val dateKey: String = order.orderTime.parseDateToMillis().formatTimestampMillis("yyyy年M月")
 
                         if (!groupedOrders.containsKey(dateKey)) {
                             val newList = mutableListOf<NewTradeListRes.PayOrderInfoList>()

@@ -13,7 +13,7 @@ class `FilteringAccountActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = com.alibaba.android.arouter.c.a_2.a().a(SerializationService::class.java)
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as FilteringAccountActivity
         substitute.filteringAccount = substitute.intent.getSerializableExtra("filtering_account") as FilteringAccount?
     }

@@ -38,7 +38,7 @@ class FilteringAccountActivity : BaseListViewActivity() {
         // fragment instead of recreating the fragment.
         if (requestCode == 1001 && data != null) {
             filteringAccount = data.getSerializableExtra("filtering_account") as FilteringAccount
-            mFilteringAccountFragment?.updateFilteringAccount(filteringAccount!!)
+            mFilteringAccountFragment?.applyFilteringAccount(filteringAccount!!)
         }
     }
 

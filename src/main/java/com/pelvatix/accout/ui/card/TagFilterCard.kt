@@ -92,7 +92,7 @@ class TagFilterCard<T>(
                 set.add(3)
 
             // Runs after the adapter has been attached to the layout above.
-            tagAdapter!!.a(set)
+            tagAdapter!!.setSelectedList(set)
         }
     }
 

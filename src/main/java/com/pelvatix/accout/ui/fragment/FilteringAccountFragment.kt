@@ -163,12 +163,12 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
         initView()
     }
 
-    override fun inject() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showFilteringAccount(this)
         // The presenter gets its view only after injection has created it.
         mPresenter.setView(this)
     }
@@ -181,7 +181,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
     fun applyFilteringAccount(filteringAccount: FilteringAccount) {
         this.filteringAccount = filteringAccount
         if (this.filteringAccount.shopId != null) {
-            mPresenter.loadCasherList(this.filteringAccount.shopId!!, 1)
+            mPresenter.loadCasherList(this.filteringAccount.shopId!!.toLong(), 1)
         } else {
             refreshCards()
         }
@@ -255,7 +255,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                         filteringAccount.displayStartTime = timeParam.toString()
                         // The start is given ":00" and the end ":59", so a range ending at a
                         // picked minute includes that whole minute.
-                        filteringAccount.startTime = parseDateTimeToSeconds(timeParam + ":00")
+                        filteringAccount.startTime = (timeParam + ":00").parseDateTimeToSeconds()
                         // 更新卡片
                         selectDateCardProvider.setStartTime(selectedTime)
                         // After a manual pick this re-checks whether the range equals a preset, so
@@ -265,7 +265,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                     }
                     2 -> {
                         filteringAccount.displayEndTime = timeParam.toString()
-                        filteringAccount.endTime = parseDateTimeToSeconds(timeParam + ":59")
+                        filteringAccount.endTime = (timeParam + ":59").parseDateTimeToSeconds()
                         // 更新卡片
                         selectDateCardProvider.setEndTime(selectedTime)
                         updateTransactionDateIndex()
@@ -551,7 +551,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                 }
                 // This literal must stay equal to the tag given in chooseStoreCard. 1001 is the
                 // request code the shop screen's result will come back with.
-                if (parentCard?.b() == "card_choose_store") {
+                if (parentCard?.tag == "card_choose_store") {
                     ARouter.getInstance().build("/hualalapay_user/choose_shop")
                             .withSerializable("filtering_account", filteringAccount as Serializable)
                             .navigation(activity, 1001)
@@ -597,7 +597,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
         if (PreferenceStore.getInt("loginType") == 2) {
             userProvider?.apply {
                 getShop()?.apply {
-                    mPresenter.loadCasherList(shopID, 1)
+                    mPresenter.loadCasherList(shopID.toLong(), 1)
                 }
             }
         } else if (PreferenceStore.getInt("loginType") == 3) {
@@ -606,7 +606,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                     casherInfo?.apply {
                         val shopID = this.shopID
                         if (shopID != null) {
-                            mPresenter.loadCasherList(shopID, 1)
+                            mPresenter.loadCasherList(shopID.toLong(), 1)
                         }
                     }
                 }
@@ -714,7 +714,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
             initCashierTags()
         }
         cards.clear()
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
 
         cards.add(dateCard())
         cards.add(transactionDateCard(mTransactionDateTagAdapter))
@@ -740,7 +740,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
             return
         }
 
-        var days = daysBetween(filteringAccount!!.endTime!!, filteringAccount!!.startTime!!)
+        var days = filteringAccount!!.endTime!!.daysBetween(filteringAccount!!.startTime!!)
 
         // These two names are crossed: startTime holds displayEndTime and endtime holds
         // displayStartTime. The comparisons below rely on that.
@@ -886,7 +886,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                 }
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 if (position == 0 || position == 1 || position == 2 || position == 4) {
-                    layoutParams.rightMargin = dpToPx(10F).toInt()
+                    layoutParams.rightMargin = 10F.dpToPx()
                     view.layoutParams = layoutParams
                 }
                 return view
@@ -894,16 +894,16 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
 
             // Applies the checked style: highlighted background and text color. b restores the
             // plain style.
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_checked)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#CD8D28"))
                 }
             }
 
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#555555"))
@@ -931,22 +931,22 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                 }
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 if (position == 0 || position == 1 || position == 2) {
-                    layoutParams.rightMargin = dpToPx(10F).toInt()
+                    layoutParams.rightMargin = 10F.dpToPx()
                     view.layoutParams = layoutParams
                 }
                 return view
             }
 
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_checked)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#CD8D28"))
                 }
             }
 
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#555555"))
@@ -980,22 +980,22 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
 
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 if (position == 0 || position == 1 || position == 2) {
-                    layoutParams.rightMargin = dpToPx(10F).toInt()
+                    layoutParams.rightMargin = 10F.dpToPx()
                     view.layoutParams = layoutParams
                 }
                 return view
             }
 
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_checked)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#CD8D28"))
                 }
             }
 
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.apply {
                     setTextColor(Color.parseColor("#555555"))
@@ -1019,7 +1019,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                         // Positions 3, 7, 11 and so on get no right margin, so the last tag of
                         // each group of four ends flush.
                         if (this.size > 0 && position % 4 != 3) {
-                            layoutParams.rightMargin = dpToPx(10F).toInt()
+                            layoutParams.rightMargin = 10F.dpToPx()
                             view.layoutParams = layoutParams
                         }
                     }
@@ -1029,16 +1029,16 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                 return view
             }
 
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_checked)
                 view?.findViewById<TextView>(R.id.mCashierTv)?.apply {
                     setTextColor(Color.parseColor("#CD8D28"))
                 }
             }
 
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mCashierTv)?.apply {
                     setTextColor(Color.parseColor("#555555"))
@@ -1060,14 +1060,14 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                 }
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 if (position == 0 || position == 1 || position == 2) {
-                    layoutParams.rightMargin = dpToPx(10F).toInt()
+                    layoutParams.rightMargin = 10F.dpToPx()
                     view.layoutParams = layoutParams
                 }
                 return view
             }
 
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_checked)
                 view?.findViewById<TextView>(R.id.mTransactionDateTv)?.apply {
                     setTextColor(Color.parseColor("#CD8D28"))
@@ -1075,8 +1075,8 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
             }
 
             // Date tags return to label_normal, not border_bottom_gray like the other tag groups.
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.label_normal)
                 view?.findViewById<TextView>(R.id.mTransactionDateTv)?.apply {
                     setTextColor(Color.parseColor("#555555"))
@@ -1130,7 +1130,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
             initCashierTags()
         }
         cards.clear()
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
 
         cards.add(dateCard())
         cards.add(transactionDateCard(mTransactionDateTagAdapter))
@@ -1163,7 +1163,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
             initCashierTags()
         }
         cards.clear()
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
 
         cards.add(dateCard())
         cards.add(transactionDateCard(mTransactionDateTagAdapter))
@@ -1184,22 +1184,22 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
 
     private fun cashierCard(adapter: TagAdapter<String>): Card {
         val card = Card.Builder(context!!).withProvider(CashierTagCard(10f, -0x1, adapter, filteringAccount))
-                .a(R.layout.card_cashier_flowlayout_with_bottom)
-                .a("收银人员")
-                .d(R.color.text_light_dark)
-                .setOnFlowLayoutSelectListener(mCashierSelectListener)
-                .c()
+                .setLayout(R.layout.card_cashier_flowlayout_with_bottom)
+                .setTitle("收银人员")
+                .setTitleColor(R.color.text_light_dark)
+                .setSelectListener(mCashierSelectListener)
+                .endConfig()
                 .build()
         return card
     }
 
     private fun payMethodCard(adapter: TagAdapter<Int>): Card {
         val card = Card.Builder(context!!).withProvider(TagFilterCard(10f, -0x1, adapter, filteringAccount))
-                .a(R.layout.card_account_pay_flowlayout_with_bottom)
-                .b(R.string.tv_payment_method)
-                .d(R.color.text_light_dark)
-                .setOnFlowLayoutSelectListener(mPayMethodonSelectListener)
-                .c()
+                .setLayout(R.layout.card_account_pay_flowlayout_with_bottom)
+                .setTitle(R.string.tv_payment_method)
+                .setTitleColor(R.color.text_light_dark)
+                .setOnSelectListener(mPayMethodonSelectListener)
+                .endConfig()
                 .build()
         return card
 
@@ -1207,22 +1207,22 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
 
     private fun typeCard(adapter: TagAdapter<Int>): Card {
         val card = Card.Builder(context!!).withProvider(TagTypeFilterCard(10f, -0x1, adapter, filteringAccount))
-                .a(R.layout.card_account_pay_flowlayout)
-                .b(R.string.tv_trans_type)
-                .d(R.color.text_light_dark)
-                .setOnFlowLayoutSelectListener(mTypeOnSelectListener)
-                .c()
+                .setLayout(R.layout.card_account_pay_flowlayout)
+                .setTitle(R.string.tv_trans_type)
+                .setTitleColor(R.color.text_light_dark)
+                .setOnSelectListener(mTypeOnSelectListener)
+                .endConfig()
                 .build()
         return card
     }
 
     private fun transTypeCard(adapter: TagAdapter<Int>): Card {
         val card = Card.Builder(context!!).withProvider(TransTypeCardProvider(10f, -0x1, adapter, filteringAccount))
-                .a(R.layout.card_account_pay_flowlayout)
-                .b(R.string.tv_payment_type)
-                .d(R.color.text_light_dark)
+                .setLayout(R.layout.card_account_pay_flowlayout)
+                .setTitle(R.string.tv_payment_type)
+                .setTitleColor(R.color.text_light_dark)
                 .setOnFlowLayoutSelectListener(mTransTypeOnSelectListener)
-                .c()
+                .endConfig()
                 .build()
         return card
     }
@@ -1230,11 +1230,11 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
 
     private fun transactionDateCard(adapter: TagAdapter<String>): Card {
         val card = Card.Builder(context!!).withProvider(TagDateFilterCard(0f, 1, adapter, filteringAccount))
-                .a(R.layout.card_account_date_flowlayout)
-                .a("")
-                .d(R.color.text_light_dark)
-                .setOnFlowLayoutSelectListener(mTransactionDateOnTagClickListener)
-                .c()
+                .setLayout(R.layout.card_account_date_flowlayout)
+                .setTitle("")
+                .setTitleColor(R.color.text_light_dark)
+                .setOnTagClickListener(mTransactionDateOnTagClickListener)
+                .endConfig()
                 .build()
         return card
     }
@@ -1264,30 +1264,30 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
         // selectDateCardProvider is one instance reused across rebuilds, so the picker callback
         // can update it with setStartTime or setEndTime without rebuilding the cards.
         val card = Card.Builder(BaseApplication.context!!).withProvider(selectDateCardProvider)
-                .a(R.layout.card_account_select_date)
-                .b(R.string.tv_select_trading_time)
-                .d(R.color.text_light_dark)
+                .setLayout(R.layout.card_account_select_date)
+                .setTitle(R.string.tv_select_trading_time)
+                .setTitleColor(R.color.text_light_dark)
                 .setStartTime(startDate!!)
                 .setEndTime(endDate!!)
                 .addAction(R.id.mEndTime, mFilterViewAction)
                 .addAction(R.id.mStartTime, mFilterViewAction)
-                .c()
+                .endConfig()
                 .build()
         return card
     }
 
     private fun moneyCard(): Card {
         val card = Card.Builder(context!!).withProvider(AccountFilterCard(endMoneyTextWatcher, startMoneyTextWatcher, filteringAccount))
-                .a(R.layout.card_account_money_section)
-                .c()
+                .setLayout(R.layout.card_account_money_section)
+                .endConfig()
                 .build()
         return card
     }
 
     private fun remarkCard(): Card {
         val card = Card.Builder(context!!).withProvider(RemarkCard(filteringAccount))
-                .a(R.layout.card_account_remark_section)
-                .c()
+                .setLayout(R.layout.card_account_remark_section)
+                .endConfig()
                 .build()
         return card
     }
@@ -1295,13 +1295,13 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
     private fun chooseStoreCard(): Card {
         // This tag is what the shared action listener compares against to open the shop chooser.
         val card = Card.Builder(BaseApplication.context!!).setTag("card_choose_store").withProvider(chooseStoreCommonCardProvider)
-                .a(getString(R.string.tv_choose_store))
-                .d(R.color.common_black)
-                .setTitleValue(filteringAccount.shopName)
-                .setTitleValueColor(R.color.text_normal)
-                .a(R.layout.card_common_filtering_account)
+                .setTitle(getString(R.string.tv_choose_store))
+                .setTitleColor(R.color.common_black)
+                .setSubtitle(filteringAccount.shopName)
+                .setSubtitleColor(R.color.text_normal)
+                .setLayout(R.layout.card_common_filtering_account)
                 .addAction(R.id.mItemLl, mFilterViewAction)
-                .c()
+                .endConfig()
                 .build()
         return card
     }

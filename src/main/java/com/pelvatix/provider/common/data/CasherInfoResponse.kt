@@ -13,5 +13,5 @@ data class CasherInfoResponse(
     var shopID: Int = 0,
     var shopName: String = "",
     var shopLogoUrl: String = "",
-    var tradeLimit: Double? = null
+    var tradeLimit: Int? = null
 ) : Serializable
