@@ -48,15 +48,6 @@ import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargeListPresenter;
-import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
-import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter;
-import com.pelvatix.accout.presenter.RechargePresenter2;
-import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
@@ -84,14 +75,10 @@ import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
 import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
 import com.pelvatix.accout.ui.activity.CompensationListActivity;
 import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.RechargeActivity;
-import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanOrderActivity;
@@ -104,8 +91,6 @@ import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
@@ -207,11 +192,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
 
-  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
-  private Provider<RechargePresenter> rechargePresenterProvider;
 
-  private MembersInjector<RechargeActivity> rechargeActivityInjector;
 
   private MembersInjector<TradeDetailPresenter>
       tradeDetailPresenterMembersInjector;
@@ -243,13 +225,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
   private MembersInjector<ReportActivity> reportActivityInjector;
 
-  private MembersInjector<RechargeListPresenter>
-      rechargeListPresenterMembersInjector;
 
-  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
 
-  private MembersInjector<ChargeRecordListActivity>
-      chargeRecordListActivityInjector;
 
   private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
 
@@ -265,13 +242,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradeFlowingPrinterActivity>
       tradeFlowingPrinterActivityInjector;
 
-  private MembersInjector<RechargePresenter2>
-      rechargePresenter2MembersInjector;
 
-  private Provider<RechargePresenter2> rechargePresenter2Provider;
 
-  private MembersInjector<WholesaleRechargeActivity>
-      wholesaleRechargeActivityInjector;
 
   private MembersInjector<CasherListPresenter2>
       casherListPresenter2MembersInjector;
@@ -446,14 +418,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
-    this.rechargePresenterMembersInjector =
-        RechargePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenterProvider =
-        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
 
-    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
 
     this.tradeDetailPresenterMembersInjector =
         TradeDetailPresenter_MembersInjector.create(
@@ -498,16 +464,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
     this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
 
-    this.rechargeListPresenterMembersInjector =
-        RechargeListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargeListPresenterProvider =
-        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
 
-    // ChargeRecordListActivity is served by RechargeListPresenter.
-    this.chargeRecordListActivityInjector =
-        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
 
     this.reportPresenterMembersInjector =
         ReportPresenter_MembersInjector.create(
@@ -528,16 +486,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradeFlowingPrinterActivityInjector =
         TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
-    this.rechargePresenter2MembersInjector =
-        RechargePresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenter2Provider =
-        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
 
-    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
-    this.wholesaleRechargeActivityInjector =
-        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
 
     this.casherListPresenter2MembersInjector =
         CasherListPresenter2_MembersInjector.create(
@@ -673,10 +623,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
 
-  @Override
-  public void showRecharge(RechargeActivity RechargeActivity) {
-    rechargeActivityInjector.injectMembers(RechargeActivity);
-  }
 
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
@@ -698,10 +644,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     reportActivityInjector.injectMembers(ReportActivity);
   }
 
-  @Override
-  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
-    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
-  }
 
   @Override
   public void showNewReport(NewReportActivity NewReportActivity) {
@@ -713,10 +655,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
   }
 
-  @Override
-  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
-    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
-  }
 
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {

@@ -64,6 +64,21 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.presenter.RechargeListPresenter;
+import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
+import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter;
+import com.pelvatix.accout.presenter.RechargePresenter2;
+import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
+import com.pelvatix.accout.ui.activity.RechargeActivity;
+import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -155,6 +170,28 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
+
+  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
+
+  private Provider<RechargePresenter> rechargePresenterProvider;
+
+  private MembersInjector<RechargeActivity> rechargeActivityInjector;
+
+  private MembersInjector<RechargeListPresenter>
+      rechargeListPresenterMembersInjector;
+
+  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
+
+  private MembersInjector<ChargeRecordListActivity>
+      chargeRecordListActivityInjector;
+
+  private MembersInjector<RechargePresenter2>
+      rechargePresenter2MembersInjector;
+
+  private Provider<RechargePresenter2> rechargePresenter2Provider;
+
+  private MembersInjector<WholesaleRechargeActivity>
+      wholesaleRechargeActivityInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -320,6 +357,37 @@ public final class AccoutComponentImpl implements AccoutView {
     // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
+
+    this.rechargePresenterMembersInjector =
+        RechargePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenterProvider =
+        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
+
+    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
+
+    this.rechargeListPresenterMembersInjector =
+        RechargeListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargeListPresenterProvider =
+        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
+
+    // ChargeRecordListActivity is served by RechargeListPresenter.
+    this.chargeRecordListActivityInjector =
+        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
+
+    this.rechargePresenter2MembersInjector =
+        RechargePresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenter2Provider =
+        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
+
+    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
+    this.wholesaleRechargeActivityInjector =
+        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
   }
 
   /**
@@ -368,6 +436,21 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
     putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
+  }
+
+  @Override
+  public void showRecharge(RechargeActivity RechargeActivity) {
+    rechargeActivityInjector.injectMembers(RechargeActivity);
+  }
+
+  @Override
+  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
+    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
+  }
+
+  @Override
+  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
+    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
   }
 
   /**

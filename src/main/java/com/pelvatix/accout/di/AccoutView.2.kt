@@ -4,17 +4,14 @@
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.CashierListsActivity
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanOrderActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
@@ -67,9 +64,7 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
      * From here on every method takes an activity. Moving a screen between fragment and activity
      * means changing the parameter type here too.
      */
-    fun showRecharge(rechargeActivity: RechargeActivity)
 
-    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
     fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
 
@@ -87,7 +82,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
-    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 
     fun showCompensationList(compensationListActivity: CompensationListActivity)
 

@@ -10,6 +10,9 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
+import com.pelvatix.accout.ui.activity.RechargeActivity
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -40,4 +43,10 @@ interface AccoutView {
     fun showTransfer(fragment: TransferFragment)
 
     fun showPutForwardDetail(fragment: PutForwardDetailFragment)
+
+    fun showRecharge(rechargeActivity: RechargeActivity)
+
+    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
+
+    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 }

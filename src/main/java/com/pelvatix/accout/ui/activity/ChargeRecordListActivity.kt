@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.RechargeListView
 import com.pelvatix.accout.data.protocol.response.QueryRechargeListRes
-import com.pelvatix.accout.injection.component.DaggerAccoutComponent
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.RechargeListPresenter
 import com.pelvatix.base.format.formatMoney
@@ -27,10 +27,10 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
     // The component call comes first so the presenter is in place before setView hands it this
     // view.
     override fun initView() {
-        DaggerAccoutComponent
+        AccoutComponentImpl
             .builder()
-            .initialize(activityComponent)
-            .module(HomeServiceProvider())
+            .activityComponent(activityComponent)
+            .homeServiceProvider(HomeServiceProvider())
             .build()
             .showChargeRecordList(this)
         presenter.setView(this)
@@ -84,7 +84,7 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
                // Rows are only appended for a non-empty list; an empty or null list leaves
                // existing rows, though hasMore is still updated.
                if(it.size>0){
-                   adapter!!.addData(result.recharges)
+                   adapter!!.addDatas(it)
                    adapter!!.notifyDataSetChanged()
                }
            }
@@ -93,7 +93,7 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
     }
 
     // Goes back to the first page and queries again, then ends the pull-down refresh.
-    override fun showEmpty() {
+    override fun onRefresh() {
         page = 1
         queryList()
         listView?.stopRefresh()
@@ -116,12 +116,12 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
     }
 
     inner class ChargeRecordAdapter(context: Context): PagerListAdapter<QueryRechargeListRes.Recharges>(context){
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.item_charge_record_list
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
             // The holder is cached on the recycled view so each view's children are looked up only
             // once.
             var viewHolder = convertView.getTag() as ViewHolder?
@@ -132,8 +132,8 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
             // A failure on one row is logged here and the row is still returned, keeping any text
             // it held before.
             try {
-                if(getItemAt(position)!= null){
-                    (getItemAt(position) as QueryRechargeListRes.Recharges)?.let { recharge ->
+                if(getItemData(position)!= null){
+                    (getItemData(position) as QueryRechargeListRes.Recharges)?.let { recharge ->
                         val rechargeTotal = recharge.rechargeTotal
                         rechargeTotal?.let {
                             // Amounts of 1 or more use formatMoneyTwoDecimals; smaller ones use

@@ -52,7 +52,7 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), ChargeRateView {
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().inject(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showRecharge(this)
         presenter.setView(this)
     }
 
@@ -216,7 +216,7 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), ChargeRateView {
                 }
             }
             MobclickAgent.onEvent(this, "recharge")
-            val clientIp = DeviceUtils.getClientIp(this)
+            val clientIp = DeviceUtils.getIpAddress(this)
             val phonenumber = showEmpty()
             if(!routeType.isNullOrEmpty()){
                 presenter.recharge(assure, clientIp, phonenumber, "RECHARGE_BANKCARD", "", null, null, null);

@@ -31,7 +31,7 @@ import com.pelvatix.base.widgets.ClickableLinkSpan
 import com.pelvatix.base.widgets.MoneyInputFilter
 import com.pelvatix.provider.common.data.Settle
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
-import com.kotlin.base.common.NetworkUtils
+import com.kotlin.base.common.DeviceUtils
 import com.kotlin.base.common.PreferenceStore
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_wholesale_recharge.*
@@ -58,10 +58,10 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
 
     override fun initView() {
         AccoutComponentImpl.builder()
-                .initialize(activityComponent)
-                .module(HomeServiceProvider())
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showWholesaleRecharge(this)
         presenter.setView(this)
     }
 
@@ -74,9 +74,9 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
 
     private fun initViews() {
         mHeaderBar.rightView.text = "大额充值记录"
-        mHeaderBar.rightView.setTextColor(Color.parseColor(""))
+        mHeaderBar.rightView.setTextColor(Color.parseColor("#333333"))
         mHeaderBar.rightView.setOnClickListener(ChargeRecordClickListener)
-        mNoticeTv.setHighlightColor(Color.parseColor(""))
+        mNoticeTv.setHighlightColor(Color.parseColor("#FF9B2A"))
         val tv = mNoticeTv
         highlightKeyWords(tv, "请先提交充值申请，然后在限定时间内进行线下打款，点击查看大额充值说明", "点击查看大额充值说明", LargeRechargeClickListener()
                 )
@@ -132,7 +132,7 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
             val start: Int = matcher.start()
             val end: Int = matcher.end()
             spanString.setSpan(
-                ClickableLinkSpan("", false, listener),
+                ClickableLinkSpan(listener),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -374,7 +374,7 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
                 return@setOnClickListener
             }
             var cashAmount = if (calCulateFeeFlag == "1") {
-                val totalAmount = AmountCalculator.calculator.calculate(defaultAmount, e.fee)
+                val totalAmount = AmountCalculator.add(defaultAmount, e.fee)
                 formatMoney(totalAmount)
             } else {
                 //按比例
@@ -390,7 +390,7 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
             }
 
             MobclickAgent.onEvent(this, "recharge")
-            val createClientIp: String = NetworkUtils.getIpAddress(this)
+            val createClientIp: String = DeviceUtils.getIpAddress(this)
             var mNumber = showEmpty()
             presenter.recharge(cashAmount, createClientIp, mNumber,"RECHARGE_TRANSFER","",accountType,bankNo,accountName)
         }

@@ -1,0 +1,88 @@
+package com.pelvatix.accout.money;
+
+import static com.pelvatix.accout.money.SafePasswordTest.OK;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.accout.R;
+import com.pelvatix.quickpay.testing.AppDriver;
+import com.pelvatix.quickpay.testing.Session;
+import com.pelvatix.stub.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recharging the settle unit online and by a large bank transfer, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    private BackendServer backend;
+    private AppDriver driver;
+
+    @Before
+    public void startBackend() throws Exception {
+        String prepay = JSONObject.quote("{\"spMerchantNo\":\"SP1\",\"encryptedData\":\"d\",\"encryptedKey\":\"k\",\"interfaceCode\":\"I1\","
+                + "\"merchantNo\":\"M1\",\"signedData\":\"s\",\"version\":\"1\",\"requestUrl\":\"http://127.0.0.1:18080/pay/form\"}");
+        backend = new BackendServer(18080).start()
+                .reply("/v2/getSettleInfo", OK + "{\"settleID\":11,\"groupID\":22,\"processStatus\":3}}")
+                .reply("/v3/queryRechargeFee", OK + "{\"feeRate\":0.006,\"maxFee\":\"50\",\"minFee\":\"1\",\"fee\":\"0\"}}")
+                .reply("/v3/recharge", OK + "{\"orderKey\":\"R1\",\"prepayInfo\":" + prepay + "}}");
+        driver = new AppDriver();
+        Session.merchant(11, 22);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private Activity last() {
+        return driver.screens.get(driver.screens.size() - 1);
+    }
+
+    @Test
+    public void rechargeShowsTheFeeAndOpensThePaymentForm() throws Exception {
+        ARouter.getInstance().build("/hualalapay_accout/account_recharge").navigation();
+        driver.run(1000);
+        Activity recharge = last();
+        assertEquals("RECHARGE_H5", new JSONObject(backend.lastRequest("/v3/queryRechargeFee").body).getString("payWayType"));
+
+        ((EditText) recharge.findViewById(R.id.mRechargeAmountEt)).setText("1000");
+        String texts = AppDriver.describe(recharge);
+        assertTrue(texts, texts.contains("服务费：¥6") && texts.contains("合计：¥1,006"));
+        recharge.findViewById(R.id.mRechargeBn).performClick();
+        driver.run(1000);
+        JSONObject sent = new JSONObject(backend.lastRequest("/v3/recharge").body);
+        assertEquals("RECHARGE_H5", sent.getString("payWayType"));
+        assertEquals("13800000000", sent.getString("empInfo"));
+        assertTrue(sent.toString(), sent.getString("rechargeTotal").replace(",", "").startsWith("1000"));
+        assertTrue(driver.reached("/providerlayer/webview_with_form"));
+    }
+
+    @Test
+    public void wholesaleRechargeSendsThePayersAccount() throws Exception {
+        ARouter.getInstance().build("/hualalapay_accout/wholesale_recharge").navigation();
+        driver.run(1000);
+        Activity wholesale = last();
+        assertEquals("RECHARGE_TRANSFER", new JSONObject(backend.lastRequest("/v3/queryRechargeFee").body).getString("payWayType"));
+
+        ((EditText) wholesale.findViewById(R.id.mAccountNameET)).setText("好味餐厅");
+        ((EditText) wholesale.findViewById(R.id.mBankNoET)).setText("6222020000001234");
+        ((EditText) wholesale.findViewById(R.id.mRechargeAmountEt)).setText("20000");
+        wholesale.findViewById(R.id.mRechargeBn).performClick();
+        driver.run(1000);
+        JSONObject sent = new JSONObject(backend.lastRequest("/v3/recharge").body);
+        assertEquals("RECHARGE_TRANSFER", sent.getString("payWayType"));
+        assertEquals("DEBIT", sent.getString("memberAcctType"));
+        assertEquals("6222020000001234", sent.getString("memberAcctNo"));
+        assertEquals("好味餐厅", sent.getString("memberAcctName"));
+        assertTrue(driver.reached("/providerlayer/webview_with_collection"));
+    }
+}
