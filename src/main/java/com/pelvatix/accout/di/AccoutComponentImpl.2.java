@@ -45,15 +45,6 @@ import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargeListPresenter;
-import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
-import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter;
-import com.pelvatix.accout.presenter.RechargePresenter2;
-import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
@@ -76,14 +67,10 @@ import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
 import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
 import com.pelvatix.accout.ui.activity.CompensationListActivity;
 import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.RechargeActivity;
-import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanOrderActivity;
@@ -96,8 +83,6 @@ import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
@@ -183,11 +168,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
 
-  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
-  private Provider<RechargePresenter> rechargePresenterProvider;
 
-  private MembersInjector<RechargeActivity> rechargeActivityInjector;
 
   private MembersInjector<TradeDetailPresenter>
       tradeDetailPresenterMembersInjector;
@@ -219,13 +201,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
   private MembersInjector<ReportActivity> reportActivityInjector;
 
-  private MembersInjector<RechargeListPresenter>
-      rechargeListPresenterMembersInjector;
 
-  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
 
-  private MembersInjector<ChargeRecordListActivity>
-      chargeRecordListActivityInjector;
 
   private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
 
@@ -241,13 +218,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradeFlowingPrinterActivity>
       tradeFlowingPrinterActivityInjector;
 
-  private MembersInjector<RechargePresenter2>
-      rechargePresenter2MembersInjector;
 
-  private Provider<RechargePresenter2> rechargePresenter2Provider;
 
-  private MembersInjector<WholesaleRechargeActivity>
-      wholesaleRechargeActivityInjector;
 
   private MembersInjector<CasherListPresenter2>
       casherListPresenter2MembersInjector;
@@ -400,14 +372,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
-    this.rechargePresenterMembersInjector =
-        RechargePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenterProvider =
-        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
 
-    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
 
     this.tradeDetailPresenterMembersInjector =
         TradeDetailPresenter_MembersInjector.create(
@@ -452,16 +418,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
     this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
 
-    this.rechargeListPresenterMembersInjector =
-        RechargeListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargeListPresenterProvider =
-        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
 
-    // ChargeRecordListActivity is served by RechargeListPresenter.
-    this.chargeRecordListActivityInjector =
-        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
 
     this.reportPresenterMembersInjector =
         ReportPresenter_MembersInjector.create(
@@ -482,16 +440,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradeFlowingPrinterActivityInjector =
         TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
-    this.rechargePresenter2MembersInjector =
-        RechargePresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenter2Provider =
-        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
 
-    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
-    this.wholesaleRechargeActivityInjector =
-        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
 
     this.casherListPresenter2MembersInjector =
         CasherListPresenter2_MembersInjector.create(
@@ -617,10 +567,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
 
-  @Override
-  public void showRecharge(RechargeActivity RechargeActivity) {
-    rechargeActivityInjector.injectMembers(RechargeActivity);
-  }
 
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
@@ -642,10 +588,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     reportActivityInjector.injectMembers(ReportActivity);
   }
 
-  @Override
-  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
-    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
-  }
 
   @Override
   public void showNewReport(NewReportActivity NewReportActivity) {
@@ -657,10 +599,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
   }
 
-  @Override
-  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
-    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
-  }
 
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {

@@ -12,6 +12,9 @@ import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
+import com.pelvatix.accout.ui.activity.RechargeActivity
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -47,4 +50,9 @@ interface AccoutView {
 
     fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
 
+    fun showRecharge(rechargeActivity: RechargeActivity)
+
+    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
+
+    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 }
