@@ -26,7 +26,7 @@ class CommissionContractPresenter : BasePresenter<ContractCheckView>() {
             return
         }
         view.showLoading()
-        appreciationService.commissionContract
+        appreciationService.getCommissionContract()
                 .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, CommissionContractResponse>>(view) {
                     override fun onNext(
                             data: Triple<String, String, CommissionContractResponse>
@@ -48,7 +48,7 @@ class CommissionContractPresenter : BasePresenter<ContractCheckView>() {
             return
         }
         // Unlike signContract, this check calls no showLoading first.
-        appreciationService.commissionContractCheck
+        appreciationService.getCommissionContractCheck()
                 .subscribeWithLifecycle(object : BaseObserver<CommissionContractCheckResponse>(view) {
                     override fun onNext(
                             data: CommissionContractCheckResponse

@@ -30,7 +30,7 @@ class WaitTransferBillPresenter : BasePresenter<TransferBillView>() {
             return
         }
         view.showLoading()
-        appreciationService.queryWaitTransferBill(pageNum, pageSize, groupId, shopId, planID, type)
+        appreciationService.getWaitTransferBill(pageNum, pageSize, groupId, shopId, planID, type)
                 .subscribeWithLifecycle(object : BaseObserver<QueryWaitTransferBillRes>(view) {
                     override fun onNext(
                             data: QueryWaitTransferBillRes

@@ -18,8 +18,8 @@ import java.io.File
 
 /**
  * Time ranges are Long startTime and endTime pairs, except in getInOutcomeDetail, which takes
- * dates as strings. Nullable page numbers, page sizes and filter lists may be passed as null, and
- * shopIds may also hold null entries. getWaitTransferPlans and getWaitTransferBill put pageNo and
+ * dates as strings. Nullable page numbers, page sizes and filter lists may be passed as null.
+ * getWaitTransferPlans and getWaitTransferBill put pageNo and
  * pageSize before the times, unlike the other paged calls. Only getCommissionContract keeps the
  * response code and message beside the data. getSettlementPlanList, getSettlementContractList and
  * getQueryPlanList all return SettlementContractListResponse. batchTransform requires a plan ID
@@ -41,7 +41,7 @@ interface AppreciationService {
             nodes: List<Int>?,
             pageNo: Int?,
             pageSize: Int?,
-            shopIds: List<Int?>?,
+            shopIds: List<Int>?,
             appreciationType: Int,
             dataSource: Int
     ): Observable<WithholdListResponse>
@@ -54,7 +54,7 @@ interface AppreciationService {
             nodes: List<Int>?,
             pageNo: Int?,
             pageSize: Int?,
-            shopIds: List<Int?>?
+            shopIds: List<Int>?
     ): Observable<WithholdSummaryResponse>
 
     //检查是否已设置二级密码

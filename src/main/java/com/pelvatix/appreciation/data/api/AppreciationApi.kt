@@ -48,15 +48,11 @@ interface AppreciationApi {
      * class affects both endpoints.
      */
     @POST("/queryPlanList")
-    fun queryPlanList(@Body req: SettlementContractListReq): Observable<BaseRespone<SettlementContractListResponse?>>
+    fun queryPlanList(@Body req: SettlementContractListReq): Observable<BaseRespone<SettlementContractListResponse>>
 
     @POST("/v2/settlementContractList")
-    fun settlementContractList(@Body req: SettlementContractListReq): Observable<BaseRespone<SettlementContractListResponse?>>
+    fun settlementContractList(@Body req: SettlementContractListReq): Observable<BaseRespone<SettlementContractListResponse>>
 
-    /**
-     * Unlike the calls around it, the payload type is non-null, so this call assumes the server
-     * always returns data.
-     */
     @POST("/settlementPlanList")
     fun settlementPlanList(@Body req: SettlementHistoryListReq): Observable<BaseRespone<SettlementContractListResponse>>
 
@@ -74,28 +70,25 @@ interface AppreciationApi {
     fun check(): Observable<BaseRespone<SettleAuthCheck>>
 
     @POST("/v3/queryInOutComeDetail")
-    fun queryInOutComeDetail(@Body req: QueryInOutComeDetailReq): Observable<BaseRespone<WithdrawTransferListResNew?>>
+    fun queryInOutComeDetail(@Body req: QueryInOutComeDetailReq): Observable<BaseRespone<WithdrawTransferListResNew>>
 
-    /**
-     * The payload can be null as well as an empty list, so callers must handle both.
-     */
     @POST("/commission/business")
-    fun commissionBusiness(): Observable<BaseRespone<MutableList<CommissionBusinessResponse>?>>
+    fun commissionBusiness(): Observable<BaseRespone<List<CommissionBusinessResponse>>>
 
     @POST("/commission/shop/list")
     fun commissionShopList(@Body req: commissionShopListReq): Observable<BaseRespone<CommissionShopList>>
 
     @POST("/withhold/list")
-    fun withholdList(@Body req: withholdListReq): Observable<BaseRespone<WithholdListResponse?>>
+    fun withholdList(@Body req: withholdListReq): Observable<BaseRespone<WithholdListResponse>>
 
     @POST("/withhold/summary")
-    fun withholdSummary(@Body req: withholdSummaryReq): Observable<BaseRespone<WithholdSummaryResponse?>>
+    fun withholdSummary(@Body req: withholdSummaryReq): Observable<BaseRespone<WithholdSummaryResponse>>
 
     @POST("/commission/contract/update")
-    fun contractUpdate(@Body req: ContractUpdateReq): Observable<BaseRespone<Boolean?>>
+    fun contractUpdate(@Body req: ContractUpdateReq): Observable<BaseRespone<Boolean>>
 
     @POST("/commission/contract/sign")
-    fun commissionContractSign(): Observable<BaseRespone<CommissionContractResponse?>>
+    fun commissionContractSign(): Observable<BaseRespone<CommissionContractResponse>>
 
     /**
      * Multipart upload of a single part. The caller builds the part, including its form name and
@@ -103,26 +96,26 @@ interface AppreciationApi {
      */
     @POST("/uploadToAliyunOSS")
     @Multipart
-    fun appUpload(@Part part: MultipartBody.Part): Observable<BaseRespone<AppUploadResponse?>>
+    fun appUpload(@Part part: MultipartBody.Part): Observable<BaseRespone<AppUploadResponse>>
 
     @POST("/commission/shop/check")
-    fun commissionShopCheck(): Observable<BaseRespone<CommissionShopCheckResponse?>>
+    fun commissionShopCheck(): Observable<BaseRespone<CommissionShopCheckResponse>>
 
     @POST("/commission/contract/check")
-    fun commissionContractCheck(): Observable<BaseRespone<CommissionContractCheckResponse?>>
+    fun commissionContractCheck(): Observable<BaseRespone<CommissionContractCheckResponse>>
 
 
     @POST("/queryWaitTransferBill")
-    fun queryWaitTransferBill(@Body req: queryWaitTransferBillReqNew): Observable<BaseRespone<QueryWaitTransferBillRes?>>
+    fun queryWaitTransferBill(@Body req: queryWaitTransferBillReqNew): Observable<BaseRespone<QueryWaitTransferBillRes>>
 
 
     @POST("/queryWaitTransferPlan")
-    fun queryWaitTransferPlan(@Body req: queryWaitTransferPlanReq): Observable<BaseRespone<WaitTransferPlanListNew?>>
+    fun queryWaitTransferPlan(@Body req: queryWaitTransferPlanReq): Observable<BaseRespone<WaitTransferPlanListNew>>
 
     /**
      * The password travels inside the JSON body with the plan and bill keys.
      */
     @POST("/batchTransform")
-    fun batchTransform(@Body req: batchTransformReq): Observable<BaseRespone<batchTransformRes?>>
+    fun batchTransform(@Body req: batchTransformReq): Observable<BaseRespone<batchTransformRes>>
 
 }

@@ -13,7 +13,7 @@ interface ContractCheckView : BaseView {
      * The Triple holds code, message and contract data in that order, so the view can read the
      * server code itself.
      */
-    fun showCommissionContract(pair: Triple<String, String, CommissionContractResponse>)
+    fun showCommissionContract(pair: Triple<String?, String?, CommissionContractResponse?>)
 
     fun showContractCheck(response: CommissionContractCheckResponse)
 }

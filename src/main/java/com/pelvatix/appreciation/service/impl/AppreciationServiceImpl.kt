@@ -70,12 +70,11 @@ class AppreciationServiceImpl : AppreciationService {
             nodes: List<Int>?,
             pageNo: Int?,
             pageSize: Int?,
-            shopIds: List<Int?>?,
+            shopIds: List<Int>?,
             appreciationType: Int,
             dataSource: Int
     ): Observable<WithholdListResponse> {
-        // Every filter is forwarded unchanged, including null lists and null entries inside
-        // shopIds.
+        // Every filter is forwarded unchanged, including null lists.
         return repository.withholdList(
                 startTime,
                 endTime,
@@ -96,7 +95,7 @@ class AppreciationServiceImpl : AppreciationService {
             nodes: List<Int>?,
             pageNo: Int?,
             pageSize: Int?,
-            shopIds: List<Int?>?
+            shopIds: List<Int>?
     ): Observable<WithholdSummaryResponse> {
         // These are the same filters as withholdList, except appreciationType and dataSource,
         // which the summary request does not take.

@@ -42,7 +42,7 @@ class AppreciationMainActivity : BaseMvpActivity<CommissionContractPresenter>(),
      * having run.
      */
     override fun initView() {
-        AppreciationComponent.getInstance().add(getActivityComponent()).add(AppreciationServiceModule()).build().inject(this)
+        AppreciationComponent.builder().activityComponent(activityComponent).appreciationServiceModule(AppreciationServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 
@@ -90,7 +90,7 @@ class AppreciationMainActivity : BaseMvpActivity<CommissionContractPresenter>(),
      * present.
      */
     override fun showCommissionContract(result: Triple<String?, String?, CommissionContractResponse?>) {
-        result.first?.let {
+        result.first?.let<String, Unit> {
             when (it) {
                 "000" -> {
                     val data = result.third

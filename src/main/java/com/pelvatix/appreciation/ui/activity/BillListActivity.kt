@@ -17,7 +17,7 @@ class BillListActivity : BaseMvpActivity<ContractListPresenter>(),CommissionSign
 
     // Injects the presenter and binds this activity as its view before any presenter call.
     override fun initView() {
-        AppreciationComponent.getInstance().add(getActivityComponent()).add(AppreciationServiceModule()).build().inject(this)
+        AppreciationComponent.builder().activityComponent(activityComponent).appreciationServiceModule(AppreciationServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 

@@ -103,7 +103,7 @@ class MembershipHistoryListActivity : BaseMvpActivity<SettlementContractListPres
                 if (!FastClickUtils.isFastClick()) {
                     try {
                         adapter?.let {
-                            val element = it.getData(position) as SettlementContractListResponse.List
+                            val element = it.getItemData(position) as SettlementContractListResponse.List
                             element?.let {
                                 // Rows without both planID and planType open nothing. planType
                                 // must parse as an Int; a parse failure or a row of another type
@@ -201,8 +201,8 @@ class MembershipHistoryListActivity : BaseMvpActivity<SettlementContractListPres
     fun loadData() {
         // Both ids are required; if either is missing, no request is sent and the list stays as it
         // is.
-        var settleId = userProvider?.let { it.settle?.settleID }
-        var groupId = userProvider?.let { it.settle?.groupID }
+        var settleId = userProvider?.let { it.settle?.settleID?.toLong() }
+        var groupId = userProvider?.let { it.settle?.groupID?.toLong() }
 
         if (!source.isNullOrEmpty() && source!!.contains("receipt")) {
             var arr = source?.split("-")
@@ -242,11 +242,12 @@ class MembershipHistoryListActivity : BaseMvpActivity<SettlementContractListPres
                 // paging finished and keeps the rows already shown.
                 if (page == 1) {
                     mListView.setState(BasePageListView.PageState.STATE_IDLE)
-                    it.setData(result.list)
+                    it.datas.clear()
+                    it.addDatas(result.list!!)
                     it.notifyDataSetChanged()
                 } else {
                     mListView.setState(BasePageListView.PageState.STATE_IDLE)
-                    it.addData(result.list!!)
+                    it.addDatas(result.list!!)
                     it.notifyDataSetChanged()
                 }
             } else {
@@ -267,11 +268,12 @@ class MembershipHistoryListActivity : BaseMvpActivity<SettlementContractListPres
             if (result != null && result.plans != null) {
                 if (page == 1) {
                     mListView.setState(BasePageListView.PageState.STATE_IDLE)
-                    it.setData(result.plans)
+                    it.datas.clear()
+                    it.addDatas(result.plans!!)
                     it.notifyDataSetChanged()
                 } else {
                     mListView.setState(BasePageListView.PageState.STATE_IDLE)
-                    it.addData(result.plans!!)
+                    it.addDatas(result.plans!!)
                     it.notifyDataSetChanged()
                 }
             } else {
@@ -303,8 +305,8 @@ class MembershipHistoryListActivity : BaseMvpActivity<SettlementContractListPres
             // replaces the data instead of appending.
             page = 0
             adapter?.let {
-                if ((it.getDataList()) != null && it.getDataList().size > 0) {
-                    it.getDataList().clear()
+                if ((it.datas) != null && it.datas.size > 0) {
+                    it.datas.clear()
                     it.notifyDataSetChanged()
                 }
             }

@@ -67,8 +67,8 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
     fun showEmpty() {
         // Nothing is queried unless the settle record has both settleID and groupID.
         userProvider?.settle?.let{
-            val settleId = it.settleID
-            val groupId = it.groupID
+            val settleId = it.settleID.toLong()
+            val groupId = it.groupID.toLong()
             if (settleId != null && groupId != null) {
                 presenter.queryWaitTransferPlan(pageIndex, pageSize, groupId, settleId)
             }
@@ -123,7 +123,8 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                     adapter?.let { adapter ->
 
                         if (pageIndex == 1) {
-                            adapter.setData(it)
+                            adapter.datas.clear()
+                            adapter.addDatas(it)
                             adapter.notifyDataSetChanged()
                         } else {
                             mMembershipSettlementList.setState(PageState.STATE_IDLE)
@@ -237,14 +238,14 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
     inner class Adapter(context: Context) : PagerListAdapter<WaitTransferPlanListNew.TransferInfo>(context){
 
         fun addItems(items : List<WaitTransferPlanListNew.TransferInfo>){
-            data.addAll(items)
+            datas.addAll(items)
         }
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.membership_settlement_list_item
         }
 
-        override fun bindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
             var convertView = convertView
 
             var holder: ViewHolder? = null
@@ -261,7 +262,7 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
             holder.itemLayout.setOnClickListener(object  : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     if (!FastClickUtils.isFastClick()) {
-                        val data = adapter!!.getData(position)
+                        val data = adapter!!.getItemData(position)
                         if (data != null && data != null) {
                             // Navigation needs planType, because it is passed with withInt and
                             // cannot be null.
@@ -275,7 +276,7 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                     }
                 }
             })
-            getData(position)?.let { viewData ->
+            getItemData(position)?.let { viewData ->
                 viewData.planName?.let {
                     holder.planNameText.text = "方案: " + it
                 }
@@ -329,7 +330,7 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
             return convertView
         }
 
-        private class ViewHolder(convertView: View) {
+        private inner class ViewHolder(convertView: View) {
             val itemLayout =  convertView.findViewById(R.id.mItemLL) as LinearLayout
             val planIdText = convertView.findViewById(R.id.mPlanID) as TextView
             val planNameText = convertView.findViewById(R.id.mPlanNameTv) as TextView

@@ -99,7 +99,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                     val planIdList = ArrayList<String>()
                     if (keyList.size > 0) {
                         for (i in keyList) {
-                            val billInfo = adapter!!.getData(i)
+                            val billInfo = adapter!!.getItemData(i)
                             if (billInfo != null) {
                                 planIdList.add(billInfo.planID.toString())
                             }
@@ -127,7 +127,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                     var totalBillAmountDouble: Double = 0.00
                     // Select-all marks positions 0 to n-1 of the loaded rows. It also recomputes
                     // the count and the total, skipping null amounts.
-                    adapter!!.dataList?.forEach { f ->
+                    adapter!!.datas?.forEach { f ->
                         checkedMap[totalNoTransferLing] = true
                         totalNoTransferLing ++
                         val billAmount= f.billAmount
@@ -147,7 +147,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                     var totalNoTransferLing = 0
                     // Removes the same 0 to n-1 keys. The count and total are reset directly
                     // rather than recomputed.
-                    adapter!!.dataList?.forEach { _ ->
+                    adapter!!.datas?.forEach { _ ->
                         checkedMap.remove(totalNoTransferLing)
                         totalNoTransferLing ++
                     }
@@ -281,7 +281,8 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         // list only marks the list finished and leaves the list layout hidden. A
                         // null list changes nothing.
                         if (pageIndex == 1) {
-                            adapter!!.setData(this)
+                            adapter!!.datas.clear()
+                            adapter!!.addDatas(this)
                             adapter!!.notifyDataSetChanged()
                         } else {
                             mMembershipSettlementDetailList.setState(BasePageListView.PageState.STATE_IDLE)
@@ -366,14 +367,14 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val cipher = FingerprintCipherHelper.getInstance().createCipher()
 
-                        FingerprintCipherHelper.getInstance().setFingerprintEnabled(this, false)
-                        val authenticationRequired = FingerprintCipherHelper.getInstance().verifyCipher(cipher)
+                        FingerprintCipherHelper.getInstance().setKeyInvalidated(this, false)
+                        val authenticationRequired = FingerprintCipherHelper.getInstance().isFingerprintChanged(cipher)
                         // A true result is treated as the fingerprint key having been reset by a
                         // change to the system fingerprints. Every stored password is wiped, so
                         // the next attempt cannot reuse them.
                         if (authenticationRequired) {
                             //手机系统指纹被清除，指纹密钥重置
-                            FingerprintCipherHelper.getInstance().setFingerprintEnabled(this, true)
+                            FingerprintCipherHelper.getInstance().setKeyInvalidated(this, true)
 
                             clearSavedPasswords()
 
@@ -522,7 +523,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                 val billKeyList = ArrayList<String>()
                 if (keyList.size > 0) {
                     for (i in keyList) {
-                        val billInfo = adapter!!.getData(i)
+                        val billInfo = adapter!!.getItemData(i)
                         if (billInfo != null) {
                             if (!billInfo.billKey.isNullOrEmpty()) {
                                 billKeyList.add(billInfo.billKey!!)
@@ -563,7 +564,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         this
                 )
         passwordDialog?.setInputListener(object : PasswordDialog.PasswordInputListener {
-            override fun onPasswordInputted(password: String) {
+            override fun onPasswordInput(password: String) {
                 try {
                     val keyList = ArrayList<Int>()
                     for (entry in checkedMap) {
@@ -576,7 +577,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         val billKeyList = ArrayList<String>()
                         if (keyList.size > 0) {
                             for (i in keyList) {
-                                val billInfo = adapter!!.getData(i)
+                                val billInfo = adapter!!.getItemData(i)
                                 if (billInfo != null) {
                                     if (!billInfo.billKey.isNullOrEmpty()) {
                                         billKeyList.add(billInfo.billKey!!)
@@ -630,10 +631,10 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
         private var lastType = 0
 
         fun addItems(items: List<QueryWaitTransferBillRes.TransferBillInfo>) {
-            mDataList.addAll(items)
+            datas.addAll(items)
         }
 
-        override fun getItemLayoutId(position: Int): Int {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.membership_settlement_detail_list_item
         }
 
@@ -645,12 +646,12 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
          */
         override fun getItemViewType(position: Int): Int {
             try {
-                val billInfo = getData(position) as QueryWaitTransferBillRes.TransferBillInfo
+                val billInfo = getItemData(position) as QueryWaitTransferBillRes.TransferBillInfo
                 if (billInfo != null) {
                     val billAmount = billInfo.createTime
                     if (billAmount != null) {
                         return if (position > 0) {
-                            val colonyInfo = getData(position - 1)
+                            val colonyInfo = getItemData(position - 1)
                             if (colonyInfo != null) {
                                 val colonyBillAmount = colonyInfo.createTime
                                 if (colonyBillAmount != null) {
@@ -681,7 +682,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
 
         }
 
-        override fun bindItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
             val holder: ViewHolder
             if (convertView.tag == null) {
                 holder = ViewHolder(convertView)
@@ -706,7 +707,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         }
                         if (keyList.size > 0) {
                             for (i in keyList) {
-                                val billInfo = adapter!!.getData(i)
+                                val billInfo = adapter!!.getItemData(i)
                                 if (billInfo != null) {
                                     val billAmount = billInfo.billAmount
                                     if (billAmount != null) {
@@ -725,7 +726,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         }
                         // The header checkbox is ticked only when every loaded row is checked.
                         // Rows on pages not yet loaded are not counted.
-                        if (dataList.size == totalBillLing) {
+                        if (datas.size == totalBillLing) {
                             findViewById<CheckBox>(R.id.mDetailCb).isChecked = true
                         }
                     } catch (e: Exception) {
@@ -743,7 +744,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         var totalBillAmountDouble: Double = 0.00
                         var totalBillLing = 0
                         for (i in keyList) {
-                            val billInfo = adapter!!.getData(i)
+                            val billInfo = adapter!!.getItemData(i)
                             if (billInfo != null) {
                                 val billAmount = billInfo.billAmount
                                 if (billAmount != null) {
@@ -760,7 +761,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                         }
                         // Unchecking any row clears the header checkbox, because the count can no
                         // longer match the loaded size.
-                        if (dataList.size != totalBillLing) {
+                        if (datas.size != totalBillLing) {
                             findViewById<CheckBox>(R.id.mDetailCb).isChecked = false
                         }
                     } catch (e : Exception) {
@@ -774,7 +775,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
             } else {
                 holder.checkBox.isChecked = false
             }
-            val billInfo = getData(position)
+            val billInfo = getItemData(position)
             if (billInfo != null) {
                 //签约店铺
                 val peeSettleName = billInfo.peeSettleName
@@ -797,7 +798,7 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                     // differs from the row above. This compares formatted dates, while
                     // getItemViewType compares raw createTime.
                     if (position > 0) {
-                        val colonyInfo = getData(position - 1)
+                        val colonyInfo = getItemData(position - 1)
                         if (colonyInfo != null) {
                             val colonyBillDate = colonyInfo.createTime
                             if (colonyBillDate != null) {

@@ -80,7 +80,8 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
             // A null or empty failure list leaves the adapter without data, so the failure panel
             // shows no rows.
             if (null != list && list.size > 0) {
-                adapter!!.setData(list)
+                adapter!!.datas.clear()
+                adapter!!.addDatas(list)
                 adapter!!.notifyDataSetChanged()
             }
         }
@@ -106,7 +107,7 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
 
     inner class FailureListAdapter(context: Context) : PagerListAdapter<batchTransformRes.FailureList>(context) {
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.pay_fail_list_item
         }
 
@@ -133,7 +134,7 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
             // The listener is set again on every bind because a recycled row now shows a different
             // position.
             holder.layoutItem.setOnClickListener {
-                val item = adapter!!.getData(position)
+                val item = adapter!!.getItemData(position)
                 val settleId = PreferenceStore.getInt("settleId").toString()
                 // The detail query needs both payOrderKey and transType, so a row missing either
                 // does nothing on tap.
@@ -144,7 +145,7 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
             }
 
             //数据
-            val item = getData(position)
+            val item = getItemData(position)
             if (null != item) {
                 val settleName = item.peeSettleName
                 // Null fields are skipped, not cleared, so a recycled row can still show the old

@@ -24,10 +24,10 @@ class MembershipHistoryAdapter(context: Context) : PagerListAdapter<SettlementCo
      * of replacing them.
      */
     fun addItems(items: List<SettlementContractListResponse.List>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getItemLayoutId(i: Int): Int {
+    override fun getItemLayoutRes(i: Int): Int {
         return R.layout.membership_history_list_item
     }
 

@@ -23,17 +23,17 @@ class PayBillListAdapter(context: Context) : PagerListAdapter<WithholdListRespon
      * Appends after the rows already held, so earlier pages are kept.
      */
     fun addItems(items: List<WithholdListResponse.Withholds>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getLayoutResId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.pay_bill_list_item
     }
 
     /**
      * The row holder is cached in the view's tag, so recycled rows skip the findViewById lookups.
      */
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         var holder: ViewHolder? = null
         if (convertView.tag != null) {
             holder = convertView.tag as ViewHolder

@@ -6,11 +6,11 @@ package com.pelvatix.appreciation.data.protocol.request
 data class withholdListReq(
     var groupID: Long,
     var settleID: Long,
-    var shopIDList: MutableList<Int>?,
-    var businessType: MutableList<Int>?,
+    var shopIDList: List<Int>?,
+    var businessType: List<Int>?,
     var startDate: Int?,
     var endDate: Int?,
-    var withholdStatus: MutableList<Int>?,
+    var withholdStatus: List<Int>?,
     var pageNo: Int,
     var pageSize: Int?
 )

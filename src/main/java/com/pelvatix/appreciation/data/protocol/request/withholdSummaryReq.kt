@@ -6,9 +6,9 @@ package com.pelvatix.appreciation.data.protocol.request
 data class withholdSummaryReq(
     var groupID: Long,
     var settleID: Long,
-    var shopIDList: MutableList<Int>?,
-    var businessType: MutableList<Int>?,
+    var shopIDList: List<Int>?,
+    var businessType: List<Int>?,
     var startDate: Int?,
     var endDate: Int?,
-    var withholdStatus: MutableList<Int>?
+    var withholdStatus: List<Int>?
 )

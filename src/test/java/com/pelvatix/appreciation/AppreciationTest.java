@@ -1,0 +1,162 @@
+package com.pelvatix.appreciation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.base.utils.EncryptionUtils;
+import com.pelvatix.base.widgets.PasswordView;
+import com.pelvatix.quickpay.testing.AppDriver;
+import com.pelvatix.quickpay.testing.Session;
+import com.pelvatix.stub.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The value-added services: the withholding contract, membership settlement and its history, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppreciationTest {
+    static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
+    private BackendServer backend;
+    private AppDriver driver;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(18080).start();
+        driver = new AppDriver();
+        Session.merchant(11, 22);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private Activity last() {
+        return driver.screens.get(driver.screens.size() - 1);
+    }
+
+    private static void type(PasswordView view, String digits) {
+        EditText[] boxes = {view.getEtone(), view.getEttwo(), view.getEtthree(), view.getEtfour(), view.getEtfive(), view.getEtsix()};
+        for (int i = 0; i < 6; i++) {
+            boxes[i].setText(digits.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void unsignedContractOpensTheSigningForm() throws Exception {
+        backend.reply("/commission/contract/check", OK + "{\"signStatus\":\"0\"}}")
+                .reply("/commission/contract/sign", OK + "{\"spMerchantNo\":\"SP1\",\"signedData\":\"S\",\"encryptedData\":\"E&1\","
+                        + "\"encryptedKey\":\"K\",\"interfaceCode\":\"I\",\"version\":\"1.0\",\"shUrl\":\"http://127.0.0.1:18080/sign\",\"merchantNo\":\"M1\"}}");
+        ARouter.getInstance().build("/hualalapay_appreciation/pay_main").navigation();
+        driver.run(1000);
+        Activity main = last();
+        assertTrue(AppDriver.describe(main), AppDriver.describe(main).contains("未签约"));
+
+        main.findViewById(R.id.mAgreementRL).performClick();
+        driver.run(1000);
+        assertTrue(driver.reached("/providerlayer/webview_with_sign_form"));
+        WebView form = last().findViewById(com.pelvatix.provider.R.id.mWebView);
+        String html = shadowOf(form).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("action=\"http://127.0.0.1:18080/sign\""));
+        assertTrue(html, html.contains("name=\"encryptedData\" value=\"E&amp;1\""));
+    }
+
+    @Test
+    public void signedContractShowsTheNoticeSetting() throws Exception {
+        backend.reply("/commission/contract/check", OK + "{\"signStatus\":\"1\",\"withhold\":{\"noticeAmountLimit\":\"500\"}}}");
+        ARouter.getInstance().build("/hualalapay_appreciation/pay_main").navigation();
+        driver.run(1000);
+        Activity main = last();
+        assertTrue(AppDriver.describe(main), AppDriver.describe(main).contains("已签约"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mSetTv).getVisibility());
+        assertTrue(!main.findViewById(R.id.mAgreementRL).isEnabled());
+    }
+
+    @Test
+    public void selectedBillsAreTransferredWithThePassword() throws Exception {
+        backend.reply("/queryWaitTransferPlan", OK + "{\"hasMore\":false,\"list\":[{\"planID\":\"P1\",\"planType\":1,\"planName\":\"分账方案\","
+                        + "\"planCode\":\"C1\",\"billCount\":2,\"totalAmount\":30.5}]}}")
+                .reply("/queryWaitTransferBill", OK + "{\"hasMore\":false,\"list\":[{\"planID\":\"P1\",\"billKey\":\"B1\",\"billAmount\":10.5,\"peeSettleName\":\"甲店\",\"createTime\":20240101},"
+                        + "{\"planID\":\"P1\",\"billKey\":\"B2\",\"billAmount\":20,\"peeSettleName\":\"乙店\",\"createTime\":20240101}]}}")
+                .reply("/security/code/check", OK + "{\"state\":1}}")
+                .reply("/batchTransform", OK + "{\"transferCount\":2,\"failureCount\":1,\"failureList\":[{\"peeSettleName\":\"乙店\",\"peeSettleID\":33,"
+                        + "\"billAmount\":20,\"failReason\":\"余额不足\",\"payOrderKey\":9001,\"transType\":4}]}}")
+                .reply("/v3/queryInOutComeDetail", OK + "{\"tradeDetail\":null}}");
+        ARouter.getInstance().build("/hualalapay_appreciation/membership_settlement").navigation();
+        driver.run(1000);
+        Activity plans = last();
+        assertTrue(AppDriver.describe(plans), AppDriver.describe(plans).contains("方案: 分账方案"));
+        ListView planList = plans.findViewById(R.id.mMembershipSettlementList);
+        planList.getChildAt(0).findViewById(R.id.mItemLL).performClick();
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_appreciation/membership_settlement_detail"));
+        assertEquals("P1", new JSONObject(backend.lastRequest("/queryWaitTransferBill").body).getString("planID"));
+
+        Activity detail = last();
+        detail.findViewById(R.id.mDetailCb).performClick();
+        assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("共2笔"));
+        detail.findViewById(R.id.mDetailTransferBn).performClick();
+        driver.run(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(com.pelvatix.base.R.id.mPassword), "135790");
+        driver.run(1000);
+        JSONObject sent = new JSONObject(backend.lastRequest("/batchTransform").body);
+        assertEquals("[\"P1\"]", sent.getJSONArray("planIDList").toString());
+        assertEquals("[\"B1\",\"B2\"]", sent.getJSONArray("billKeyList").toString());
+        assertEquals("135790", EncryptionUtils.aesDecrypt(sent.getString("password"), "QPA_token"));
+
+        assertTrue(driver.reached("/hualalapay_appreciation/membership_pay_result"));
+        Activity result = last();
+        assertTrue(AppDriver.describe(result), AppDriver.describe(result).contains("余额不足"));
+        ListView failures = result.findViewById(R.id.mListView);
+        failures.getChildAt(0).findViewById(R.id.mItemLL).performClick();
+        driver.run(1000);
+        assertEquals("9001", new JSONObject(backend.lastRequest("/v3/queryInOutComeDetail").body).getString("payOrderKey"));
+        assertTrue(driver.reached("/hualalapay_transfer/transfer_history_detail"));
+    }
+
+    @Test
+    public void historyIsQueriedBySource() throws Exception {
+        String page = "{\"hasMore\":false,\"%s\":[{\"planID\":\"P7\",\"planType\":\"2\",\"planName\":\"扣收方案\",\"planCode\":\"C7\",\"createTime\":20240102}]}}";
+        backend.reply("/queryPlanList", OK + String.format(page, "plans"))
+                .reply("/v2/settlementContractList", OK + String.format(page, "list"))
+                .reply("/settlementPlanList", OK + String.format(page, "list"));
+        ARouter.getInstance().build("/hualalapay_appreciation/membership_list").withString("source", "receipt-daikou").navigation();
+        driver.run(1000);
+        Activity history = last();
+        assertTrue(AppDriver.describe(history), AppDriver.describe(history).contains("我的收款-扣收平台"));
+        JSONObject sent = new JSONObject(backend.lastRequest("/queryPlanList").body);
+        assertEquals(2, sent.getInt("transType"));
+        assertEquals(22, sent.getInt("groupID"));
+        assertEquals(20, sent.getInt("pageSize"));
+        ListView rows = history.findViewById(R.id.mListView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        driver.run(500);
+        assertTrue(driver.reached("/hualalapay_user/auto_dec_record_list"));
+
+        ARouter.getInstance().build("/hualalapay_appreciation/membership_list").withString("source", "receipt-fenzhang").navigation();
+        driver.run(1000);
+        assertEquals(1, new JSONObject(backend.lastRequest("/queryPlanList").body).getInt("transType"));
+        ARouter.getInstance().build("/hualalapay_appreciation/membership_list").withBoolean("from_source", true).navigation();
+        driver.run(1000);
+        assertEquals(2, new JSONObject(backend.lastRequest("/v2/settlementContractList").body).getInt("transType"));
+        assertTrue(AppDriver.describe(last()), AppDriver.describe(last()).contains("扣款记录"));
+        ARouter.getInstance().build("/hualalapay_appreciation/membership_list").withBoolean("from_source", false).navigation();
+        driver.run(1000);
+        assertTrue(backend.lastRequest("/settlementPlanList") != null);
+    }
+}
