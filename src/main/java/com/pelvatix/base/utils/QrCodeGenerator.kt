@@ -18,7 +18,7 @@ object QrCodeGenerator {
      * A size-by-size QR code of the text, the logo drawn over its middle fifth (the high error
      * correction level keeps it readable); null when the text can't be encoded.
      */
-    fun generate(text: String, size: Int, logo: Bitmap?): Bitmap? {
+    fun createQrCode(text: String, size: Int, logo: Bitmap?): Bitmap? {
         return try {
             val hints = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8",
                     EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H,

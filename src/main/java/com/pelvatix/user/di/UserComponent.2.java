@@ -11,9 +11,6 @@ import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
 import com.pelvatix.user.ui.fragment.*;
 
     private MembersInjector<SettleListActivity> settleListActivityMembersInjector;
-    private MembersInjector<ReceiptQRCodePresenter> receiptQRCodePresenterMembersInjector;
-    private Provider<ReceiptQRCodePresenter> receiptQRCodePresenterProvider;
-    private MembersInjector<ReceiptQRCodeActivity> receiptQRCodeActivityMembersInjector;
     private MembersInjector<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterMembersInjector;
     private Provider<RealNameVerifyStatusPresenter> realNameVerifyStatusPresenterProvider;
     private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
@@ -32,18 +29,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
     private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
     private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
-    private MembersInjector<ShopDetailPresenter> shopDetailPresenterMembersInjector;
-    private Provider<ShopDetailPresenter> shopDetailPresenterProvider;
-    private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
-    private MembersInjector<ReceiptUserDefinedPresenter> receiptUserDefinedPresenterMembersInjector;
-    private Provider<ReceiptUserDefinedPresenter> receiptUserDefinedPresenterProvider;
-    private MembersInjector<ReceiptUserDefinedActivity> receiptUserDefinedActivityMembersInjector;
-    private MembersInjector<SetMoneyPresenter> setMoneyPresenterMembersInjector;
-    private Provider<SetMoneyPresenter> setMoneyPresenterProvider;
-    private MembersInjector<SetMoneyActivity> setMoneyActivityMembersInjector;
-    private MembersInjector<CollectionDevPresenter> collectionDevPresenterMembersInjector;
-    private Provider<CollectionDevPresenter> collectionDevPresenterProvider;
-    private MembersInjector<CollectionDevActivity> collectionDevActivityMembersInjector;
     private MembersInjector<CashierListPresenter> cashierListPresenterMembersInjector;
     private Provider<CashierListPresenter> cashierListPresenterProvider;
     private MembersInjector<CashierListActivity> cashierListActivityMembersInjector;
@@ -53,20 +38,14 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
     private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
     private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
-    private MembersInjector<StorePresenter> storePresenterMembersInjector;
-    private Provider<StorePresenter> storePresenterProvider;
     private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
     /**
      * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
      * above.
      */
-    private MembersInjector<StoreFragment> storeFragmentMembersInjector;
     private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
     private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
     private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
-    private MembersInjector<ReceiptSettingPresenter> receiptSettingPresenterMembersInjector;
-    private Provider<ReceiptSettingPresenter> receiptSettingPresenterProvider;
-    private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
     private MembersInjector<VerifyRealNamePresenter> verifyRealNamePresenterMembersInjector;
     private Provider<VerifyRealNamePresenter> verifyRealNamePresenterProvider;
     private MembersInjector<VerifyRealNameFragment> verifyRealNameFragmentMembersInjector;
@@ -106,9 +85,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
     private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
     private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
-    private MembersInjector<OpenStorePresenter> openStorePresenterMembersInjector;
-    private Provider<OpenStorePresenter> openStorePresenterProvider;
-    private MembersInjector<OpenStoreFragment> openStoreFragmentMembersInjector;
     private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
     private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
     private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
@@ -133,12 +109,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<AutoDecRecordListPresenter> autoDecRecordListPresenterMembersInjector;
     private Provider<AutoDecRecordListPresenter> autoDecRecordListPresenterProvider;
     private MembersInjector<AutoDecRecordListActivity> autoDecRecordListActivityMembersInjector;
-    private MembersInjector<StoreDetailPresenter> storeDetailPresenterMembersInjector;
-    private Provider<StoreDetailPresenter> storeDetailPresenterProvider;
-    private MembersInjector<StoreDetailFragment> storeDetailFragmentMembersInjector;
-    private MembersInjector<ShopOwnerPresenter> shopOwnerPresenterMembersInjector;
-    private Provider<ShopOwnerPresenter> shopOwnerPresenterProvider;
-    private MembersInjector<ShopOwnerFragment> shopOwnerFragmentMembersInjector;
     private MembersInjector<UserSettingPresenter> userSettingPresenterMembersInjector;
     private Provider<UserSettingPresenter> userSettingPresenterProvider;
     private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
@@ -156,9 +126,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
     private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
     private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
-    private MembersInjector<BindAcousticsPresenter> bindAcousticsPresenterMembersInjector;
-    private Provider<BindAcousticsPresenter> bindAcousticsPresenterProvider;
-    private MembersInjector<BindAcousticsActivity> bindAcousticsActivityMembersInjector;
     private MembersInjector<BindAcousticsWayPresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindAcousticsWayPresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
@@ -173,9 +140,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.initialize2(builder);
 
         this.settleListActivityMembersInjector = SettleListActivityMembersInjector.create(this.settleListPresenterProvider);
-        this.receiptQRCodePresenterMembersInjector = ReceiptQRCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.receiptQRCodePresenterProvider = ReceiptQRCodePresenter_Factory.create(this.receiptQRCodePresenterMembersInjector);
-        this.receiptQRCodeActivityMembersInjector = ReceiptQRCodeActivityMembersInjector.create(this.receiptQRCodePresenterProvider);
         this.realNameVerifyStatusPresenterMembersInjector = RealNameVerifyStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.realNameVerifyStatusPresenterProvider = RealNameVerifyStatusPresenter_Factory.create(this.realNameVerifyStatusPresenterMembersInjector);
         this.realNameVerifyStatusActivityMembersInjector = RealNameVerifyStatusActivityMembersInjector.create(this.realNameVerifyStatusPresenterProvider);
@@ -194,18 +158,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
         this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
-        this.shopDetailPresenterMembersInjector = ShopDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.shopDetailPresenterProvider = ShopDetailPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
-        this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
-        this.receiptUserDefinedPresenterMembersInjector = ReceiptUserDefinedPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.receiptUserDefinedPresenterProvider = ReceiptUserDefinedPresenter_Factory.create(this.receiptUserDefinedPresenterMembersInjector);
-        this.receiptUserDefinedActivityMembersInjector = ReceiptUserDefinedActivityMembersInjector.create(this.receiptUserDefinedPresenterProvider);
-        this.setMoneyPresenterMembersInjector = SetMoneyPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.setMoneyPresenterProvider = SetMoneyPresenter_Factory.create(this.setMoneyPresenterMembersInjector);
-        this.setMoneyActivityMembersInjector = SetMoneyActivityMembersInjector.create(this.setMoneyPresenterProvider);
-        this.collectionDevPresenterMembersInjector = CollectionDevPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.collectionDevPresenterProvider = CollectionDevPresenter_Factory.create(this.collectionDevPresenterMembersInjector);
-        this.collectionDevActivityMembersInjector = CollectionDevActivityMembersInjector.create(this.collectionDevPresenterProvider);
         this.cashierListPresenterMembersInjector = CashierListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.cashierListPresenterProvider = CashierListPresenter_Factory.create(this.cashierListPresenterMembersInjector);
         this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
@@ -215,18 +167,12 @@ import com.pelvatix.user.ui.fragment.*;
         this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
         this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
-        this.storePresenterMembersInjector = StorePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.storePresenterProvider = StorePresenter_Factory.create(this.storePresenterMembersInjector);
         // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
-        this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
         this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
         this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
-        this.receiptSettingPresenterMembersInjector = ReceiptSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.receiptSettingPresenterProvider = ReceiptSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
-        this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
         this.verifyRealNamePresenterMembersInjector = VerifyRealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.verifyRealNamePresenterProvider = VerifyRealNamePresenter_Factory.create(this.verifyRealNamePresenterMembersInjector);
         this.verifyRealNameFragmentMembersInjector = VerifyRealNameFragmentMembersInjector.create(this.verifyRealNamePresenterProvider);
@@ -270,9 +216,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
         this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
-        this.openStorePresenterMembersInjector = OpenStorePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.openStorePresenterProvider = OpenStorePresenter_Factory.create(this.openStorePresenterMembersInjector);
-        this.openStoreFragmentMembersInjector = OpenStoreFragmentMembersInjector.create(this.openStorePresenterProvider);
         this.contractListFragmentPresenterMembersInjector = ContractListFragmentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.contractListFragmentPresenterProvider = ContractListFragmentPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
         this.contractListFragmentMembersInjector = ContractListFragmentMembersInjector.create(this.contractListFragmentPresenterProvider);
@@ -297,12 +240,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.autoDecRecordListPresenterMembersInjector = AutoDecRecordListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.autoDecRecordListPresenterProvider = AutoDecRecordListPresenter_Factory.create(this.autoDecRecordListPresenterMembersInjector);
         this.autoDecRecordListActivityMembersInjector = AutoDecRecordListActivityMembersInjector.create(this.autoDecRecordListPresenterProvider);
-        this.storeDetailPresenterMembersInjector = StoreDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.storeDetailPresenterProvider = StoreDetailPresenter_Factory.create(this.storeDetailPresenterMembersInjector);
-        this.storeDetailFragmentMembersInjector = StoreDetailFragmentMembersInjector.create(this.storeDetailPresenterProvider);
-        this.shopOwnerPresenterMembersInjector = ShopOwnerPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.shopOwnerPresenterProvider = ShopOwnerPresenter_Factory.create(this.shopOwnerPresenterMembersInjector);
-        this.shopOwnerFragmentMembersInjector = ShopOwnerFragmentMembersInjector.create(this.shopOwnerPresenterProvider);
         this.userSettingPresenterMembersInjector = UserSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingPresenterProvider = UserSettingPresenter_Factory.create(this.userSettingPresenterMembersInjector);
         this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
@@ -319,9 +256,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
         this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
-        this.bindAcousticsPresenterMembersInjector = BindAcousticsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bindAcousticsPresenterProvider = BindAcousticsPresenter_Factory.create(this.bindAcousticsPresenterMembersInjector);
-        this.bindAcousticsActivityMembersInjector = BindAcousticsActivityMembersInjector.create(this.bindAcousticsPresenterProvider);
         this.bindAcousticsWayPresenterMembersInjector = BindAcousticsWayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bindAcousticsWayPresenterProvider = BindAcousticsWayPresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
         this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
@@ -334,11 +268,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final SettleListActivity activity) {
         this.settleListActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ReceiptQRCodeActivity activity) {
-        this.receiptQRCodeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
@@ -373,26 +302,6 @@ import com.pelvatix.user.ui.fragment.*;
 
 
     @Override
-    public void inject(final ShopDetailActivity activity) {
-        this.shopDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ReceiptUserDefinedActivity activity) {
-        this.receiptUserDefinedActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final SetMoneyActivity activity) {
-        this.setMoneyActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final CollectionDevActivity activity) {
-        this.collectionDevActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
     public void inject(final CashierListActivity activity) {
         this.cashierListActivityMembersInjector.injectMembers(activity);
     }
@@ -412,22 +321,12 @@ import com.pelvatix.user.ui.fragment.*;
         this.chooseShopActivityMembersInjector.injectMembers(activity);
     }
 
-    @Override
-    public void inject(final StoreFragment fragment) {
-        this.storeFragmentMembersInjector.injectMembers(fragment);
-    }
-
 
     @Override
     public void inject(final PiecesInfoFragment fragment) {
         this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
     }
 
-
-    @Override
-    public void inject(final ReceiptSettingFragment fragment) {
-        this.receiptSettingFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final VerifyRealNameFragment fragment) {
@@ -494,11 +393,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.authenticationReportFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final OpenStoreFragment fragment) {
-        this.openStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
     /**
      * ContractListFragment comes from the home package but is wired here with
      * ContractListFragmentPresenter. That presenter is separate from the ContractListPresenter
@@ -545,16 +439,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
     @Override
-    public void inject(final StoreDetailFragment fragment) {
-        this.storeDetailFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final ShopOwnerFragment fragment) {
-        this.shopOwnerFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
     public void inject(final UserSettingFragment fragment) {
         this.userSettingFragmentMembersInjector.injectMembers(fragment);
     }
@@ -577,11 +461,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final WXMerchantsDialogActivity activity) {
         this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final BindAcousticsActivity activity) {
-        this.bindAcousticsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

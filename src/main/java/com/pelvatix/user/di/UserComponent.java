@@ -74,6 +74,39 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<OpenEnterprisePayPresenter> enterprisePayPresenterMembersInjector;
     private Provider<OpenEnterprisePayPresenter> enterprisePayPresenterProvider;
     private MembersInjector<EnterprisePayDialogActivity> enterprisePayDialogActivityMembersInjector;
+    private MembersInjector<ShopSettlePresenter> storePresenterMembersInjector;
+    private Provider<ShopSettlePresenter> storePresenterProvider;
+    private MembersInjector<StoreFragment> storeFragmentMembersInjector;
+    private MembersInjector<SettleInfoPresenter> shopDetailPresenterMembersInjector;
+    private Provider<SettleInfoPresenter> shopDetailPresenterProvider;
+    private MembersInjector<ShopDetailActivity> shopDetailActivityMembersInjector;
+    private MembersInjector<ShopInfoPresenter> openStorePresenterMembersInjector;
+    private Provider<ShopInfoPresenter> openStorePresenterProvider;
+    private MembersInjector<OpenStoreFragment> openStoreFragmentMembersInjector;
+    private MembersInjector<ShopListPresenter2> shopOwnerPresenterMembersInjector;
+    private Provider<ShopListPresenter2> shopOwnerPresenterProvider;
+    private MembersInjector<ShopOwnerFragment> shopOwnerFragmentMembersInjector;
+    private MembersInjector<ShopListPresenter> receiptQRCodePresenterMembersInjector;
+    private Provider<ShopListPresenter> receiptQRCodePresenterProvider;
+    private MembersInjector<ReceiptQRCodeActivity> receiptQRCodeActivityMembersInjector;
+    private MembersInjector<ShopInfoPresenter2> storeDetailPresenterMembersInjector;
+    private Provider<ShopInfoPresenter2> storeDetailPresenterProvider;
+    private MembersInjector<StoreDetailFragment> storeDetailFragmentMembersInjector;
+    private MembersInjector<PlaceholderPresenter> setMoneyPresenterMembersInjector;
+    private Provider<PlaceholderPresenter> setMoneyPresenterProvider;
+    private MembersInjector<SetMoneyActivity> setMoneyActivityMembersInjector;
+    private MembersInjector<PosDevicesPresenter> collectionDevPresenterMembersInjector;
+    private Provider<PosDevicesPresenter> collectionDevPresenterProvider;
+    private MembersInjector<CollectionDevActivity> collectionDevActivityMembersInjector;
+    private MembersInjector<SpeakerDevicePresenter> bindAcousticsPresenterMembersInjector;
+    private Provider<SpeakerDevicePresenter> bindAcousticsPresenterProvider;
+    private MembersInjector<BindAcousticsActivity> bindAcousticsActivityMembersInjector;
+    private MembersInjector<TicketSettingPresenter> receiptSettingPresenterMembersInjector;
+    private Provider<TicketSettingPresenter> receiptSettingPresenterProvider;
+    private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
+    private MembersInjector<TicketConfigPresenter> receiptUserDefinedPresenterMembersInjector;
+    private Provider<TicketConfigPresenter> receiptUserDefinedPresenterProvider;
+    private MembersInjector<ReceiptUserDefinedActivity> receiptUserDefinedActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -145,6 +178,39 @@ public final class UserComponent implements UserInjector {
         this.enterprisePayPresenterMembersInjector = OpenEnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.enterprisePayPresenterProvider = OpenEnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
         this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
+        this.storePresenterMembersInjector = ShopSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storePresenterProvider = ShopSettlePresenter_Factory.create(this.storePresenterMembersInjector);
+        this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
+        this.shopDetailPresenterMembersInjector = SettleInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.shopDetailPresenterProvider = SettleInfoPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
+        this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
+        this.openStorePresenterMembersInjector = ShopInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.openStorePresenterProvider = ShopInfoPresenter_Factory.create(this.openStorePresenterMembersInjector);
+        this.openStoreFragmentMembersInjector = OpenStoreFragmentMembersInjector.create(this.openStorePresenterProvider);
+        this.shopOwnerPresenterMembersInjector = ShopListPresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.shopOwnerPresenterProvider = ShopListPresenter2_Factory.create(this.shopOwnerPresenterMembersInjector);
+        this.shopOwnerFragmentMembersInjector = ShopOwnerFragmentMembersInjector.create(this.shopOwnerPresenterProvider);
+        this.receiptQRCodePresenterMembersInjector = ShopListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptQRCodePresenterProvider = ShopListPresenter_Factory.create(this.receiptQRCodePresenterMembersInjector);
+        this.receiptQRCodeActivityMembersInjector = ReceiptQRCodeActivityMembersInjector.create(this.receiptQRCodePresenterProvider);
+        this.storeDetailPresenterMembersInjector = ShopInfoPresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storeDetailPresenterProvider = ShopInfoPresenter2_Factory.create(this.storeDetailPresenterMembersInjector);
+        this.storeDetailFragmentMembersInjector = StoreDetailFragmentMembersInjector.create(this.storeDetailPresenterProvider);
+        this.setMoneyPresenterMembersInjector = PlaceholderPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.setMoneyPresenterProvider = PlaceholderPresenter_Factory.create(this.setMoneyPresenterMembersInjector);
+        this.setMoneyActivityMembersInjector = SetMoneyActivityMembersInjector.create(this.setMoneyPresenterProvider);
+        this.collectionDevPresenterMembersInjector = PosDevicesPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.collectionDevPresenterProvider = PosDevicesPresenter_Factory.create(this.collectionDevPresenterMembersInjector);
+        this.collectionDevActivityMembersInjector = CollectionDevActivityMembersInjector.create(this.collectionDevPresenterProvider);
+        this.bindAcousticsPresenterMembersInjector = SpeakerDevicePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindAcousticsPresenterProvider = SpeakerDevicePresenter_Factory.create(this.bindAcousticsPresenterMembersInjector);
+        this.bindAcousticsActivityMembersInjector = BindAcousticsActivityMembersInjector.create(this.bindAcousticsPresenterProvider);
+        this.receiptSettingPresenterMembersInjector = TicketSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptSettingPresenterProvider = TicketSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
+        this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
+        this.receiptUserDefinedPresenterMembersInjector = TicketConfigPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.receiptUserDefinedPresenterProvider = TicketConfigPresenter_Factory.create(this.receiptUserDefinedPresenterMembersInjector);
+        this.receiptUserDefinedActivityMembersInjector = ReceiptUserDefinedActivityMembersInjector.create(this.receiptUserDefinedPresenterProvider);
     }
 
     /**
@@ -204,6 +270,61 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final EnterprisePayDialogActivity activity) {
         this.enterprisePayDialogActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final StoreFragment fragment) {
+        this.storeFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ShopDetailActivity activity) {
+        this.shopDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final OpenStoreFragment fragment) {
+        this.openStoreFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ShopOwnerFragment fragment) {
+        this.shopOwnerFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ReceiptQRCodeActivity activity) {
+        this.receiptQRCodeActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final StoreDetailFragment fragment) {
+        this.storeDetailFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final SetMoneyActivity activity) {
+        this.setMoneyActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final CollectionDevActivity activity) {
+        this.collectionDevActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BindAcousticsActivity activity) {
+        this.bindAcousticsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ReceiptSettingFragment fragment) {
+        this.receiptSettingFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ReceiptUserDefinedActivity activity) {
+        this.receiptUserDefinedActivityMembersInjector.injectMembers(activity);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
-import com.pelvatix.user.ui.activity.BindAcousticsActivity
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
@@ -18,18 +17,13 @@ import com.pelvatix.user.ui.activity.CashierListActivity
 import com.pelvatix.user.ui.activity.ChoiceBankActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
-import com.pelvatix.user.ui.activity.CollectionDevActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
-import com.pelvatix.user.ui.activity.ReceiptQRCodeActivity
-import com.pelvatix.user.ui.activity.ReceiptUserDefinedActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
-import com.pelvatix.user.ui.activity.SetMoneyActivity
-import com.pelvatix.user.ui.activity.ShopDetailActivity
 import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
@@ -37,13 +31,8 @@ import com.pelvatix.user.ui.fragment.BindInfoFragment
 import com.pelvatix.user.ui.fragment.BusinessInfoFragment
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
-import com.pelvatix.user.ui.fragment.OpenStoreFragment
 import com.pelvatix.user.ui.fragment.PiecesInfoFragment
-import com.pelvatix.user.ui.fragment.ReceiptSettingFragment
 import com.pelvatix.user.ui.fragment.SettleAccountFragment
-import com.pelvatix.user.ui.fragment.ShopOwnerFragment
-import com.pelvatix.user.ui.fragment.StoreDetailFragment
-import com.pelvatix.user.ui.fragment.StoreFragment
 import com.pelvatix.user.ui.fragment.StoreInfoFragment
 import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
@@ -55,11 +44,8 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: UserSettingFragment)
 
-    fun inject(target: OpenStoreFragment)
 
-    fun inject(target: StoreFragment)
 
-    fun inject(target: ShopOwnerFragment)
 
     fun inject(target: StoreInfoFragment)
 
@@ -77,7 +63,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: ChooseStoreFragment)
 
-    fun inject(target: StoreDetailFragment)
 
     fun inject(target: BindInfoFragment)
 
@@ -99,11 +84,8 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: TransferCashierOrCollectionActivity)
 
-    fun inject(target: ReceiptSettingFragment)
 
-    fun inject(target: ShopDetailActivity)
 
-    fun inject(target: ReceiptQRCodeActivity)
 
     fun inject(target: ProjectDetailActivity)
 
@@ -113,7 +95,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: ChooseMemberActivity)
 
-    fun inject(target: SetMoneyActivity)
 
     /**
      * This target comes from the com.pelvatix.home package, yet it is injected through the user
@@ -133,9 +114,7 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: AuthenticationReportFragment)
 
-    fun inject(target: CollectionDevActivity)
 
-    fun inject(target: ReceiptUserDefinedActivity)
 
     /**
      * The overloads have no required order. Entries differ only in parameter type, so a duplicate
@@ -159,7 +138,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
      */
     fun inject(target: WithholdSignListFragment)
 
-    fun inject(target: BindAcousticsActivity)
 
     fun inject(target: BindAcousticsWayActivity)
 

@@ -10,6 +10,17 @@ import com.pelvatix.user.ui.activity.login.ResetPasswordActivity
 import com.pelvatix.user.ui.fragment.RateFragment
 import com.pelvatix.user.ui.fragment.BankListFragment
 import com.pelvatix.user.ui.activity.EnterprisePayDialogActivity
+import com.pelvatix.user.ui.fragment.StoreFragment
+import com.pelvatix.user.ui.activity.ShopDetailActivity
+import com.pelvatix.user.ui.fragment.OpenStoreFragment
+import com.pelvatix.user.ui.fragment.ShopOwnerFragment
+import com.pelvatix.user.ui.activity.ReceiptQRCodeActivity
+import com.pelvatix.user.ui.fragment.StoreDetailFragment
+import com.pelvatix.user.ui.activity.SetMoneyActivity
+import com.pelvatix.user.ui.activity.CollectionDevActivity
+import com.pelvatix.user.ui.activity.BindAcousticsActivity
+import com.pelvatix.user.ui.fragment.ReceiptSettingFragment
+import com.pelvatix.user.ui.activity.ReceiptUserDefinedActivity
 
 interface UserInjector {
 
@@ -33,4 +44,26 @@ interface UserInjector {
     fun inject(target: BankListFragment)
 
     fun inject(target: EnterprisePayDialogActivity)
+
+    fun inject(target: StoreFragment)
+
+    fun inject(target: ShopDetailActivity)
+
+    fun inject(target: OpenStoreFragment)
+
+    fun inject(target: ShopOwnerFragment)
+
+    fun inject(target: ReceiptQRCodeActivity)
+
+    fun inject(target: StoreDetailFragment)
+
+    fun inject(target: SetMoneyActivity)
+
+    fun inject(target: CollectionDevActivity)
+
+    fun inject(target: BindAcousticsActivity)
+
+    fun inject(target: ReceiptSettingFragment)
+
+    fun inject(target: ReceiptUserDefinedActivity)
 }

@@ -32,7 +32,7 @@ class BindDevicePresenter : BasePresenter<DeviceFlagView>() {
                    devicemphone: String?, deivcemuserid: String?, deviceuserid: String?) {
         // Skips both the progress dialog and the request when checkNetwork returns false.
         super.checkNetwork() || return
-        view.run { showProgressDialog() }
+        view.run { showLoading() }
         // All seven values are nullable and are forwarded in the same order the warning request
         // below is built with.
         orderService.updateAccountInfo(subGroupID, shopID, deviceid, deviceBrand,

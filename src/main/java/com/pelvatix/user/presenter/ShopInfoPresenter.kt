@@ -28,7 +28,7 @@ class ShopInfoPresenter : BasePresenter<ThreeFlagView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.updateSettleInfo(shopId, settleId, shopName, shopType, groupName, phone, code, keeperName), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.updateSettleInfo(shopId, settleId, shopName, shopType, groupName, phone, code, keeperName), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // The cast runs outside the try below, so a result that is not a Boolean is not
@@ -52,7 +52,7 @@ class ShopInfoPresenter : BasePresenter<ThreeFlagView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.updateAddress(shopID, name, mobile, code), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.updateAddress(shopID, name, mobile, code), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onShopInfoUpdated(o as Boolean)
@@ -72,7 +72,7 @@ class ShopInfoPresenter : BasePresenter<ThreeFlagView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.checkPhoneRegistered(phone), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.checkPhoneRegistered(phone), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onSmsVerified(o as Boolean)

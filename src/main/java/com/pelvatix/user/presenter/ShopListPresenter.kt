@@ -23,7 +23,7 @@ class ShopListPresenter : BasePresenter<ShopSettleView>() {
         if (!checkNetwork())
             return
         view2.showLoading()
-        subscribeWithLifecycle(userService.queryShopGroups(roleGroup), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.queryShopGroups(roleGroup), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // Only the Pair is checked by this cast; the element types of the two lists are
@@ -50,7 +50,7 @@ class ShopListPresenter : BasePresenter<ShopSettleView>() {
         if (!checkNetwork())
             return
         // No showLoading() here, unlike queryShopGroups.
-        subscribeWithLifecycle(userService.querySettle(shopInfo.settleID, shopInfo.groupID), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.querySettle(shopInfo.settleID, shopInfo.groupID), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 onSettleInfoLoaded(o as Settle)

@@ -32,7 +32,7 @@ class SpeakerDevicePresenter : BasePresenter<DeviceView>() {
         // Returns early when checkNetwork reports false, so no dialog is shown and no request is
         // sent.
         super.checkNetwork() || return
-        view.run { showProgressDialog() }
+        view.run { showLoading() }
         orderService.queryDevice(groupID, shopID)
                 .subscribeWithLifecycle(object : BaseObserver<GetDeviceResponse>(view) {
                     override fun onNext(result: GetDeviceResponse) {
@@ -57,7 +57,7 @@ class SpeakerDevicePresenter : BasePresenter<DeviceView>() {
     fun unbindDevice(groupID: String, shopID: String, deviceID: String?) {
         // The same early return applies here, so nothing is shown or sent while offline.
         super.checkNetwork() || return
-        view.run { showProgressDialog() }
+        view.run { showLoading() }
         // deviceID may be null and is passed to the service unchanged.
         orderService.saveContact(groupID, shopID, deviceID)
                 .subscribeWithLifecycle(object : BaseObserver<Boolean>(view) {

@@ -18,6 +18,12 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
         datas.addAll(items)
     }
 
+    /** Replaces all rows with the given ones. */
+    fun setData(items: List<T>) {
+        datas.clear()
+        datas.addAll(items)
+    }
+
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
     abstract fun getItemLayoutRes(position: Int): Int

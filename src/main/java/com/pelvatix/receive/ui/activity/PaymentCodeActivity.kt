@@ -149,7 +149,7 @@ class PaymentCodeActivity : BaseMvpActivity<PaymentCodePresenter>(), MessageView
         if (receiveCode.isNotEmpty()) {
             Glide.with(this@PaymentCodeActivity).load(shopLogoUrl).asBitmap().placeholder(R.drawable.icon_store).error(R.drawable.icon_store).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
-                    val bitmap = QrCodeGenerator.generate(receiveCode, 400, resource)
+                    val bitmap = QrCodeGenerator.createQrCode(receiveCode, 400, resource)
                     // A null result leaves the current image in place.
                     if (bitmap != null) mCodeIv.imageBitmap = bitmap
                 }
@@ -158,7 +158,7 @@ class PaymentCodeActivity : BaseMvpActivity<PaymentCodePresenter>(), MessageView
                 // so a QR image is still attempted.
                 override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
                     val resource = BitmapFactory.decodeResource(resources, R.drawable.icon_store)
-                    val bitmap = QrCodeGenerator.generate(receiveCode, 400, resource)
+                    val bitmap = QrCodeGenerator.createQrCode(receiveCode, 400, resource)
                     if (bitmap != null) mCodeIv.imageBitmap = bitmap
                 }
             })

@@ -43,26 +43,26 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
     private var deviceAdapter: DeviceAdapter? = null
 
     /**
-     * mPresenter is only assigned by inject, so setView must come after it.
+     * presenter is only assigned by inject, so setView must come after it.
      */
-    override fun injectComponent() {
+    override fun initView() {
         UserComponent
                 .builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     /**
-     * Layout must be set before initView, which reaches the list and buttons through synthetic
+     * Layout must be set before initViews, which reaches the list and buttons through synthetic
      * view properties.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bind_acoustics)
-        initView()
+        initViews()
     }
 
     /**
@@ -87,7 +87,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                 }
                 val shopId = store?.let { store?.shopID.toString() }
                 if (!groupId.isNullOrEmpty() && !shopId.isNullOrEmpty()) {
-                    mPresenter.getDevice(groupId, shopId!!)
+                    presenter.getDevice(groupId, shopId!!)
                 }
             }
             2 -> {
@@ -98,7 +98,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                     userProvider?.shop?.shopID.toString()
                 }
                 if (!groupId.isNullOrEmpty() && !shopId.isNullOrEmpty()) {
-                    mPresenter.getDevice(groupId!!, shopId!!)
+                    presenter.getDevice(groupId!!, shopId!!)
                 }
 
             }
@@ -110,7 +110,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                     userProvider?.casherInfo?.shopID.toString()
                 }
                 if (!groupId.isNullOrEmpty() && !shopId.isNullOrEmpty()) {
-                    mPresenter.getDevice(groupId!!, shopId!!)
+                    presenter.getDevice(groupId!!, shopId!!)
                 }
             }
         }
@@ -119,7 +119,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
     /**
      * Pull-to-load is disabled; only pull-to-refresh fetches data.
      */
-    private fun initView() {
+    private fun initViews() {
         deviceAdapter = DeviceAdapter(this)
         mListView.adapter = deviceAdapter
         mListView.setOnOff(false)
@@ -228,8 +228,8 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
 
     }
 
-    inner class DeviceAdapter(private val context: Context) : PagerListAdapter<GetDeviceResponse.DeviceList>(context) {
-        override fun getLayoutId(position: Int): Int {
+    inner class DeviceAdapter(context: Context) : PagerListAdapter<GetDeviceResponse.DeviceList>(context) {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.item_bind_acoustics_list
         }
 
@@ -239,7 +239,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                 convertView.tag = it
             }
 
-            val item = getItemAt(position)
+            val item = getItemData(position)
             item?.run {
                 // The casher header is shown only for userType 1 and 2, and only on the first row
                 // of each group. This relies on distinctCasherDevices keeping equal casherIDs next
@@ -251,7 +251,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                         if (position == 0) {
                             holder.hintView.visibility = View.VISIBLE
                         } else {
-                            val pre = getItemAt(position - 1)
+                            val pre = getItemData(position - 1)
                             if ((pre as GetDeviceResponse.DeviceList).casherID == item.casherID) {
                                 holder.hintView.visibility = View.GONE
                             } else {
@@ -291,7 +291,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
                                                     // g only decides whether the call is made; the group
                                                     // id sent is the stored "groupID" preference.
-                                                    mPresenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
                                                 }
                                             }
                                             2 -> {
@@ -303,7 +303,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
 
                                                 }
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
-                                                    mPresenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
                                                 }
 
                                             }
@@ -316,7 +316,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                                                     userProvider?.casherInfo?.shopID.toString()
                                                 }
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
-                                                    mPresenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
                                                 }
                                             }
                                         }
@@ -336,7 +336,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
             return convertView
         }
 
-        private class ViewHolder(convertView: View) {
+        private inner class ViewHolder(convertView: View) {
             val hintView = convertView.findViewById(R.id.mHint) as TextView
             val nameView = convertView.findViewById(R.id.mAcousticsName) as TextView
             val unbindView = convertView.findViewById(R.id.mUnBind) as TextView

@@ -16,11 +16,11 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.Pos
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.PosDevicesPresenter
 import com.pelvatix.user.mvp.view.PosView
-import com.pelvatix.user.ui.adapter.DevicesAdapter
+import com.pelvatix.user.ui.adapter.DeviceAdapter
 import com.kotlin.base.widgets.HeaderBar
 import kotlin.jvm.JvmField
 
@@ -37,15 +37,15 @@ class CollectionDevActivity : BaseMvpActivity<PosDevicesPresenter>(), PosView {
 
 
     override fun initView() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
             .activityComponent(activityComponent)
             .userModule(UserModule())
             .build()
             .inject(this)
 
-        // Injection must come first, because mPresenter is only set by inject; setView routes
+        // Injection must come first, because presenter is only set by inject; setView routes
         // showPos back here.
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,11 +77,11 @@ class CollectionDevActivity : BaseMvpActivity<PosDevicesPresenter>(), PosView {
         // Without a shop no query is made, and the layout stays as inflated.
         shop?.run {
             shop!!.shopID
-            mPresenter.queryPosDevices(shop!!.shopID)
+            presenter.queryPosDevices(shop!!.shopID.toLong())
         }
     }
 
-    private fun buildDeviceCard(adapter: DevicesAdapter): Card {
+    private fun buildDeviceCard(adapter: DeviceAdapter): Card {
         return Card.Builder(this)
             .withProvider(ListCardProvider())
             .setLayout(R.layout.card_devices_list)
@@ -96,7 +96,7 @@ class CollectionDevActivity : BaseMvpActivity<PosDevicesPresenter>(), PosView {
             if (devices.list!!.size > 0) {
                 findViewById<LinearLayout>(R.id.mEmptyDevicesLL).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.mNotEmptyLL).visibility = View.VISIBLE
-                val devicesAdapter = DevicesAdapter(this@CollectionDevActivity, devices.list!!, R.layout.card_pso_devices_item)
+                val devicesAdapter = DeviceAdapter(this@CollectionDevActivity, devices.list!!, R.layout.card_pso_devices_item)
                 findViewById<MaterialListView>(R.id.mMaterialListView).adapter.add(buildDeviceCard(devicesAdapter))
                 devices.activeDeviceCount
                 // The active count is shown only when above zero, e.g. 5 devices with 3 active

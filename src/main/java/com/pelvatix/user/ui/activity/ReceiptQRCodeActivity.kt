@@ -10,8 +10,8 @@ import com.pelvatix.provider.common.data.Settle
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.cache.SessionInfoCache
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ShopListPresenter
 import com.pelvatix.user.mvp.view.ShopSettleView
 
@@ -26,7 +26,7 @@ class ReceiptQRCodeActivity : BaseMvpActivity<ShopListPresenter>(), ShopSettleVi
     override fun initView() {
         // The component supplies presenter, so injection must finish before presenter.setView is
         // called.
-        DaggerUserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         presenter.setView(this)
     }
 
@@ -40,7 +40,7 @@ class ReceiptQRCodeActivity : BaseMvpActivity<ShopListPresenter>(), ShopSettleVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val obtainLoginType = SessionInfoCache.obtainLoginType()
+        val obtainLoginType = SessionInfoCache.getLoginType()
         // Without an injected userProvider nothing is queried, so no result callback arrives and
         // the screen stays open.
         if (userProvider != null) {
@@ -48,7 +48,7 @@ class ReceiptQRCodeActivity : BaseMvpActivity<ShopListPresenter>(), ShopSettleVi
             when (obtainLoginType) {
                 // Login type 1 lists the shops of the provider's settle, and type 2 loads settle
                 // info for the provider's shop. Any other value does nothing.
-                1 -> presenter.queryShopList(userProvider!!.settle.settleID)
+                1 -> presenter.queryShopGroups(userProvider!!.settle.settleID)
                 2 -> presenter.querySettleInfo(userProvider!!.shop)
                 else -> {
                 }

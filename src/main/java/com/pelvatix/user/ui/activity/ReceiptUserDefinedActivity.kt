@@ -12,7 +12,7 @@ import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.TicketConfigPresenter
 import com.pelvatix.user.mvp.view.TicketQuerySettingStatusView
 import kotlin.jvm.JvmField

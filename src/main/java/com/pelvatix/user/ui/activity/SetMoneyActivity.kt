@@ -15,8 +15,8 @@ import com.pelvatix.base.format.setButtonEnabledOnTextChange
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.QuantityInputFilter2
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.PlainView
 import com.pelvatix.user.presenter.PlaceholderPresenter
 import kotlinx.android.synthetic.main.activity_set_money.*
@@ -24,8 +24,8 @@ import kotlinx.android.synthetic.main.activity_set_money.*
 @Route(path = "/hualalapay_user/set_money")
 class SetMoneyActivity : BaseMvpActivity<PlaceholderPresenter>(), PlainView {
 
-    override fun injectComponent() {
-        DaggerUserComponent.builder().activityComponent(activityComponent)
+    override fun initView() {
+        UserComponent.builder().activityComponent(activityComponent)
             .userModule(UserModule())
             .build().inject(this)
         presenter.setView(this)
@@ -34,10 +34,10 @@ class SetMoneyActivity : BaseMvpActivity<PlaceholderPresenter>(), PlainView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_set_money)
-        initView()
+        initViews()
     }
 
-    private fun initView() {
+    private fun initViews() {
         mHeaderBar.setTitleText("设置金额")
         // OK stays enabled only while the field has text.
         mOKBn.setButtonEnabledOnTextChange(mCollectionAmountEt){isAmountEntered()

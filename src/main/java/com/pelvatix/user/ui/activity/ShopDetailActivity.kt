@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.StatusBarUtils
 import com.pelvatix.base.widgets.RoundedCornersTransformation
@@ -21,8 +21,8 @@ import com.pelvatix.provider.common.data.Settle
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.SettleInfoPresenter
 import com.pelvatix.user.mvp.view.SettleInfoView
 import kotlinx.android.synthetic.main.activity_shop_detail.mCloudLamp
@@ -51,7 +51,7 @@ class ShopDetailActivity : BaseMvpActivity<SettleInfoPresenter>(), SettleInfoVie
      * Injection must come before setView, because presenter is the injected instance.
      */
     override fun initView() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
             .activityComponent(activityComponent)
             .userModule(UserModule())
             .build()
@@ -97,7 +97,7 @@ class ShopDetailActivity : BaseMvpActivity<SettleInfoPresenter>(), SettleInfoVie
                     .asBitmap()
                     .placeholder(R.drawable.icon_store)
                     .error(R.drawable.icon_store)
-                    .transform(e_2(this@ShopDetailActivity),
+                    .transform(CenterCrop(this@ShopDetailActivity),
                         RoundedCornersTransformation(this@ShopDetailActivity, 4))
                     .into(this@ShopDetailActivity.findViewById<ImageView>(R.id.mShopIcon))
             }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.user.R
-import com.pelvatix.user.ui.adapter.StoreManagementPagerAdapter
+import com.pelvatix.user.ui.adapter.StoreStatePagerAdapter
 import kotlinx.android.synthetic.main.activity_store_management.*
 
 @Route(path = "/hualalapay_user/store_mangement")
@@ -27,7 +27,7 @@ class StoreManagementActivity : BaseActivity() {
         mHeaderBar.setTitleText(R.string.tv_title_store_management)
 
         //shop type item viewpager
-        mStoreManagemenTypeVp.adapter = StoreManagementPagerAdapter(supportFragmentManager, this)
+        mStoreManagemenTypeVp.adapter = StoreStatePagerAdapter(supportFragmentManager, this)
         mStoreManagemenTypeVp.setNoScroll(false)
 
         val tabLayout = mStoreManagemenTypeTl.tabLayout

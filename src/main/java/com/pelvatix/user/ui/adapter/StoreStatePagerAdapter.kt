@@ -36,6 +36,8 @@ class StoreStatePagerAdapter(fm: FragmentManager, context: Context) : FragmentPa
                 b.putInt("store_state", StoreStateType.CLOSE.index)
                 fragment.arguments = b
             }
+            else -> {
+            }
         }
         return fragment
     }

@@ -10,7 +10,7 @@ import com.pelvatix.user.data.protocol.response.ItemMap
 /**
  * Key/value row adapter
  */
-class ReportItemAdapter(mContext: Context, datas: MutableList<ItemMap>, layoutId: Int) :
+class ReportItemAdapter(mContext: Context, datas: List<ItemMap>, layoutId: Int) :
         BaseListAdapter<ItemMap>(mContext, datas, layoutId) {
 
     /**

@@ -39,9 +39,9 @@ class OpenStoreFragment :
 
 
     // The presenter is only available after inject(this), so setView must follow it.
-    override fun initInjection() {
+    override fun initInjector() {
         UserComponent.builder()
-                .lifecycleModule(lifecycleProvider())
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)

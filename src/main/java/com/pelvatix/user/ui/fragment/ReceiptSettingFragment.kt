@@ -11,7 +11,7 @@ import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.TicketSettingPresenter
 import com.pelvatix.user.mvp.view.TicketQuerySettingView
@@ -35,9 +35,9 @@ class ReceiptSettingFragment : BaseMvpFragment<TicketSettingPresenter>(), Ticket
     private set
   private var autoPrintEnabled = false
 
-  override fun initInject() {
-    DaggerUserComponent.builder()
-        .activityComponent(mActivityComponent)
+  override fun initInjector() {
+    UserComponent.builder()
+        .activityComponent(activityComponent)
         .userModule(UserModule())
         .build()
         .inject(this)
@@ -45,7 +45,7 @@ class ReceiptSettingFragment : BaseMvpFragment<TicketSettingPresenter>(), Ticket
     mPresenter.setView(this)
   }
 
-  override fun createView(
+  override fun createContentView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?

@@ -13,7 +13,7 @@ import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ItemMap
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ShopListPresenter2
 import com.pelvatix.user.mvp.view.ShopListView
@@ -32,9 +32,9 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
     private var store: Shop? = null
     private var selectedShop: Shop? = null
 
-    override fun inject() {
-        DaggerUserComponent.builder()
-                .activityComponent(mActivityComponent)
+    override fun initInjector() {
+        UserComponent.builder()
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this@ShopOwnerFragment)
@@ -82,7 +82,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                 // With no "store" argument, no card is added.
                 store?.apply {
                     val data = arrayListOf<ItemMap>()
-                    this.getShopName()?.apply {
+                    this.shopName?.apply {
                         ItemMap(
                                 getString(R.string.tv_shop_name),
                                 this
@@ -91,7 +91,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                         }
                     }
 
-                    this.getShopkeeper()?.apply {
+                    this.shopkeeper?.apply {
                         ItemMap(
                                 getString(R.string.tv_shopowner_name),
                                 this
@@ -101,7 +101,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                     }
 
                     // the middle digits of the phone number are masked
-                    this.getMobile()?.apply {
+                    this.mobile?.apply {
                         // Keeps characters 0-2 and 7-10. For example, "13812345678" is shown as
                         // "138****5678". A blank or empty number shows as "".
                         ItemMap(
@@ -126,7 +126,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                 this.getSettle()?.let {
                     // Nothing is requested when the provider has no settle, so the list stays
                     // empty.
-                    mPresenter.getShopInfoList(it.getSettleID(), 2)
+                    mPresenter.getShopInfoList(it.settleID, 2)
                 }
             }
         }
@@ -155,10 +155,10 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                 // Only the shop whose ID matches the argument store gets a card. If none matches,
                 // or store is null, the list stays empty and selectedShop keeps its previous
                 // value.
-                if (store != null && store!!.getShopID() == shop.getShopID()) {
+                if (store != null && store!!.shopID == shop.shopID) {
                     selectedShop = shop
                     val data = arrayListOf<ItemMap>()
-                    shop.getShopName()?.apply {
+                    shop.shopName?.apply {
                         ItemMap(
                                 getString(R.string.tv_shop_name),
                                 this
@@ -167,7 +167,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                         }
                     }
 
-                    shop.getShopkeeper()?.apply {
+                    shop.shopkeeper?.apply {
                         ItemMap(
                                 getString(R.string.tv_shopowner_name),
                                 this
@@ -177,7 +177,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                     }
 
                     // the middle digits of the phone number are masked
-                    shop.getMobile()?.apply {
+                    shop.mobile?.apply {
                         ItemMap(
                                 getString(R.string.tv_shopowner_phone_number),
                                 if (this.isNotEmpty() && this.trim().isNotEmpty())  StringBuilder().append(this.substring(0, 3))

@@ -57,14 +57,14 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
     private var imagePath: String? = null
     private var amount: String = ""
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_store_detail, container, false)
     }
 
-    override fun injectDependencies() {
+    override fun initInjector() {
         UserComponent
                 .builder()
-                .appComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
@@ -238,7 +238,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                 if (!hasGroupParam(qrCodeUrl)) {
                     var groupID = ""
                     when (userType) {
-                        1 -> userProvider?.getOwner()?.let { groupID = it.groupID.toString() }
+                        1 -> userProvider?.getSettle()?.let { groupID = it.groupID.toString() }
                         2 -> userProvider?.getShop()?.let { groupID = it.groupID.toString() }
                         3 -> userProvider?.getCasherInfo()?.groupID?.let { groupID = it.toString() }
                     }
@@ -358,7 +358,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                 if (!hasGroupParam(qrCodeUrl)) {
                     var groupID = ""
                     when (userType) {
-                        1 -> userProvider?.getOwner()?.let { groupID = it.groupID.toString() }
+                        1 -> userProvider?.getSettle()?.let { groupID = it.groupID.toString() }
                         2 -> userProvider?.getShop()?.let { groupID = it.groupID.toString() }
                         3 -> userProvider?.getCasherInfo()?.groupID?.let { groupID = it.toString() }
                     }

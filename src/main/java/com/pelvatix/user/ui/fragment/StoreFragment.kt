@@ -16,7 +16,7 @@ import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.StoreStateType
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ShopSettlePresenter
 import com.pelvatix.user.mvp.view.SettleShopListView
@@ -34,9 +34,9 @@ class StoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresenter>()
      */
     private var stateType = StoreStateType.ALL
 
-    override fun inject() {
-        DaggerUserComponent.builder()
-                .activityComponent(mActivityComponent)
+    override fun initInjector() {
+        UserComponent.builder()
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this@StoreFragment)
@@ -82,15 +82,17 @@ class StoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresenter>()
                                 .withString("store_source", "StoreActivity")
                                 .navigation()
                     }
+                    else -> {
+                    }
                 }
             }
         }
     }
 
-    override fun showShopList(shops: MutableList<Shop>) {
+    override fun showShopList(shops: List<Shop>) {
         // Requires userProvider and its current shop to be non-null, because the shop ID is read
         // with !!.
-        addCard(buildListCard(ShopCardAdapter(context!!, shops, R.layout.card_shop_item, false, true, userProvider?.getShop()?.getShopID()!!)))
+        addCard(buildListCard(ShopCardAdapter(context!!, shops, R.layout.card_shop_item, false, true, userProvider?.getShop()?.shopID!!)))
         // An empty result still adds the list card, with the empty card after it.
         if (shops.isEmpty()) addCard(buildEmptyCard())
         if (!requireView().findViewById<MaterialListView>(R.id.mMaterialListView).getAdapter().isEmpty()) requireView().findViewById<MaterialListView>(R.id.mMaterialListView).getAdapter().notifyDataSetChanged()
@@ -111,7 +113,7 @@ class StoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresenter>()
         userProvider?.getSettle()?.let {
             // The state's index is sent with the settle ID to pick which shops are listed. Without
             // a settle, nothing is loaded.
-            mPresenter.getShopInfoList(it.getSettleID(), stateType.getIndex())
+            mPresenter.getShopInfoList(it.settleID, stateType.index)
         }
     }
 

@@ -1,9 +1,9 @@
-package com.pelvatix.accout.data.protocol.response
+package com.pelvatix.user.data.protocol.response
 
 /**
  * 门店状态
  */
-enum class StoresStateType(val index: Int) {
+enum class StoreStateType(val index: Int) {
     /**
      * index starts at 1, so it is always ordinal plus one.
      */

@@ -1,0 +1,184 @@
+package com.pelvatix.user.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.provider.common.data.Shop;
+import com.pelvatix.quickpay.testing.AppDriver;
+import com.pelvatix.quickpay.testing.Session;
+import com.pelvatix.stub.BackendServer;
+import com.pelvatix.user.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The store screens of the merchant settings: stores, QR card, quick pay, devices, receipts. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreSettingsTest {
+    private BackendServer backend;
+    private AppDriver driver;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(18080).start();
+        Session.merchant(11, 22);
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static String ok(String data) {
+        return "{\"code\":\"000\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    private static Shop shop(String keeper, String mobile) {
+        return new Shop(22, "集团", "https://pay.example/q?s=301", 11, "结算", 301, "", "一号店", keeper, mobile, "");
+    }
+
+    private Activity open(String path, Shop store) throws Exception {
+        ARouter.getInstance().build(path).withSerializable("store", store).navigation();
+        driver.run(1500);
+        assertTrue(path, driver.reached(path));
+        return driver.screens.get(driver.screens.size() - 1);
+    }
+
+    @Test
+    public void storeListShowsTheOpenedStoresAndOpensTheStoreMenu() throws Exception {
+        backend.reply("/getShopInfoList", ok("[{\"groupID\":22,\"settleID\":11,\"shopID\":301,\"shopName\":\"一号店\","
+                + "\"groupName\":\"\",\"qrCodeUrl\":\"\",\"settleName\":\"\",\"shopLogoUrl\":\"\",\"shopkeeper\":\"\",\"verificationCode\":\"\"}]"));
+        backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22}"));
+        Activity stores = open("/hualalapay_user/store_mangement", null);
+        String shown = AppDriver.describe(stores);
+        assertTrue(shown, shown.contains("一号店"));
+        assertTrue(backend.lastRequest("/getShopInfoList").body.contains("11"));
+
+        android.widget.ListView list = findList(stores.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_user/shop_detail"));
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView && view.isShown() && ((android.widget.ListView) view).getCount() > 0) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeQrCardOpensOnlyAfterAPassedPayReport() throws Exception {
+        backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22,\"reportList\":[{\"payMethod\":\"WEIXINPAY\",\"reportStatus\":\"20\"}]}"));
+        Activity menu = open("/hualalapay_user/shop_detail", shop("张三", "13800001111"));
+        menu.findViewById(R.id.mQrCode).performClick();
+        assertEquals("支付报备暂未通过,暂不能执行该操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(driver.reached("/hualalapay_user/store_detail"));
+
+        backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22,\"reportList\":[{\"payMethod\":\"ALIPAY\",\"reportStatus\":\"40\"}]}"));
+        backend.reply("/getShopInfo", ok("{\"shopPayMethod\":\"WEIXINPAY,ALIPAY\"}"));
+        menu = open("/hualalapay_user/shop_detail", shop("张三", "13800001111"));
+        menu.findViewById(R.id.mQrCode).performClick();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_user/store_detail"));
+        Activity card = driver.screens.get(driver.screens.size() - 1);
+        ImageView qr = card.findViewById(R.id.mDisplayQrCodeIv);
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+        assertTrue(backend.lastRequest("/getShopInfo").body.contains("301"));
+    }
+
+    @Test
+    public void openingQuickPayChecksTheSmsCodeFirst() throws Exception {
+        backend.reply("/smsverify", ok("true"));
+        backend.reply("/openQuickPay", ok("true"));
+        Activity screen = open("/hualalapay_user/open_store", shop("张三", "13800001111"));
+        screen.findViewById(R.id.mStoreVerifyCodeVb).performClick();
+        driver.run(1500);
+        assertTrue(backend.lastRequest("/smsverify").body.contains("13800001111"));
+
+        screen.findViewById(R.id.mOpenUpImmediatelyBn).performClick();
+        driver.run(500);
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
+        assertNull(backend.lastRequest("/openQuickPay"));
+
+        ((EditText) screen.findViewById(R.id.VerificationCodeEt)).setText("123456");
+        screen.findViewById(R.id.mOpenUpImmediatelyBn).performClick();
+        driver.run(1000);
+        assertTrue(backend.lastRequest("/openQuickPay").body.contains("123456"));
+        assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void posDeviceListCountsTheActiveDevices() throws Exception {
+        backend.reply("/pos/list", ok("{\"deviceCount\":2,\"activeDeviceCount\":1,\"list\":["
+                + "{\"devSn\":\"SN0001\",\"shopName\":\"一号店\",\"bindType\":2,\"bindTime\":20240101120000},"
+                + "{\"devSn\":\"SN0002\",\"shopName\":\"一号店\",\"bindType\":1}]}"));
+        String shown = AppDriver.describe(open("/hualalapay_user/collection_devices", shop("张三", "13800001111")));
+        assertTrue(shown, shown.contains("共有2台设备,已激活1台"));
+                assertTrue(shown, shown.contains("2024/01/01"));
+    }
+
+    @Test
+    public void speakerIsUnboundAfterConfirmingAndTheListReloads() throws Exception {
+        backend.reply("/speaker/getDevice", ok("{\"deviceList\":[{\"deviceType\":\"云音箱A\",\"casherID\":\"7\",\"casherName\":\"小王\",\"deviceID\":\"D9\"}]}"));
+        backend.reply("/speaker/unbindDevice", ok("true"));
+        Activity screen = open("/hualalapay_user/bind_acoustics", shop("张三", "13800001111"));
+        String shown = AppDriver.describe(screen);
+        assertTrue(shown, shown.contains("云音箱A"));
+        int loads = backend.requests().size();
+
+        screen.findViewById(R.id.mUnBind).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.run(1000);
+        String body = backend.lastRequest("/speaker/unbindDevice").body;
+        assertTrue(body, body.contains("D9") && body.contains("301"));
+        assertTrue(backend.requests().size() > loads + 1);
+    }
+
+    @Test
+    public void receiptPrintSettingsAreSavedAsTheCheckedFlags() throws Exception {
+        backend.reply("/ticket/querySetting", ok("{}"));
+        backend.reply("/ticket/uploadSetting", ok("true"));
+        ARouter.getInstance().build("/hualalapay_user/receiptUserDefined")
+                .withString("shop_id", "301").withString("shop_name", "一号店").navigation();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_user/receiptUserDefined"));
+        Activity screen = driver.screens.get(driver.screens.size() - 1);
+        ((CheckBox) screen.findViewById(R.id.mLogoCb)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.mRemarkCb)).setChecked(false);
+        screen.findViewById(R.id.mSaveBtn).performClick();
+        driver.run(1000);
+        String body = backend.lastRequest("/ticket/uploadSetting").body;
+        assertTrue(body, body.contains("301") && body.contains("isLogoPrinted\\\":1") && body.contains("isRemarkPrinted\\\":0"));
+    }
+}
