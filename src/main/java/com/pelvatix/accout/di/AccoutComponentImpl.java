@@ -79,6 +79,16 @@ import com.pelvatix.accout.ui.activity.RechargeActivity;
 import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter;
+import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeListV4Presenter;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -192,6 +202,21 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<WholesaleRechargeActivity>
       wholesaleRechargeActivityInjector;
+  private MembersInjector<TradeListV4Presenter>
+      tradeListV4PresenterMembersInjector;
+
+  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+
+  private MembersInjector<CashierAccoutListActivity>
+      cashierAccoutListActivityInjector;
+
+
+  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+
+  private Provider<CasherListPresenter> casherListPresenterProvider;
+
+  private MembersInjector<FilteringAccountFragment>
+      filteringAccountFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -388,6 +413,30 @@ public final class AccoutComponentImpl implements AccoutView {
     // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
     this.wholesaleRechargeActivityInjector =
         WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
+    this.tradeListV4PresenterMembersInjector =
+        TradeListV4Presenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeListV4PresenterProvider =
+        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+
+    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
+    this.cashierAccoutListActivityInjector =
+        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+
+
+    this.casherListPresenterMembersInjector =
+        CasherListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenterProvider =
+        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+
+    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
+    // uses CasherListPresenter2 instead.
+    this.filteringAccountFragmentInjector =
+        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
+
   }
 
   /**
@@ -451,6 +500,15 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
     wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
+  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
+    // The parameter shares its type's name. Inside the body the identifier resolves to the
+    // parameter, so static members of that class would need the qualified name.
+    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
+  }
+
+  @Override
+  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
+    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
   }
 
   /**

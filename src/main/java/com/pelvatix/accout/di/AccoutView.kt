@@ -13,6 +13,8 @@ import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -49,4 +51,8 @@ interface AccoutView {
     fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
     fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
+    fun showFilteringAccount(fragment: FilteringAccountFragment)
+
+    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
 }
