@@ -3,9 +3,6 @@
 // initializeSecond and the show methods. Each screen's lines go back into AccoutComponentImpl.java
 // when the screen is built.
 
-import com.pelvatix.accout.presenter.AccoutListPresenter;
-import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
-import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutPresenter;
 import com.pelvatix.accout.presenter.AccoutPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutPresenter_MembersInjector;
@@ -30,9 +27,6 @@ import com.pelvatix.accout.presenter.InOutComePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.OrderPresenter;
 import com.pelvatix.accout.presenter.OrderPresenter_Factory;
 import com.pelvatix.accout.presenter.OrderPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter;
-import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_Factory;
-import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.PayCountPresenter;
 import com.pelvatix.accout.presenter.PayCountPresenter_Factory;
 import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
@@ -67,8 +61,6 @@ import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
 import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
-import com.pelvatix.accout.ui.activity.CompensationListActivity;
-import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
@@ -85,8 +77,6 @@ import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
-import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
-import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
@@ -186,13 +176,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<CashierListFragment>
       cashierListFragmentInjector;
 
-  private MembersInjector<AccoutListPresenter>
-      accoutListPresenterMembersInjector;
 
-  private Provider<AccoutListPresenter> accoutListPresenterProvider;
 
-  private MembersInjector<FilteringCompensationListFragment>
-      filteringCompensationListFragmentInjector;
 
   private MembersInjector<TicketSettingPresenter>
       ticketSettingPresenterMembersInjector;
@@ -252,14 +237,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<CashierListDetailActiviy>
       cashierListDetailActivityInjector;
 
-  private MembersInjector<OutMoneyCompensationPresenter>
-      outMoneyCompensationPresenterMembersInjector;
 
-  private Provider<OutMoneyCompensationPresenter>
-      outMoneyCompensationPresenterProvider;
 
-  private MembersInjector<CompensationListActivity>
-      compensationListActivityInjector;
 
   private MembersInjector<AccoutServicePresenter>
       accoutServicePresenterMembersInjector;
@@ -396,17 +375,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.cashierListFragmentInjector =
         CashierListFragmentInjector.create(cashierPresenterProvider);
 
-    this.accoutListPresenterMembersInjector =
-        AccoutListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.accoutListPresenterProvider =
-        AccoutListPresenter_Factory.create(accoutListPresenterMembersInjector);
 
-    // FilteringCompensationListFragment is wired to AccoutListPresenter. CompensationListActivity
-    // uses OutMoneyCompensationPresenter.
-    this.filteringCompensationListFragmentInjector =
-        FilteringCompensationListFragmentInjector.create(accoutListPresenterProvider);
 
     this.ticketSettingPresenterMembersInjector =
         TicketSettingPresenter_MembersInjector.create(
@@ -492,17 +462,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.cashierListDetailActivityInjector =
         CashierListDetailActivityInjector.create(accoutPresenterProvider);
 
-    this.outMoneyCompensationPresenterMembersInjector =
-        OutMoneyCompensationPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.outMoneyCompensationPresenterProvider =
-        OutMoneyCompensationPresenter_Factory.create(
-            outMoneyCompensationPresenterMembersInjector);
 
-    // CompensationListActivity is served by OutMoneyCompensationPresenter.
-    this.compensationListActivityInjector =
-        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
 
     this.accoutServicePresenterMembersInjector =
         AccoutServicePresenter_MembersInjector.create(
@@ -578,10 +539,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     cashierListFragmentInjector.injectMembers(FragmentCashierList);
   }
 
-  @Override
-  public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
-    filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
-  }
 
   @Override
   public void showReport(ReportActivity ReportActivity) {
@@ -620,10 +577,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
   }
 
-  @Override
-  public void showCompensationList(CompensationListActivity CompensationListActivity) {
-    compensationListActivityInjector.injectMembers(CompensationListActivity);
-  }
 
   @Override
   public void showScanPay(ScanPayActivity ScanPayActivity) {

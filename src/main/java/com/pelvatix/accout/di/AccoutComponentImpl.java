@@ -64,6 +64,16 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.presenter.AccoutListPresenter;
+import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_Factory;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CompensationListActivity;
+import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
 import com.pelvatix.accout.presenter.RechargeListPresenter;
 import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
 import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
@@ -180,6 +190,23 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
+
+  private MembersInjector<AccoutListPresenter>
+      accoutListPresenterMembersInjector;
+
+  private Provider<AccoutListPresenter> accoutListPresenterProvider;
+
+  private MembersInjector<FilteringCompensationListFragment>
+      filteringCompensationListFragmentInjector;
+
+  private MembersInjector<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterMembersInjector;
+
+  private Provider<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterProvider;
+
+  private MembersInjector<CompensationListActivity>
+      compensationListActivityInjector;
 
   private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
@@ -383,6 +410,30 @@ public final class AccoutComponentImpl implements AccoutView {
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
 
+    this.accoutListPresenterMembersInjector =
+        AccoutListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutListPresenterProvider =
+        AccoutListPresenter_Factory.create(accoutListPresenterMembersInjector);
+
+    // FilteringCompensationListFragment is wired to AccoutListPresenter. CompensationListActivity
+    // uses OutMoneyCompensationPresenter.
+    this.filteringCompensationListFragmentInjector =
+        FilteringCompensationListFragmentInjector.create(accoutListPresenterProvider);
+
+    this.outMoneyCompensationPresenterMembersInjector =
+        OutMoneyCompensationPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.outMoneyCompensationPresenterProvider =
+        OutMoneyCompensationPresenter_Factory.create(
+            outMoneyCompensationPresenterMembersInjector);
+
+    // CompensationListActivity is served by OutMoneyCompensationPresenter.
+    this.compensationListActivityInjector =
+        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
+
     this.rechargePresenterMembersInjector =
         RechargePresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -500,6 +551,9 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
     wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
+  }
+
+  @Override
   public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
     // The parameter shares its type's name. Inside the body the identifier resolves to the
     // parameter, so static members of that class would need the qualified name.
@@ -509,6 +563,16 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
     filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
+  }
+
+  @Override
+  public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
+    filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
+  }
+
+  @Override
+  public void showCompensationList(CompensationListActivity CompensationListActivity) {
+    compensationListActivityInjector.injectMembers(CompensationListActivity);
   }
 
   /**

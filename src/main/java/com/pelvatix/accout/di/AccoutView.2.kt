@@ -3,7 +3,6 @@
 
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.CashierListsActivity
-import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanOrderActivity
@@ -12,7 +11,6 @@ import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
-import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
@@ -51,7 +49,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showPayMethodReport(fragment: PayMethodReportFragment)
 
-    fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
 
     fun showFilteringTradingList(fragment: FilteringTradingListFragment)
 
@@ -79,7 +76,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
     fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
 
-    fun showCompensationList(compensationListActivity: CompensationListActivity)
 
     fun showStatisticsDetail(activity: StatisticsDetailActivity)
 

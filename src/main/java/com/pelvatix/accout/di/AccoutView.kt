@@ -10,6 +10,8 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
+import com.pelvatix.accout.ui.activity.CompensationListActivity
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
@@ -51,8 +53,12 @@ interface AccoutView {
     fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
     fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
+
     fun showFilteringAccount(fragment: FilteringAccountFragment)
 
     fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
 
+    fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
+
+    fun showCompensationList(compensationListActivity: CompensationListActivity)
 }

@@ -12,7 +12,7 @@ class `CompensationListActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = com.alibaba.android.arouter.c.a_2.a().a(SerializationService::class.java)
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as CompensationListActivity
         substitute.settleId = substitute.intent.getStringExtra("settle_id")
     }

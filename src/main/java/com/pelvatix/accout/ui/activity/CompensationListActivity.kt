@@ -18,7 +18,7 @@ import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.FastClickUtils
 import com.pelvatix.base.widgets.pagerlistview.BasePageListView
-import com.pelvatix.home.ui.adapter.CompensationListAdapter
+import com.pelvatix.home.ui.adapter.CompensationListItemDataAdapter
 import com.pelvatix.provider.common.data.FilteringCompensationList
 import com.kennyc.view.MultiStateView
 import com.kotlin.base.common.PreferenceStore
@@ -38,7 +38,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
 
     private var hasMore = false
     private var filteringList: FilteringCompensationList? = null
-    private var adapter: CompensationListAdapter? = null
+    private var adapter: CompensationListItemDataAdapter? = null
     /**
      * Set when a new filter clears the list, so the next onPageLoad call does nothing and pageNo
      * stays at 1 for that request.
@@ -78,10 +78,10 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
     override fun initView() {
         AccoutComponentImpl
                 .builder()
-                .initialize(activityComponent)
-                .module(HomeServiceProvider())
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showCompensationList(this)
         presenter.setView(this)
     }
 
@@ -121,7 +121,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
                 }
                 // A total of zero empties the list even when the response carries no row list.
                 if (totalPageSize == 0L) {
-                    adapter?.items?.clear()
+                    adapter?.datas?.clear()
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -181,7 +181,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
         showEmpty()
 
 
-        adapter = CompensationListAdapter(this@CompensationListActivity as Context)
+        adapter = CompensationListItemDataAdapter(this@CompensationListActivity as Context)
         mListView.adapter = adapter
         mListView.setOnPageListener(this@CompensationListActivity as BasePageListView.OnPageListener)
         mListView.setEmptyView(mEmptyLL)
@@ -215,7 +215,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
         presenter.queryOutMoneyCompensation(groupId, settleId, startTime, endTime, pageNo.toString(), pageSize.toString())
     }
 
-    override fun onPageLoad(page: Int) {
+    override fun onLoadMore(page: Int) {
         if (skipNextLoad) {
             skipNextLoad = false
             return
@@ -264,9 +264,9 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
 
 
             mListView.state = BasePageListView.PageState.STATE_IDLE
-            if (adapter != null && adapter!!.items.isNotEmpty()) {
+            if (adapter != null && adapter!!.datas.isNotEmpty()) {
                 skipNextLoad = true
-                adapter!!.items.clear()
+                adapter!!.datas.clear()
                 adapter!!.notifyDataSetChanged()
             }
             requestData()

@@ -12,7 +12,7 @@ import com.dexafree.materialList.card.OnActionListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.accout.R
-import com.pelvatix.accout.injection.component.DaggerAccoutComponent
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.AccoutListPresenter
 import com.pelvatix.accout.contract.NoopView
@@ -102,7 +102,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
                             // Start time is yyyyMMdd plus 000000 so it compares as a number
                             // against endTime, e.g. 2023-03-05 gives "20230305000000".
                             filteringList.startTime = "$yearStr$monthStr${dayStr}000000"
-                            selectStartDateProvider.b(displayDate)
+                            selectStartDateProvider.setSubtitle(displayDate)
                             // Redraws the list so the newly picked date appears on its card.
                             view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.notifyDataSetChanged()
                         }
@@ -112,7 +112,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
                             // e.g. 2023-03-05 gives "20230305235959", which is larger than that
                             // day's start time.
                             filteringList.endTime = "$yearStr$monthStr${dayStr}235959"
-                            selectEndDateProvider.b(displayDate)
+                            selectEndDateProvider.setSubtitle(displayDate)
                             view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.notifyDataSetChanged()
                         }
                     }
@@ -160,7 +160,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
             .setListener(object : OnActionListener {
                 override fun onActionClicked(view: View, card: Card?) {
                     when {
-                        card?.b() == "card_select_start_date" -> {
+                        card?.tag == "card_select_start_date" -> {
                             pickerType = 1
                             filteringList?.let {
                                 // With no saved start date, the picker opens on today.
@@ -211,7 +211,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
                                 }
                             }
                         }
-                        card?.b().equals("card_select_end_date") -> {
+                        card?.tag?.equals("card_select_end_date") == true -> {
                             pickerType = 2
                             filteringList?.let {
                                 if (it.displayEndTime.isNullOrEmpty()) {
@@ -266,13 +266,13 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
         addCards(cards)
     }
 
-    override fun injectDependencies() {
-        DaggerAccoutComponent
+    override fun initInjector() {
+        AccoutComponentImpl
             .builder()
             .activityComponent(activityComponent)
             .homeServiceProvider(HomeServiceProvider())
             .build()
-            .inject(this)
+            .showFilteringCompensationList(this)
         // The presenter is only available after inject, so setView must come after it.
         presenter.setView(this)
     }
@@ -293,7 +293,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
         // The card list is emptied and rebuilt from filteringList so the date cards show the reset
         // values.
         cards.clear()
-        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.a()
+        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.clearAll()
         cards.add(createTradeTimeCard())
         cards.add(createStartDateCard())
         cards.add(createEndDateCard())
@@ -304,11 +304,11 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
     //创建交易时间card
     private fun createTradeTimeCard(): Card {
         return Card.Builder(context!!)
-            .withProvider(TimeRangeCardProvider())
-            .a(R.layout.card_account_date_flowlayout_for_trade_list)
-            .b(R.string.tv_select_trading_time)
-            .d(R.color.text_light_dark)
-            .c()
+            .withProvider(TimeRangeCardProvider<String>())
+            .setLayout(R.layout.card_account_date_flowlayout_for_trade_list)
+            .setTitle(R.string.tv_select_trading_time)
+            .setTitleColor(R.color.text_light_dark)
+            .endConfig()
             .build()
     }
 
@@ -317,13 +317,13 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
         return Card.Builder(BaseApplication.context!!)
             .setTag("card_select_start_date")
             .withProvider(selectStartDateProvider)
-            .a(getString(R.string.tv_select_start_date))
-            .d(R.color.text_normal)
-            .b(if (startDate.isNullOrEmpty()) startDate else startDate!!.replace("-", "/"))
-            .e(R.color.text_normal)
-            .a(R.layout.card_common_filtering_account)
+            .setTitle(getString(R.string.tv_select_start_date))
+            .setTitleColor(R.color.text_normal)
+            .setSubtitle(if (startDate.isNullOrEmpty()) startDate else startDate!!.replace("-", "/"))
+            .setSubtitleColor(R.color.text_normal)
+            .setLayout(R.layout.card_common_filtering_account)
             .addAction(R.id.mItemLl, filterViewAction)
-            .c()
+            .endConfig()
             .build()
     }
 
@@ -332,13 +332,13 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
         return Card.Builder(BaseApplication.context!!)
             .setTag("card_select_end_date")
             .withProvider(selectEndDateProvider)
-            .a(getString(R.string.tv_select_end_date))
-            .d(R.color.text_normal)
-            .b(if (endDate.isNullOrEmpty()) endDate else endDate!!.replace("-", "/"))
-            .e(R.color.text_normal)
-            .a(R.layout.card_common_filtering_account)
+            .setTitle(getString(R.string.tv_select_end_date))
+            .setTitleColor(R.color.text_normal)
+            .setSubtitle(if (endDate.isNullOrEmpty()) endDate else endDate!!.replace("-", "/"))
+            .setSubtitleColor(R.color.text_normal)
+            .setLayout(R.layout.card_common_filtering_account)
             .addAction(R.id.mItemLl, filterViewAction)
-            .c()
+            .endConfig()
             .build()
     }
 

@@ -19,10 +19,15 @@ import java.math.BigDecimal
 class CompensationListItemDataAdapter(context: Context) : PagerListAdapter<QueryOutMoneyCompensationRes.OutMoneyCompensation>(context) {
 
     fun addItems(items: List<QueryOutMoneyCompensationRes.OutMoneyCompensation>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getLayoutId(position: Int): Int = R.layout.card_compensation_item
+    fun setItems(items: List<QueryOutMoneyCompensationRes.OutMoneyCompensation>) {
+        datas.clear()
+        datas.addAll(items)
+    }
+
+    override fun getItemLayoutRes(position: Int): Int = R.layout.card_compensation_item
 
     override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         var holder: ViewHolder? = null
@@ -35,10 +40,10 @@ class CompensationListItemDataAdapter(context: Context) : PagerListAdapter<Query
             view.tag = holder
         }
         try {
-            if (null == getItemAt(position)) {
+            if (null == getItemData(position)) {
                 return view
             }
-            val data = getItemAt(position) as QueryOutMoneyCompensationRes.OutMoneyCompensation
+            val data = getItemData(position) as QueryOutMoneyCompensationRes.OutMoneyCompensation
             if (data != null) {
                 data.transCreateTime?.let {
                     var payOrderKey = ""
