@@ -9,6 +9,6 @@ import kotlin.Triple
  * The strings in the Triple arrive unchanged alongside the type info.
  */
 interface TransTypeView : BaseView {
-    fun showTransTypeInfo(typeInfo: Triple<String, String, GetTransTypeInfo>)
+    fun showTransTypeInfo(typeInfo: Triple<String?, String?, GetTransTypeInfo?>)
     fun showWithdrawTransferList(result: WithdrawTransferListResNew)
 }

@@ -26,7 +26,7 @@ class EquityAccountPresenter : BasePresenter<EquityAccountView>() {
     fun queryEquityPackage(businessCode: String, subBusinessCode: String) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.getEquityAccountPackage(businessCode, subBusinessCode), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.getEquityAccountPackage(businessCode, subBusinessCode), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onPackageLoaded(o as EquityAccountPackageRes)
             }
@@ -48,7 +48,7 @@ class EquityAccountPresenter : BasePresenter<EquityAccountView>() {
     fun queryEquityBusinessSummary(pageIndex: Int, pageSize: Int) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // Unchecked cast: only the List type is verified, and elements are checked when
                 // showAccountBusinessList reads them.
@@ -71,7 +71,7 @@ class EquityAccountPresenter : BasePresenter<EquityAccountView>() {
     fun queryEquityDetail(accountNo: String, type: String) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.getEquityAccountDetail(accountNo, type), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.getEquityAccountDetail(accountNo, type), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onDetailLoaded(o as EquityAccountDetailRes)
             }
@@ -96,7 +96,7 @@ class EquityAccountPresenter : BasePresenter<EquityAccountView>() {
         view.showLoading()
         // Arguments are positional and many share the type String?, so swapping two neighbours
         // still compiles; the order has to match fortuneService.addOrder.
-        subscribeWithLifecycle(fortuneService.addOrder(businessCode, subBusinessCode, businessNO, subBusinessNO, orderCode, accountPackage, orderTime, height, weight, healthState, settleAccount, createTime, orderSource, extra), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.addOrder(businessCode, subBusinessCode, businessNO, subBusinessNO, orderCode, accountPackage, orderTime, height, weight, healthState, settleAccount, createTime, orderSource, extra), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onOrderAdded(o as AddOrderRes)
             }

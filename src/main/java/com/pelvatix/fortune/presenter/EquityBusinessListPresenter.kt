@@ -19,7 +19,7 @@ class EquityBusinessListPresenter : BasePresenter<EquityBusinessView>() {
     fun queryEquityBusinessList(pageIndex: Int, pageSize: Int) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // Unchecked cast: only the List is verified here, so a wrong element type surfaces
                 // when elements are read, for example in showBusinessList, where the try catches

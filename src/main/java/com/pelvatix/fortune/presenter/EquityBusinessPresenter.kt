@@ -20,7 +20,7 @@ class EquityBusinessPresenter : BasePresenter<EquityBusinessListView>() {
     fun queryEquityBusinessItems(pageIndex: Int, pageSize: Int) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listEquityAccountBusiness(pageIndex, pageSize), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // Unchecked cast: only the List is checked here, so a wrong element type fails
                 // later, when the view reads an element inside the try.
@@ -29,7 +29,7 @@ class EquityBusinessPresenter : BasePresenter<EquityBusinessListView>() {
 
             fun onBusinessLoaded(result: List<EquityAccountBusinessRes>) {
                 try {
-                    getView().showEquityBusinessList(result)
+                    view.showEquityBusinessList(result)
                 } catch (ex: Exception) {
                     WarnReporter.instance.sendWarning("/equity-account/business", EquityAccountBusinessReq(pageIndex, pageSize).toString(), ex)
                 }

@@ -21,7 +21,7 @@ class EquityRechargeRecordPresenter : BasePresenter<EquityRechargeRecordView>() 
     fun queryEquityRechargeRecords(pageIndex: Int, pageSize: Int?, accountNo: String?, limitTime: String?, saleOrderNo: String?) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.listEquityRechargeRecords(pageIndex, pageSize, accountNo, limitTime, saleOrderNo), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listEquityRechargeRecords(pageIndex, pageSize, accountNo, limitTime, saleOrderNo), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onRecordsLoaded(o as EquityRechargeRecordRes)
             }

@@ -32,7 +32,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
         // gets no callback.
         if (!checkNetwork()) return
         view.showLoading("加载中")
-        subscribeWithLifecycle(fortuneService.getTransferMoneyFee(transAmount,poundageType), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.getTransferMoneyFee(transAmount,poundageType), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // The stream is typed Any, so this cast sits outside the try below, and a wrong
                 // response type is not sent to WarnReporter.
@@ -56,7 +56,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
     fun checkSecurityCode() {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.checkCode(), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.checkCode(), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onCodeChecked(o as CodeCheckRes)
             }
@@ -78,7 +78,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
     fun transferMoneyToSettle(totalAmount:String,actualAmount:String,transPoundage:String,poundageBy:String,payeeSettleUnitID:String,password:String,payeeName:String?,remark:String?,needConfirm:Boolean){
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.transferMoneyToSettle(totalAmount,actualAmount,transPoundage,poundageBy,payeeSettleUnitID,password,payeeName,remark), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.transferMoneyToSettle(totalAmount,actualAmount,transPoundage,poundageBy,payeeSettleUnitID,password,payeeName,remark), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // Unchecked cast: erasure lets only Pair itself be verified here, so the String
                 // element types are checked only when the view reads them.
@@ -99,7 +99,7 @@ class TransferPresenter : BasePresenter<TransferFeeView>() {
     fun queryBalance(settleType: String) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.getBalance(settleType), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.getBalance(settleType), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onBalanceLoaded(o as BalanceRes)
             }

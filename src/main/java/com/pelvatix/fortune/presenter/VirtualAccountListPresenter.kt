@@ -17,7 +17,7 @@ class VirtualAccountListPresenter : BasePresenter<VirtualAccountListView>() {
     fun queryVirtualAccountList(settleId: Long, keyword: String?, pageIndex: Int?, pageSize: Int?) {
         if (!checkNetwork()) return
         // No showLoading call precedes this request, so the view gets no loading call for it.
-        subscribeWithLifecycle(fortuneService.listVirtualAccounts(settleId, keyword, pageIndex, pageSize), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listVirtualAccounts(settleId, keyword, pageIndex, pageSize), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onListLoaded(o as VirtualAccountListRes)
             }

@@ -24,7 +24,7 @@ class VirtualAccountManagePresenter : BasePresenter<VirtualAccountPageView>() {
     fun queryVirtualAccounts(settleId: Long, keyword: String?,pageIndex: Int?,pageSize: Int?) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.listVirtualAccounts(settleId, keyword,pageIndex,pageSize), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.listVirtualAccounts(settleId, keyword,pageIndex,pageSize), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onListLoaded(o as VirtualAccountListRes)
             }
@@ -42,7 +42,7 @@ class VirtualAccountManagePresenter : BasePresenter<VirtualAccountPageView>() {
     fun unbindVirtualAccounts(settleId: Long, settleIDList: List<Long>) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.unbindVirtualAccount(settleId, settleIDList), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.unbindVirtualAccount(settleId, settleIDList), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // A response that is not a Boolean fails this cast outside the try, so it is not
                 // reported through WarnReporter.

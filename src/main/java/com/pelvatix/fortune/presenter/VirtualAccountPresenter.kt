@@ -24,7 +24,7 @@ class VirtualAccountPresenter : BasePresenter<VirtualAccountView>() {
         view.showLoading()
         // Only settleId and allianceBankId go to the service; they are echoed in the warning
         // report.
-        subscribeWithLifecycle(fortuneService.queryVirtualAccount(settleId, allianceBankId), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.queryVirtualAccount(settleId, allianceBankId), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onQueried(o as VirtualAccountQueryRes)
             }
@@ -46,7 +46,7 @@ class VirtualAccountPresenter : BasePresenter<VirtualAccountView>() {
     fun checkVirtualAccount(settleId: Long, allianceBankId: Long) {
         if (!checkNetwork()) return
         view.showLoading()
-        subscribeWithLifecycle(fortuneService.checkVirtualAccount(settleId, allianceBankId), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.checkVirtualAccount(settleId, allianceBankId), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 // A response of another type fails this cast before the try, so it is not
                 // reported.
@@ -68,7 +68,7 @@ class VirtualAccountPresenter : BasePresenter<VirtualAccountView>() {
         view.showLoading()
         // The five bind fields are forwarded in this order; the same five rebuild
         // VirtualAccountBindReq if rendering fails.
-        subscribeWithLifecycle(fortuneService.bindVirtualAccount(settleId, allianceBankId, settleName, mainBankId, companyName), object : BaseObserver(view) {
+        subscribeWithLifecycle(fortuneService.bindVirtualAccount(settleId, allianceBankId, settleName, mainBankId, companyName), object : BaseObserver<Any>(view) {
             override fun onNext(o: Any) {
                 onBound(o as Boolean)
             }

@@ -20,6 +20,12 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
 
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
+    /** Replaces the rows with items, as page 1 of a paged list does. */
+    fun setData(items: List<T>?) {
+        datas.clear()
+        items?.let { datas.addAll(it) }
+    }
+
     abstract fun getItemLayoutRes(position: Int): Int
 
     abstract fun getItemView(position: Int, convertView: View, parent: ViewGroup): View

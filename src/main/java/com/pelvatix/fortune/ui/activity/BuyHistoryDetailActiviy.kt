@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dexafree.materialList.card.Card
-import com.dexafree.materialList.card.c.b_2
+import com.dexafree.materialList.card.provider.ListCardProvider
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
@@ -51,9 +51,9 @@ class BuyHistoryDetailActiviy : BaseMvpActivity<SettlePresenter>(), FortuneBaseV
                 .serviceAdapter(ServiceAdapter())
                 .build()
                 .injectBuyHistoryDetailActiviy(this)
-        // The view is attached only after injection, because mPresenter is assigned by the
+        // The view is attached only after injection, because presenter is assigned by the
         // component.
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     private fun showEmpty() {
@@ -73,8 +73,8 @@ class BuyHistoryDetailActiviy : BaseMvpActivity<SettlePresenter>(), FortuneBaseV
         return Card
                 .Builder(this)
                 .withProvider(EquityRecordCard(records,iconUrl))
-                .a(R.layout.card_buy_history_detail_title)
-                .c()
+                .setLayout(R.layout.card_buy_history_detail_title)
+                .endConfig()
                 .build()
     }
 
@@ -85,10 +85,10 @@ class BuyHistoryDetailActiviy : BaseMvpActivity<SettlePresenter>(), FortuneBaseV
         val adapter = ItemMapAdapter(this,data, R.layout.card_common_item)
         return Card
                 .Builder(this)
-                .withProvider(b_2())
-                .a(R.layout.card_common_list_buty_history_detail)
-                .a(adapter)
-                .c()
+                .withProvider(ListCardProvider())
+                .setLayout(R.layout.card_common_list_buty_history_detail)
+                .setAdapter(adapter)
+                .endConfig()
                 .build()
     }
 
@@ -97,7 +97,7 @@ class BuyHistoryDetailActiviy : BaseMvpActivity<SettlePresenter>(), FortuneBaseV
      */
     protected fun showCards(cards: List<Card>) {
         val mListView = findViewById<MaterialListView>(R.id.mMaterialListView)
-        mListView.adapter.a(cards)
+        mListView.adapter.addAll(cards)
     }
 
     private fun fillRecordItems(records : Records){

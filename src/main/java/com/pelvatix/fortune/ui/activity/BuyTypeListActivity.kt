@@ -77,9 +77,9 @@ class BuyTypeListActivity : BaseMvpActivity<EquityBusinessListPresenter>(), Equi
                 .serviceAdapter(ServiceAdapter())
                 .build()
                 .injectBuyTypeListActivity(this)
-        // The view is set after injection, because mPresenter is only available once the component
+        // The view is set after injection, because presenter is only available once the component
         // has injected it.
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     private fun loadSettle() {
@@ -93,7 +93,7 @@ class BuyTypeListActivity : BaseMvpActivity<EquityBusinessListPresenter>(), Equi
             if (settle != null) {
                 val groupID = settle.groupID
                 val settleID = settle.settleID
-                mPresenter.queryEquityBusinessList(settle.groupID, settle.settleID)
+                presenter.queryEquityBusinessList(settle.groupID, settle.settleID)
             }
         }
     }
@@ -101,10 +101,10 @@ class BuyTypeListActivity : BaseMvpActivity<EquityBusinessListPresenter>(), Equi
     /**
      * 业务列表
      */
-    override fun showBusinessList(result: MutableList<EquityAccountBusinessRes>) {
+    override fun showBusinessList(result: List<EquityAccountBusinessRes>) {
         // An empty result shows the empty view and hides the list.
         if (result.size > 0) {
-            adapter = BusinessTypeAdapter(this, result, R.layout.item_buy_type_list)
+            adapter = BusinessTypeAdapter(this, result.toMutableList(), R.layout.item_buy_type_list)
             val mListView = findViewById<ListView>(R.id.mBuyTypeListView)
             mListView.adapter = adapter
             showListState()
@@ -151,16 +151,16 @@ class BuyTypeListActivity : BaseMvpActivity<EquityBusinessListPresenter>(), Equi
             layoutId: Int) : BaseListAdapter<EquityAccountBusinessRes>(context, datas, layoutId) {
 
 
-        override fun bindView(holder: AdapterViewHolder, result: EquityAccountBusinessRes, position: Int) {
+        override fun convert(holder: AdapterViewHolder, result: EquityAccountBusinessRes, position: Int) {
 
             // An empty icon URL sets the default drawable directly instead of loading through
             // Glide.
             if (result.iconUrl.isNullOrEmpty()) {
                 holder.setImageResource(R.id.mLogo, R.drawable.equity_account_default_icon)
             } else {
-                Glide.with(this@BuyTypeListActivity).load(result.iconUrl!!).d()
-                        .a(R.drawable.equity_account_default_icon)
-                        .b(R.drawable.equity_account_default_icon)
+                Glide.with(this@BuyTypeListActivity).load(result.iconUrl!!).asBitmap()
+                        .placeholder(R.drawable.equity_account_default_icon)
+                        .error(R.drawable.equity_account_default_icon)
                         .into(holder.getView<ImageView>(R.id.mLogo))
             }
 

@@ -23,7 +23,7 @@ import com.pelvatix.fortune.injection.DaggerFortuneComponent
 import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.VirtualAccountListPresenter
 import com.pelvatix.fortune.contract.VirtualAccountListView
-import com.pelvatix.fortune.ui.adapter.WalletAccountListAdapter
+import com.pelvatix.fortune.ui.adapter.WalletAccountListItemDataAdapter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import kotlinx.android.synthetic.main.activity_choice_account.*
 import kotlin.jvm.JvmField
@@ -58,16 +58,16 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
     private var pageSize: Int = 20
     private var hasMore: Boolean = false
 
-    var adapter: WalletAccountListAdapter? = null
+    var adapter: WalletAccountListItemDataAdapter? = null
         private set
 
     override fun initView() {
         DaggerFortuneComponent.builder()
-            .initialize(activityComponent)
+            .activityComponent(activityComponent)
             .serviceAdapter(ServiceAdapter())
             .build()
             .injectChoiceAccountActivity(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
                 // The search key sends a query even with a blank keyword, unlike typing.
                 if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     //隐藏软键盘
-                    KeyboardUtils.hideSoftInput(v!!)
+                    KeyboardUtils.hideKeyboard(v!!)
                     clearAdapter()
                     requestAccounts()
                     return true
@@ -119,21 +119,21 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
                 return false
             }
         })
-        adapter = WalletAccountListAdapter(this)
+        adapter = WalletAccountListItemDataAdapter(this)
         // Only a caller of TransferWalletAccountActivity puts the adapter into that source type.
         if(pageFrom == "TransferWalletAccountActivity"){
             adapter!!.setSourceType("TransferWalletAccountActivity")
         }
         listView.adapter = adapter
         listView.emptyView = mEmptyLL
-        listView.onPageListener = this
+        listView.setOnPageListener(this)
         listView.onItemClickListener = object :AdapterView.OnItemClickListener{
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Any failure here, such as a row that is not an AccountList, is printed and the
                 // tap is ignored.
                 try {
                     adapter?.let{
-                        val item = it.getData(position) as VirtualAccountListRes.AccountList
+                        val item = it.getItem(position) as VirtualAccountListRes.AccountList
                         item?.let {
                             // When the caller is TransferWalletAccountActivity, the chosen
                             // settleID is returned as the "settle_data_info" string result. Any
@@ -176,7 +176,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
      */
     fun clearAdapter() {
         adapter?.let{
-            adapter!!.getDataList().clear()
+            adapter!!.datas.clear()
             adapter!!.notifyDataSetChanged()
         }
     }
@@ -187,7 +187,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
      */
     private fun requestAccounts(){
         userProvider?.getSettle()?.let { settleInfo ->
-            mPresenter.queryVirtualAccountList(settleInfo!!.settleID,keyword, pageNum, pageSize)
+            presenter.queryVirtualAccountList(settleInfo!!.settleID.toLong(),keyword, pageNum, pageSize)
         }
 
     }
@@ -217,7 +217,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
                         // Page 1 replaces the rows and later pages append. An empty page marks the
                         // list finished, and a null list changes nothing.
                         if(pageNum == 1){
-                            adapter!!.setItems(accountList)
+                            adapter!!.setData(accountList)
                             adapter!!.notifyDataSetChanged()
                         }else{
                             listView.state = BasePageListView.PageState.STATE_IDLE

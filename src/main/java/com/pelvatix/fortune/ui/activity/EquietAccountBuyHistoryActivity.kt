@@ -29,11 +29,11 @@ class EquietAccountBuyHistoryActivity : BaseMvpActivity<EquityBusinessPresenter>
 
     override fun initView() {
         DaggerFortuneComponent.builder()
-            .initialize(activityComponent)
+            .activityComponent(activityComponent)
             .serviceAdapter(ServiceAdapter())
             .build()
             .injectEquietAccountBuyHistoryActivity(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,14 +50,14 @@ class EquietAccountBuyHistoryActivity : BaseMvpActivity<EquityBusinessPresenter>
         userProvider?.getSettle()?.let {settle->
             val groupId = settle.groupID
             val settleID = settle.settleID
-             mPresenter.queryEquityBusinessItems(groupId, settleID)
+             presenter.queryEquityBusinessItems(groupId, settleID)
         }
     }
 
     /**
      * An empty result leaves the pager without an adapter.
      */
-    override fun showEquityBusinessList(result: MutableList<EquityAccountBusinessRes>) {
+    override fun showEquityBusinessList(result: List<EquityAccountBusinessRes>) {
         if(result.size > 0){
            // Titles start with "全部", so N businesses give N+1 pages; for example, 3 businesses
            // give 4 tabs. A null businessName throws.

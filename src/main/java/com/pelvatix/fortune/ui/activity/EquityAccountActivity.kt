@@ -28,7 +28,8 @@ import com.pelvatix.base.widgets.CheckSoftInputLayout
 import com.pelvatix.base.widgets.EquityPayDialog
 import com.pelvatix.base.widgets.QuantityInputFilter
 import com.pelvatix.base.widgets.pagerlistview.PagerListAdapter
-import com.pelvatix.base.format.BaseExtensionsKt
+import com.pelvatix.base.format.formatMoney
+import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
 import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.contract.EquityAccountView
@@ -115,9 +116,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
             .activityComponent(activityComponent)
             .serviceAdapter(ServiceAdapter())
             .build()
-            .inject(this)
+            .injectEquityAccountActivity(this)
         // The presenter is injected by the component above, so setView must come after inject.
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +133,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
         // A WeChat payment success arrives as an RxBus event rather than an activity result. It
         // opens the result query with the current contractCode and is unregistered under the same
         // tag in onDestroy.
-        payEventSubject = RxBus.getInstance().register("tag_weixin_pay_success", this, mPresenter.lifecycleProvider) {
+        payEventSubject = RxBus.getInstance().register("tag_weixin_pay_success", this, presenter.lifecycleProvider) {
             ARouter.getInstance().build("/hualalapay_transfer/query_recharge_result")
                     .withString("pay_result_fortune_info", contractCode)
                     .navigation()
@@ -147,7 +148,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
         // chosen.
         if (equityAccount != null && (equityAccount!!.accountNo?.isNotEmpty() == true)
                 && (equityAccount!!.type?.isNotEmpty() == true)) {
-            mPresenter.queryEquityDetail(equityAccount!!.accountNo!!
+            presenter.queryEquityDetail(equityAccount!!.accountNo!!
                     , equityAccount!!.type!!)
         }
 
@@ -212,7 +213,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
             dialog = EquityPayDialog(
                     this@EquityAccountActivity,
                     // 总金额.
-                    if (totalMoney >= BigDecimal("1")) BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString()) else BaseExtensionsKt.formatMoney(totalMoney.toString()),
+                    if (totalMoney >= BigDecimal("1")) formatMoneyTwoDecimals(totalMoney.toString()) else formatMoney(totalMoney.toString()),
                     businessName
             )
 
@@ -223,7 +224,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
         userProvider?.settle?.let {
             // Packages are loaded only when a settle is available. Until then the grid stays
             // empty.
-            mPresenter.queryEquityPackage(it.groupID, it.settleID)
+            presenter.queryEquityBusinessSummary(it.groupID, it.settleID)
         }
 
         adapter = Adapter(this@EquityAccountActivity)
@@ -246,9 +247,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
             // Example: unitPrice "12.5" with packCount 3 gives totalMoney 37.5.
             totalMoney = BigDecimal(unitPrice).multiply(BigDecimal(packCount.toString()))
             if (totalMoney >= BigDecimal("1")) {
-                mSumMoney.text = BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString())
+                mSumMoney.text = formatMoneyTwoDecimals(totalMoney.toString())
             } else {
-                mSumMoney.text = BaseExtensionsKt.formatMoney(totalMoney.toString())
+                mSumMoney.text = formatMoney(totalMoney.toString())
             }
             refreshCountIcons()
         }
@@ -264,9 +265,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
             mPackNum.setSelection(packCount.toString().length)
             totalMoney = BigDecimal(unitPrice).multiply(BigDecimal(packCount.toString()))
             if (totalMoney >= BigDecimal("1")) {
-                mSumMoney.text = BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString())
+                mSumMoney.text = formatMoneyTwoDecimals(totalMoney.toString())
             } else {
-                mSumMoney.text = BaseExtensionsKt.formatMoney(totalMoney.toString())
+                mSumMoney.text = formatMoney(totalMoney.toString())
             }
             refreshCountIcons()
         }
@@ -289,9 +290,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     mPackNum.setSelection(packCount.toString().length)
                     totalMoney = BigDecimal(unitPrice).multiply(BigDecimal(packCount.toString()))
                     if (totalMoney >= BigDecimal("1")) {
-                        mSumMoney.text = BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString())
+                        mSumMoney.text = formatMoneyTwoDecimals(totalMoney.toString())
                     } else {
-                        mSumMoney.text = BaseExtensionsKt.formatMoney(totalMoney.toString())
+                        mSumMoney.text = formatMoney(totalMoney.toString())
                     }
                     refreshCountIcons()
                 }
@@ -302,7 +303,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
     override fun showAccountPackage(result: EquityAccountPackageRes) {
         if (result.list != null) {
             if (result.list!!.size > 0) {
-                adapter?.data = result.list
+                adapter?.setData(result.list)
                 adapter?.notifyDataSetChanged()
                 mDetailTransferBn.isClickable = true
                 mDetailTransferBn.isEnabled = true
@@ -363,7 +364,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                 subBusinessCode = it
             }
             if (entity.iconUrl?.isNotEmpty() == true) {
-                ImageLoader.loadUrlImage(this@EquityAccountActivity, entity.iconUrl!!, mEquityAccountTypeIV,
+                ImageLoader.loadRoundedImage(this@EquityAccountActivity, entity.iconUrl!!, mEquityAccountTypeIV,
                         R.drawable.equity_account_default_icon)
             }
             if (entity.businessName?.isNotEmpty() == true) {
@@ -379,7 +380,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
 
         // The summary is requested only when both codes are known.
         if (businessCode.isNotEmpty() && subBusinessCode.isNotEmpty()) {
-            mPresenter.queryEquityBusinessSummary(businessCode, subBusinessCode)
+            presenter.queryEquityPackage(businessCode, subBusinessCode)
         }
     }
 
@@ -418,7 +419,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                             subBusinessCode = it
                         }
                         if (businessRes!!.iconUrl?.isNotEmpty() == true) {
-                            ImageLoader.loadUrlImage(this@EquityAccountActivity, businessRes!!.iconUrl!!, mEquityAccountTypeIV,
+                            ImageLoader.loadRoundedImage(this@EquityAccountActivity, businessRes!!.iconUrl!!, mEquityAccountTypeIV,
                                     R.drawable.equity_account_default_icon)
                         }
                         if (businessRes!!.businessName?.isNotEmpty() == true) {
@@ -428,7 +429,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     }
 
                     if (businessCode.isNotEmpty() && subBusinessCode.isNotEmpty()) {
-                        mPresenter.queryEquityBusinessSummary(businessCode, subBusinessCode)
+                        presenter.queryEquityPackage(businessCode, subBusinessCode)
                     }
                 }
             }
@@ -454,7 +455,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     // Account details are fetched right after selection and again in onResume.
                     if (equityAccount != null && (equityAccount!!.accountNo?.isNotEmpty() == true)
                             && (equityAccount!!.type?.isNotEmpty() == true)) {
-                        mPresenter.queryEquityDetail(equityAccount!!.accountNo!!, equityAccount!!.type!!)
+                        presenter.queryEquityDetail(equityAccount!!.accountNo!!, equityAccount!!.type!!)
                     }
 
                     if (accountTypeFlag == "1" || accountTypeFlag == "3") {
@@ -469,8 +470,8 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                             // An isCredit of "0" is a normal account and the maximum balance row
                             // is hidden. Any other non-empty value is a credit account and shows
                             // it.
-                            if (this.isCredit()?.isNotEmpty() == true) {
-                                if (this.isCredit() == "0") {
+                            if (this.isCredit?.isNotEmpty() == true) {
+                                if (this.isCredit == "0") {
                                     mAccountTypeTv.text = "普通账户"
                                     mAccountTypeTv.setTextColor(Color.parseColor("#267cea"))
                                     mAccountTypeTv.setBackgroundResource(R.drawable.equity_account_normal_bg)
@@ -572,7 +573,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                 // and flow value are all present. Otherwise no order is sent, but the dialog below
                 // is still dismissed. The flow amount is packCount times the package value as a
                 // Double, so 3 × "100" is sent as "300.0".
-                mPresenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
+                presenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
                         businessName, "账务主体余额", settleID.toString(), groupID, groupName,
                         "YOUR_WECHAT_APP_ID", if (selectedPackage!!.productName?.isNotEmpty() == true)
                     selectedPackage!!.productName!! else "权益账户购买", (packCount * java.lang.Double
@@ -585,7 +586,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     (equityAccount!!.accountName?.isNotEmpty() == true) && selectedPackage != null &&
                     (selectedPackage!!.productID?.isNotEmpty() == true) && (selectedPackage!!.productName?.isNotEmpty() == true) &&
                     (selectedPackage!!.productFlowPacketValue?.isNotEmpty() == true)) {
-                mPresenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
+                presenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
                         businessName, "WEIXIN_APP", settleID.toString(), groupID, groupName,
                         "YOUR_WECHAT_APP_ID", if (selectedPackage!!.productName?.isNotEmpty() == true) selectedPackage!!.productName!!
                 else "权益账户购买", (packCount * java.lang.Double.parseDouble(selectedPackage!!
@@ -597,7 +598,7 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     (equityAccount!!.accountName?.isNotEmpty() == true) && selectedPackage != null &&
                     (selectedPackage!!.productID?.isNotEmpty() == true) && (selectedPackage!!.productName?.isNotEmpty() == true) &&
                     (selectedPackage!!.productFlowPacketValue?.isNotEmpty() == true)) {
-                mPresenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
+                presenter.addEquityOrder(equityAccount!!.accountNo!!, selectedPackage!!.productID!!, packCount.toString(),
                         businessName, "ALIPAY_QRCODE", settleID.toString(), groupID, groupName,
                         "YOUR_WECHAT_APP_ID", if (selectedPackage!!.productName?.isNotEmpty() == true)
                     selectedPackage!!.productName!! else "权益账户购买", (packCount * java.lang.Double
@@ -676,8 +677,8 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                     mOverdraftAmtTV.text = it
                 }
                 // 普通账户显示可用金额；信用账户余额小于0时显示当前可透支额度
-                if (this.isCredit()?.isNotEmpty() == true && this.balance?.isNotEmpty() == true) {
-                    if (this.isCredit() == "0") {
+                if (this.isCredit?.isNotEmpty() == true && this.balance?.isNotEmpty() == true) {
+                    if (this.isCredit == "0") {
                         mDeliveryTypeTv.text = "普通账户"
                         mDeliveryTypeTv.setTextColor(Color.parseColor("#267cea"))
                         mDeliveryTypeTv.setBackgroundResource(R.drawable.equity_account_normal_bg)
@@ -743,9 +744,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                 mPackNum.setSelection(packCount.toString().length)
                 totalMoney = BigDecimal(unitPrice).multiply(BigDecimal(packCount.toString()))
                 if (totalMoney >= BigDecimal("1")) {
-                    mSumMoney.text = BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString())
+                    mSumMoney.text = formatMoneyTwoDecimals(totalMoney.toString())
                 } else {
-                    mSumMoney.text = BaseExtensionsKt.formatMoney(totalMoney.toString())
+                    mSumMoney.text = formatMoney(totalMoney.toString())
                 }
                 refreshCountIcons()
             }
@@ -859,11 +860,11 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
 
     internal inner class Adapter(context: Context) : PagerListAdapter<EquityAccountPackageRes.List>(context) {
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutRes(viewType: Int): Int {
             return R.layout.item_equity_account_grid
         }
 
-        override fun onBindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
             // The ViewHolder is cached in the row's tag so recycled rows skip the findViewById
             // lookups.
             var holder: ViewHolder? = null
@@ -902,9 +903,9 @@ class EquityAccountActivity : BaseMvpActivity<EquityAccountPresenter>(), CheckSo
                         unitPrice = price.toString()
                         totalMoney = BigDecimal(price.toString()).multiply(BigDecimal(packCount.toString()))
                         if (totalMoney >= BigDecimal("1")) {
-                            mSumMoney.text = BaseExtensionsKt.formatMoneyTwoDecimals(totalMoney.toString())
+                            mSumMoney.text = formatMoneyTwoDecimals(totalMoney.toString())
                         } else {
-                            mSumMoney.text = BaseExtensionsKt.formatMoney(totalMoney.toString())
+                            mSumMoney.text = formatMoney(totalMoney.toString())
                         }
                     }
                 } else {

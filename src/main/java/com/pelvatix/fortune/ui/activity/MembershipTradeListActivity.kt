@@ -11,7 +11,7 @@ import com.pelvatix.base.widgets.pagerlistview.BasePageListView
 import com.pelvatix.fortune.R
 import com.pelvatix.fortune.data.protocol.response.CrmTransListRes
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
-import com.pelvatix.fortune.injection.module.FortuneModule
+import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.CrmTransListPresenter
 import com.pelvatix.fortune.contract.CrmTransListView
 import com.pelvatix.fortune.ui.adapter.MembershipTradeListAdapter
@@ -86,8 +86,8 @@ class MembershipTradeListActivity : BaseMvpActivity<CrmTransListPresenter>(), Ba
 
     override fun initView() {
         // presenter comes from this injection, so it must run before requestTransList uses it.
-        DaggerFortuneComponent.builder().activityComponent(activityComponent).fortuneModule(FortuneModule())
-                .build().inject(this)
+        DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(ServiceAdapter())
+                .build().injectMembershipTradeListActivity(this)
         presenter.mView= this
     }
 
@@ -104,7 +104,7 @@ class MembershipTradeListActivity : BaseMvpActivity<CrmTransListPresenter>(), Ba
                     if (adapter != null) {
                         // A wrong item type or position throws here; the catch only logs it, so
                         // the tap does nothing.
-                        var trans = adapter!!.getData(position) as CrmTransListRes.CrmTrans
+                        var trans = adapter!!.getItem(position) as CrmTransListRes.CrmTrans
                         if (trans != null) {
                             // The detail activity autowires only transID. trading_detail is sent
                             // along but not read by that screen's injector.
@@ -137,7 +137,7 @@ class MembershipTradeListActivity : BaseMvpActivity<CrmTransListPresenter>(), Ba
      * pageNo is bumped before the request, so the request asks for the next page. skipNextLoad is
      * cleared after every call and can swallow at most one page event.
      */
-    override fun onPageLoad(page: Int) {
+    override fun onLoadMore(page: Int) {
         if (!skipNextLoad) {
             if (hasMore) {
                 pageNo += 1

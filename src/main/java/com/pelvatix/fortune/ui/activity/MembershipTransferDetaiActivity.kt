@@ -7,15 +7,15 @@ import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dexafree.materialList.card.Card
-import com.dexafree.materialList.card.c.b_2
-import com.pelvatix.base.common.BaseApplication.context
+import com.dexafree.materialList.card.provider.ListCardProvider
+import com.pelvatix.base.common.BaseApplication
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.fortune.R
 import com.pelvatix.fortune.data.protocol.response.CrmTransDetailRes
 import com.pelvatix.fortune.data.protocol.response.ItemMap
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
-import com.pelvatix.fortune.injection.module.FortuneModule
+import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.CrmTransDetailPresenter
 import com.pelvatix.fortune.contract.CrmTransDetailView
 import com.pelvatix.fortune.ui.adapter.ItemMapAdapter
@@ -139,8 +139,8 @@ class MembershipTransferDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActiv
     var transID: String? = ""
 
     override fun initView() {
-        DaggerFortuneComponent.builder().activityComponent(activityComponent).fortuneModule(FortuneModule())
-                .build().inject(this)
+        DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(ServiceAdapter())
+                .build().injectMembershipTransferDetaiActivity(this)
         presenter.mView= this
     }
 
@@ -158,12 +158,12 @@ class MembershipTransferDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActiv
     private fun buildDetailCard(list: MutableList<ItemMap>): Card {
         // This uses the application context from BaseApplication, not this activity. The !! throws
         // if that context is unset.
-        var itemMapAdapter = ItemMapAdapter(context!!, list, R.layout.card_membership_detail_item)
-        return Card.Builder(context!!)
-                .withProvider(b_2())
-                .a(R.layout.card_membership_transfer_detail)
-                .a(itemMapAdapter)
-                .c()
+        var itemMapAdapter = ItemMapAdapter(BaseApplication.context!!, list, R.layout.card_membership_detail_item)
+        return Card.Builder(BaseApplication.context!!)
+                .withProvider(ListCardProvider())
+                .setLayout(R.layout.card_membership_transfer_detail)
+                .setAdapter(itemMapAdapter)
+                .endConfig()
                 .build()
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.fortune.R
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
-import com.pelvatix.fortune.injection.module.FortuneModule
+import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.QueryRechargeResultPresenter
 import com.pelvatix.fortune.contract.FortuneEmptyView
 import kotlin.jvm.JvmField
@@ -14,8 +14,8 @@ import kotlin.jvm.JvmField
 @Route(path = "/hualalapay_transfer/query_recharge_result")
 class QueryRechargeResultActivity : BaseMvpActivity<QueryRechargeResultPresenter>(),FortuneEmptyView {
     override fun initView() {
-        DaggerFortuneComponent.builder().activityComponent(activityComponent).fortuneModule(FortuneModule())
-                .build().inject(this)
+        DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(ServiceAdapter())
+                .build().injectQueryRechargeResultActivity(this)
         presenter.mView = this
     }
 

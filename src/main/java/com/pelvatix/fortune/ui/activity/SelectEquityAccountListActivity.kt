@@ -83,7 +83,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
     override fun initView() {
         // Injection must run before setView, and setView before any presenter load call.
         DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(ServiceAdapter()).build().injectSelectEquityAccountListActivity(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
             if (!searchHistoryRecord.isNullOrEmpty()) {
 
                 // each record is "businessCode=name1&name2"
-                val businessRecord = StringListUtils.stringToList(searchHistoryRecord) as ArrayList<String>
+                val businessRecord = StringListUtils.splitByComma(searchHistoryRecord) as ArrayList<String>
                 for (data in businessRecord) {
                     val infos = data.split("=")
                     if (infos[0] == businessCode) {
@@ -220,7 +220,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                             val settleId = it.settleID
                             val groupId = it.groupID
                             // The history name is the search keyword, and no page number is sent.
-                            mPresenter.loadEquityAccountList(it.groupID,it.settleID,businessCode,businessSubCode,result,null,null)
+                            presenter.loadEquityAccountList(it.groupID,it.settleID,businessCode,businessSubCode,result,null,null)
                         }
                     }
                 }
@@ -246,7 +246,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                 PreferenceStore.getString("searchHistoryRecord")
         if (!searchHistoryRecord.isNullOrEmpty()) {
 
-            val businessRecord = StringListUtils.stringToList(searchHistoryRecord) as ArrayList<String>
+            val businessRecord = StringListUtils.splitByComma(searchHistoryRecord) as ArrayList<String>
             val iterator = businessRecord.iterator()
             while (iterator.hasNext()) {
                 val data = iterator.next()
@@ -258,7 +258,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
 
             val businessSubCode = join(adapter.datas)
             businessRecord.add("$businessCode=$businessSubCode")
-            PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(businessRecord)!!)
+            PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(businessRecord)!!)
         }
     }
 
@@ -273,7 +273,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                         dataIte.remove()
                     }
                 }
-                historyAdapter.replaceAll(historyAdapter.datas)
+                historyAdapter.setData(historyAdapter.datas)
                 historyAdapter.notifyDataSetChanged()
             }
         }
@@ -291,16 +291,16 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                 resultAdapter?.setData(result.list)
                 resultAdapter?.notifyDataSetChanged()
             }else{
-                mSearchListView.setState(BasePageListView.PageState.STATE_IDLE)
+                mSearchListView.state = BasePageListView.PageState.STATE_IDLE
                 resultAdapter?.appendItems(result.list!!)
                 resultAdapter?.notifyDataSetChanged()
             }
             mSearchListView.visibility = View.VISIBLE
             // 加载完,自己选中
             if (!hasMore && selectedAccountName.isNotEmpty()){
-                resultAdapter?.getData()?.let {
+                resultAdapter?.datas?.let {
                     for (item in it){
-                        if (item.accountName == selectedAccountName){
+                        if (item?.accountName == selectedAccountName){
                             val intent = Intent()
                             intent.putExtra("equity_equity_account", item)
                             setResult(Activity.RESULT_OK, intent)
@@ -317,7 +317,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
 
         }else{
             // An empty or null page marks paging finished and shows the empty view.
-            mSearchListView.setState(BasePageListView.PageState.STATE_FINISH)
+            mSearchListView.state = BasePageListView.PageState.STATE_FINISH
             mEmptyLL.visibility = View.VISIBLE
             mSearchListView.visibility = View.GONE
         }
@@ -351,14 +351,14 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
 
 
 
-    override fun onPageDown(i: Int) {
+    override fun onLoadMore(i: Int) {
         // pageNum is bumped before requestSearch because the request reads it.
         if (hasMore){
             pageNum++
             requestSearch()
-            mSearchListView.setState(BasePageListView.PageState.STATE_LOADING)
+            mSearchListView.state = BasePageListView.PageState.STATE_LOADING
         }else {
-            mSearchListView.setState(BasePageListView.PageState.STATE_FINISH)
+            mSearchListView.state = BasePageListView.PageState.STATE_FINISH
         }
     }
 
@@ -376,17 +376,17 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
             it.settle?.let {
                 val settleId = it.settleID
                 val groupId = it.groupID
-                mPresenter.loadEquityAccountList(it.groupID,it.settleID,businessCode,businessSubCode,keyword,pageNum,null)
+                presenter.loadEquityAccountList(it.groupID,it.settleID,businessCode,businessSubCode,keyword,pageNum,null)
             }
         }
     }
 
     inner class SearchAdapter(context:Context):PagerListAdapter<EquityAccountListRes.List?>(context){
-        override fun getLayoutId(i: Int): Int {
+        override fun getItemLayoutRes(i: Int): Int {
             return R.layout.item_search_list
         }
 
-        override fun bindView(i: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(i: Int, convertView: View, parent: ViewGroup): View {
             var viewHolder : ViewHolder? = null
             // Rows are recycled, so the holder cached in the view tag is reused.
             if (convertView.getTag() != null){
@@ -398,7 +398,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
             }
 
             viewHolder!!.layout.setOnClickListener {
-                var accountCode = getDataItem(i)?.accountName ?: ""
+                var accountCode = getItemData(i)?.accountName ?: ""
 
                 // History is written only when a business code is known, and always before the
                 // result is returned and the screen finishes.
@@ -407,7 +407,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                             PreferenceStore.getString("searchHistoryRecord")
                     if (!searchHistoryRecord.isNullOrEmpty()) {
 
-                        val businessRecord = StringListUtils.stringToList(searchHistoryRecord) as ArrayList<String>
+                        val businessRecord = StringListUtils.splitByComma(searchHistoryRecord) as ArrayList<String>
                         var businessSubCode = ""
                         // The entry for this business is removed here and written back in the
                         // branches below with the new name merged in.
@@ -432,12 +432,12 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                                     splits.add(accountCode)
                                     val businessSubCode = join(splits)
                                     businessRecord.add("$businessCode=$businessSubCode")
-                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(businessRecord)!!)
+                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(businessRecord)!!)
                                 } else if (1 <= splits.size && 9 >= splits.size) {
                                     val prependItems = prependItem(splits, accountCode)
                                     val businessSubCode = join(prependItems)
                                     businessRecord.add("$businessCode=$businessSubCode")
-                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(businessRecord)!!)
+                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(businessRecord)!!)
 
                                 } else {
                                     // With ten stored names A..J, a new name K gives K,A..I, and J
@@ -445,7 +445,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                                     val capItems = capItems(splits, accountCode)
                                     val businessSubCode = join(capItems)
                                     businessRecord.add("$businessCode=$businessSubCode")
-                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(businessRecord)!!)
+                                    PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(businessRecord)!!)
                                 }
                             }
                         }else{
@@ -455,7 +455,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                             arrayListOf.add(accountCode)
                             val businessSubCode = join(arrayListOf)
                             businessRecord.add("$businessCode=$businessSubCode")
-                            PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(businessRecord)!!)
+                            PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(businessRecord)!!)
                         }
 
                     } else {
@@ -466,14 +466,14 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                         val businessSubCode = join(arrayListOf)
                         val addJson = ArrayList<String>()
                         addJson.add("$businessCode=$businessSubCode")
-                        PreferenceStore.putString("searchHistoryRecord", StringListUtils.listToString(addJson)!!)
+                        PreferenceStore.putString("searchHistoryRecord", StringListUtils.joinWithComma(addJson)!!)
                     }
                 }
 
 
                 // The selected row is returned under "equity_equity_account", the same key the
                 // auto-selection uses.
-                getDataItem(i)?.let {
+                getItemData(i)?.let {
                     val intent = Intent()
                     intent.putExtra("equity_equity_account", it)
                     setResult(Activity.RESULT_OK, intent)
@@ -481,8 +481,8 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                 }
             }
 
-            if (getDataItem(i)?.accountName != null){
-                val accountName = getDataItem(i)?.accountName
+            if (getItemData(i)?.accountName != null){
+                val accountName = getItemData(i)?.accountName
                 // Only names containing the keyword get highlighted. An empty keyword is contained
                 // in every name.
                 if (accountName!!.contains(keyword)){
@@ -494,7 +494,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
             }
 
             // The last row hides its divider.
-            if (dataList.size-1 == i){
+            if (datas.size-1 == i){
                 viewHolder.divider.visibility = View.GONE
             }else{
                 viewHolder.divider.visibility = View.VISIBLE
@@ -518,7 +518,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
          * Only adds rows. Callers call notifyDataSetChanged themselves.
          */
         public fun appendItems(items: List<EquityAccountListRes.List>){
-            dataList.addAll(items)
+            datas.addAll(items)
         }
     }
 }

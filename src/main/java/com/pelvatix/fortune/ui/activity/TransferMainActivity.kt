@@ -40,12 +40,12 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
     private val cardList = ArrayList<CardInfoListResponse.CardInfoList>()
 
     override fun initView() {
-        // Dagger must inject mPresenter before setView. Every later presenter call depends on
+        // Dagger must inject presenter before setView. Every later presenter call depends on
         // this.
         DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(
                 ServiceAdapter()
         ).build().injectTransferMainActivity(this)
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
         userProvider?.settle?.apply {
             // showTransferSettle gates this screen, and it only runs when the provider and its
             // settle are present.
-            mPresenter.loadSettleInfo(settleID, groupID)
+            presenter.loadSettleInfo(settleID, groupID)
         }
 
     }
@@ -68,7 +68,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
         super.onResume()
         // Reloaded on every resume, so the recent-transfer list refreshes after returning from a
         // transfer page.
-        mPresenter.loadLatestTransferList()
+        presenter.loadLatestTransferList()
     }
 
     override fun showTransferSettle(result: Settle) {
@@ -111,13 +111,13 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
                 // Mode 1 means a header entry. Mode 2 means a recent-list item. The presenter
                 // passes this flag back as repeatsList to showCardInfoList and
                 // showSettleAuthCheckResult.
-                mPresenter.checkSettleAuth(1)
+                presenter.checkSettleAuth(1)
             }
         })
         mTransferBankLL.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Position -1 because no list item is involved in mode 1.
-                mPresenter.loadSettleBankList(1, -1)
+                presenter.loadSettleBankList(1, -1)
             }
         })
 
@@ -125,7 +125,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
         mListView.adapter = bankAdapter
         mListView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                mPresenter.loadSettleBankList(2, position)
+                presenter.loadSettleBankList(2, position)
             }
 
         })
@@ -156,7 +156,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
 
         } else { // 进入最新转账
             try {
-                selectedOutUser = bankAdapter!!.getOutUserInfo(position)
+                selectedOutUser = bankAdapter!!.getItemData(position)
                 selectedOutUser?.apply {
                     outUserType.takeIf { !it.isNullOrEmpty() }?.apply {
 
@@ -190,7 +190,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
                         } else {
                             // Non-bank targets go through the authorization check in mode 2, which
                             // then queries the virtual account.
-                            mPresenter.checkSettleAuth(2)
+                            presenter.checkSettleAuth(2)
                         }
                     }
                 }
@@ -209,7 +209,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
                 // The section is shown only when the adapter exists and the list is non-empty.
                 // Both a null list and an empty list keep it hidden.
                 if (size > 0) {
-                    setOutUserInfoList(result.outUserInfoList)
+                    setData(result.outUserInfoList)
                     notifyDataSetChanged()
                     mListLL.visibility = View.VISIBLE
                 } else {
@@ -284,7 +284,7 @@ class TransferMainActivity : BaseMvpActivity<FortuneHomePresenter>(),
                             userProvider?.settle?.apply {
                                 // The !! here is already covered by the outUserID null check
                                 // above.
-                                mPresenter.loadVirtualAccount(settleID, selectedOutUser!!.outUserID!!)
+                                presenter.loadVirtualAccount(settleID.toLong(), selectedOutUser!!.outUserID!!)
                             }
                         }
                     }

@@ -67,7 +67,7 @@ class TransferPayResultActivity : BaseActivity(), View.OnClickListener {
             mResultTv.textColor = resources.getColor(R.color.color_B48A48)
 
             payResult?.let {
-                mPayMoneyValueTv.text = "¥" + it.orderTotal
+                mPayMoneyValueTv.text = "¥" + it.amount
             }
             mReciprocalAccountValueTv.text = if (payResult?.settleName.isNullOrEmpty()) "" else payResult?.settleName
             var accountId: String = if (payResult?.settleId.isNullOrEmpty()) "" else payResult?.settleId.toString()

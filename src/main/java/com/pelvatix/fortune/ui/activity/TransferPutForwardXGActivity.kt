@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.fortune.injection.DaggerFortuneComponent
-import com.pelvatix.fortune.injection.module.FortuneModule
+import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.QueryInOutComeDetailPresenter
 import com.pelvatix.fortune.contract.WithdrawTransferListView
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
@@ -29,12 +29,12 @@ class TransferPutForwardXGActivity : BaseMvpActivity<QueryInOutComeDetailPresent
     private var transType = ""
 
     /**
-     * The presenter must be injected here before onCreate uses mPresenter.
+     * The presenter must be injected here before onCreate uses presenter.
      */
     override fun initView() {
-        DaggerFortuneComponent.builder().activityComponent(mActivityComponent).fortuneModule(FortuneModule())
-                .build().inject(this)
-        mPresenter.setView(this)
+        DaggerFortuneComponent.builder().activityComponent(activityComponent).serviceAdapter(ServiceAdapter())
+                .build().injectTransferPutForwardXGActivity(this)
+        presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class TransferPutForwardXGActivity : BaseMvpActivity<QueryInOutComeDetailPresent
             val settleId = PreferenceStore.getInt("settleId").toString()
             // Both query values are required; if either is empty, no detail request is made.
             if (payOrderNo.isNotEmpty() && transType.isNotEmpty()) {
-                mPresenter.loadInOutComeDetail(payOrderNo, null, transType, settleId)
+                presenter.loadInOutComeDetail(payOrderNo, null, transType, settleId)
             }
         } else {
             ARouter.getInstance().build("/hualalapay_app/icon_home").navigation()

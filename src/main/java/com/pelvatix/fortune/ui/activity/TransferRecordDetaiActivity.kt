@@ -315,7 +315,7 @@ class TransferRecordDetaiActivity : BaseFortuneWhiteMaterialListViewMvpActivity<
         val cards = ArrayList<Card>()
         cards.add(buildTitleCard(settleDetail))
         cards.add(buildItemsCard(detailitems))
-        addCards(cards)
+        setMaterialCards(cards)
 
 
     }

@@ -20,7 +20,7 @@ import com.pelvatix.fortune.injection.DaggerFortuneComponent
 import com.pelvatix.fortune.adapter.ServiceAdapter
 import com.pelvatix.fortune.presenter.SettleDetailPresenter
 import com.pelvatix.fortune.contract.TransTypeView
-import com.pelvatix.fortune.ui.adapter.TransferRecordListAdapter
+import com.pelvatix.fortune.ui.adapter.TransferRecordListItemDataAdapter
 import com.pelvatix.provider.common.data.GetTransTypeInfo
 import com.kennyc.view.MultiStateView
 import com.kotlin.base.common.PreferenceStore
@@ -47,7 +47,7 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
     override fun initView() {
         DaggerFortuneComponent.builder().activityComponent(this.activityComponent)
                 .serviceAdapter(ServiceAdapter())
-                .build().inject(this)
+                .build().injectTransferRecordListActivity(this)
         presenter.setView(this)
     }
 
@@ -67,7 +67,7 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
      */
     private var hasMore = false
 
-    var adapter: TransferRecordListAdapter? = null
+    var adapter: TransferRecordListItemDataAdapter? = null
 
     /** 当前月份标记 */
     var month : String? = null
@@ -114,7 +114,7 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
         mHeaderBar.leftView.visibility = View.VISIBLE
 
 
-        adapter = TransferRecordListAdapter(this)
+        adapter = TransferRecordListItemDataAdapter(this)
         adapter!!.setTransType(recordType!!)
         mListView.setAdapter(adapter)
         mListView.setOnPageListener(this)
@@ -126,7 +126,7 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
                     if (adapter != null) {
                         // A wrong item type throws ClassCastException, which the catch below
                         // swallows, so the tap does nothing.
-                        var item = adapter!!.getData(p2) as WithdrawTransferListResNew.SettleDetailList?
+                        var item = adapter!!.getItem(p2) as WithdrawTransferListResNew.SettleDetailList?
                         if (item != null) {
                             ARouter.getInstance()
                                     .build("/hualalapay_transfer/transfer_history_detail")
@@ -251,16 +251,16 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
             // pageIndex when it builds the call.
             pageIndex++
             loadList()
-            mListView.setState(BasePageListView.PageState.STATE_LOADING)
+            mListView.state = BasePageListView.PageState.STATE_LOADING
         } else {
-            mListView.setState(BasePageListView.PageState.STATE_FINISH)
+            mListView.state = BasePageListView.PageState.STATE_FINISH
         }
     }
 
     override fun showWithdrawTransferList(result: WithdrawTransferListResNew) {
         if (adapter != null) {
             if (pageIndex == 1) {
-                adapter!!.getDataList().clear()
+                adapter!!.datas.clear()
             }
             result.hasMore?.let {
                 hasMore = result.hasMore!!
@@ -270,9 +270,9 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
             result.settleDetailList?.let {
                 if (pageIndex == 1) {
                     result.transCountList?.let {
-                        adapter!!.setMoneyCountList(result.transCountList!!)
+                        adapter!!.setMoneyCountList(result.transCountList!!.toMutableList())
                     }
-                    adapter!!.setItems(result.settleDetailList!!)
+                    adapter!!.setData(result.settleDetailList!!)
                 } else {
                     result.transCountList?.let {
                         adapter!!.addMoneyCounts(result.transCountList!!)
@@ -280,8 +280,8 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
                     adapter!!.addItems(result.settleDetailList!!)
                 }
 
-                mListView.setState(BasePageListView.PageState.STATE_IDLE)
-            } ?: mListView.setState(BasePageListView.PageState.STATE_FINISH)
+                mListView.state = BasePageListView.PageState.STATE_IDLE
+            } ?: run { mListView.state = BasePageListView.PageState.STATE_FINISH }
 
 
             adapter!!.notifyDataSetChanged()

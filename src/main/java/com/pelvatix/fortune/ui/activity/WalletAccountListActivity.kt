@@ -111,7 +111,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
     private fun loadAccountList() {
         // Nothing is queried while there is no user provider or no settle. The second filter
         // argument is always null here.
-        userProvider?.settle?.let { presenter.queryVirtualAccounts(it.settleID, null, pageNumber, pageSize) }
+        userProvider?.settle?.let { presenter.queryVirtualAccounts(it.settleID.toLong(), null, pageNumber, pageSize) }
     }
 
     /**
@@ -138,7 +138,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                         // Page 1 replaces the rows and any later page appends to them, so
                         // pageNumber must match the page this response answers.
                         if (pageNumber == 1) {
-                            adapter!!.setItems(dataList)
+                            adapter!!.setData(dataList)
                             adapter!!.notifyDataSetChanged()
 
                         } else {
@@ -164,7 +164,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
      * The page number passed in is ignored; the activity's own counter is advanced, and that
      * counter drives the query.
      */
-    override fun onPageLoad(pageNumber: Int) {
+    override fun onLoadMore(pageNumber: Int) {
         if (hasMore) {
             this.pageNumber++
             loadAccountList()
@@ -188,7 +188,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
 
             // Drop the shown accounts and load them again after a delete
             if (adapter != null) {
-                adapter!!.dataList.clear()
+                adapter!!.datas.clear()
                 adapter!!.notifyDataSetChanged()
             }
             loadAccountList()
@@ -228,14 +228,14 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
     inner class Adapter(context: Context) : PagerListAdapter<VirtualAccountListRes.AccountList>(context) {
 
         fun appendItems(dataList: List<VirtualAccountListRes.AccountList>) {
-            this.dataList.addAll(dataList)
+            this.datas.addAll(dataList)
         }
 
-        override fun getLayoutResId(position: Int): Int {
+        override fun getItemLayoutRes(position: Int): Int {
             return R.layout.item_wallet_account_listview
         }
 
-        override fun bindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
 
             return with(convertView) {
                 var holder: ViewHolder? = null
@@ -248,14 +248,14 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                     holder = ViewHolder(this)
                     tag = holder
                 }
-                val item = getDataItem(position)
+                val item = getItemData(position)
                 if (item != null) {
                     if (pageFrom == "TransferWalletAccountActivity") {
                         holder.settleIcon.visibility = View.GONE
                     } else {
                         holder.settleIcon.visibility = View.VISIBLE
                     }
-                    val bean = getDataItem(position) as VirtualAccountListRes.AccountList
+                    val bean = getItemData(position) as VirtualAccountListRes.AccountList
                     // For settleID 123 and settleName "Shop" this shows "【ID:123】 Shop". A null ID
                     // leaves only the leading space and the name.
                     holder.accountText.text = "${bean.settleID?.let { "【ID:" + it.toLong() + "】" } ?: ""} ${bean.settleName ?: ""}"
@@ -277,7 +277,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                                             settleIds.add(bean.settleID)
                                             // The signed-in user's settle ID is the owner, and
                                             // only this row's settleID is sent for unbinding.
-                                            presenter.unbindVirtualAccounts(settle.settleID, settleIds)
+                                            presenter.unbindVirtualAccounts(settle.settleID.toLong(), settleIds)
                                         }
                                     }
 

@@ -10,17 +10,17 @@ import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.base.widgets.pagerlistview.PagerListAdapter
 import com.pelvatix.fortune.R
 import com.pelvatix.fortune.data.protocol.response.CrmTransListRes
-import org.jetbrains.anko.g
+import org.jetbrains.anko.textColor
 import java.math.BigDecimal
 
 class MembershipTradeListAdapter(context: Context) : PagerListAdapter<CrmTransListRes.CrmTrans>(context) {
 
     fun addItems(items: List<CrmTransListRes.CrmTrans>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
 
-    override fun getLayoutId(itemViewType: Int): Int {
+    override fun getItemLayoutRes(itemViewType: Int): Int {
         var itemViewRs = 0
         when (itemViewType) {
             0 -> {
@@ -51,7 +51,7 @@ class MembershipTradeListAdapter(context: Context) : PagerListAdapter<CrmTransLi
             convertView.tag = holder;
         }
         try {
-            val item = getDataItem(i)
+            val item = getItemData(i)
             if (item != null) {
 
                 //消费金额
@@ -64,7 +64,7 @@ class MembershipTradeListAdapter(context: Context) : PagerListAdapter<CrmTransLi
                 } else {
                     holder.moneyTv.text = "" + formatMoney(consumptionAmount)
                 }
-                g.a(holder.moneyTv, Color.parseColor(""))
+                holder.moneyTv.textColor = Color.parseColor("")
                 //交易时间
                 val transTime = item.transTime
                 if (!transTime.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ class TransferMainListAdapter(context: Context) :
                 context
         ) {
 
-    override fun getLayoutId(itemViewType: Int) = R.layout.transfer_main_list_item
+    override fun getItemLayoutRes(itemViewType: Int) = R.layout.transfer_main_list_item
 
 
     private inner class TransferMainViewHolder(convertView: View) {
@@ -40,7 +40,7 @@ class TransferMainListAdapter(context: Context) :
         if (i == 0) {
             holder.divider.visibility = View.GONE
         }
-        val item = getDataItem(i)
+        val item = getItemData(i)
         if (item != null) {
             if (item.outUserType != null) {
                 if (item.outUserType == "SETTLE") {
@@ -48,7 +48,7 @@ class TransferMainListAdapter(context: Context) :
                 } else {
                     val bankLogo = item.bankLogo
                     if (bankLogo != null && !bankLogo.isNullOrEmpty()) {
-                        ImageLoader.loadRoundedImageSmall(mContext, bankLogo, holder.bankIcon, R.drawable.bank_p)
+                        ImageLoader.loadRoundedImageSmall(context, bankLogo, holder.bankIcon, R.drawable.bank_p)
                     }
                 }
             }

@@ -32,11 +32,11 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
     override fun getItemViewType(position: Int): Int {
         try {
             var title: String
-            if (getItem(position) != null && getItem(position)!!.transCreateTime != null) {
-                title = formatDate(getItem(position)!!.transCreateTime ?: "")
+            if (getItemData(position) != null && getItemData(position)!!.transCreateTime != null) {
+                title = formatDate(getItemData(position)!!.transCreateTime ?: "")
                 if (position > 0) {
-                    if (getItem(position - 1) != null && getItem(position - 1)!!.transCreateTime != null) {
-                        val lastTitle = formatDate((getItem(position - 1)!!.transCreateTime ?: ""))
+                    if (getItemData(position - 1) != null && getItemData(position - 1)!!.transCreateTime != null) {
+                        val lastTitle = formatDate((getItemData(position - 1)!!.transCreateTime ?: ""))
                         return if (lastTitle == title) {
                             headerViewType
                         } else {
@@ -58,7 +58,7 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
     }
 
     fun addItems(items: List<SettleDetailList>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     /**
@@ -69,14 +69,14 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
         this.moneyCountList = list
     }
 
-    override fun getLayoutResId(position: Int): Int = R.layout.card_transfer_record_list_item
+    override fun getItemLayoutRes(position: Int): Int = R.layout.card_transfer_record_list_item
 
 
     fun setTransType(transType: String) {
         this.transType = transType
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         // The holder is cached in the view tag so findViewById runs once per inflated view. The
         // cast assumes nothing else writes this tag.
         val holder = if (convertView.tag != null) {
@@ -89,7 +89,7 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
 
 
         try {
-            getItem(position)?.let {
+            getItemData(position)?.let {
                 // A null or empty accountMoney shows as 0. A non-numeric string throws here, and
                 // the catch below returns the row with whatever was set before the failure.
                 var amountValue = BigDecimal("0")
@@ -105,7 +105,7 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
                 when (it.transType) {
                     in 200..299 -> {
                         //>>>出账
-                        holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString()))
+                        holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString()))
                         // Every status branch overwrites the unformatted text set just above.
                         when (it.transStatus) {
                             1 -> { //成功
@@ -114,9 +114,9 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
                                 // Amounts of 1 or more go through formatMoneyTwoDecimals. Smaller
                                 // amounts, including 0 and negatives, go through formatMoney.
                                 if (amountValue.compareTo(BigDecimal("1")) >= 0) {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
                                 } else {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
                                 }
                                 // A successful outgoing transfer shows no status text.
                                 holder.statusTv.visibility = View.GONE
@@ -129,9 +129,9 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
                                 holder.statusTv.textColor = Color.parseColor("#f54646")
 
                                 if (amountValue.compareTo(BigDecimal("1")) >= 0) {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
                                 } else {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
                                 }
 
                                 if (it.transStatusName.isNullOrEmpty()) {
@@ -145,9 +145,9 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
                                 holder.moneyTv.textColor = Color.parseColor("#333333")
                                 holder.statusTv.textColor = Color.parseColor("#333333")
                                 if (amountValue.compareTo(BigDecimal("1")) >= 0) {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoneyTwoDecimals()))
                                 } else {
-                                    holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
+                                    holder.moneyTv.text = (String.format(context.getString(R.string.tv_negative), amountValue.toString().formatMoney()))
                                 }
                                 if (it.transStatusName.isNullOrEmpty()) {
                                     holder.statusTv.visibility = View.GONE
@@ -165,9 +165,9 @@ class TransferRecordListItemDataAdapter(context: Context) : PagerListAdapter<Set
                         holder.moneyTv.textColor = Color.parseColor("#333333")
 
                         if (amountValue.compareTo(BigDecimal("1")) >= 0) {
-                            holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_positive_with_plus), amountValue.toString().formatMoneyTwoDecimals()))
+                            holder.moneyTv.text = (String.format(context.getString(R.string.tv_positive_with_plus), amountValue.toString().formatMoneyTwoDecimals()))
                         } else {
-                            holder.moneyTv.text = (String.format(mContext.getString(R.string.tv_positive_with_plus), amountValue.toString().formatMoney()))
+                            holder.moneyTv.text = (String.format(context.getString(R.string.tv_positive_with_plus), amountValue.toString().formatMoney()))
                         }
                         // Here the status name is used untrimmed and may be null or empty, yet the
                         // view stays visible for every status except 1.

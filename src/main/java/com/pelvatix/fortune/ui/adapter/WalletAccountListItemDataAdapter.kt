@@ -11,11 +11,11 @@ import com.pelvatix.fortune.data.protocol.response.VirtualAccountListRes
 
 class WalletAccountListItemDataAdapter(context: Context) : PagerListAdapter<VirtualAccountListRes.AccountList>(context) {
 
-    override fun getLayoutResId(position: Int): Int = R.layout.wallet_account_list_item
+    override fun getItemLayoutRes(position: Int): Int = R.layout.wallet_account_list_item
 
 
     fun addItems(items: List<VirtualAccountListRes.AccountList>){
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     /**
@@ -28,7 +28,7 @@ class WalletAccountListItemDataAdapter(context: Context) : PagerListAdapter<Virt
         this.sourceType = sourceType
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         // The holder is cached in the view tag so the views are looked up once per inflated view.
         val holder = if (convertView.tag != null) {
             convertView.tag as ViewHolder
@@ -45,7 +45,7 @@ class WalletAccountListItemDataAdapter(context: Context) : PagerListAdapter<Virt
         }
 
 
-        getItem(position)?.let {
+        getItemData(position)?.let {
             // For example, settleID 5 and settleName "A" give "【ID:5】 A". A null settleID still
             // leaves the leading space, as in " A".
             holder.accountTv.text = ("${if(it.settleID == null) "" else "【ID:" + it.settleID.toLong().toString() + "】"} ${it.settleName.orEmpty()}")

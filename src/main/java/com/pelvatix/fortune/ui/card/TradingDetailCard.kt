@@ -17,7 +17,7 @@ import java.math.BigDecimal
  * Card provider that renders one settlement detail's amount into mAccoutDetailMoneyTv as a signed,
  * formatted string.
  */
-class TradingDetailCard @JvmOverloads constructor(private val tradingDetail: WithdrawTransferListResNew.SettleDetailList):CardProvider<TradingDetailCard>(){
+class TradingDetailCard @JvmOverloads constructor(private val tradingDetail: WithdrawTransferListResNew.SettleDetailList?):CardProvider<TradingDetailCard>(){
     @SuppressLint("StringFormatInvalid")
     override fun render(view: View, card: Card) {
         super.render(view, card)
@@ -36,17 +36,17 @@ class TradingDetailCard @JvmOverloads constructor(private val tradingDetail: Wit
                         // BigDecimal comparison ignores scale, so "1.00" takes the two-decimal
                         // branch, while "0.5" goes through formatMoney.
                         if (accountMoney >= BigDecimal("1")) {
-                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(b().getString(R.string.tv_negative), accountMoney.toString().formatMoneyTwoDecimals())
+                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(context.getString(R.string.tv_negative), accountMoney.toString().formatMoneyTwoDecimals())
                         }else{
-                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(b().getString(R.string.tv_negative), accountMoney.toString().formatMoney())
+                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(context.getString(R.string.tv_negative), accountMoney.toString().formatMoney())
                         }
                     }
                     else -> {   // 入款
-                        view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(b().getString(R.string.tv_positive), accountMoney.toString())
+                        view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(context.getString(R.string.tv_positive), accountMoney.toString())
                         if (accountMoney >= BigDecimal("1")) {
-                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(b().getString(R.string.tv_positive), accountMoney.toString().formatMoneyTwoDecimals())
+                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(context.getString(R.string.tv_positive), accountMoney.toString().formatMoneyTwoDecimals())
                         }else{
-                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(b().getString(R.string.tv_positive), accountMoney.toString().formatMoney())
+                            view.findViewById<TextView>(R.id.mAccoutDetailMoneyTv).text = String.format(context.getString(R.string.tv_positive), accountMoney.toString().formatMoney())
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class BuyHistoryAllFragment : BaseMvpFragment<EquityRechargeRecordPresenter>(), 
 
     override fun initInjector() {
         DaggerFortuneComponent.builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .serviceAdapter(ServiceAdapter())
                 .build()
                 .injectBuyHistoryAllFragment(this)
@@ -56,7 +56,7 @@ class BuyHistoryAllFragment : BaseMvpFragment<EquityRechargeRecordPresenter>(), 
     }
 
 
-    override fun inflateLayout(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_buy_history_all_list, group , false)
     }
 
@@ -93,7 +93,7 @@ class BuyHistoryAllFragment : BaseMvpFragment<EquityRechargeRecordPresenter>(), 
             try {
                 adapter?.let { it ->
                      var iconUrl=""
-                    val recorder = it.getData(position) as EquityRechargeRecordRes.Records
+                    val recorder = it.getItem(position) as EquityRechargeRecordRes.Records
                     recorder?.let {
                         it.subBizType?.let {
                             if(businessCodeName.isNotEmpty()){

@@ -100,8 +100,8 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
 
     override fun initInjector() {
         DaggerFortuneComponent.builder()
-                .setBaseComponent(activityComponent)
-                .setFortuneModule(ServiceAdapter())
+                .activityComponent(activityComponent)
+                .serviceAdapter(ServiceAdapter())
                 .build()
                 .injectFortuneFragment(this)
         // The presenter exists only after injection, so setView must come after inject.

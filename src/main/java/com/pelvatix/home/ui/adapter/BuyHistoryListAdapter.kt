@@ -26,10 +26,10 @@ class BuyHistoryListAdapter(context: Context, businessCodeName: String) : PagerL
     private val businessCodeConfig: String = businessCodeName
 
     fun addItems(items: List<EquityRechargeRecordRes.Records>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getItemLayout(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.card_buy_history_item
     }
 
@@ -63,7 +63,7 @@ class BuyHistoryListAdapter(context: Context, businessCodeName: String) : PagerL
         return headerViewType
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         var viewHolder: ViewHolder? = null
         // The ViewHolder lives in the view's tag, so recycled rows skip the findViewById lookups.
         if (convertView.tag != null) {
@@ -125,7 +125,7 @@ class BuyHistoryListAdapter(context: Context, businessCodeName: String) : PagerL
                                 // A non-empty label shows as label + "账户", for example "X" becomes
                                 // "X账户". An empty label clears the text.
                                 viewHolder.getAccountTypeView().text = if (unitLabel.isNotEmpty()) {
-                                    "$unitLabel账户"
+                                    "${unitLabel}账户"
                                 } else {
                                     ""
                                 }
@@ -210,7 +210,7 @@ class BuyHistoryListAdapter(context: Context, businessCodeName: String) : PagerL
                 }
             }
             //最后一条数据分隔线不显示
-            if (dataList.size - 1 == position) {
+            if (datas.size - 1 == position) {
                 viewHolder.getDividerView().visibility = View.GONE
             } else {
                 viewHolder.getDividerView().visibility = View.VISIBLE

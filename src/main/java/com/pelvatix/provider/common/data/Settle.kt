@@ -10,6 +10,7 @@ data class Settle(
     var settleName: String = "",
     var companyName: String? = null,
     var groupID: Int = 0,
+    var groupName: String? = null,
     var processStatus: Int = 0,
     var processFailReason: String? = null,
     var unitType: Int = 0,
