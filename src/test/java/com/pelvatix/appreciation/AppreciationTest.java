@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kotlin.base.common.PreferenceStore;
 import com.pelvatix.base.utils.EncryptionUtils;
+import com.pelvatix.base.widgets.VirtualKeyboardView;
 import com.pelvatix.base.widgets.PasswordView;
 import com.pelvatix.quickpay.testing.AppDriver;
 import com.pelvatix.quickpay.testing.Session;
@@ -21,15 +28,24 @@ import com.pelvatix.stub.BackendServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The value-added services: the withholding contract, membership settlement and its history, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppreciationTest {
     static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private BackendServer backend;
     private AppDriver driver;
 
@@ -84,6 +100,72 @@ public class AppreciationTest {
         assertTrue(AppDriver.describe(main), AppDriver.describe(main).contains("已签约"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mSetTv).getVisibility());
         assertTrue(!main.findViewById(R.id.mAgreementRL).isEnabled());
+    }
+
+    /** Opens the letter screen from a signed contract with a notice limit of 500. */
+    private Activity openLetterScreen() throws Exception {
+        backend.reply("/commission/contract/check", OK + "{\"signStatus\":\"1\",\"withhold\":{\"noticeAmountLimit\":\"500\"}}}");
+        ARouter.getInstance().build("/hualalapay_appreciation/pay_main").navigation();
+        driver.run(1000);
+        last().findViewById(R.id.mSetTv).performClick();
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_appreciation/modify_application"));
+        return last();
+    }
+
+    /** Picks a plain photo from the album through the screen's photo choice. */
+    private void pickPhoto(Activity screen) throws Exception {
+        File photo = folder.newFile("letter.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.mTakePicturFl).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.run(1000);
+    }
+
+    @Test
+    public void letterIsUploadedAndTheNoticeAmountSubmitted() throws Exception {
+        PreferenceStore.INSTANCE.putString("binaryString2hexString", "");
+        backend.reply("/uploadToAliyunOSS", OK + "{\"url\":\"pay/letter.jpg\"}}")
+                .reply("/commission/contract/update", OK + "true}");
+        Activity letter = openLetterScreen();
+        EditText amount = letter.findViewById(R.id.mPutForwardAmountEt);
+        assertEquals("500", amount.getText().toString());
+
+        letter.findViewById(R.id.mDeleteSearchIv).performClick();
+        amount.performClick();
+        GridView keys = ((VirtualKeyboardView) letter.findViewById(R.id.virtualKeyboardView)).getGridView();
+        for (int key : new int[]{0, 1, 10, 9, 5}) {
+            keys.performItemClick(null, key, key);
+        }
+        assertEquals("120.6", amount.getText().toString());
+
+        pickPhoto(letter);
+        assertTrue(backend.lastRequest("/uploadToAliyunOSS").body.contains("filename=\"image.jpg\""));
+        driver.run(600);
+        letter.findViewById(R.id.mSubmitBn).performClick();
+        driver.run(1000);
+        JSONObject sent = new JSONObject(backend.lastRequest("/commission/contract/update").body);
+        assertEquals("DK000010", sent.getString("sceneType"));
+        assertEquals("http://res.merchant.example/pay/letter.jpg", sent.getString("withholdSignFileUrl"));
+        assertEquals("120.6", sent.getString("noticeAmountLimit"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(letter.isFinishing());
+    }
+
+    @Test
+    public void photoMatchingTheTemplateIsRejected() throws Exception {
+        // A plain photo hashes to all ones, as the unfilled template does.
+        PreferenceStore.INSTANCE.putString("binaryString2hexString", "ffffffffffffffff");
+        Activity letter = openLetterScreen();
+        pickPhoto(letter);
+        assertEquals("请仔细填写模板，确认无误后重新上传", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.lastRequest("/uploadToAliyunOSS"));
     }
 
     @Test

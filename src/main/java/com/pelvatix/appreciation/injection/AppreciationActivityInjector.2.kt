@@ -2,12 +2,10 @@
 // not yet in the build, as they stand. Each goes back into AppreciationActivityInjector.kt when its
 // screen is built.
 
-import com.pelvatix.appreciation.ui.activity.ModifyApplicationActivity
 import com.pelvatix.appreciation.ui.activity.PayBillListActivity
 import com.pelvatix.appreciation.ui.fragment.FilteringAppreciationFragment
 
     fun injectPayBillList(target: PayBillListActivity)
-    fun injectModifyApplication(target: ModifyApplicationActivity)
 
     /**
      * The fragment goes through the same interface as the activities, so one component serves both

@@ -5,6 +5,7 @@ import com.pelvatix.appreciation.ui.activity.BillListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipHistoryListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementDetailActivity
+import com.pelvatix.appreciation.ui.activity.ModifyApplicationActivity
 import com.pelvatix.appreciation.ui.activity.SettlementPayResultActivity
 
 interface AppreciationActivityInjector {
@@ -13,5 +14,6 @@ interface AppreciationActivityInjector {
     fun inject(target: MembershipSettlementActivity)
     fun inject(target:MembershipSettlementDetailActivity)
     fun inject(target : MembershipHistoryListActivity)
+    fun inject(target: ModifyApplicationActivity)
     fun inject(target : AppreciationMainActivity)
 }

@@ -4,6 +4,7 @@ import com.pelvatix.appreciation.data.respository.AppreciationRepository
 import com.pelvatix.appreciation.di.AppreciationServiceModule
 import com.pelvatix.appreciation.presenter.CommissionContractPresenter
 import com.pelvatix.appreciation.presenter.ContractListPresenter
+import com.pelvatix.appreciation.presenter.ContractUploadPresenter
 import com.pelvatix.appreciation.presenter.InOutcomeDetailPresenter
 import com.pelvatix.appreciation.presenter.SettlementContractListPresenter
 import com.pelvatix.appreciation.presenter.WaitTransferBillPresenter
@@ -14,6 +15,7 @@ import com.pelvatix.appreciation.ui.activity.BillListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipHistoryListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementDetailActivity
+import com.pelvatix.appreciation.ui.activity.ModifyApplicationActivity
 import com.pelvatix.appreciation.ui.activity.SettlementPayResultActivity
 import com.pelvatix.base.di.component.ActivityComponent
 import com.pelvatix.base.mvp.BasePresenter
@@ -46,6 +48,10 @@ class AppreciationComponent private constructor(
 
     override fun inject(target: MembershipHistoryListActivity) {
         target.presenter = bind(SettlementContractListPresenter()).apply { appreciationService = appreciationService() }
+    }
+
+    override fun inject(target: ModifyApplicationActivity) {
+        target.presenter = bind(ContractUploadPresenter()).apply { appreciationService = appreciationService() }
     }
 
     override fun inject(target: AppreciationMainActivity) {

@@ -43,7 +43,7 @@ import com.pelvatix.base.utils.ImageUtils
 import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.base.widgets.DecimalInputFilter
 import com.pelvatix.base.widgets.PasteEditText
-import com.jph.takephoto.b.j
+import com.jph.takephoto.model.TResult
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.widgets.HeaderBar
 import kotlinx.android.synthetic.main.activity_modify_application.*
@@ -124,8 +124,8 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
      * The view is attached right after injection so that showUploadResult and showProgress reach
      * this activity.
      */
-    override fun initInjection() {
-        AppreciationComponent.builder().appComponent(getAppComponent()).appreciationServiceModule(AppreciationServiceModule()).build().inject(this)
+    override fun initView() {
+        AppreciationComponent.builder().activityComponent(activityComponent).appreciationServiceModule(AppreciationServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 
@@ -459,10 +459,10 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
      * hash differs from the stored one by more than 2. A near-identical picture is rejected with
      * the fill-in-the-template toast.
      */
-    override fun onTakeSuccess(result: j?) {
-        super.onTakeSuccess(result)
-        val image = result?.b() ?: return
-        val file = File(image.b())
+    override fun takeSuccess(result: TResult?) {
+        super.takeSuccess(result)
+        val image = result?.image ?: return
+        val file = File(image.originalPath)
         val bitmap = BitmapFactory.decodeFile(file.path)
         if (bitmap == null) {
             val toast = Toast.makeText(this, "您的图片已被损坏，请重新上传", Toast.LENGTH_SHORT)
