@@ -15,12 +15,9 @@ import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter;
 import com.pelvatix.accout.presenter.CasherListPresenter2;
 import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
 import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
@@ -48,15 +45,6 @@ import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargeListPresenter;
-import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
-import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter;
-import com.pelvatix.accout.presenter.RechargePresenter2;
-import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
-import com.pelvatix.accout.presenter.RechargePresenter_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
@@ -69,29 +57,20 @@ import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TradeDetailPresenter;
 import com.pelvatix.accout.presenter.TradeDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.TradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TradeListV4Presenter;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
 import com.pelvatix.accout.presenter.TradingDetailPresenter;
 import com.pelvatix.accout.presenter.TradingDetailPresenter_Factory;
 import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TransTypePresenter;
 import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
 import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
 import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
 import com.pelvatix.accout.ui.activity.CompensationListActivity;
 import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.RechargeActivity;
-import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanOrderActivity;
@@ -104,12 +83,8 @@ import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
@@ -128,14 +103,6 @@ import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
-
-  private MembersInjector<TradeListV4Presenter>
-      tradeListV4PresenterMembersInjector;
-
-  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
-
-  private MembersInjector<CashierAccoutListActivity>
-      cashierAccoutListActivityInjector;
 
   private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
 
@@ -171,12 +138,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<FilteringTradingListFragment>
       filteringTradingListFragmentInjector;
 
-  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
-
-  private Provider<CasherListPresenter> casherListPresenterProvider;
-
-  private MembersInjector<FilteringAccountFragment>
-      filteringAccountFragmentInjector;
 
   private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
 
@@ -207,11 +168,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
 
-  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
-  private Provider<RechargePresenter> rechargePresenterProvider;
 
-  private MembersInjector<RechargeActivity> rechargeActivityInjector;
 
   private MembersInjector<TradeDetailPresenter>
       tradeDetailPresenterMembersInjector;
@@ -243,13 +201,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
   private MembersInjector<ReportActivity> reportActivityInjector;
 
-  private MembersInjector<RechargeListPresenter>
-      rechargeListPresenterMembersInjector;
 
-  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
 
-  private MembersInjector<ChargeRecordListActivity>
-      chargeRecordListActivityInjector;
 
   private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
 
@@ -265,13 +218,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<TradeFlowingPrinterActivity>
       tradeFlowingPrinterActivityInjector;
 
-  private MembersInjector<RechargePresenter2>
-      rechargePresenter2MembersInjector;
 
-  private Provider<RechargePresenter2> rechargePresenter2Provider;
 
-  private MembersInjector<WholesaleRechargeActivity>
-      wholesaleRechargeActivityInjector;
 
   private MembersInjector<CasherListPresenter2>
       casherListPresenter2MembersInjector;
@@ -329,16 +277,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // injector built from the shared lifecycle, context and service providers. Then a presenter
     // factory is built from that injector, and finally a screen injector from that factory. A new
     // screen has to keep this order.
-    this.tradeListV4PresenterMembersInjector =
-        TradeListV4Presenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.tradeListV4PresenterProvider =
-        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
-
-    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
-    this.cashierAccoutListActivityInjector =
-        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
 
     this.orderPresenterMembersInjector =
         OrderPresenter_MembersInjector.create(
@@ -391,18 +329,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.filteringTradingListFragmentInjector =
         FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
 
-    this.casherListPresenterMembersInjector =
-        CasherListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.casherListPresenterProvider =
-        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
-
-    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
-    // uses CasherListPresenter2 instead.
-    this.filteringAccountFragmentInjector =
-        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
-
     this.incomePresenterMembersInjector =
         IncomePresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -446,14 +372,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
-    this.rechargePresenterMembersInjector =
-        RechargePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenterProvider =
-        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
 
-    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
 
     this.tradeDetailPresenterMembersInjector =
         TradeDetailPresenter_MembersInjector.create(
@@ -498,16 +418,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
     this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
 
-    this.rechargeListPresenterMembersInjector =
-        RechargeListPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargeListPresenterProvider =
-        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
 
-    // ChargeRecordListActivity is served by RechargeListPresenter.
-    this.chargeRecordListActivityInjector =
-        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
 
     this.reportPresenterMembersInjector =
         ReportPresenter_MembersInjector.create(
@@ -528,16 +440,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.tradeFlowingPrinterActivityInjector =
         TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
-    this.rechargePresenter2MembersInjector =
-        RechargePresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenter2Provider =
-        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
 
-    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
-    this.wholesaleRechargeActivityInjector =
-        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
 
     this.casherListPresenter2MembersInjector =
         CasherListPresenter2_MembersInjector.create(
@@ -612,12 +516,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
-  @Override
-  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
-    // The parameter shares its type's name. Inside the body the identifier resolves to the
-    // parameter, so static members of that class would need the qualified name.
-    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
-  }
 
   @Override
   public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
@@ -648,10 +546,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
   }
 
-  @Override
-  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
-    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
-  }
 
   @Override
   public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
@@ -673,10 +567,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
 
-  @Override
-  public void showRecharge(RechargeActivity RechargeActivity) {
-    rechargeActivityInjector.injectMembers(RechargeActivity);
-  }
 
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
@@ -698,10 +588,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     reportActivityInjector.injectMembers(ReportActivity);
   }
 
-  @Override
-  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
-    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
-  }
 
   @Override
   public void showNewReport(NewReportActivity NewReportActivity) {
@@ -713,10 +599,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
   }
 
-  @Override
-  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
-    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
-  }
 
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {

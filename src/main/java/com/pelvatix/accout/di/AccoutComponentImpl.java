@@ -64,6 +64,31 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter;
+import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeListV4Presenter;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
+import com.pelvatix.accout.presenter.RechargeListPresenter;
+import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
+import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter;
+import com.pelvatix.accout.presenter.RechargePresenter2;
+import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.RechargePresenter_Factory;
+import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivityInjector;
+import com.pelvatix.accout.ui.activity.RechargeActivity;
+import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -155,6 +180,43 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
+
+  private MembersInjector<TradeListV4Presenter>
+      tradeListV4PresenterMembersInjector;
+
+  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+
+  private MembersInjector<CashierAccoutListActivity>
+      cashierAccoutListActivityInjector;
+
+
+  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+
+  private Provider<CasherListPresenter> casherListPresenterProvider;
+
+  private MembersInjector<FilteringAccountFragment>
+      filteringAccountFragmentInjector;
+  private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
+
+  private Provider<RechargePresenter> rechargePresenterProvider;
+
+  private MembersInjector<RechargeActivity> rechargeActivityInjector;
+
+  private MembersInjector<RechargeListPresenter>
+      rechargeListPresenterMembersInjector;
+
+  private Provider<RechargeListPresenter> rechargeListPresenterProvider;
+
+  private MembersInjector<ChargeRecordListActivity>
+      chargeRecordListActivityInjector;
+
+  private MembersInjector<RechargePresenter2>
+      rechargePresenter2MembersInjector;
+
+  private Provider<RechargePresenter2> rechargePresenter2Provider;
+
+  private MembersInjector<WholesaleRechargeActivity>
+      wholesaleRechargeActivityInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -320,6 +382,61 @@ public final class AccoutComponentImpl implements AccoutView {
     // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
+    this.tradeListV4PresenterMembersInjector =
+        TradeListV4Presenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeListV4PresenterProvider =
+        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+
+    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
+    this.cashierAccoutListActivityInjector =
+        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+
+
+    this.casherListPresenterMembersInjector =
+        CasherListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenterProvider =
+        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+
+    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
+    // uses CasherListPresenter2 instead.
+    this.filteringAccountFragmentInjector =
+        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
+
+
+    this.rechargePresenterMembersInjector =
+        RechargePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenterProvider =
+        RechargePresenter_Factory.create(rechargePresenterMembersInjector);
+
+    this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
+
+    this.rechargeListPresenterMembersInjector =
+        RechargeListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargeListPresenterProvider =
+        RechargeListPresenter_Factory.create(rechargeListPresenterMembersInjector);
+
+    // ChargeRecordListActivity is served by RechargeListPresenter.
+    this.chargeRecordListActivityInjector =
+        ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
+
+    this.rechargePresenter2MembersInjector =
+        RechargePresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.rechargePresenter2Provider =
+        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
+
+    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
+    this.wholesaleRechargeActivityInjector =
+        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
   }
 
   /**
@@ -368,6 +485,33 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showPutForwardDetail(PutForwardDetailFragment FragmentPutForwardDetail) {
     putForwardDetailFragmentInjector.injectMembers(FragmentPutForwardDetail);
+  }
+
+  @Override
+  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
+    // The parameter shares its type's name. Inside the body the identifier resolves to the
+    // parameter, so static members of that class would need the qualified name.
+    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
+  }
+
+  @Override
+  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
+    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
+  }
+
+  @Override
+  public void showRecharge(RechargeActivity RechargeActivity) {
+    rechargeActivityInjector.injectMembers(RechargeActivity);
+  }
+
+  @Override
+  public void showChargeRecordList(ChargeRecordListActivity ChargeRecordListActivity) {
+    chargeRecordListActivityInjector.injectMembers(ChargeRecordListActivity);
+  }
+
+  @Override
+  public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
+    wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
   }
 
   /**

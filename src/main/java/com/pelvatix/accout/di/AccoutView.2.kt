@@ -1,22 +1,17 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.CashierListsActivity
-import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanOrderActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
-import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
@@ -49,7 +44,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
      */
     fun showCashierListFragment(fragment: CashierListFragment)
 
-    fun showFilteringAccount(fragment: FilteringAccountFragment)
 
     fun showPayIncomeReport(fragment: PayIncomeReportFragment)
 
@@ -67,11 +61,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
      * From here on every method takes an activity. Moving a screen between fragment and activity
      * means changing the parameter type here too.
      */
-    fun showRecharge(rechargeActivity: RechargeActivity)
 
-    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
-    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
 
     fun showScanPay(scanPayActivity: ScanPayActivity)
 
@@ -87,7 +78,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
-    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 
     fun showCompensationList(compensationListActivity: CompensationListActivity)
 

@@ -10,6 +10,11 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
+import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
+import com.pelvatix.accout.ui.activity.RechargeActivity
+import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -40,4 +45,14 @@ interface AccoutView {
     fun showTransfer(fragment: TransferFragment)
 
     fun showPutForwardDetail(fragment: PutForwardDetailFragment)
+
+    fun showFilteringAccount(fragment: FilteringAccountFragment)
+
+    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
+    fun showRecharge(rechargeActivity: RechargeActivity)
+
+    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
+
+    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 }
