@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
  * A list that asks for its next page: when its last row comes into view while the state is idle,
@@ -20,6 +21,7 @@ public class BasePageListView extends ListView {
 
     private PageState state = PageState.STATE_IDLE;
     private OnPageListener onPageListener;
+    private TextView bottomView;
 
     public BasePageListView(Context context) {
         super(context);
@@ -39,6 +41,15 @@ public class BasePageListView extends ListView {
 
     public void setOnPageListener(OnPageListener listener) {
         onPageListener = listener;
+    }
+
+    /** Puts a line of text under the last row, such as the end of the records. */
+    public void setBottomContent(String text) {
+        if (bottomView == null) {
+            bottomView = new TextView(getContext());
+            addFooterView(bottomView, null, false);
+        }
+        bottomView.setText(text);
     }
 
     // AbsListView calls this after each scroll and layout, beside the item scroll listener.

@@ -18,12 +18,6 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
         datas.addAll(items)
     }
 
-    /** Replaces all rows with the given ones. */
-    fun setData(items: List<T>) {
-        datas.clear()
-        datas.addAll(items)
-    }
-
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
     /** Replaces the rows with items, as page 1 of a paged list does. */
