@@ -3,6 +3,7 @@ package com.kotlin.base.widgets
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
+import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import com.pelvatix.base.R
@@ -93,6 +94,16 @@ class VerifyCashierButton(mContext: Context, attrs: AttributeSet) : Button(mCont
         background = resources.getDrawable(R.drawable.cashier_active_btn_bg)
         setTextColor(resources.getColor(R.color.white))
         _count = 120
+    }
+
+    /** Shows the row's own countdown again when a list row is bound to this button. */
+    fun bindItemView(itemView: View) {
+        resumeCountdown(itemView.hashCode())
+    }
+
+    /** A click on the row's button: sends the code and counts down for that row. */
+    fun performActiveClick(itemView: View) {
+        sendCode(itemView.hashCode())
     }
 
     fun setOnVerifyBtnClick(onVerifyBtnClick: CashierClickListener){

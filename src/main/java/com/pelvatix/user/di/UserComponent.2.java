@@ -29,12 +29,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterMembersInjector;
     private Provider<BusinessAuthenStatusPresenter> businessAuthenStatusPresenterProvider;
     private MembersInjector<BusinessAuthenStatusActivity> businessAuthenStatusActivityMembersInjector;
-    private MembersInjector<CashierListPresenter> cashierListPresenterMembersInjector;
-    private Provider<CashierListPresenter> cashierListPresenterProvider;
-    private MembersInjector<CashierListActivity> cashierListActivityMembersInjector;
-    private MembersInjector<AddCashierPresenter> addCashierPresenterMembersInjector;
-    private Provider<AddCashierPresenter> addCashierPresenterProvider;
-    private MembersInjector<AddCashierActivity> addCashierActivityMembersInjector;
     private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
     private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
     private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
@@ -120,9 +114,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<UserSettingDetailPresenter> userSettingDetailPresenterMembersInjector;
     private Provider<UserSettingDetailPresenter> userSettingDetailPresenterProvider;
     private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
-    private MembersInjector<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterMembersInjector;
-    private Provider<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterProvider;
-    private MembersInjector<TransferCashierOrCollectionActivity> transferCashierOrCollectionActivityMembersInjector;
     private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
     private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
     private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
@@ -158,12 +149,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusPresenterMembersInjector = BusinessAuthenStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.businessAuthenStatusPresenterProvider = BusinessAuthenStatusPresenter_Factory.create(this.businessAuthenStatusPresenterMembersInjector);
         this.businessAuthenStatusActivityMembersInjector = BusinessAuthenStatusActivityMembersInjector.create(this.businessAuthenStatusPresenterProvider);
-        this.cashierListPresenterMembersInjector = CashierListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.cashierListPresenterProvider = CashierListPresenter_Factory.create(this.cashierListPresenterMembersInjector);
-        this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
-        this.addCashierPresenterMembersInjector = AddCashierPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.addCashierPresenterProvider = AddCashierPresenter_Factory.create(this.addCashierPresenterMembersInjector);
-        this.addCashierActivityMembersInjector = AddCashierActivityMembersInjector.create(this.addCashierPresenterProvider);
         this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
         this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
@@ -250,9 +235,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.userSettingDetailPresenterMembersInjector = UserSettingDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingDetailPresenterProvider = UserSettingDetailPresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
         this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
-        this.transferCashierOrCollectionPresenterMembersInjector = TransferCashierOrCollectionPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.transferCashierOrCollectionPresenterProvider = TransferCashierOrCollectionPresenter_Factory.create(this.transferCashierOrCollectionPresenterMembersInjector);
-        this.transferCashierOrCollectionActivityMembersInjector = TransferCashierOrCollectionActivityMembersInjector.create(this.transferCashierOrCollectionPresenterProvider);
         this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
         this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
@@ -300,16 +282,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.businessAuthenStatusActivityMembersInjector.injectMembers(activity);
     }
 
-
-    @Override
-    public void inject(final CashierListActivity activity) {
-        this.cashierListActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final AddCashierActivity activity) {
-        this.addCashierActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final NoSignAutoDeductionDetailActivity activity) {
@@ -451,11 +423,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final UserSettingDetailFragment fragment) {
         this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final TransferCashierOrCollectionActivity activity) {
-        this.transferCashierOrCollectionActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

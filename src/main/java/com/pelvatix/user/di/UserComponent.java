@@ -107,6 +107,15 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<TicketConfigPresenter> receiptUserDefinedPresenterMembersInjector;
     private Provider<TicketConfigPresenter> receiptUserDefinedPresenterProvider;
     private MembersInjector<ReceiptUserDefinedActivity> receiptUserDefinedActivityMembersInjector;
+    private MembersInjector<CasherPresenter> cashierListPresenterMembersInjector;
+    private Provider<CasherPresenter> cashierListPresenterProvider;
+    private MembersInjector<CashierListActivity> cashierListActivityMembersInjector;
+    private MembersInjector<CashierPresenter> addCashierPresenterMembersInjector;
+    private Provider<CashierPresenter> addCashierPresenterProvider;
+    private MembersInjector<AddCashierActivity> addCashierActivityMembersInjector;
+    private MembersInjector<ShopSelectPresenter> transferCashierOrCollectionPresenterMembersInjector;
+    private Provider<ShopSelectPresenter> transferCashierOrCollectionPresenterProvider;
+    private MembersInjector<TransferCashierOrCollectionActivity> transferCashierOrCollectionActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -178,6 +187,15 @@ public final class UserComponent implements UserInjector {
         this.enterprisePayPresenterMembersInjector = OpenEnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.enterprisePayPresenterProvider = OpenEnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
         this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
+        this.cashierListPresenterMembersInjector = CasherPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.cashierListPresenterProvider = CasherPresenter_Factory.create(this.cashierListPresenterMembersInjector);
+        this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
+        this.addCashierPresenterMembersInjector = CashierPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.addCashierPresenterProvider = CashierPresenter_Factory.create(this.addCashierPresenterMembersInjector);
+        this.addCashierActivityMembersInjector = AddCashierActivityMembersInjector.create(this.addCashierPresenterProvider);
+        this.transferCashierOrCollectionPresenterMembersInjector = ShopSelectPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.transferCashierOrCollectionPresenterProvider = ShopSelectPresenter_Factory.create(this.transferCashierOrCollectionPresenterMembersInjector);
+        this.transferCashierOrCollectionActivityMembersInjector = TransferCashierOrCollectionActivityMembersInjector.create(this.transferCashierOrCollectionPresenterProvider);
         this.storePresenterMembersInjector = ShopSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.storePresenterProvider = ShopSettlePresenter_Factory.create(this.storePresenterMembersInjector);
         this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
@@ -325,6 +343,21 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final ReceiptUserDefinedActivity activity) {
         this.receiptUserDefinedActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final CashierListActivity activity) {
+        this.cashierListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AddCashierActivity activity) {
+        this.addCashierActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final TransferCashierOrCollectionActivity activity) {
+        this.transferCashierOrCollectionActivityMembersInjector.injectMembers(activity);
     }
 
     /**

@@ -5,7 +5,6 @@ import com.pelvatix.user.ui.activity.SettleListActivity
 import com.pelvatix.home.ui.fragment.ContractListFragment
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment
 import com.pelvatix.home.ui.fragment.WithholdSignListFragment
-import com.pelvatix.user.ui.activity.AddCashierActivity
 import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
@@ -13,7 +12,6 @@ import com.pelvatix.user.ui.activity.BankSearchActivity
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
-import com.pelvatix.user.ui.activity.CashierListActivity
 import com.pelvatix.user.ui.activity.ChoiceBankActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
@@ -24,7 +22,6 @@ import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
-import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.fragment.BindInfoFragment
@@ -76,13 +73,10 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: AuthenticationReportStatusActivity)
 
-    fun inject(target: AddCashierActivity)
 
     fun inject(target: ChooseShopActivity)
 
-    fun inject(target: CashierListActivity)
 
-    fun inject(target: TransferCashierOrCollectionActivity)
 
 
 

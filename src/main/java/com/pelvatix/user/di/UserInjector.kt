@@ -21,6 +21,9 @@ import com.pelvatix.user.ui.activity.CollectionDevActivity
 import com.pelvatix.user.ui.activity.BindAcousticsActivity
 import com.pelvatix.user.ui.fragment.ReceiptSettingFragment
 import com.pelvatix.user.ui.activity.ReceiptUserDefinedActivity
+import com.pelvatix.user.ui.activity.CashierListActivity
+import com.pelvatix.user.ui.activity.AddCashierActivity
+import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 
 interface UserInjector {
 
@@ -66,4 +69,10 @@ interface UserInjector {
     fun inject(target: ReceiptSettingFragment)
 
     fun inject(target: ReceiptUserDefinedActivity)
+
+    fun inject(target: CashierListActivity)
+
+    fun inject(target: AddCashierActivity)
+
+    fun inject(target: TransferCashierOrCollectionActivity)
 }

@@ -52,24 +52,24 @@ class CashierPresenter : BasePresenter<DeviceSwitchView>() {
             // logged under the field name rate.
             private fun handleResult(t: Boolean) {
                 try {
-                    view.onAddCashierResult(t)
+                    view.showFirstFlag(t)
                 } catch (e: Exception) {
                     WarnReporter
                         .instance
                         .sendWarning(
-                            methodName = "/addCasher",
-                            request = AddCashierReq(
-                                casherName = casherName,
-                                casherMobile = casherMobile,
-                                cashierType = cashierType,
-                                shopId = shopId,
-                                shopNo = shopNo,
-                                storeId = storeId,
-                                shopName = shopName,
-                                rate = casherFeeRate,
-                                settleFlag = settleFlag
+                            "/addCasher",
+                            AddCashierReq(
+                                casherName,
+                                casherMobile,
+                                cashierType,
+                                shopId,
+                                shopNo,
+                                storeId,
+                                shopName,
+                                casherFeeRate,
+                                settleFlag
                             ).toString(),
-                            response = e
+                            e
                         )
                 }
             }
@@ -96,7 +96,7 @@ class CashierPresenter : BasePresenter<DeviceSwitchView>() {
         // shopNo last.
         userService.submitSettleApply(casherName, casherMobile, cashierType, shopId, storeId, shopName, shopNo, settleFlag)
             .subscribeWithLifecycle(
-                callback = object : BaseObserver<Boolean>(view) {
+                object : BaseObserver<Boolean>(view) {
                     override fun onNext(t: Boolean) {
                         val operResult: Boolean = t
                         handleResult(operResult)
@@ -106,23 +106,23 @@ class CashierPresenter : BasePresenter<DeviceSwitchView>() {
                     // to the service.
                     private fun handleResult(t: Boolean) {
                         try {
-                            view.onUpdateCashierResult(t)
+                            view.showSecondFlag(t)
                         } catch (e: Exception) {
                             WarnReporter
                                 .instance
                                 .sendWarning(
-                                    methodName = "/updateCasher",
-                                    request = UpdateCasherReq(
-                                        casherName = casherName,
-                                        casherMobile = casherMobile,
-                                        cashierType = cashierType,
-                                        shopId = shopId,
-                                        storeId = storeId,
-                                        shopName = shopName,
-                                        shopNo = shopNo,
-                                        settleFlag = settleFlag
+                                    "/updateCasher",
+                                    UpdateCasherReq(
+                                        casherName,
+                                        casherMobile,
+                                        cashierType,
+                                        shopId,
+                                        storeId,
+                                        shopName,
+                                        shopNo,
+                                        settleFlag
                                     ).toString(),
-                                    response = e
+                                    e
                                 )
                         }
                     }

@@ -181,4 +181,46 @@ public class StoreSettingsTest {
         String body = backend.lastRequest("/ticket/uploadSetting").body;
         assertTrue(body, body.contains("301") && body.contains("isLogoPrinted\\\":1") && body.contains("isRemarkPrinted\\\":0"));
     }
+    @Test
+    public void cashierListShowsEachCashierAndOpensAddingOnceTheSettleIsOpen() throws Exception {
+        backend.reply("/casherList", ok("[{\"id\":5,\"casherName\":\"小王\",\"mobile\":\"13800002222\",\"status\":1,\"refundLimit\":1,\"tradeLimit\":0}]"));
+        backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22,\"processStatus\":3}"));
+        Activity list = open("/hualalapay_user/cashier_list", shop("张三", "13800001111"));
+        String shown = AppDriver.describe(list);
+        assertTrue(shown, shown.contains("收银员(1)") && shown.contains("小王") && shown.contains("退款权限：开启"));
+        assertTrue(backend.lastRequest("/casherList").body.contains("301"));
+
+        list.findViewById(R.id.mLoginSettleBt).performClick();
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_user/add_cashier"));
+    }
+
+    @Test
+    public void addingACashierChecksThePhoneAndShowsTheBackendsRefusal() throws Exception {
+        backend.reply("/addCasher", "{\"code\":\"500\",\"msg\":\"该手机号已是收银员\",\"data\":null}");
+        ARouter.getInstance().build("/hualalapay_user/add_cashier").withSerializable("store", shop("张三", "13800001111"))
+                .withInt("handle_cashier_type", 0).navigation();
+        driver.run(1500);
+        Activity screen = driver.screens.get(driver.screens.size() - 1);
+        ((EditText) screen.findViewById(R.id.mCashierNameET)).setText("小李");
+        ((EditText) screen.findViewById(R.id.mCashierPhoneET)).setText("1380000");
+        screen.findViewById(R.id.mOKBn).performClick();
+        driver.run(500);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/addCasher"));
+
+        ((EditText) screen.findViewById(R.id.mCashierPhoneET)).setText("13800003333");
+        screen.findViewById(R.id.mOKBn).performClick();
+        driver.run(1000);
+        String body = backend.lastRequest("/addCasher").body;
+        assertTrue(body, body.contains("小李") && body.contains("13800003333") && body.contains("301"));
+        assertEquals("该手机号已是收银员", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        backend.reply("/addCasher", ok("true"));
+        screen.findViewById(R.id.mOKBn).performClick();
+        driver.run(1000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -7,9 +7,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * A ListView that asks its listener for fresh rows when it is pulled down from its top, and for
- * more rows when pulled up at its end (where loading more is enabled; with the switch on, reaching
- * the end by scrolling asks too). The listener ends each with stopRefresh / stopLoadMore.
+ * A list that refreshes when it is pulled down at its top and, once pull-load is enabled, asks for
+ * more rows when its footer comes into view. The screen ends each with stopRefresh/stopLoadMore.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -19,14 +18,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onLoadMore(XListViewFooter footer);
     }
 
-    private static final float PULL_DISTANCE_DP = 60f;
+    private static final int PULL_DISTANCE = 60;
 
     private XListViewListener listener;
     private final XListViewFooter footer;
-    private boolean pullLoadEnable = true;
-    private boolean autoLoad = true;
+    private boolean refreshEnable = true;
+    private boolean loadEnable;
     private boolean refreshing;
-    private boolean loadingMore;
+    private boolean loading;
     private float downY = -1;
 
     public XListView(Context context) {
@@ -36,7 +35,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footer = new XListViewFooter(context);
-        addFooterView(footer, null, false);
         super.setOnScrollListener(this);
     }
 
@@ -44,14 +42,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.listener = listener;
     }
 
-    public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
-        footer.setVisibility(enable ? VISIBLE : GONE);
+    /** Turns the pull-down refresh on or off. */
+    public void setOnOff(boolean on) {
+        refreshEnable = on;
     }
 
-    /** Switches loading more by scrolling to the end on or off. */
-    public void setOnOff(boolean on) {
-        autoLoad = on;
+    public void setPullLoadEnable(boolean enable) {
+        loadEnable = enable;
+        if (enable && getFooterViewsCount() == 0) {
+            addFooterView(footer);
+        } else if (!enable) {
+            removeFooterView(footer);
+        }
     }
 
     public void stopRefresh() {
@@ -59,65 +61,35 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void stopLoadMore() {
-        loadingMore = false;
-        footer.normal();
+        loading = false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (downY >= 0) {
-                    float pulled = (ev.getY() - downY) / getResources().getDisplayMetrics().density;
-                    if (pulled > PULL_DISTANCE_DP && isAtTop()) {
-                        refresh();
-                    } else if (-pulled > PULL_DISTANCE_DP && isAtEnd()) {
-                        loadMore();
-                    }
-                }
-                downY = -1;
-                break;
-            default:
-                break;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getRawY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            boolean pulled = downY >= 0 && ev.getRawY() - downY > PULL_DISTANCE && getFirstVisiblePosition() == 0;
+            downY = -1;
+            if (pulled && refreshEnable && !refreshing && listener != null) {
+                refreshing = true;
+                listener.onRefresh();
+            }
         }
         return super.onTouchEvent(ev);
     }
 
-    private boolean isAtTop() {
-        return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-    }
-
-    private boolean isAtEnd() {
-        return getLastVisiblePosition() >= getCount() - 1;
-    }
-
-    private void refresh() {
-        if (!refreshing && listener != null) {
-            refreshing = true;
-            listener.onRefresh();
-        }
-    }
-
-    private void loadMore() {
-        if (pullLoadEnable && !loadingMore && listener != null) {
-            loadingMore = true;
-            footer.loading();
-            listener.onLoadMore(footer);
-        }
-    }
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (autoLoad && scrollState == SCROLL_STATE_IDLE && isAtEnd()) {
-            loadMore();
-        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (loadEnable && !loading && listener != null && totalItemCount > 1
+                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loading = true;
+            footer.showLoading();
+            listener.onLoadMore(footer);
+        }
     }
 }

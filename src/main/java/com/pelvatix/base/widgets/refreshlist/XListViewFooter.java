@@ -5,24 +5,19 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * The footer row of an XListView: says whether more rows are loading or none are left.
+ * The footer row of an XListView: says that more rows are loading, or that there are no more.
  */
 public class XListViewFooter extends TextView {
 
     public XListViewFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        setPadding(padding, padding, padding, padding);
-        normal();
+        setPadding(0, 24, 0, 24);
+        showLoading();
     }
 
-    public void normal() {
-        setText("上拉加载更多");
-    }
-
-    public void loading() {
-        setText("正在加载…");
+    public void showLoading() {
+        setText("加载中…");
     }
 
     public void showNoMore() {

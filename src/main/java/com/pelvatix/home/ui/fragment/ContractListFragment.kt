@@ -46,9 +46,9 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
         return inflater.inflate(R.layout.fragment_contract_list, container, false)
     }
 
-    override fun initComponent() {
+    override fun initInjector() {
         val appComponent = UserComponent.builder()
-            .lifecycleModule(lifecycleProvider())
+            .activityComponent(activityComponent)
             .userModule(UserModule())
             .build()
         appComponent.inject(this)

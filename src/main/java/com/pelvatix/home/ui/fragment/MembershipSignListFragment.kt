@@ -13,8 +13,8 @@ import com.pelvatix.base.widgets.pagerlistview.BasePageListView
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.SettlementContractListResponseNew
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.SettlementContractPresenter
 import com.pelvatix.user.mvp.view.SettlementContractView
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
@@ -28,7 +28,7 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
         BasePageListView.OnPageListener,
         SettlementContractView {
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         return inflater.inflate(R.layout.fragment_membership_sign_list, container, false)
     }
@@ -45,11 +45,11 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
 
     private var adapter: SettlementContractAdapter? = null
 
-    override fun setupComponent() {
+    override fun initInjector() {
 
-        DaggerUserComponent
+        UserComponent
                 .builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build().inject(this)
 

@@ -13,5 +13,7 @@ data class CasherInfoResponse(
     var shopID: Int = 0,
     var shopName: String = "",
     var shopLogoUrl: String = "",
-    var tradeLimit: Double? = null
+    var tradeLimit: Double? = null,
+    var status: Int? = null,
+    var refundLimit: Int? = null
 ) : Serializable

@@ -34,8 +34,8 @@ import com.pelvatix.base.utils.DensityUtils
 import com.pelvatix.base.widgets.BottomButtonDialog
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.DeviceSwitchView
 import com.pelvatix.user.presenter.CashierPresenter
 import com.kotlin.base.widgets.HeaderBar
@@ -46,7 +46,7 @@ import java.util.regex.Pattern
 class AddCashierActivity : BaseMvpActivity<CashierPresenter>(), DeviceSwitchView {
 
     override fun initView() {
-        DaggerUserComponent.builder().activityComponent(this.activityComponent).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(this.activityComponent).userModule(UserModule()).build().inject(this)
         this.presenter.setView(this)
     }
 
@@ -232,9 +232,9 @@ class AddCashierActivity : BaseMvpActivity<CashierPresenter>(), DeviceSwitchView
             if (cashierType != 0) {
                 // Both branches require store to be non-null, because groupID, shopID and shopName
                 // are dereferenced with !!.
-                presenter.updateCashier(name, phone, refundSw, cashierId, store!!.shopID, store!!.shopName, store?.shopLogoUrl, accountType)
+                presenter.updateCashier(name, phone, refundSw, cashierId, store!!.shopID.toLong(), store!!.shopName, store?.shopLogoUrl, accountType)
             } else {
-                presenter.addCashier(name, phone, refundSw, store!!.groupID, store?.groupName, store!!.shopID, store!!.shopName, store?.shopLogoUrl, accountType)
+                presenter.addCashier(name, phone, refundSw, store!!.groupID.toLong(), store?.groupName, store!!.shopID.toLong(), store!!.shopName, store?.shopLogoUrl, accountType)
             }
         }
     }
@@ -460,14 +460,14 @@ class AddCashierActivity : BaseMvpActivity<CashierPresenter>(), DeviceSwitchView
     /**
      * On failure the screen stays open and this method shows no message.
      */
-    override fun onAddResult(success: Boolean) {
+    override fun showFirstFlag(success: Boolean) {
         if (success) {
             Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show()
             finish()
         }
     }
 
-    override fun onSaveResult(success: Boolean) {
+    override fun showSecondFlag(success: Boolean) {
         if (success) {
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
             finish()

@@ -18,7 +18,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.QueryTransferListResponse
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.TransferListView
 import com.pelvatix.user.presenter.TransferListPresenter
 import com.pelvatix.user.ui.adapter.AutoDecRecordListAdapter
@@ -61,7 +61,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
     private var pageNum = 1
     private var pageSize = 20
 
-    override fun injectComponent() {
+    override fun initView() {
         UserComponent.builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
@@ -76,7 +76,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auto_dec_record_list)
         // Views come from the synthetic layout, so initView must run after setContentView.
-        initView()
+        initViews()
     }
 
     override fun onResume() {
@@ -90,7 +90,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
     /**
      * 初始化widget
      */
-    private fun initView() {
+    private fun initViews() {
         // A null or empty source falls back to the deduction-record title, the same as a source
         // without "receipt".
         if (!source.isNullOrEmpty()) {

@@ -217,7 +217,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
      */
     override fun onLoadMore(footer: XListViewFooter?) {
         if (footer != null) {
-            footer.loading()
+            footer.showLoading()
         }
         Handler().postDelayed(object : Runnable {
             override fun run() {

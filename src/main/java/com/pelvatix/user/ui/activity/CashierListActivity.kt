@@ -172,7 +172,7 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
 
         if (store != null) {
             val shopCode = store!!.shopID
-            presenter.queryCasherList(store!!.shopID)
+            presenter.queryCasherList(store!!.shopID.toLong())
             if (userProvider?.userType != 2) {
                 // For a userType other than 2, the IDs come from the provider's settle. The
                 // provider and its settle and IDs must be non-null here, or the !! operator
@@ -186,7 +186,7 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
         }
     }
 
-    override fun showCasherList(cashierList: MutableList<CasherInfoResponse>) {
+    override fun showCasherList(cashierList: List<CasherInfoResponse>) {
         if (cashierList.size > 0) {
             findViewById<LinearLayout>(R.id.mEmptyCashiersLL).visibility = View.GONE
             findViewById<LinearLayout>(R.id.mNotEmptyLL).visibility = View.VISIBLE
@@ -349,9 +349,9 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
                                 .withSerializable("store", store)
                                 .withString("cashier_phone", result.mobile)
                                 .withString("cashier_name", result.casherName)
-                                .withLong("cashier_id", result.id!!)
+                                .withLong("cashier_id", result.id!!.toLong())
                                 .withInt("handle_cashier_type", 1)
-                                .withInt("handle_account_list_type", result.tradeLimit!!)
+                                .withInt("handle_account_list_type", result.tradeLimit!!.toInt())
                                 .withBoolean("handle_refund_permission", result.refundLimit != null && result.refundLimit == 1)
                                 .navigation()
                     } else {
@@ -369,14 +369,14 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
                 verifyButton?.setOnVerifyBtnClick(object : VerifyCashierButton.CashierClickListener{
                     override fun onClick() {
                         if (result.id != null) {
-                            presenter.sendCasherSMS(result.id!!)
+                            presenter.sendCasherSMS(result.id!!.toLong())
                         }
                     }
                 })
 
-                val deleteDialog = AlertDialog.Builder(this.mContext)
+                val deleteDialog = AlertDialog.Builder(this.context)
                         .setMessage("确定要删除收银员${result.casherName}?")
-                        .setPositiveButton(R.string.dailog_exit_btn_confirm) { _, _ -> presenter.deleteCasher(result.id!!) }
+                        .setPositiveButton(R.string.dailog_exit_btn_confirm) { _, _ -> presenter.deleteCasher(result.id!!.toLong()) }
                         .setNegativeButton(R.string.dailog_exit_btn_cancel) { dialog, _ -> dialog.dismiss() }
                         .create()
 

@@ -19,7 +19,7 @@ import com.pelvatix.provider.common.data.StoreInfo
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.CasherListPresenter
 import com.pelvatix.user.mvp.view.CasherListView
 import kotlinx.android.synthetic.main.activity_choose_member.*

@@ -7,8 +7,8 @@ import com.pelvatix.base.data.protocol.response.ContractBillListResponse
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.pagerlistview.BasePageListView
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ContractBillPresenter
 import com.pelvatix.user.mvp.view.ContractBillListView
 import com.pelvatix.user.ui.adapter.ContractBillAdapter
@@ -50,7 +50,7 @@ class ContractBillListActivity :
             .build()
             .inject(this)
 
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
 
@@ -73,7 +73,7 @@ class ContractBillListActivity :
     fun showEmpty() {
         // With a null or empty contract id no request is made, so the list stays empty.
         if (!contractId.isNullOrEmpty()) {
-            mPresenter.queryContractBillList(
+            presenter.queryContractBillList(
                 contractId!!,
                 pageSize,
                 pageIndex)

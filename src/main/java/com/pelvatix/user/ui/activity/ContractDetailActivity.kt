@@ -21,8 +21,8 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ContractDetailResponse
 import com.pelvatix.user.data.protocol.response.ContractListResponse
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ContractPresenter
 import com.pelvatix.user.mvp.view.ContractDetailView
 import com.pelvatix.user.ui.adapter.ProjectListAdapter
@@ -67,10 +67,10 @@ class ContractDetailActivity  : BaseMvpActivity<ContractPresenter>(), ContractDe
     override fun initView() {
         // The presenter must be injected and given this view before loadContractDetail uses it in
         // onCreate.
-        DaggerUserComponent.builder().activityComponent(getActivityComponent())
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule()).build().inject(this)
 
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
 
@@ -131,7 +131,7 @@ class ContractDetailActivity  : BaseMvpActivity<ContractPresenter>(), ContractDe
                             if(contract?.id != null && !contractCode.isNullOrEmpty() && debitAccountId.isNotEmpty() && creditAccountId.isNotEmpty() && creditAccountName.isNotEmpty()){
                                 // Status 4 is the code this screen shows as 已否决, so rejecting
                                 // passes 4.
-                                mPresenter.updateContractStatusFlag(id, contractCode!! ,4 , debitAccountId, creditAccountId, creditAccountName)
+                                presenter.updateContractStatusFlag(id, contractCode!! ,4 , debitAccountId, creditAccountId, creditAccountName)
                             }
                         }
                     })
@@ -157,7 +157,7 @@ class ContractDetailActivity  : BaseMvpActivity<ContractPresenter>(), ContractDe
                                     if(contract?.id != null && !contractCode.isNullOrEmpty() && debitAccountId.isNotEmpty() && creditAccountId.isNotEmpty() && creditAccountName.isNotEmpty()) {
                                         // Status 2 is the code this screen shows as 执行中, so
                                         // signing passes 2.
-                                        mPresenter.updateContractStatus(id, contractCode!!, 2, debitAccountId, creditAccountId, creditAccountName)
+                                        presenter.updateContractStatus(id, contractCode!!, 2, debitAccountId, creditAccountId, creditAccountName)
                                     }
                                 }
                             })
@@ -432,9 +432,9 @@ if (contract != null) {
         // "myContractList" sends 1 as the second query argument, and every other list type sends
         // null.
         if (listType == "myContractList") {
-                mPresenter.queryContractDetail(contract?.id.toString() , 1)
+                presenter.queryContractDetail(contract?.id.toString() , 1)
         } else {
-                mPresenter.queryContractDetail(contract?.id.toString(), null)
+                presenter.queryContractDetail(contract?.id.toString(), null)
         }
     }
 }

@@ -9,8 +9,8 @@ import com.pelvatix.base.format.onClick
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ContractNum
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ContractNumPresenter
 import com.pelvatix.user.mvp.view.ContractNumView
 import com.pelvatix.user.ui.adapter.ContractPagerAdapter
@@ -30,13 +30,13 @@ class ContractListActivity : BaseMvpActivity<ContractNumPresenter>(),
     var type: String? = ""
 
     override fun initView() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
             .activityComponent(activityComponent)
             .userModule(UserModule())
             .build()
             .inject(this)
 
-        mPresenter.setView(this)
+        presenter.setView(this)
     }
 
 
@@ -44,7 +44,7 @@ class ContractListActivity : BaseMvpActivity<ContractNumPresenter>(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contract_list)
         // The tabs and header are built only when the contract count arrives; see showContractNum.
-        mPresenter.loadContractNum()
+        presenter.loadContractNum()
 
     }
 

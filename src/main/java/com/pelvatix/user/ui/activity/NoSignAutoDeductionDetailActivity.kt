@@ -30,7 +30,7 @@ class NoSignAutoDeductionDetailActivity : BaseMvpActivity<SignatureConfirmPresen
 
     override fun initView() {
         UserComponent.builder()
-                .activityComponent(getActivityComponent())
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)

@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.SettlementContractListResponseNew
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.AutoTransferPresenter
 import com.pelvatix.user.mvp.view.StatusView
 import com.kotlin.base.widgets.HeaderBar
@@ -27,20 +27,20 @@ class ProjectDetailActivity : BaseMvpActivity<AutoTransferPresenter>(), StatusVi
     var signData: SettlementContractListResponseNew.List? = null
     private var confirmDialog: AlertDialog? = null
 
-    override fun injectComponent() {
+    override fun initView() {
         // Dagger must fill presenter before setView is called, or the presenter would not exist
         // yet.
-        DaggerUserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         presenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_project_detail)
-        initView()
+        initViews()
     }
 
-    private fun initView() {
+    private fun initViews() {
         findViewById<HeaderBar>(R.id.mHeaderBar).setTitleText("方案详情")
 
         // Copying into a local lets Kotlin smart-cast it, which a mutable member property would

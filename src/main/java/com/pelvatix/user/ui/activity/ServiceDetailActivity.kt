@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.FlagView
 import com.pelvatix.user.presenter.SignatureCancelPresenter
 import com.pelvatix.user.data.protocol.response.NewListResponse
@@ -32,8 +32,8 @@ class ServiceDetailActivity : BaseMvpActivity<SignatureCancelPresenter>(), FlagV
     @JvmField
     var serviceDetail: NewListResponse.List? = null
 
-    override fun injectComponent() {
-        DaggerUserComponent.builder().activityComponent(activityComponent)
+    override fun initView() {
+        UserComponent.builder().activityComponent(activityComponent)
             .userModule(UserModule())
             .build().inject(this)
         // Runs after inject(), because the presenter only exists once injection has filled it.
@@ -43,10 +43,10 @@ class ServiceDetailActivity : BaseMvpActivity<SignatureCancelPresenter>(), FlagV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_detail)
-        initView()
+        initViews()
     }
 
-    private fun initView() {
+    private fun initViews() {
 
         findViewById<HeaderBar>(R.id.mHeaderBar).setTitleText(R.string.tv_title_service_detail)
         // Each label is set only when its field is non-null; otherwise the layout's default text

@@ -9,7 +9,7 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.provider.common.data.Shop
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.ShopListOnlyView
 import com.pelvatix.user.presenter.ShopSelectPresenter
 
@@ -26,7 +26,7 @@ class TransferCashierOrCollectionActivity : BaseMvpActivity<ShopSelectPresenter>
             .userModule(UserModule())
             .build()
             .inject(this)
-        mPresenter.view = this
+        presenter.view = this
 
     }
 
@@ -80,7 +80,7 @@ class TransferCashierOrCollectionActivity : BaseMvpActivity<ShopSelectPresenter>
 
     private fun showEmpty() {
         userProvider?.getSettle()?.let {
-            mPresenter.getShopInfoList(it.settleID, settleType)
+            presenter.getShopInfoList(it.settleID, settleType)
         }
     }
 }
