@@ -17,12 +17,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
     private Provider<BankSearchPresenter> bankSearchPresenterProvider;
     private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
-    private MembersInjector<CashierListPresenter> cashierListPresenterMembersInjector;
-    private Provider<CashierListPresenter> cashierListPresenterProvider;
-    private MembersInjector<CashierListActivity> cashierListActivityMembersInjector;
-    private MembersInjector<AddCashierPresenter> addCashierPresenterMembersInjector;
-    private Provider<AddCashierPresenter> addCashierPresenterProvider;
-    private MembersInjector<AddCashierActivity> addCashierActivityMembersInjector;
     private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
     private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
     private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
@@ -108,9 +102,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<UserSettingDetailPresenter> userSettingDetailPresenterMembersInjector;
     private Provider<UserSettingDetailPresenter> userSettingDetailPresenterProvider;
     private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
-    private MembersInjector<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterMembersInjector;
-    private Provider<TransferCashierOrCollectionPresenter> transferCashierOrCollectionPresenterProvider;
-    private MembersInjector<TransferCashierOrCollectionActivity> transferCashierOrCollectionActivityMembersInjector;
     private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
     private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
     private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
@@ -134,12 +125,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
         this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
-        this.cashierListPresenterMembersInjector = CashierListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.cashierListPresenterProvider = CashierListPresenter_Factory.create(this.cashierListPresenterMembersInjector);
-        this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
-        this.addCashierPresenterMembersInjector = AddCashierPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.addCashierPresenterProvider = AddCashierPresenter_Factory.create(this.addCashierPresenterMembersInjector);
-        this.addCashierActivityMembersInjector = AddCashierActivityMembersInjector.create(this.addCashierPresenterProvider);
         this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
         this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
@@ -226,9 +211,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.userSettingDetailPresenterMembersInjector = UserSettingDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingDetailPresenterProvider = UserSettingDetailPresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
         this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
-        this.transferCashierOrCollectionPresenterMembersInjector = TransferCashierOrCollectionPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.transferCashierOrCollectionPresenterProvider = TransferCashierOrCollectionPresenter_Factory.create(this.transferCashierOrCollectionPresenterMembersInjector);
-        this.transferCashierOrCollectionActivityMembersInjector = TransferCashierOrCollectionActivityMembersInjector.create(this.transferCashierOrCollectionPresenterProvider);
         this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
         this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
@@ -256,16 +238,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.bankSearchActivityMembersInjector.injectMembers(activity);
     }
 
-
-    @Override
-    public void inject(final CashierListActivity activity) {
-        this.cashierListActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final AddCashierActivity activity) {
-        this.addCashierActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final NoSignAutoDeductionDetailActivity activity) {
@@ -407,11 +379,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final UserSettingDetailFragment fragment) {
         this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final TransferCashierOrCollectionActivity activity) {
-        this.transferCashierOrCollectionActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
