@@ -6,14 +6,23 @@ import com.pelvatix.appreciation.ui.activity.MembershipHistoryListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementDetailActivity
 import com.pelvatix.appreciation.ui.activity.ModifyApplicationActivity
+import com.pelvatix.appreciation.ui.activity.PayBillListActivity
 import com.pelvatix.appreciation.ui.activity.SettlementPayResultActivity
+import com.pelvatix.appreciation.ui.fragment.FilteringAppreciationFragment
 
 interface AppreciationActivityInjector {
     fun inject(target: SettlementPayResultActivity)
+    fun inject(target: PayBillListActivity)
     fun inject(target: BillListActivity)
     fun inject(target: MembershipSettlementActivity)
     fun inject(target:MembershipSettlementDetailActivity)
     fun inject(target : MembershipHistoryListActivity)
     fun inject(target: ModifyApplicationActivity)
     fun inject(target : AppreciationMainActivity)
+
+    /**
+     * The fragment goes through the same interface as the activities, so one component serves both
+     * kinds of screen.
+     */
+    fun inject(target : FilteringAppreciationFragment)
 }

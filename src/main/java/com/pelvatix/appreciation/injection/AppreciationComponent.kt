@@ -3,12 +3,14 @@ package com.pelvatix.appreciation.injection
 import com.pelvatix.appreciation.data.respository.AppreciationRepository
 import com.pelvatix.appreciation.di.AppreciationServiceModule
 import com.pelvatix.appreciation.presenter.CommissionContractPresenter
+import com.pelvatix.appreciation.presenter.ContractDetailPresenter
 import com.pelvatix.appreciation.presenter.ContractListPresenter
 import com.pelvatix.appreciation.presenter.ContractUploadPresenter
 import com.pelvatix.appreciation.presenter.InOutcomeDetailPresenter
 import com.pelvatix.appreciation.presenter.SettlementContractListPresenter
 import com.pelvatix.appreciation.presenter.WaitTransferBillPresenter
 import com.pelvatix.appreciation.presenter.WaitTransferPlanPresenter
+import com.pelvatix.appreciation.presenter.WithholdPresenter
 import com.pelvatix.appreciation.service.impl.AppreciationServiceImpl
 import com.pelvatix.appreciation.ui.activity.AppreciationMainActivity
 import com.pelvatix.appreciation.ui.activity.BillListActivity
@@ -16,7 +18,9 @@ import com.pelvatix.appreciation.ui.activity.MembershipHistoryListActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementActivity
 import com.pelvatix.appreciation.ui.activity.MembershipSettlementDetailActivity
 import com.pelvatix.appreciation.ui.activity.ModifyApplicationActivity
+import com.pelvatix.appreciation.ui.activity.PayBillListActivity
 import com.pelvatix.appreciation.ui.activity.SettlementPayResultActivity
+import com.pelvatix.appreciation.ui.fragment.FilteringAppreciationFragment
 import com.pelvatix.base.di.component.ActivityComponent
 import com.pelvatix.base.mvp.BasePresenter
 
@@ -32,6 +36,14 @@ class AppreciationComponent private constructor(
 
     override fun inject(target: SettlementPayResultActivity) {
         target.presenter = bind(InOutcomeDetailPresenter()).apply { appreciationService = appreciationService() }
+    }
+
+    override fun inject(target: PayBillListActivity) {
+        target.presenter = bind(WithholdPresenter()).apply { appreciationService = appreciationService() }
+    }
+
+    override fun inject(target: FilteringAppreciationFragment) {
+        target.presenter = bind(ContractDetailPresenter()).apply { appreciationService = appreciationService() }
     }
 
     override fun inject(target: BillListActivity) {

@@ -4,13 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvatix.appreciation.ui.fragment.FilteringAppreciationFragment
 import com.pelvatix.base.ui.activity.BaseListViewActivity
 import com.pelvatix.base.ui.fragment.BaseFragment
 import com.pelvatix.provider.common.data.FilteringAppreciation
 
-@Route(path = "/hualalapay_appreciation/pay_main")
 class FilteringPayBillActivity : BaseListViewActivity() {
 
     /**
@@ -40,7 +38,7 @@ class FilteringPayBillActivity : BaseListViewActivity() {
         if (requestCode == 1003 && data != null) {
             filterData = data.getSerializableExtra("filterData") as FilteringAppreciation
             // Hands the new filter to the existing fragment instead of creating a new one.
-            filteringFragment.setFilterData(filterData!!)
+            filteringFragment.updateFilterData(filterData!!)
         }
     }
 }

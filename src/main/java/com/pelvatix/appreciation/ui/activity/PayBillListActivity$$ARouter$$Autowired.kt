@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 
 class `PayBillListActivity$$ARouter$$Autowired` : ISyringe {
-    private lateinit var serializationService: SerializationService
+    private var serializationService: SerializationService? = null
 
     /**
      * Looks up the user provider by its route path and stores it on the activity. The cast fails

@@ -9,7 +9,7 @@ import com.pelvatix.appreciation.presenter.view.WithholdView
 import com.pelvatix.appreciation.data.protocol.response.WithholdListResponse
 import com.pelvatix.appreciation.data.protocol.response.WithholdSummaryResponse
 import com.pelvatix.appreciation.di.AppreciationServiceModule
-import com.pelvatix.appreciation.injection.component.DaggerAppreciationComponent
+import com.pelvatix.appreciation.injection.AppreciationComponent
 import com.pelvatix.appreciation.presenter.WithholdPresenter
 import com.pelvatix.appreciation.ui.membershiphistory.PayBillListAdapter
 import com.pelvatix.base.format.addDaysToDate
@@ -49,7 +49,7 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
      * The presenter is injected here, so setView must come after inject.
      */
     override fun initView() {
-        DaggerAppreciationComponent.builder().appComponent(activityComponent)
+        AppreciationComponent.builder().activityComponent(activityComponent)
             .appreciationServiceModule(AppreciationServiceModule())
             .build().inject(this)
         presenter.setView(this)
@@ -70,7 +70,7 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
     private fun setupViews() {
         mHeaderBar.setTitleText(R.string.pay_bill_title)
         mHeaderBar.setRightText(R.string.tv_title_filter)
-        onClick(mHeaderBar.rightView) {
+        mHeaderBar.rightView.onClick {
             /** 跳转筛选界面 */
             val intent = Intent(this, FilteringPayBillActivity::class.java)
             val bundle = Bundle()
@@ -162,8 +162,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
                 // here, so no summary is requested.
                 try {
                     val settle = userProvider?.settle
-                    val groupId = settle?.groupID
-                    val settleId = settle?.settleID
+                    val groupId = settle?.groupID?.toLong()
+                    val settleId = settle?.settleID?.toLong()
                     val timeStart = filteringAppreciation?.startDate?.toInt()
                     val timeEnd = filteringAppreciation?.endDate?.toInt()
                     var shopIds: ArrayList<Int>? = null
@@ -242,8 +242,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
                 // A new filter restarts paging at 1 and drops the old rows. The first page for the
                 // new filter is fetched later, through showWithholdSummary and then showEmpty.
                 pageNum = 1
-                if (adapter != null && adapter?.items != null && adapter?.items!!.size > 0) {
-                    adapter?.items?.clear()
+                if (adapter != null && adapter?.datas != null && adapter?.datas!!.size > 0) {
+                    adapter?.datas?.clear()
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -268,8 +268,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
         if (filteringAppreciation == null) {
             try {
                 val settle = userProvider?.settle
-                val settleId = settle?.settleID
-                val groupId = settle?.groupID
+                val settleId = settle?.settleID?.toLong()
+                val groupId = settle?.groupID?.toLong()
                 if (settleId != null && groupId != null) {
                     // Start and end are both yesterday, so the range covers a single day.
                     val timeStart = getCompactDateOffsetDays(-1).toInt()
@@ -304,8 +304,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
         } else {
             try {
                 val settle = userProvider?.settle
-                val settleId = settle?.settleID
-                val groupId = settle?.groupID
+                val settleId = settle?.settleID?.toLong()
+                val groupId = settle?.groupID?.toLong()
                 val timeStart = filteringAppreciation?.startDate?.toInt()
                 val timeEnd = filteringAppreciation?.endDate?.toInt()
                 var shopIds: ArrayList<Int>? = null
@@ -386,8 +386,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
         // stays empty.
         try {
             val settle = userProvider?.settle
-            val groupId = settle?.groupID
-            val settleId = settle?.settleID
+            val groupId = settle?.groupID?.toLong()
+            val settleId = settle?.settleID?.toLong()
             if (settleId != null && groupId != null) {
                 val timeStart = getCompactDateOffsetDays(-1).toInt()
                 val timeEnd = getCompactDateOffsetDays(-1).toInt()
@@ -435,7 +435,8 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
                 if (it.size > 0) {
                     adapter?.let { adapter ->
                         if (pageNum == 1) {
-                            adapter.replaceItems(it)
+                            adapter.datas.clear()
+                            adapter.addDatas(it)
                             adapter.notifyDataSetChanged()
                         } else {
                             mBillList.state = BasePageListView.PageState.STATE_IDLE

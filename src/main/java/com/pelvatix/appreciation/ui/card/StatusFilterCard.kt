@@ -36,23 +36,23 @@ class StatusFilterCard<T>(segmentLineHeight: Float, maxSelectCount: Int,
     override fun render(view: View, card: Card) {
         super.render(view, card)
 
-        if (view.findViewById(R.id.mSegmentingLineTv) != null) {
+        if (view.findViewById<View>(R.id.mSegmentingLineTv) != null) {
             // segmentLineHeight is in dp. A value of 0 or less hides the divider; otherwise it
             // becomes pixels, e.g. 10dp at density 2.0 gives 20px.
             if (segmentLineHeight <= 0) {
-                view.findViewById(R.id.mSegmentingLineTv).visibility = View.GONE
+                view.findViewById<View>(R.id.mSegmentingLineTv).visibility = View.GONE
             } else {
-                view.findViewById(R.id.mSegmentingLineTv).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.mSegmentingLineTv).visibility = View.VISIBLE
                 // The divider must sit in a LinearLayout, or this cast throws.
-                val params = view.findViewById(R.id.mSegmentingLineTv).layoutParams as LinearLayout.LayoutParams
+                val params = view.findViewById<View>(R.id.mSegmentingLineTv).layoutParams as LinearLayout.LayoutParams
                 params.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,segmentLineHeight,context.resources.displayMetrics).toInt()
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                view!!.findViewById(R.id.mSegmentingLineTv).layoutParams = params
+                view!!.findViewById<View>(R.id.mSegmentingLineTv).layoutParams = params
             }
         }
 
-        if (view.findViewById(R.id.mTagFlowLayout) != null) {
-            val view = view.findViewById(R.id.mTagFlowLayout) as TagFlowLayout
+        if (view.findViewById<View>(R.id.mTagFlowLayout) != null) {
+            val view = view.findViewById<View>(R.id.mTagFlowLayout) as TagFlowLayout
             view.setMaxSelectCount(maxSelectCount)
             view.adapter = tagAdapter
             // Listeners are attached only if they were set before this render.

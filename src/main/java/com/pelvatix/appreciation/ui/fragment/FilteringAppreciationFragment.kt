@@ -11,11 +11,11 @@ import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dexafree.materialList.card.Card
-import com.dexafree.materialList.card.d_2
+import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.appreciation.R
-import com.pelvatix.appreciation.injection.component.DaggerAppreciationComponent
+import com.pelvatix.appreciation.injection.AppreciationComponent
 import com.pelvatix.appreciation.di.AppreciationServiceModule
 import com.pelvatix.appreciation.presenter.ContractDetailPresenter
 import com.pelvatix.appreciation.presenter.view.ContractListView
@@ -64,10 +64,10 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         initView()
     }
 
-    override fun injectDependencies() {
-        DaggerAppreciationComponent
+    override fun initInjector() {
+        AppreciationComponent
                 .builder()
-                .appreciationComponent(appreciationCpt)
+                .activityComponent(activityComponent)
                 .appreciationServiceModule(AppreciationServiceModule())
                 .build()
                 .inject(this)
@@ -132,7 +132,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
                             // form is what the confirm button compares.
                             filterData.displayStartTime = addDateStr
                             filterData.startDate = selectingDateStr
-                            selectStartDateCommonCardProvider.b(selectDate)
+                            selectStartDateCommonCardProvider.setSubtitle(selectDate)
                             // The card is changed in place, so the list has to be told to redraw
                             // it.
                             view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.notifyDataSetChanged()
@@ -140,7 +140,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
                         2 -> {
                             filterData.displayEndTime = addDateStr
                             filterData.endDate = selectingDateStr
-                            selectEndDateCommonCardProvider.b(selectDate)
+                            selectEndDateCommonCardProvider.setSubtitle(selectDate)
                             view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.notifyDataSetChanged()
                         }
                     }
@@ -152,7 +152,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         mStautsOnTagClickListener = TagFlowLayout.OnTagClickListener { _, _, _ -> true }
         mTransTypeOnTagClickListener = TagFlowLayout.OnTagClickListener { _, _, _ -> true }
         mStautsSelectListener = object : TagFlowLayout.OnSelectListener {
-            override fun a(selectPosSet: Set<Int>?) {
+            override fun onSelected(selectPosSet: Set<Int>?) {
                 var str = ""
                 for (index in selectPosSet!!) {
                     // The set {0, 2} produces "0,2," with a trailing comma. These are zero-based
@@ -164,7 +164,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
             }
         }
         mTransTypeOnSelectListener = object : TagFlowLayout.OnSelectListener {
-            override fun a(selectPosSet: Set<Int>?) {
+            override fun onSelected(selectPosSet: Set<Int>?) {
                 var str = ""
                 for (index in selectPosSet!!) {
                     str += "$index,"
@@ -247,12 +247,12 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         }
         // The same action handles the start, end and store cards, and tells them apart by the card
         // key.
-        mFilterViewAction = ViewAction(BaseApplication.context!!).a(object : d_2 {
-            override fun a(view: View?, card: Card?) {
+        mFilterViewAction = ViewAction(BaseApplication.context!!).setListener(object : OnActionClickListener {
+            override fun onActionClicked(view: View?, card: Card?) {
                 // These keys are the same strings passed to the card builders in
                 // buildStartDateCard, buildEndDateCard and buildChooseStoreCard. Renaming one side
                 // breaks the click routing.
-                when (card?.b()) {
+                when (card?.tag) {
                     "card_select_start_date" -> {
                         selectingDateType = 1
                         if (filterData.displayStartTime.isNullOrEmpty()) {
@@ -363,7 +363,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         // position is the item minus one.
         mTransTypeList = listOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)
         mTransTypeTagAdapter = object : TagAdapter<Int>(mTransTypeList) {
-            override fun a(parent: FlowLayout?, position: Int, item: Int?): View {
+            override fun getView(parent: FlowLayout?, position: Int, item: Int?): View {
                 val tvItem: View = mInflater.inflate(R.layout.adapter_trans_type_item_for_appre, parent, false)
                 if (item != null) {
                     when (item) {
@@ -383,16 +383,16 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
             }
 
             // Checked tags take the highlighted background and text colour.
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.appre_label_checked)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.setTextColor(Color.parseColor("#CD8D28"))
             }
 
             // Unchecked tags return to the grey border and dark text, mirroring the checked
             // styling above.
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.setTextColor(Color.parseColor("#555555"))
             }
@@ -403,7 +403,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         // Items are 1 to 4, and the recorded positions are 0 to 3.
         mStautsList = listOf(1, 2, 3, 4)
         mStautsTagAdapter = object : TagAdapter<Int>(mStautsList) {
-            override fun a(parent: FlowLayout?, position: Int, item: Int?): View {
+            override fun getView(parent: FlowLayout?, position: Int, item: Int?): View {
                 val tvItem: View = mInflater.inflate(R.layout.adapter_status_item_for_appre, parent, false)
                 if (item != null) {
                     when (item) {
@@ -416,14 +416,14 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
                 return tvItem
             }
 
-            override fun a(position: Int, view: View?) {
-                super.a(position, view)
+            override fun onSelected(position: Int, view: View?) {
+                super.onSelected(position, view)
                 view?.setBackgroundResource(R.drawable.appre_label_checked)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.setTextColor(Color.parseColor("#CD8D28"))
             }
 
-            override fun b(position: Int, view: View?) {
-                super.b(position, view)
+            override fun unSelected(position: Int, view: View?) {
+                super.unSelected(position, view)
                 view?.setBackgroundResource(R.drawable.border_bottom_gray)
                 view?.findViewById<TextView>(R.id.mPayMethodTv)?.setTextColor(Color.parseColor("#555555"))
             }
@@ -444,7 +444,7 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
         initTransTypeTags()
         // Clearing first keeps the six cards from being appended a second time.
         cards.clear()
-        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.a()
+        view!!.findViewById<MaterialListView>(R.id.mMaterialListView).adapter.clearAll()
         // The card order matches initView, so a reset shows the same layout as the first display.
         cards.add(buildTradingTimeCard())
         cards.add(buildStartDateCard())
@@ -458,34 +458,34 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
 
     private fun buildStatusCard(adapter: TagAdapter<Int>): Card {
         return Card.Builder(context!!)
-                .a(StatusFilterCard(10f, -1, adapter, filterData))
-                .a(R.layout.card_account_pay_flowlayout_with_bottom_for_appre)
-                .b(R.string.tv_status)
-                .d(R.color.text_light_dark)
-                .setOnSelectListener(mStautsSelectListener)
-                .c()
-                .a()
+                .withProvider(StatusFilterCard(10f, -1, adapter, filterData))
+                .setLayout(R.layout.card_account_pay_flowlayout_with_bottom_for_appre)
+                .setTitle(R.string.tv_status)
+                .setTitleColor(R.color.text_light_dark)
+                .setSelectListener(mStautsSelectListener)
+                .endConfig()
+                .build()
     }
 
     private fun buildTransTypeCard(adapter: TagAdapter<Int>): Card {
         return Card.Builder(context!!)
-                .a(TransTypeFilterCard(0f, -1, adapter, filterData))
-                .a(R.layout.card_account_pay_flowlayout_for_appre)
-                .b(R.string.tv_payment_type)
-                .d(R.color.text_light_dark)
-                .setOnSelectListener(mTransTypeOnSelectListener)
-                .c()
-                .a()
+                .withProvider(TransTypeFilterCard(0f, -1, adapter, filterData))
+                .setLayout(R.layout.card_account_pay_flowlayout_for_appre)
+                .setTitle(R.string.tv_payment_type)
+                .setTitleColor(R.color.text_light_dark)
+                .setSelectListener(mTransTypeOnSelectListener)
+                .endConfig()
+                .build()
     }
 
     private fun buildTradingTimeCard(): Card {
         return Card.Builder(context!!)
-                .a(SegmentingLineCard())
-                .a(R.layout.card_account_date_flowlayout_for_appre)
-                .b(R.string.tv_select_trading_time)
-                .d(R.color.text_light_dark)
-                .c()
-                .a()
+                .withProvider(SegmentingLineCard<String>())
+                .setLayout(R.layout.card_account_date_flowlayout_for_appre)
+                .setTitle(R.string.tv_select_trading_time)
+                .setTitleColor(R.color.text_light_dark)
+                .endConfig()
+                .build()
     }
 
     private fun buildStartDateCard(): Card {
@@ -496,16 +496,16 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
             addDateStr = filterData.displayStartTime!!.replace("-", "/")
         }
         return Card.Builder(BaseApplication.context!!)
-                .a("card_select_start_date")
-                .a(selectStartDateCommonCardProvider)
-                .a(getString(R.string.tv_select_start_date))
-                .d(R.color.text_normal)
-                .b(addDateStr)
-                .e(R.color.text_normal)
-                .a(R.layout.card_common_filtering_account)
-                .a(R.id.mItemLl, mFilterViewAction)
-                .c()
-                .a()
+                .setTag("card_select_start_date")
+                .withProvider(selectStartDateCommonCardProvider)
+                .setTitle(getString(R.string.tv_select_start_date))
+                .setTitleColor(R.color.text_normal)
+                .setSubtitle(addDateStr)
+                .setSubtitleColor(R.color.text_normal)
+                .setLayout(R.layout.card_common_filtering_account)
+                .addAction(R.id.mItemLl, mFilterViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildEndDateCard(): Card {
@@ -516,30 +516,30 @@ class FilteringAppreciationFragment : BaseAppreciationWithBtnMaterialListViewMvp
             addDateStr = filterData.displayEndTime!!.replace("-", "/")
         }
         return Card.Builder(BaseApplication.context!!)
-                .a("card_select_end_date")
-                .a(selectEndDateCommonCardProvider)
-                .a(getString(R.string.tv_select_end_date))
-                .d(R.color.text_normal)
-                .b(addDateStr)
-                .e(R.color.text_normal)
-                .a(R.layout.card_common_filtering_account)
-                .a(R.id.mItemLl, mFilterViewAction)
-                .c()
-                .a()
+                .setTag("card_select_end_date")
+                .withProvider(selectEndDateCommonCardProvider)
+                .setTitle(getString(R.string.tv_select_end_date))
+                .setTitleColor(R.color.text_normal)
+                .setSubtitle(addDateStr)
+                .setSubtitleColor(R.color.text_normal)
+                .setLayout(R.layout.card_common_filtering_account)
+                .addAction(R.id.mItemLl, mFilterViewAction)
+                .endConfig()
+                .build()
     }
 
     private fun buildChooseStoreCard(): Card {
         return Card.Builder(BaseApplication.context!!)
-                .a("card_choose_store")
-                .a(chooseStoreCommonCardProvider)
-                .a(getString(R.string.tv_choose_store))
-                .d(R.color.common_black)
-                .b(filterData.shopName)
-                .e(R.color.text_normal)
-                .a(R.layout.card_common_filtering_account)
-                .a(R.id.mItemLl, mFilterViewAction)
-                .c()
-                .a()
+                .setTag("card_choose_store")
+                .withProvider(chooseStoreCommonCardProvider)
+                .setTitle(getString(R.string.tv_choose_store))
+                .setTitleColor(R.color.common_black)
+                .setSubtitle(filterData.shopName)
+                .setSubtitleColor(R.color.text_normal)
+                .setLayout(R.layout.card_common_filtering_account)
+                .addAction(R.id.mItemLl, mFilterViewAction)
+                .endConfig()
+                .build()
     }
 
     companion object {
