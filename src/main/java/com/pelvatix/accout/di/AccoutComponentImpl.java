@@ -64,16 +64,16 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter;
-import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TradeListV4Presenter;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
-import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
+import com.pelvatix.accout.presenter.AccoutListPresenter;
+import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_Factory;
+import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CompensationListActivity;
+import com.pelvatix.accout.ui.activity.CompensationListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
 import com.pelvatix.accout.presenter.RechargeListPresenter;
 import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
 import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
@@ -89,6 +89,16 @@ import com.pelvatix.accout.ui.activity.RechargeActivity;
 import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter;
+import com.pelvatix.accout.presenter.CasherListPresenter_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeListV4Presenter;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_Factory;
+import com.pelvatix.accout.presenter.TradeListV4Presenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -181,21 +191,23 @@ public final class AccoutComponentImpl implements AccoutView {
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
 
-  private MembersInjector<TradeListV4Presenter>
-      tradeListV4PresenterMembersInjector;
+  private MembersInjector<AccoutListPresenter>
+      accoutListPresenterMembersInjector;
 
-  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+  private Provider<AccoutListPresenter> accoutListPresenterProvider;
 
-  private MembersInjector<CashierAccoutListActivity>
-      cashierAccoutListActivityInjector;
+  private MembersInjector<FilteringCompensationListFragment>
+      filteringCompensationListFragmentInjector;
 
+  private MembersInjector<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterMembersInjector;
 
-  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+  private Provider<OutMoneyCompensationPresenter>
+      outMoneyCompensationPresenterProvider;
 
-  private Provider<CasherListPresenter> casherListPresenterProvider;
+  private MembersInjector<CompensationListActivity>
+      compensationListActivityInjector;
 
-  private MembersInjector<FilteringAccountFragment>
-      filteringAccountFragmentInjector;
   private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
   private Provider<RechargePresenter> rechargePresenterProvider;
@@ -217,6 +229,21 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<WholesaleRechargeActivity>
       wholesaleRechargeActivityInjector;
+  private MembersInjector<TradeListV4Presenter>
+      tradeListV4PresenterMembersInjector;
+
+  private Provider<TradeListV4Presenter> tradeListV4PresenterProvider;
+
+  private MembersInjector<CashierAccoutListActivity>
+      cashierAccoutListActivityInjector;
+
+
+  private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
+
+  private Provider<CasherListPresenter> casherListPresenterProvider;
+
+  private MembersInjector<FilteringAccountFragment>
+      filteringAccountFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -382,30 +409,30 @@ public final class AccoutComponentImpl implements AccoutView {
     // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
-    this.tradeListV4PresenterMembersInjector =
-        TradeListV4Presenter_MembersInjector.create(
+
+    this.accoutListPresenterMembersInjector =
+        AccoutListPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.tradeListV4PresenterProvider =
-        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+    this.accoutListPresenterProvider =
+        AccoutListPresenter_Factory.create(accoutListPresenterMembersInjector);
 
-    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
-    this.cashierAccoutListActivityInjector =
-        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+    // FilteringCompensationListFragment is wired to AccoutListPresenter. CompensationListActivity
+    // uses OutMoneyCompensationPresenter.
+    this.filteringCompensationListFragmentInjector =
+        FilteringCompensationListFragmentInjector.create(accoutListPresenterProvider);
 
-
-    this.casherListPresenterMembersInjector =
-        CasherListPresenter_MembersInjector.create(
+    this.outMoneyCompensationPresenterMembersInjector =
+        OutMoneyCompensationPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.casherListPresenterProvider =
-        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+    this.outMoneyCompensationPresenterProvider =
+        OutMoneyCompensationPresenter_Factory.create(
+            outMoneyCompensationPresenterMembersInjector);
 
-    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
-    // uses CasherListPresenter2 instead.
-    this.filteringAccountFragmentInjector =
-        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
-
+    // CompensationListActivity is served by OutMoneyCompensationPresenter.
+    this.compensationListActivityInjector =
+        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
 
     this.rechargePresenterMembersInjector =
         RechargePresenter_MembersInjector.create(
@@ -437,6 +464,30 @@ public final class AccoutComponentImpl implements AccoutView {
     // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
     this.wholesaleRechargeActivityInjector =
         WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
+    this.tradeListV4PresenterMembersInjector =
+        TradeListV4Presenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeListV4PresenterProvider =
+        TradeListV4Presenter_Factory.create(tradeListV4PresenterMembersInjector);
+
+    // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
+    this.cashierAccoutListActivityInjector =
+        CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
+
+
+    this.casherListPresenterMembersInjector =
+        CasherListPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenterProvider =
+        CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
+
+    // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
+    // uses CasherListPresenter2 instead.
+    this.filteringAccountFragmentInjector =
+        FilteringAccountFragmentInjector.create(casherListPresenterProvider);
+
   }
 
   /**
@@ -488,18 +539,6 @@ public final class AccoutComponentImpl implements AccoutView {
   }
 
   @Override
-  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
-    // The parameter shares its type's name. Inside the body the identifier resolves to the
-    // parameter, so static members of that class would need the qualified name.
-    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
-  }
-
-  @Override
-  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
-    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
-  }
-
-  @Override
   public void showRecharge(RechargeActivity RechargeActivity) {
     rechargeActivityInjector.injectMembers(RechargeActivity);
   }
@@ -512,6 +551,28 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showWholesaleRecharge(WholesaleRechargeActivity WholesaleRechargeActivity) {
     wholesaleRechargeActivityInjector.injectMembers(WholesaleRechargeActivity);
+  }
+
+  @Override
+  public void showCashierAccoutList(CashierAccoutListActivity CashierAccoutListActivity) {
+    // The parameter shares its type's name. Inside the body the identifier resolves to the
+    // parameter, so static members of that class would need the qualified name.
+    cashierAccoutListActivityInjector.injectMembers(CashierAccoutListActivity);
+  }
+
+  @Override
+  public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
+    filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
+  }
+
+  @Override
+  public void showFilteringCompensationList(FilteringCompensationListFragment FragmentFilteringCompensationList) {
+    filteringCompensationListFragmentInjector.injectMembers(FragmentFilteringCompensationList);
+  }
+
+  @Override
+  public void showCompensationList(CompensationListActivity CompensationListActivity) {
+    compensationListActivityInjector.injectMembers(CompensationListActivity);
   }
 
   /**

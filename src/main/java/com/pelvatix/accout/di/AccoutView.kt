@@ -10,11 +10,13 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
-import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
-import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
+import com.pelvatix.accout.ui.activity.CompensationListActivity
+import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
 import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
+import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
+import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -46,13 +48,17 @@ interface AccoutView {
 
     fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 
-    fun showFilteringAccount(fragment: FilteringAccountFragment)
-
-    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
-
     fun showRecharge(rechargeActivity: RechargeActivity)
 
     fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
 
     fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
+
+    fun showFilteringAccount(fragment: FilteringAccountFragment)
+
+    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
+    fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
+
+    fun showCompensationList(compensationListActivity: CompensationListActivity)
 }

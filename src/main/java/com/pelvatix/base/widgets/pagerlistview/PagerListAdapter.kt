@@ -18,7 +18,19 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
         datas.addAll(items)
     }
 
+    /** Replaces all rows with the given ones. */
+    fun setData(items: List<T>) {
+        datas.clear()
+        datas.addAll(items)
+    }
+
     fun getItemData(position: Int): T? = datas.getOrNull(position)
+
+    /** Replaces the rows with items, as page 1 of a paged list does. */
+    fun setData(items: List<T>?) {
+        datas.clear()
+        items?.let { datas.addAll(it) }
+    }
 
     abstract fun getItemLayoutRes(position: Int): Int
 
