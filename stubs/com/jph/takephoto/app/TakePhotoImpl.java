@@ -1,6 +1,7 @@
 // Stand-in for TakePhoto's TakePhotoImpl (TakePhoto is not served on Maven Central), written from
 // the app's callers: starts the system picker or camera for a result from an activity or a support
 // fragment; a picked content or file Uri, or the camera's output file, comes back as a file path.
+// The camera gets the output file through the app's FileProvider (authority: package + ".fileprovider").
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
@@ -25,7 +27,7 @@ public class TakePhotoImpl implements TakePhoto {
     private final Activity activity;
     private final Fragment fragment;
     private final TakeResultListener listener;
-    private Uri outPutUri;
+    private String outPutPath;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
         this.activity = activity;
@@ -47,8 +49,11 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onPickFromCapture(Uri outPutUri) {
-        this.outPutUri = outPutUri;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        outPutPath = outPutUri.getPath();
+        Context context = context();
+        Uri shared = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outPutPath));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(intent, PICK_FROM_CAPTURE);
     }
 
@@ -61,9 +66,8 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeCancel();
             return;
         }
-        Uri uri = requestCode == PICK_FROM_CAPTURE ? outPutUri : (data == null ? null : data.getData());
         try {
-            String path = toFilePath(uri);
+            String path = requestCode == PICK_FROM_CAPTURE ? outPutPath : toFilePath(data == null ? null : data.getData());
             if (path == null || !new File(path).isFile()) {
                 listener.takeFail(null, "没有获取到图片");
                 return;
@@ -72,6 +76,10 @@ public class TakePhotoImpl implements TakePhoto {
         } catch (Exception e) {
             listener.takeFail(null, e.getMessage());
         }
+    }
+
+    private Context context() {
+        return fragment != null ? fragment.getContext() : activity;
     }
 
     private void start(Intent intent, int requestCode) {
@@ -90,7 +98,7 @@ public class TakePhotoImpl implements TakePhoto {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        Context context = fragment != null ? fragment.getContext() : activity;
+        Context context = context();
         File file = new File(context.getCacheDir(), "takephoto_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {

@@ -10,7 +10,6 @@ import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
 import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
 import com.pelvatix.user.ui.fragment.*;
 
-    private MembersInjector<SettleListActivity> settleListActivityMembersInjector;
     private MembersInjector<ReceiptQRCodePresenter> receiptQRCodePresenterMembersInjector;
     private Provider<ReceiptQRCodePresenter> receiptQRCodePresenterProvider;
     private MembersInjector<ReceiptQRCodeActivity> receiptQRCodeActivityMembersInjector;
@@ -49,48 +48,15 @@ import com.pelvatix.user.ui.fragment.*;
      * above.
      */
     private MembersInjector<StoreFragment> storeFragmentMembersInjector;
-    private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
-    private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
-    private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
     private MembersInjector<ReceiptSettingPresenter> receiptSettingPresenterMembersInjector;
     private Provider<ReceiptSettingPresenter> receiptSettingPresenterProvider;
     private MembersInjector<ReceiptSettingFragment> receiptSettingFragmentMembersInjector;
-    private MembersInjector<VerifyRealNamePresenter> verifyRealNamePresenterMembersInjector;
-    private Provider<VerifyRealNamePresenter> verifyRealNamePresenterProvider;
-    private MembersInjector<VerifyRealNameFragment> verifyRealNameFragmentMembersInjector;
     private MembersInjector<MembershipSignListPresenter> membershipSignListPresenterMembersInjector;
     private Provider<MembershipSignListPresenter> membershipSignListPresenterProvider;
     private MembersInjector<MembershipSignListFragment> membershipSignListFragmentMembersInjector;
     private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
     private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
     private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
-    private MembersInjector<StoreInfoPresenter> storeInfoPresenterMembersInjector;
-    private Provider<StoreInfoPresenter> storeInfoPresenterProvider;
-    private MembersInjector<StoreInfoFragment> storeInfoFragmentMembersInjector;
-    private MembersInjector<VerifyFinishPresenter> verifyFinishPresenterMembersInjector;
-    private Provider<VerifyFinishPresenter> verifyFinishPresenterProvider;
-    private MembersInjector<VerifyFinishFragment> verifyFinishFragmentMembersInjector;
-    private MembersInjector<BusinessInfoPresenter> businessInfoPresenterMembersInjector;
-    private Provider<BusinessInfoPresenter> businessInfoPresenterProvider;
-    private MembersInjector<BusinessInfoFragment> businessInfoFragmentMembersInjector;
-    private MembersInjector<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterMembersInjector;
-    private Provider<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterProvider;
-    private MembersInjector<XWLegalPersonCertificateFragment> xwLegalPersonCertificateFragmentMembersInjector;
-    private MembersInjector<BindInfoPresenter> bindInfoPresenterMembersInjector;
-    private Provider<BindInfoPresenter> bindInfoPresenterProvider;
-    private MembersInjector<BindInfoFragment> bindInfoFragmentMembersInjector;
-    private MembersInjector<XWPiecesInfoPresenter> xwPiecesInfoPresenterMembersInjector;
-    private Provider<XWPiecesInfoPresenter> xwPiecesInfoPresenterProvider;
-    private MembersInjector<XWPiecesInfoFragment> xwPiecesInfoFragmentMembersInjector;
-    private MembersInjector<XWVerifyFinishPresenter> xwVerifyFinishPresenterMembersInjector;
-    private Provider<XWVerifyFinishPresenter> xwVerifyFinishPresenterProvider;
-    private MembersInjector<XWVerifyFinishFragment> xwVerifyFinishFragmentMembersInjector;
-    private MembersInjector<SettleAccountPresenter> settleAccountPresenterMembersInjector;
-    private Provider<SettleAccountPresenter> settleAccountPresenterProvider;
-    private MembersInjector<SettleAccountFragment> settleAccountFragmentMembersInjector;
-    private MembersInjector<LegalPersonCertificatePresenter> legalPersonCertificatePresenterMembersInjector;
-    private Provider<LegalPersonCertificatePresenter> legalPersonCertificatePresenterProvider;
-    private MembersInjector<LegalPersonCertificateFragment> legalPersonCertificateFragmentMembersInjector;
     private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
     private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
     private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
@@ -160,7 +126,6 @@ import com.pelvatix.user.ui.fragment.*;
         // providers into every create call in initialize2.
         this.initialize2(builder);
 
-        this.settleListActivityMembersInjector = SettleListActivityMembersInjector.create(this.settleListPresenterProvider);
         this.receiptQRCodePresenterMembersInjector = ReceiptQRCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.receiptQRCodePresenterProvider = ReceiptQRCodePresenter_Factory.create(this.receiptQRCodePresenterMembersInjector);
         this.receiptQRCodeActivityMembersInjector = ReceiptQRCodeActivityMembersInjector.create(this.receiptQRCodePresenterProvider);
@@ -197,52 +162,19 @@ import com.pelvatix.user.ui.fragment.*;
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
         this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
-        this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
         this.receiptSettingPresenterMembersInjector = ReceiptSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.receiptSettingPresenterProvider = ReceiptSettingPresenter_Factory.create(this.receiptSettingPresenterMembersInjector);
         this.receiptSettingFragmentMembersInjector = ReceiptSettingFragmentMembersInjector.create(this.receiptSettingPresenterProvider);
-        this.verifyRealNamePresenterMembersInjector = VerifyRealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.verifyRealNamePresenterProvider = VerifyRealNamePresenter_Factory.create(this.verifyRealNamePresenterMembersInjector);
-        this.verifyRealNameFragmentMembersInjector = VerifyRealNameFragmentMembersInjector.create(this.verifyRealNamePresenterProvider);
         this.membershipSignListPresenterMembersInjector = MembershipSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.membershipSignListPresenterProvider = MembershipSignListPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
         this.membershipSignListFragmentMembersInjector = MembershipSignListFragmentMembersInjector.create(this.membershipSignListPresenterProvider);
         this.withholdSignListPresenterMembersInjector = WithholdSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.withholdSignListPresenterProvider = WithholdSignListPresenter_Factory.create(this.withholdSignListPresenterMembersInjector);
         this.withholdSignListFragmentMembersInjector = WithholdSignListFragmentMembersInjector.create(this.withholdSignListPresenterProvider);
-        this.storeInfoPresenterMembersInjector = StoreInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.storeInfoPresenterProvider = StoreInfoPresenter_Factory.create(this.storeInfoPresenterMembersInjector);
-        this.storeInfoFragmentMembersInjector = StoreInfoFragmentMembersInjector.create(this.storeInfoPresenterProvider);
 
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
         // why it must run second.
-        this.verifyFinishPresenterMembersInjector = VerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.verifyFinishPresenterProvider = VerifyFinishPresenter_Factory.create(this.verifyFinishPresenterMembersInjector);
-        this.verifyFinishFragmentMembersInjector = VerifyFinishFragmentMembersInjector.create(this.verifyFinishPresenterProvider);
-        this.businessInfoPresenterMembersInjector = BusinessInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.businessInfoPresenterProvider = BusinessInfoPresenter_Factory.create(this.businessInfoPresenterMembersInjector);
-        this.businessInfoFragmentMembersInjector = BusinessInfoFragmentMembersInjector.create(this.businessInfoPresenterProvider);
-        this.xwLegalPersonCertificatePresenterMembersInjector = XWLegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwLegalPersonCertificatePresenterProvider = XWLegalPersonCertificatePresenter_Factory.create(this.xwLegalPersonCertificatePresenterMembersInjector);
-        this.xwLegalPersonCertificateFragmentMembersInjector = XWLegalPersonCertificateFragmentMembersInjector.create(this.xwLegalPersonCertificatePresenterProvider);
-        this.bindInfoPresenterMembersInjector = BindInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bindInfoPresenterProvider = BindInfoPresenter_Factory.create(this.bindInfoPresenterMembersInjector);
-        this.bindInfoFragmentMembersInjector = BindInfoFragmentMembersInjector.create(this.bindInfoPresenterProvider);
-        this.xwPiecesInfoPresenterMembersInjector = XWPiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwPiecesInfoPresenterProvider = XWPiecesInfoPresenter_Factory.create(this.xwPiecesInfoPresenterMembersInjector);
-        this.xwPiecesInfoFragmentMembersInjector = XWPiecesInfoFragmentMembersInjector.create(this.xwPiecesInfoPresenterProvider);
-        this.xwVerifyFinishPresenterMembersInjector = XWVerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwVerifyFinishPresenterProvider = XWVerifyFinishPresenter_Factory.create(this.xwVerifyFinishPresenterMembersInjector);
-        this.xwVerifyFinishFragmentMembersInjector = XWVerifyFinishFragmentMembersInjector.create(this.xwVerifyFinishPresenterProvider);
-        this.settleAccountPresenterMembersInjector = SettleAccountPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.settleAccountPresenterProvider = SettleAccountPresenter_Factory.create(this.settleAccountPresenterMembersInjector);
-        this.settleAccountFragmentMembersInjector = SettleAccountFragmentMembersInjector.create(this.settleAccountPresenterProvider);
-        this.legalPersonCertificatePresenterMembersInjector = LegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.legalPersonCertificatePresenterProvider = LegalPersonCertificatePresenter_Factory.create(this.legalPersonCertificatePresenterMembersInjector);
-        this.legalPersonCertificateFragmentMembersInjector = LegalPersonCertificateFragmentMembersInjector.create(this.legalPersonCertificatePresenterProvider);
         this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
         this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
@@ -307,10 +239,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
 
-    @Override
-    public void inject(final SettleListActivity activity) {
-        this.settleListActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final ReceiptQRCodeActivity activity) {
@@ -374,20 +302,10 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
 
-    @Override
-    public void inject(final PiecesInfoFragment fragment) {
-        this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
 
     @Override
     public void inject(final ReceiptSettingFragment fragment) {
         this.receiptSettingFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final VerifyRealNameFragment fragment) {
-        this.verifyRealNameFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
@@ -398,51 +316,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final WithholdSignListFragment fragment) {
         this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final StoreInfoFragment fragment) {
-        this.storeInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final VerifyFinishFragment fragment) {
-        this.verifyFinishFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final BusinessInfoFragment fragment) {
-        this.businessInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWLegalPersonCertificateFragment fragment) {
-        this.xwLegalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final BindInfoFragment fragment) {
-        this.bindInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWPiecesInfoFragment fragment) {
-        this.xwPiecesInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWVerifyFinishFragment fragment) {
-        this.xwVerifyFinishFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final SettleAccountFragment fragment) {
-        this.settleAccountFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final LegalPersonCertificateFragment fragment) {
-        this.legalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override

@@ -56,9 +56,43 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<BankParamsPresenter> choiceBankPresenterMembersInjector;
     private Provider<BankParamsPresenter> choiceBankPresenterProvider;
     private MembersInjector<ChoiceBankActivity> choiceBankActivityMembersInjector;
+    private MembersInjector<OcrLicensePresenter> verifyRealNamePresenterMembersInjector;
+    private Provider<OcrLicensePresenter> verifyRealNamePresenterProvider;
+    private MembersInjector<VerifyRealNameFragment> verifyRealNameFragmentMembersInjector;
+    private MembersInjector<OcrPresenter> legalPersonCertificatePresenterMembersInjector;
+    private Provider<OcrPresenter> legalPersonCertificatePresenterProvider;
+    private MembersInjector<LegalPersonCertificateFragment> legalPersonCertificateFragmentMembersInjector;
+    private MembersInjector<CommonDataPresenter> piecesInfoPresenterMembersInjector;
+    private Provider<CommonDataPresenter> piecesInfoPresenterProvider;
+    private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
+    private MembersInjector<BankInfoPresenter> settleAccountPresenterMembersInjector;
+    private Provider<BankInfoPresenter> settleAccountPresenterProvider;
+    private MembersInjector<SettleAccountFragment> settleAccountFragmentMembersInjector;
+    private MembersInjector<RealNameAuditPresenter> storeInfoPresenterMembersInjector;
+    private Provider<RealNameAuditPresenter> storeInfoPresenterProvider;
+    private MembersInjector<StoreInfoFragment> storeInfoFragmentMembersInjector;
+    private MembersInjector<UserAccountPresenter> verifyFinishPresenterMembersInjector;
+    private Provider<UserAccountPresenter> verifyFinishPresenterProvider;
+    private MembersInjector<VerifyFinishFragment> verifyFinishFragmentMembersInjector;
+    private MembersInjector<IdCardOcrPresenter> xwLegalPersonCertificatePresenterMembersInjector;
+    private Provider<IdCardOcrPresenter> xwLegalPersonCertificatePresenterProvider;
+    private MembersInjector<XWLegalPersonCertificateFragment> xwLegalPersonCertificateFragmentMembersInjector;
+    private MembersInjector<BankInfoPresenter2> bindInfoPresenterMembersInjector;
+    private Provider<BankInfoPresenter2> bindInfoPresenterProvider;
+    private MembersInjector<BindInfoFragment> bindInfoFragmentMembersInjector;
+    private MembersInjector<AreaPresenter> xwPiecesInfoPresenterMembersInjector;
+    private Provider<AreaPresenter> xwPiecesInfoPresenterProvider;
+    private MembersInjector<XWPiecesInfoFragment> xwPiecesInfoFragmentMembersInjector;
+    private MembersInjector<RealNameSubmitPresenter> businessInfoPresenterMembersInjector;
+    private Provider<RealNameSubmitPresenter> businessInfoPresenterProvider;
+    private MembersInjector<BusinessInfoFragment> businessInfoFragmentMembersInjector;
+    private MembersInjector<UserProfilePresenter> xwVerifyFinishPresenterMembersInjector;
+    private Provider<UserProfilePresenter> xwVerifyFinishPresenterProvider;
+    private MembersInjector<XWVerifyFinishFragment> xwVerifyFinishFragmentMembersInjector;
     private MembersInjector<SettlePresenter> settleListPresenterMembersInjector;
     private Provider<SettlePresenter> settleListPresenterProvider;
     private MembersInjector<ChoiceSettlesActivity> choiceSettlesActivityMembersInjector;
+    private MembersInjector<SettleListActivity> settleListActivityMembersInjector;
     private MembersInjector<UserSettlePresenter> settleDetailPresenterMembersInjector;
     private Provider<UserSettlePresenter> settleDetailPresenterProvider;
     private MembersInjector<SettleDetailActivity> settleDetailActivityMembersInjector;
@@ -137,11 +171,45 @@ public final class UserComponent implements UserInjector {
         this.choiceBankPresenterMembersInjector = BankParamsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.choiceBankPresenterProvider = BankParamsPresenter_Factory.create(this.choiceBankPresenterMembersInjector);
         this.choiceBankActivityMembersInjector = ChoiceBankActivityMembersInjector.create(this.choiceBankPresenterProvider);
+        this.verifyRealNamePresenterMembersInjector = OcrLicensePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.verifyRealNamePresenterProvider = OcrLicensePresenter_Factory.create(this.verifyRealNamePresenterMembersInjector);
+        this.verifyRealNameFragmentMembersInjector = VerifyRealNameFragmentMembersInjector.create(this.verifyRealNamePresenterProvider);
+        this.legalPersonCertificatePresenterMembersInjector = OcrPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.legalPersonCertificatePresenterProvider = OcrPresenter_Factory.create(this.legalPersonCertificatePresenterMembersInjector);
+        this.legalPersonCertificateFragmentMembersInjector = LegalPersonCertificateFragmentMembersInjector.create(this.legalPersonCertificatePresenterProvider);
+        this.piecesInfoPresenterMembersInjector = CommonDataPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.piecesInfoPresenterProvider = CommonDataPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
+        this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
+        this.settleAccountPresenterMembersInjector = BankInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.settleAccountPresenterProvider = BankInfoPresenter_Factory.create(this.settleAccountPresenterMembersInjector);
+        this.settleAccountFragmentMembersInjector = SettleAccountFragmentMembersInjector.create(this.settleAccountPresenterProvider);
+        this.storeInfoPresenterMembersInjector = RealNameAuditPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.storeInfoPresenterProvider = RealNameAuditPresenter_Factory.create(this.storeInfoPresenterMembersInjector);
+        this.storeInfoFragmentMembersInjector = StoreInfoFragmentMembersInjector.create(this.storeInfoPresenterProvider);
+        this.verifyFinishPresenterMembersInjector = UserAccountPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.verifyFinishPresenterProvider = UserAccountPresenter_Factory.create(this.verifyFinishPresenterMembersInjector);
+        this.verifyFinishFragmentMembersInjector = VerifyFinishFragmentMembersInjector.create(this.verifyFinishPresenterProvider);
+        this.xwLegalPersonCertificatePresenterMembersInjector = IdCardOcrPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwLegalPersonCertificatePresenterProvider = IdCardOcrPresenter_Factory.create(this.xwLegalPersonCertificatePresenterMembersInjector);
+        this.xwLegalPersonCertificateFragmentMembersInjector = XWLegalPersonCertificateFragmentMembersInjector.create(this.xwLegalPersonCertificatePresenterProvider);
+        this.bindInfoPresenterMembersInjector = BankInfoPresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindInfoPresenterProvider = BankInfoPresenter2_Factory.create(this.bindInfoPresenterMembersInjector);
+        this.bindInfoFragmentMembersInjector = BindInfoFragmentMembersInjector.create(this.bindInfoPresenterProvider);
+        this.xwPiecesInfoPresenterMembersInjector = AreaPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwPiecesInfoPresenterProvider = AreaPresenter_Factory.create(this.xwPiecesInfoPresenterMembersInjector);
+        this.xwPiecesInfoFragmentMembersInjector = XWPiecesInfoFragmentMembersInjector.create(this.xwPiecesInfoPresenterProvider);
+        this.businessInfoPresenterMembersInjector = RealNameSubmitPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.businessInfoPresenterProvider = RealNameSubmitPresenter_Factory.create(this.businessInfoPresenterMembersInjector);
+        this.businessInfoFragmentMembersInjector = BusinessInfoFragmentMembersInjector.create(this.businessInfoPresenterProvider);
+        this.xwVerifyFinishPresenterMembersInjector = UserProfilePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.xwVerifyFinishPresenterProvider = UserProfilePresenter_Factory.create(this.xwVerifyFinishPresenterMembersInjector);
+        this.xwVerifyFinishFragmentMembersInjector = XWVerifyFinishFragmentMembersInjector.create(this.xwVerifyFinishPresenterProvider);
         this.settleListPresenterMembersInjector = SettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.settleListPresenterProvider = SettlePresenter_Factory.create(this.settleListPresenterMembersInjector);
         // ChoiceSettlesActivity has no presenter of its own and shares settleListPresenterProvider
         // with SettleListActivity. A change to SettleListPresenter's wiring affects both screens.
         this.choiceSettlesActivityMembersInjector = ChoiceSettlesActivityMembersInjector.create(this.settleListPresenterProvider);
+        this.settleListActivityMembersInjector = SettleListActivityMembersInjector.create(this.settleListPresenterProvider);
         this.settleDetailPresenterMembersInjector = UserSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.settleDetailPresenterProvider = UserSettlePresenter_Factory.create(this.settleDetailPresenterMembersInjector);
         this.settleDetailActivityMembersInjector = SettleDetailActivityMembersInjector.create(this.settleDetailPresenterProvider);
@@ -194,6 +262,66 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final ChoiceBankActivity activity) {
         this.choiceBankActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final VerifyRealNameFragment fragment) {
+        this.verifyRealNameFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final LegalPersonCertificateFragment fragment) {
+        this.legalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final PiecesInfoFragment fragment) {
+        this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final SettleAccountFragment fragment) {
+        this.settleAccountFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final StoreInfoFragment fragment) {
+        this.storeInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final VerifyFinishFragment fragment) {
+        this.verifyFinishFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWLegalPersonCertificateFragment fragment) {
+        this.xwLegalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BindInfoFragment fragment) {
+        this.bindInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWPiecesInfoFragment fragment) {
+        this.xwPiecesInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final BusinessInfoFragment fragment) {
+        this.businessInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final XWVerifyFinishFragment fragment) {
+        this.xwVerifyFinishFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final SettleListActivity activity) {
+        this.settleListActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

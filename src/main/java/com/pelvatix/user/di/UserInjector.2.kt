@@ -1,7 +1,6 @@
 // Part of UserInjector.kt (GUIDE.md, Mending 4): the inject methods of the user screens not yet in the
 // build, moved here as they stand. Each goes back into UserInjector.kt when its screen is built.
 
-import com.pelvatix.user.ui.activity.SettleListActivity
 import com.pelvatix.home.ui.fragment.ContractListFragment
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment
 import com.pelvatix.home.ui.fragment.WithholdSignListFragment
@@ -29,25 +28,14 @@ import com.pelvatix.user.ui.activity.ShopDetailActivity
 import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
-import com.pelvatix.user.ui.fragment.BindInfoFragment
-import com.pelvatix.user.ui.fragment.BusinessInfoFragment
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
-import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
 import com.pelvatix.user.ui.fragment.OpenStoreFragment
-import com.pelvatix.user.ui.fragment.PiecesInfoFragment
 import com.pelvatix.user.ui.fragment.ReceiptSettingFragment
-import com.pelvatix.user.ui.fragment.SettleAccountFragment
 import com.pelvatix.user.ui.fragment.ShopOwnerFragment
 import com.pelvatix.user.ui.fragment.StoreDetailFragment
 import com.pelvatix.user.ui.fragment.StoreFragment
-import com.pelvatix.user.ui.fragment.StoreInfoFragment
 import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
-import com.pelvatix.user.ui.fragment.VerifyFinishFragment
-import com.pelvatix.user.ui.fragment.VerifyRealNameFragment
-import com.pelvatix.user.ui.fragment.XWLegalPersonCertificateFragment
-import com.pelvatix.user.ui.fragment.XWPiecesInfoFragment
-import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: UserSettingFragment)
 
@@ -57,27 +45,19 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: ShopOwnerFragment)
 
-    fun inject(target: StoreInfoFragment)
 
 
 
-    fun inject(target: VerifyRealNameFragment)
 
-    fun inject(target: LegalPersonCertificateFragment)
 
-    fun inject(target: PiecesInfoFragment)
 
-    fun inject(target: VerifyFinishFragment)
 
     fun inject(target: ChooseStoreFragment)
 
     fun inject(target: StoreDetailFragment)
 
-    fun inject(target: BindInfoFragment)
 
-    fun inject(target: BusinessInfoFragment)
 
-    fun inject(target: SettleAccountFragment)
 
 
     fun inject(target: BankSearchActivity)
@@ -159,10 +139,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
      * The XW fragments are separate types from PiecesInfoFragment, LegalPersonCertificateFragment
      * and VerifyFinishFragment. Each needs its own overload even where the screens match.
      */
-    fun inject(target: XWPiecesInfoFragment)
 
-    fun inject(target: XWLegalPersonCertificateFragment)
 
-    fun inject(target: XWVerifyFinishFragment)
 
-    fun inject(target: SettleListActivity)

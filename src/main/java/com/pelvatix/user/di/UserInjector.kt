@@ -1,10 +1,21 @@
 package com.pelvatix.user.di
 
+import com.pelvatix.user.ui.activity.SettleListActivity
+import com.pelvatix.user.ui.fragment.VerifyRealNameFragment
+import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
+import com.pelvatix.user.ui.fragment.PiecesInfoFragment
+import com.pelvatix.user.ui.fragment.SettleAccountFragment
+import com.pelvatix.user.ui.fragment.StoreInfoFragment
+import com.pelvatix.user.ui.fragment.VerifyFinishFragment
+import com.pelvatix.user.ui.fragment.XWLegalPersonCertificateFragment
+import com.pelvatix.user.ui.fragment.BindInfoFragment
+import com.pelvatix.user.ui.fragment.XWPiecesInfoFragment
+import com.pelvatix.user.ui.fragment.BusinessInfoFragment
+import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
 import com.pelvatix.user.ui.activity.ChoiceBankActivity
-
 import com.pelvatix.user.ui.activity.ChoiceSettlesActivity
 import com.pelvatix.user.ui.activity.LogoutDialogActivity
 import com.pelvatix.user.ui.activity.ReminderPasswordLoginActivity
@@ -17,6 +28,30 @@ import com.pelvatix.user.ui.fragment.BankListFragment
 import com.pelvatix.user.ui.activity.EnterprisePayDialogActivity
 
 interface UserInjector {
+
+    fun inject(target: SettleListActivity)
+
+    fun inject(target: XWVerifyFinishFragment)
+
+    fun inject(target: BusinessInfoFragment)
+
+    fun inject(target: XWPiecesInfoFragment)
+
+    fun inject(target: BindInfoFragment)
+
+    fun inject(target: XWLegalPersonCertificateFragment)
+
+    fun inject(target: VerifyFinishFragment)
+
+    fun inject(target: StoreInfoFragment)
+
+    fun inject(target: SettleAccountFragment)
+
+    fun inject(target: PiecesInfoFragment)
+
+    fun inject(target: LegalPersonCertificateFragment)
+
+    fun inject(target: VerifyRealNameFragment)
 
     fun inject(target: ChoiceBankActivity)
 

@@ -38,7 +38,7 @@ class BankInfoPresenter : BasePresenter<BankInfoListView>() {
                         .instance
                         .sendWarning(
                             methodName = "queryBankInfo",
-                            request = BankInfoReq(account = bankAccount).toString(),
+                            request = BankInfoReq(bankAccount).toString(),
                             response = e
                         )
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -40,7 +41,9 @@ public class BusinessAuthenTest extends UserScreenTest {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
-            photo = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            // The camera writes where the app's FileProvider points it: a file of the pictures folder.
+            Uri shared = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), shared.getLastPathSegment());
         }
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelvatix.user.R;
 import com.pelvatix.user.UserScreenTest;
+import com.pelvatix.user.ui.activity.RNameVerifyActivity;
+import com.pelvatix.user.ui.activity.XiaoWeiRNameVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +23,11 @@ public class VerifyOptionTest extends UserScreenTest {
         ARouter.getInstance().build("/hualalapay_user/real_name_verify_option").navigation();
         Activity option = openStarted();
         option.findViewById(R.id.tv_company_verify).performClick();
-        assertTrue(triedRoute("/hualalapay_user/verify_real_name"));
+        assertTrue(startedScreens().contains(RNameVerifyActivity.class.getName()));
         assertTrue(option.isFinishing());
 
         ARouter.getInstance().build("/hualalapay_user/real_name_verify_option").navigation();
         openStarted().findViewById(R.id.tv_xiao_wei_verify).performClick();
-        assertTrue(triedRoute("/hualalapay_user/xiao_wei_verify_real_name"));
+        assertTrue(startedScreens().contains(XiaoWeiRNameVerifyActivity.class.getName()));
     }
 }

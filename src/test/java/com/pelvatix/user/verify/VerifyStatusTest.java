@@ -15,6 +15,8 @@ import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.user.R;
 import com.pelvatix.user.UserScreenTest;
 import com.pelvatix.user.cache.SessionInfoCache;
+import com.pelvatix.user.ui.activity.RNameVerifyActivity;
+import com.pelvatix.user.ui.activity.XiaoWeiRNameVerifyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +57,7 @@ public class VerifyStatusTest extends UserScreenTest {
         assertEquals("营业执照模糊", ((TextView) screen.findViewById(R.id.tv_verify_fail_reason)).getText().toString());
         screen.findViewById(R.id.mReUploadBn).performClick();
         assertEquals("杭州测试有限公司", BaseDBManager.getInstance().queryVerifiedTable("3001").getCompanyName());
-        assertTrue(triedRoute("/hualalapay_user/verify_real_name"));
+        assertTrue(startedScreens().contains(RNameVerifyActivity.class.getName()));
     }
 
     @Test
@@ -64,6 +66,6 @@ public class VerifyStatusTest extends UserScreenTest {
         Activity screen = openStatus(2);
         screen.findViewById(R.id.mReUploadBn).performClick();
         assertEquals("张三小店", BaseDBManager.getInstance().getIndividualInfo("3001").getCompanyName());
-        assertTrue(triedRoute("/hualalapay_user/xiao_wei_verify_real_name"));
+        assertTrue(startedScreens().contains(XiaoWeiRNameVerifyActivity.class.getName()));
     }
 }

@@ -3,6 +3,7 @@ package com.pelvatix.base.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.support.v7.app.AlertDialog
 import com.jph.takephoto.app.TakePhoto
 import com.jph.takephoto.app.TakePhotoImpl
@@ -38,12 +39,13 @@ abstract class BaseTakePhotoActivity<T : BasePresenter<*>> : BaseMvpActivity<T>(
     }
 
     companion object {
-        /** The camera writes into a new file of the cache folder; the album gives its own. */
+        /** The camera writes into a new file of the pictures folder that the app's FileProvider shares; the album gives its own. */
         fun showTakePhotoChoice(context: Context, takePhoto: TakePhoto) {
             val items = arrayOf(context.getString(R.string.take_photo_camera), context.getString(R.string.take_photo_album))
             AlertDialog.Builder(context).setItems(items) { _, which ->
                 if (which == 0) {
-                    val file = File(context.cacheDir, "photo_" + System.currentTimeMillis() + ".jpg")
+                    val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.apply { mkdirs() }
+                    val file = File(dir, "photo_" + System.currentTimeMillis() + ".jpg")
                     takePhoto.onPickFromCapture(Uri.fromFile(file))
                 } else {
                     takePhoto.onPickFromGallery()

@@ -93,11 +93,11 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settle_list)
-        initView()
+        initViews()
         loadData()
     }
 
-    override fun injectComponent() {
+    override fun initView() {
         UserComponent.builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
@@ -124,7 +124,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
         presenter.queryBankMerchantCode(result)
     }
 
-    override fun showTripleNewSettle(result: Triple<String?, String?, QueryBankMerchantCodeResponse>, mNewSettle: NewSettle) {
+    override fun showTripleNewSettle(result: Triple<String, String, QueryBankMerchantCodeResponse>, mNewSettle: NewSettle) {
         // This is stored before checkSettleAuth runs because showAuthGuidance reads it for
         // authState 2.
         bankMerchantCode = result.third
@@ -352,7 +352,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
             ARouter.getInstance().build("/hualalapay_app/icon_home").navigation()
             //跳转授权指引页
 
-            newSettle?.let {
+            newSettle?.also {
                 when (it.processStatus) {
                     0 ->       //未认证
                         ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -728,7 +728,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
         }
     }
 
-    private fun initView() {
+    private fun initViews() {
         if (fromMineFragment) {
             findViewById<HeaderBar>(R.id.mHeaderBar).setTitleText(R.string.tv_title_choice_account_switch)
         } else {

@@ -25,7 +25,7 @@ class XiaoWeiRNameVerifyActivity : BaseActivity(), PageStateCallback{
         /**
          * Held in the companion object, so one value is shared by every instance.
          */
-        var daoSession: IndividualInfo? = null
+        var individualInfo: IndividualInfo? = null
 
     }
 

@@ -24,7 +24,7 @@ import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.StringListUtils
 import com.pelvatix.base.widgets.ClickableLinkSpan
 import com.pelvatix.greendao.IndividualInfo
-import com.pelvatix.provider.common.callback.OnXWVerifyCallBack
+import com.pelvatix.provider.common.callback.PageStateCallback
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
@@ -34,7 +34,7 @@ import com.pelvatix.user.data.protocol.response.SumbitAuditDocumentRes
 import com.pelvatix.user.mvp.view.AuditView
 import com.pelvatix.user.presenter.RealNameSubmitPresenter
 import com.pelvatix.user.ui.activity.XiaoWeiRNameVerifyActivity
-import com.jph.takephoto.b.j
+import com.jph.takephoto.model.TResult
 import com.kotlin.base.common.ImageLoader
 
 import java.io.File
@@ -63,7 +63,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
     private var storeEnvPicUrl : String = ""
 
 
-    override fun initComponent() {
+    override fun initInjector() {
         UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         mPresenter.setView(this)
     }
@@ -93,14 +93,14 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
             // URL.
             picOneSelected = true
             picTwoSelected = false
-            showTakePhotoDialog()
+            takePhoto()
         }
 
         //选择门店环境照片
         activity!!.findViewById<FrameLayout>(R.id.mXWStorePicTwoFl).setOnClickListener {
             picOneSelected = false
             picTwoSelected = true
-            showTakePhotoDialog()
+            takePhoto()
         }
 
 
@@ -129,7 +129,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
         //上一步
         activity!!.findViewById<Button>(R.id.mXWStoreLastBn).setOnClickListener {
             //需要缓存表中是否存在改数据，如果存在，走更新数据库操作，如果没有，则添加数据库
-            var verifiedTable = XiaoWeiRNameVerifyActivity.onFirst()
+            var verifiedTable = XiaoWeiRNameVerifyActivity.individualInfo
             if (verifiedTable != null){
                 if (storeDoorPicUrl.isNullOrEmpty() == false){
                     verifiedTable.setImgBusiDoor(storeDoorPicUrl)
@@ -226,13 +226,13 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
                 // Only a newly created record is handed over here. An existing record from onFirst
                 // is only modified in place by the setters above.
-                XiaoWeiRNameVerifyActivity.setDaoSession(verifiedTable)
+                XiaoWeiRNameVerifyActivity.individualInfo = verifiedTable
             }
 
             // Steps to the previous page only when the host activity implements the callback.
             // Otherwise the click just stores the data.
-            if (activity is OnXWVerifyCallBack) {
-                (activity as OnXWVerifyCallBack).onThird()
+            if (activity is PageStateCallback) {
+                (activity as PageStateCallback).onThird()
             }
 
         }
@@ -285,7 +285,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
                     // All five fields must be non-empty before submitting. The lpCardType and
                     // period end date values are parsed below.
-                    if (verifiedTable.lpCardType.isNullOrEmpty() == false && verifiedTable.lpIDCardPeriodStartDate.isNullOrEmpty() == false && verifiedTable.lpIDCardPeriodEndDate.isNullOrEmpty() == false && verifiedTable.businessAddress.isNullOrEmpty() == false && verifiedTable.extraInfo.isNullOrEmpty() == false){
+                    if (verifiedTable.lpCardType.isNullOrEmpty() == false && verifiedTable.lpIDCardPeriodBeginDate.isNullOrEmpty() == false && verifiedTable.lpIDCardPeriod.isNullOrEmpty() == false && verifiedTable.businessAddress.isNullOrEmpty() == false && verifiedTable.extraInfo.isNullOrEmpty() == false){
 
                     }else {
                         // This passes a string resource id, so the Int overload of makeText
@@ -346,7 +346,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
                     }
 
 
-                    var lpIDCardPeriodEndDate = verifiedTable.lpIDCardPeriodEndDate
+                    var lpIDCardPeriodEndDate = verifiedTable.lpIDCardPeriod
                     try {
                         if (lpIDCardPeriodEndDate.contains("-")){
                             // Only the part after the first "-" is sent. For example, "start-end"
@@ -356,11 +356,11 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
-                    mPresenter.submitAuditDocument(verifiedTable.unitType, verifiedTable.province, verifiedTable.city, verifiedTable.district, verifiedTable.businessLicensePic, verifiedTable.adminIDCardPicA,
+                    mPresenter.submitRealNameDocument(verifiedTable.unitType, verifiedTable.province, verifiedTable.city, verifiedTable.district, verifiedTable.businessLicensePic, verifiedTable.adminIDCardPicA,
                             verifiedTable.adminIDCardPicB, verifiedTable.adminIDCardPicC, verifiedTable.userPic, verifiedTable.otherPic, verifiedTable.storeImg,
                             verifiedTable.adminName, verifiedTable.adminRelType, verifiedTable.bankAdminContactPhone, verifiedTable.shopName, verifiedTable.shopAddress, businessArea,
                             linkManCardType, idCardType, verifiedTable.businessLicenseNum, verifiedTable.intCategoryID, verifiedTable.otherCategoryID, verifiedTable.registeredAddress, verifiedTable.legalPersonName,
-                            verifiedTable.legalPersonIDCardPicA, verifiedTable.lpIDCardPeriodStartDate, lpIDCardPeriodEndDate, verifiedTable.legalPersonIDCardPicB, verifiedTable.receiverName, verifiedTable.bankCardNum, verifiedTable.certificateType,
+                            verifiedTable.legalPersonIDCardPicA, verifiedTable.lpIDCardPeriodBeginDate, lpIDCardPeriodEndDate, verifiedTable.legalPersonIDCardPicB, verifiedTable.receiverName, verifiedTable.bankCardNum, verifiedTable.certificateType,
                             accountType, verifiedTable.certificateValid, verifiedTable.certificatePic, verifiedTable.parentBankCode, verifiedTable.bankCode, verifiedTable.bankName, verifiedTable.branchBankCode, verifiedTable.branchBankName,
                             verifiedTable.openBankPic, verifiedTable.imgBusiDoor, verifiedTable.imgBusiEnv, verifiedTable.bankAccountInfoPic, verifiedTable.accountPermitsPic, verifiedTable.phoneNumber, verifiedTable.storeName,
                             accountPropertyType, bankCardPic)
@@ -387,7 +387,7 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
 
         // The cached record is applied second. Any non-empty field it holds overwrites what the
         // database record filled in, and it also restores the checkbox.
-        val verifiedTable = XiaoWeiRNameVerifyActivity.onFirst()
+        val verifiedTable = XiaoWeiRNameVerifyActivity.individualInfo
         if (verifiedTable != null){
             fillFromTable(verifiedTable,false)
         }
@@ -468,15 +468,15 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
      * The preview is shown from the local file right away. The URL fields change only when the
      * upload result arrives.
      */
-    override fun onTakeSuccess(result: j?) {
-        super.onTakeSuccess(result)
-        var image = result?.b()
+    override fun takeSuccess(result: TResult?) {
+        super.takeSuccess(result)
+        var image = result?.image
         if (image != null) {
             // An empty path means there is nothing to decode or upload.
-            if (image.b().isNullOrEmpty() == true) {
+            if (image.originalPath.isNullOrEmpty() == true) {
                 return
             }
-            var file = File(image.b())
+            var file = File(image.originalPath)
 
             // decodeFile returns null for a file it cannot decode, which clears the preview.
             var bitmap = BitmapFactory.decodeFile(file.path)
@@ -505,8 +505,8 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
     override fun showAuditResult(sumbitAuditDocumentRes: SumbitAuditDocumentRes) {
 
         // Advances the host flow only after the audit submit returns a result.
-        if (activity is OnXWVerifyCallBack) {
-            (activity as OnXWVerifyCallBack).onFifth()
+        if (activity is PageStateCallback) {
+            (activity as PageStateCallback).onFifth()
         }
 
     }

@@ -36,7 +36,7 @@ import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.OcrPresenter
 import com.pelvatix.user.mvp.view.OcrIdCardView
 import com.pelvatix.user.ui.activity.RNameVerifyActivity
-import com.jph.takephoto.b.j
+import com.jph.takephoto.model.TResult
 import com.kotlin.base.common.ImageLoader
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -48,7 +48,7 @@ import java.util.regex.Pattern
  * the local database looked up by settle ID.
  */
 class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), OcrIdCardView {
-    override fun injectComponent() {
+    override fun initInjector() {
         UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build().inject(this)
@@ -229,8 +229,8 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
         //上一步
         activity!!.findViewById<Button>(R.id.mLastBn).setOnClickListener {
             //暂存实名认证信息
-            if (RNameVerifyActivity.getDaoSession()!=null){
-                val verifiedTable = RNameVerifyActivity.getDaoSession()
+            if (RNameVerifyActivity.verifiedTable!=null){
+                val verifiedTable = RNameVerifyActivity.verifiedTable
                 verifiedTable!!.setLegalPersonSource(legalPersonSource)//证照来源（枚举类型，0-中国大陆证照、 2-中国香港证照、3-中国澳门证照4-中国台湾证照、9-海外证照）
                 verifiedTable!!.setLpCardType(cardType)//证照类型 0-身份证、2-大陆营业执照、3-大陆营业执照、4-台湾同胞往来大陆通行证、9-其他/中国香港、澳门、台湾及海外证照
                 // A mainland source uses separate front and back images. Every other source keeps
@@ -269,7 +269,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                 val phoneNumber = activity!!.findViewById<EditText>(R.id.ed_legal_person_phone_number).text.toString().trim()//手机号
                 if (!phoneNumber.isNullOrEmpty()){verifiedTable!!.setLpMobile(phoneNumber)}
 
-                RNameVerifyActivity.setDaoSession(verifiedTable)
+                RNameVerifyActivity.verifiedTable = verifiedTable
 
             }else{
                 val verifiedTable = VerifiedTable()
@@ -302,13 +302,13 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                 val phoneNumber = activity!!.findViewById<EditText>(R.id.ed_legal_person_phone_number).text.toString().trim()//手机号
                 if (!phoneNumber.isNullOrEmpty()){verifiedTable!!.setLpMobile(phoneNumber)}
 
-                RNameVerifyActivity.setDaoSession(verifiedTable)
+                RNameVerifyActivity.verifiedTable = verifiedTable
             }
 
             // The draft is saved before the activity is told to go back, so returning to this page
             // restores it.
             if (activity is OnVerifyCallBack) {
-                (activity as OnVerifyCallBack).onLastStep()
+                (activity as OnVerifyCallBack).selectTab0()
             }
         }
 
@@ -431,8 +431,8 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                     BaseDBManager.getInstance().saveVerifiedTable(settlementTable)
 
                     //实名认证信息暂存
-                    if (RNameVerifyActivity.getDaoSession()!=null){
-                        val verifiedTable = RNameVerifyActivity.getDaoSession()
+                    if (RNameVerifyActivity.verifiedTable!=null){
+                        val verifiedTable = RNameVerifyActivity.verifiedTable
                         verifiedTable!!.setLegalPersonSource(legalPersonSource)//证照来源（枚举类型，0-中国大陆证照、 2-中国香港证照、3-中国澳门证照4-中国台湾证照、9-海外证照）
                         verifiedTable!!.setLpCardType(cardType)//证照类型 0-身份证、2-大陆营业执照、3-大陆营业执照、4-台湾同胞往来大陆通行证、9-其他/中国香港、澳门、台湾及海外证照
                         if (legalPersonSource == "0") {
@@ -452,7 +452,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                         verifiedTable!!.setLpIDCardAddress(credentialsAddress)//证照地址
                         verifiedTable!!.setLpMobile(phoneNumber)//法人预留手机号
 
-                        RNameVerifyActivity.setDaoSession(verifiedTable)
+                        RNameVerifyActivity.verifiedTable = verifiedTable
 
                     }else{
                         val verifiedTable = VerifiedTable()
@@ -472,13 +472,13 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                         verifiedTable!!.setLpIDCardAddress(credentialsAddress)//证照地址
                         verifiedTable!!.setLpMobile(phoneNumber)//法人预留手机号
 
-                        RNameVerifyActivity.setDaoSession(verifiedTable)
+                        RNameVerifyActivity.verifiedTable = verifiedTable
                     }
 
                     // onNextStep runs only after both the database row and the draft have been
                     // written.
                     if (activity is OnVerifyCallBack) {
-                        (activity as OnVerifyCallBack).onNextStep()
+                        (activity as OnVerifyCallBack).selectTab2()
                     }
                 }
             }
@@ -495,7 +495,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
             }
         }
         //暂存数据显示
-        val verifiedTable = RNameVerifyActivity.getDaoSession()
+        val verifiedTable = RNameVerifyActivity.verifiedTable
         if (verifiedTable != null){
             fillVerifiedData(verifiedTable, false)
         }
@@ -686,11 +686,11 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
      * Shows the taken photo in the slot chosen by the flags, then uploads it and, for ID sides,
      * sends it for recognition. Any failure here shows a toast instead.
      */
-    override fun onPhotoTaken(result: j?) {
-        super.onPhotoTaken(result)
+    override fun takeSuccess(result: TResult?) {
+        super.takeSuccess(result)
         result?.let {
             try {
-                result.b()?.b()?.let {
+                result.image?.originalPath?.let {
                     val file = File(it)
                     // decodeFile returns null for an image it cannot read. A null bitmap then
                     // fails the non-null parameter of uploadImage and ends in the toast below.

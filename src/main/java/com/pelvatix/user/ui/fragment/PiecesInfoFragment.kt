@@ -74,7 +74,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
     @Autowired(name = "/hualalapay_user/user_provider")
     var userProvider: PelvatixUserProvider?=null
 
-    override fun injectDependencies() {
+    override fun initInjector() {
         UserComponent.builder()
                 .activityComponent(activityComponent)
                 .userModule(UserModule())
@@ -83,7 +83,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
         presenter.setView(this)
     }
 
-    override fun createView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -229,7 +229,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                 isFrontPhoto = true
                 isBackPhoto = false
                 isPassportPhoto = false
-                openPhotoPicker()
+                takePhoto()
             }
         }
         mPictureTwoFl.setOnClickListener {
@@ -238,7 +238,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                 isFrontPhoto = false
                 isBackPhoto = true
                 isPassportPhoto = false
-                openPhotoPicker()
+                takePhoto()
             }
         }
 
@@ -248,7 +248,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                 isFrontPhoto = false
                 isBackPhoto = false
                 isPassportPhoto = true
-                openPhotoPicker()
+                takePhoto()
             }
         }
 
@@ -440,7 +440,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                     data.add("beneficiaryAddress=$beneficiaryAddress")
 
                     val newData = StringListUtils.joinWithComma(data)
-                    verifyTable.data = newData
+                    verifyTable.beneficiaryInfo = newData
 
                 }catch (ex:Exception)  {
                     ex.printStackTrace()
@@ -536,7 +536,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                 data.add("beneficiaryAddress=$beneficiaryAddress")
 
                 val newData = StringListUtils.joinWithComma(data)
-                newRNameObj.data = newData
+                newRNameObj.beneficiaryInfo = newData
 
                 RNameVerifyActivity.verifiedTable = newRNameObj
             }
@@ -544,7 +544,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
             // Navigation happens only when the host activity implements OnVerifyCallBack.
             if (activity is OnVerifyCallBack) {
                 val onVerifyCallBack = activity as OnVerifyCallBack
-                onVerifyCallBack.onBack()
+                onVerifyCallBack.selectTab1()
             }
         }
 
@@ -770,7 +770,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                     data.add("beneficiaryAddress=$mBeneficiaryAddress")
 
                     val newData = StringListUtils.joinWithComma(data)
-                    queryVerifiedTable.data = newData
+                    queryVerifiedTable.beneficiaryInfo = newData
 
 
                     queryVerifiedTable.email = email
@@ -796,7 +796,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
 
             if (activity is OnVerifyCallBack) {
                 val onVerifyCallBack = activity as OnVerifyCallBack
-                onVerifyCallBack.onNext()
+                onVerifyCallBack.selectTab3()
             }
         }
 
@@ -870,7 +870,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
             activity!!.ed_store_address.setText("$licenseProvinceNameLocal$licenseCityName$licenseDistrictName")
         }
 
-        val detail = verifiedTable.data
+        val detail = verifiedTable.beneficiaryInfo
 
         if (!detail.isNullOrEmpty()) {
             try {
@@ -1313,7 +1313,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
 
     // Going back to a parent re-queries that level. A level of 5 closes the dialog and resets to 2
     // instead.
-    override fun onAreaParentSelected(areaParentId: String, areaLevel: Int) {
+    override fun onAreaQuery(areaParentId: String, areaLevel: Int) {
         if (areaLevel == 5) {
             if (null != areaDialog) {
                 if (areaDialog!!.isShowing) {
@@ -1341,13 +1341,13 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
 
     // Any failure while decoding or displaying the picked image shows a toast and stops, so
     // nothing is uploaded for that pick.
-    override fun onTakeSuccess(result: TResult?) {
-        super.onTakeSuccess(result)
+    override fun takeSuccess(result: TResult?) {
+        super.takeSuccess(result)
         try {
             if (null != result) {
                 val image = result.image
                 if (null != image) {
-                    val originalPath = image.b()
+                    val originalPath = image.originalPath
                     if (null != originalPath) {
                         val file = File(originalPath)
                         val decodeFile = BitmapFactory.decodeFile(file.path)

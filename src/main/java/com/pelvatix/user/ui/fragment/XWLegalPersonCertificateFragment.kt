@@ -25,7 +25,7 @@ import com.pelvatix.base.ui.fragment.BaseTakePhotoFragment
 import com.pelvatix.base.utils.FastClickUtils
 import com.pelvatix.base.widgets.BottomButtonDialog
 import com.pelvatix.greendao.IndividualInfo
-import com.pelvatix.provider.common.callback.OnXWVerifyCallBack
+import com.pelvatix.provider.common.callback.PageStateCallback
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
@@ -129,7 +129,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
             frontSelected = true
             backSelected = false
             passportSelected = false
-            choosePhoto()
+            takePhoto()
         }
 
         //身份证反面照片
@@ -140,7 +140,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
             frontSelected = false
             backSelected = true
             passportSelected = false
-            choosePhoto()
+            takePhoto()
 
         }
 
@@ -152,7 +152,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
             frontSelected = false
             backSelected = false
             passportSelected = true
-            choosePhoto()
+            takePhoto()
 
         }
 
@@ -364,8 +364,8 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
 
                         // The host activity advances only after the record is saved. If it does
                         // not implement the callback, the tap saves and stays on this page.
-                        if (activity is OnXWVerifyCallBack) {
-                            (activity as OnXWVerifyCallBack)?.onSecond()
+                        if (activity is PageStateCallback) {
+                            (activity as PageStateCallback)?.onSecond()
                         }
 
 
@@ -397,8 +397,8 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
                         individualInfo.verifyStatus = "2"
                         BaseDBManager.getInstance().saveIndividualInfo(individualInfo)
 
-                        if (activity is OnXWVerifyCallBack) {
-                            (activity as OnXWVerifyCallBack)?.onSecond()
+                        if (activity is PageStateCallback) {
+                            (activity as PageStateCallback)?.onSecond()
                         }
                     }
                 }
@@ -571,9 +571,9 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
         }
 
         //手机号码
-        if (!mXWVerifiedTable.phone.isNullOrEmpty()) {
-            activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).setText(mXWVerifiedTable.phone)
-            activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).setSelection(mXWVerifiedTable.phone.length)
+        if (!mXWVerifiedTable.lpPhone.isNullOrEmpty()) {
+            activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).setText(mXWVerifiedTable.lpPhone)
+            activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).setSelection(mXWVerifiedTable.lpPhone.length)
         } else {
             val phoneNumber = userProvider?.getAccessToken()
             if (!phoneNumber.isNullOrEmpty()) {
@@ -592,7 +592,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
             // Exceptions thrown while decoding, displaying or starting the upload are caught and
             // reported with a toast. No URL is set in that case, so the next step still asks for
             // the image.
-            result?.getImage()?.b()?.let {
+            result?.image?.originalPath?.let {
                 val fileBack = File(it)
                 val bitmap = BitmapFactory.decodeFile(fileBack.path)
                 if (frontSelected) {

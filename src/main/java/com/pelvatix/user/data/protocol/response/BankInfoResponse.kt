@@ -1,3 +1,6 @@
 package com.pelvatix.user.data.protocol.response
 
-class BankInfoResponse
+/**
+ * The bank that issued an account number.
+ */
+data class BankInfoResponse(val bankName: String?, val bankCode: String?)
