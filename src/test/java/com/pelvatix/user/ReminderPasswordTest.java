@@ -50,6 +50,6 @@ public class ReminderPasswordTest extends UserScreenTest {
         openReminder().findViewById(R.id.mJumpTv).performClick();
 
         assertEquals("13900000000,13812345678", PreferenceStore.INSTANCE.getString("mobileList"));
-        assertTrue(triedRoute("/hualalapay_user/settle_list"));
+        assertTrue(startedScreens().contains("com.pelvatix.user.ui.activity.SettleListActivity"));
     }
 }

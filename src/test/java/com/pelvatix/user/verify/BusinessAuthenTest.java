@@ -60,14 +60,14 @@ public class BusinessAuthenTest extends UserScreenTest {
         ARouter.getInstance().build("/hualalapay_user/business_authen").navigation();
         Activity screen = openStarted();
 
-        screen.findViewById(R.id.mSubmitBn).performClick();
+        CompanyVerifyTest.tap(screen, R.id.mSubmitBn);
         assertEquals("业务授权书地址为空,请重新上传", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.mTakePicturFl).performClick();
         pickPhoto(screen, 1);
         assertNotNull(server.lastRequest("/uploadToAliyunOSS"));
 
-        screen.findViewById(R.id.mSubmitBn).performClick();
+        CompanyVerifyTest.tap(screen, R.id.mSubmitBn);
         assertTrue(server.lastRequest("/settle/auth/apply").body.contains("http://res.paysite.example/auth/letter.png"));
         assertTrue(screen.isFinishing());
         Activity status = openStarted();

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.base.utils.FastClickUtils;
 import com.pelvatix.greendao.VerifiedTable;
 import com.pelvatix.greendao.utils.BaseDBManager;
 import com.pelvatix.quickpay.testing.Session;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The company verification, page by page from its route: each page's checks, its draft in the database, the submission. */
@@ -52,11 +54,15 @@ public class CompanyVerifyTest extends UserScreenTest {
         BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
-    /** Taps a view a while after the last tap, as the screens ignore fast repeated taps. */
-    static void tap(Activity screen, int id) {
+    /** Taps a view as a first tap: the screens ignore a tap within half a second of the last one, whichever test made it. */
+    static void tap(Activity screen, int id) throws Exception {
+        Field last = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        last.setLong(null, 0L);
     }
 
 
