@@ -10,7 +10,6 @@ import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
 import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
 import com.pelvatix.user.ui.fragment.*;
 
-    private MembersInjector<SettleListActivity> settleListActivityMembersInjector;
     private MembersInjector<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterMembersInjector;
     private Provider<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterProvider;
     private MembersInjector<AuthenticationReportStatusActivity> authenticationReportStatusActivityMembersInjector;
@@ -25,45 +24,12 @@ import com.pelvatix.user.ui.fragment.*;
      * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
      * above.
      */
-    private MembersInjector<PiecesInfoPresenter> piecesInfoPresenterMembersInjector;
-    private Provider<PiecesInfoPresenter> piecesInfoPresenterProvider;
-    private MembersInjector<PiecesInfoFragment> piecesInfoFragmentMembersInjector;
-    private MembersInjector<VerifyRealNamePresenter> verifyRealNamePresenterMembersInjector;
-    private Provider<VerifyRealNamePresenter> verifyRealNamePresenterProvider;
-    private MembersInjector<VerifyRealNameFragment> verifyRealNameFragmentMembersInjector;
     private MembersInjector<MembershipSignListPresenter> membershipSignListPresenterMembersInjector;
     private Provider<MembershipSignListPresenter> membershipSignListPresenterProvider;
     private MembersInjector<MembershipSignListFragment> membershipSignListFragmentMembersInjector;
     private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
     private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
     private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
-    private MembersInjector<StoreInfoPresenter> storeInfoPresenterMembersInjector;
-    private Provider<StoreInfoPresenter> storeInfoPresenterProvider;
-    private MembersInjector<StoreInfoFragment> storeInfoFragmentMembersInjector;
-    private MembersInjector<VerifyFinishPresenter> verifyFinishPresenterMembersInjector;
-    private Provider<VerifyFinishPresenter> verifyFinishPresenterProvider;
-    private MembersInjector<VerifyFinishFragment> verifyFinishFragmentMembersInjector;
-    private MembersInjector<BusinessInfoPresenter> businessInfoPresenterMembersInjector;
-    private Provider<BusinessInfoPresenter> businessInfoPresenterProvider;
-    private MembersInjector<BusinessInfoFragment> businessInfoFragmentMembersInjector;
-    private MembersInjector<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterMembersInjector;
-    private Provider<XWLegalPersonCertificatePresenter> xwLegalPersonCertificatePresenterProvider;
-    private MembersInjector<XWLegalPersonCertificateFragment> xwLegalPersonCertificateFragmentMembersInjector;
-    private MembersInjector<BindInfoPresenter> bindInfoPresenterMembersInjector;
-    private Provider<BindInfoPresenter> bindInfoPresenterProvider;
-    private MembersInjector<BindInfoFragment> bindInfoFragmentMembersInjector;
-    private MembersInjector<XWPiecesInfoPresenter> xwPiecesInfoPresenterMembersInjector;
-    private Provider<XWPiecesInfoPresenter> xwPiecesInfoPresenterProvider;
-    private MembersInjector<XWPiecesInfoFragment> xwPiecesInfoFragmentMembersInjector;
-    private MembersInjector<XWVerifyFinishPresenter> xwVerifyFinishPresenterMembersInjector;
-    private Provider<XWVerifyFinishPresenter> xwVerifyFinishPresenterProvider;
-    private MembersInjector<XWVerifyFinishFragment> xwVerifyFinishFragmentMembersInjector;
-    private MembersInjector<SettleAccountPresenter> settleAccountPresenterMembersInjector;
-    private Provider<SettleAccountPresenter> settleAccountPresenterProvider;
-    private MembersInjector<SettleAccountFragment> settleAccountFragmentMembersInjector;
-    private MembersInjector<LegalPersonCertificatePresenter> legalPersonCertificatePresenterMembersInjector;
-    private Provider<LegalPersonCertificatePresenter> legalPersonCertificatePresenterProvider;
-    private MembersInjector<LegalPersonCertificateFragment> legalPersonCertificateFragmentMembersInjector;
     private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
     private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
     private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
@@ -118,7 +84,6 @@ import com.pelvatix.user.ui.fragment.*;
         // providers into every create call in initialize2.
         this.initialize2(builder);
 
-        this.settleListActivityMembersInjector = SettleListActivityMembersInjector.create(this.settleListPresenterProvider);
         this.authenticationReportStatusPresenterMembersInjector = AuthenticationReportStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.authenticationReportStatusPresenterProvider = AuthenticationReportStatusPresenter_Factory.create(this.authenticationReportStatusPresenterMembersInjector);
         this.authenticationReportStatusActivityMembersInjector = AuthenticationReportStatusActivityMembersInjector.create(this.authenticationReportStatusPresenterProvider);
@@ -131,49 +96,16 @@ import com.pelvatix.user.ui.fragment.*;
         // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
-        this.piecesInfoPresenterMembersInjector = PiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.piecesInfoPresenterProvider = PiecesInfoPresenter_Factory.create(this.piecesInfoPresenterMembersInjector);
-        this.piecesInfoFragmentMembersInjector = PiecesInfoFragmentMembersInjector.create(this.piecesInfoPresenterProvider);
-        this.verifyRealNamePresenterMembersInjector = VerifyRealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.verifyRealNamePresenterProvider = VerifyRealNamePresenter_Factory.create(this.verifyRealNamePresenterMembersInjector);
-        this.verifyRealNameFragmentMembersInjector = VerifyRealNameFragmentMembersInjector.create(this.verifyRealNamePresenterProvider);
         this.membershipSignListPresenterMembersInjector = MembershipSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.membershipSignListPresenterProvider = MembershipSignListPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
         this.membershipSignListFragmentMembersInjector = MembershipSignListFragmentMembersInjector.create(this.membershipSignListPresenterProvider);
         this.withholdSignListPresenterMembersInjector = WithholdSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.withholdSignListPresenterProvider = WithholdSignListPresenter_Factory.create(this.withholdSignListPresenterMembersInjector);
         this.withholdSignListFragmentMembersInjector = WithholdSignListFragmentMembersInjector.create(this.withholdSignListPresenterProvider);
-        this.storeInfoPresenterMembersInjector = StoreInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.storeInfoPresenterProvider = StoreInfoPresenter_Factory.create(this.storeInfoPresenterMembersInjector);
-        this.storeInfoFragmentMembersInjector = StoreInfoFragmentMembersInjector.create(this.storeInfoPresenterProvider);
 
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
         // why it must run second.
-        this.verifyFinishPresenterMembersInjector = VerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.verifyFinishPresenterProvider = VerifyFinishPresenter_Factory.create(this.verifyFinishPresenterMembersInjector);
-        this.verifyFinishFragmentMembersInjector = VerifyFinishFragmentMembersInjector.create(this.verifyFinishPresenterProvider);
-        this.businessInfoPresenterMembersInjector = BusinessInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.businessInfoPresenterProvider = BusinessInfoPresenter_Factory.create(this.businessInfoPresenterMembersInjector);
-        this.businessInfoFragmentMembersInjector = BusinessInfoFragmentMembersInjector.create(this.businessInfoPresenterProvider);
-        this.xwLegalPersonCertificatePresenterMembersInjector = XWLegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwLegalPersonCertificatePresenterProvider = XWLegalPersonCertificatePresenter_Factory.create(this.xwLegalPersonCertificatePresenterMembersInjector);
-        this.xwLegalPersonCertificateFragmentMembersInjector = XWLegalPersonCertificateFragmentMembersInjector.create(this.xwLegalPersonCertificatePresenterProvider);
-        this.bindInfoPresenterMembersInjector = BindInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bindInfoPresenterProvider = BindInfoPresenter_Factory.create(this.bindInfoPresenterMembersInjector);
-        this.bindInfoFragmentMembersInjector = BindInfoFragmentMembersInjector.create(this.bindInfoPresenterProvider);
-        this.xwPiecesInfoPresenterMembersInjector = XWPiecesInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwPiecesInfoPresenterProvider = XWPiecesInfoPresenter_Factory.create(this.xwPiecesInfoPresenterMembersInjector);
-        this.xwPiecesInfoFragmentMembersInjector = XWPiecesInfoFragmentMembersInjector.create(this.xwPiecesInfoPresenterProvider);
-        this.xwVerifyFinishPresenterMembersInjector = XWVerifyFinishPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.xwVerifyFinishPresenterProvider = XWVerifyFinishPresenter_Factory.create(this.xwVerifyFinishPresenterMembersInjector);
-        this.xwVerifyFinishFragmentMembersInjector = XWVerifyFinishFragmentMembersInjector.create(this.xwVerifyFinishPresenterProvider);
-        this.settleAccountPresenterMembersInjector = SettleAccountPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.settleAccountPresenterProvider = SettleAccountPresenter_Factory.create(this.settleAccountPresenterMembersInjector);
-        this.settleAccountFragmentMembersInjector = SettleAccountFragmentMembersInjector.create(this.settleAccountPresenterProvider);
-        this.legalPersonCertificatePresenterMembersInjector = LegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.legalPersonCertificatePresenterProvider = LegalPersonCertificatePresenter_Factory.create(this.legalPersonCertificatePresenterMembersInjector);
-        this.legalPersonCertificateFragmentMembersInjector = LegalPersonCertificateFragmentMembersInjector.create(this.legalPersonCertificatePresenterProvider);
         this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
         this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
@@ -223,10 +155,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
 
-    @Override
-    public void inject(final SettleListActivity activity) {
-        this.settleListActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final AuthenticationReportStatusActivity activity) {
@@ -250,16 +178,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
 
-    @Override
-    public void inject(final PiecesInfoFragment fragment) {
-        this.piecesInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-
-    @Override
-    public void inject(final VerifyRealNameFragment fragment) {
-        this.verifyRealNameFragmentMembersInjector.injectMembers(fragment);
-    }
 
     @Override
     public void inject(final MembershipSignListFragment fragment) {
@@ -269,51 +187,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final WithholdSignListFragment fragment) {
         this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final StoreInfoFragment fragment) {
-        this.storeInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final VerifyFinishFragment fragment) {
-        this.verifyFinishFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final BusinessInfoFragment fragment) {
-        this.businessInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWLegalPersonCertificateFragment fragment) {
-        this.xwLegalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final BindInfoFragment fragment) {
-        this.bindInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWPiecesInfoFragment fragment) {
-        this.xwPiecesInfoFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final XWVerifyFinishFragment fragment) {
-        this.xwVerifyFinishFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final SettleAccountFragment fragment) {
-        this.settleAccountFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final LegalPersonCertificateFragment fragment) {
-        this.legalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
