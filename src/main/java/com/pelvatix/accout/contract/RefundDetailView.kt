@@ -8,13 +8,13 @@ import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
 import com.pelvatix.base.mvp2.BaseView
 
 interface RefundDetailView : BaseView {
-    fun showTicketDetail(ticketDetailResponse: TicketDetailResponse?)
+    fun showTicketDetail(ticketDetailResponse: TicketDetailResponse)
 
     /**
      * Either response may be null independently of the other.
      */
     fun showTicketSettingDetail(
-        ticketQuerySettingResponse: TicketQuerySettingResponse?,
+        ticketQuerySettingResponse: TicketQuerySettingResponse,
         ticketDetailResponse: TicketDetailResponse?
     )
 
@@ -25,5 +25,5 @@ interface RefundDetailView : BaseView {
     /**
      * The two Strings are non-null; only RefundRes may be null.
      */
-    fun showRefund(refund: Triple<String, String, RefundRes?>, flag: Boolean)
+    fun showRefund(refund: Triple<String, String, RefundRes>, flag: Boolean)
 }

@@ -12,13 +12,13 @@ import com.pelvatix.base.mvp2.BaseView
  * satisfy the other.
  */
 interface RefundView : BaseView {
-    fun showTicketDetail(ticketDetailResponse: TicketDetailResponse?)
+    fun showTicketDetail(ticketDetailResponse: TicketDetailResponse)
 
     /**
      * Both responses are nullable and arrive together, so either may be absent independently.
      */
     fun showTicketSettingDetail(
-        ticketQuerySettingResponse: TicketQuerySettingResponse?,
+        ticketQuerySettingResponse: TicketQuerySettingResponse,
         ticketDetailResponse: TicketDetailResponse?
     )
 
@@ -29,5 +29,5 @@ interface RefundView : BaseView {
     /**
      * Only the RefundRes part of the Triple may be null.
      */
-    fun showRefund(refund: Triple<String, String, RefundRes?>, flag: Boolean)
+    fun showRefund(refund: Triple<String?, String?, RefundRes?>, flag: Boolean)
 }

@@ -9,5 +9,5 @@ interface TradingDetailTypeView : BaseView {
     /**
      * The Triple and all three of its parts are non-null.
      */
-    fun showTransType(transType: Triple<String, String, GetTransTypeInfo>)
+    fun showTransType(transType: Triple<String?, String?, GetTransTypeInfo?>)
 }

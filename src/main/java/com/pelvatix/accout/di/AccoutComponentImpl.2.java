@@ -3,6 +3,11 @@
 // initializeSecond and the show methods. Each screen's lines go back into AccoutComponentImpl.java
 // when the screen is built.
 
+import com.pelvatix.accout.presenter.PaymentPresenter;
+import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
+import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutListPresenter;
 import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
@@ -24,12 +29,6 @@ import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.IncomePresenter;
 import com.pelvatix.accout.presenter.IncomePresenter_Factory;
 import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.InOutComePresenter;
-import com.pelvatix.accout.presenter.InOutComePresenter_Factory;
-import com.pelvatix.accout.presenter.InOutComePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.OrderPresenter;
-import com.pelvatix.accout.presenter.OrderPresenter_Factory;
-import com.pelvatix.accout.presenter.OrderPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter;
 import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_Factory;
 import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter_MembersInjector;
@@ -39,12 +38,6 @@ import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.PayMethodPresenter;
 import com.pelvatix.accout.presenter.PayMethodPresenter_Factory;
 import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.PaymentPresenter;
-import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
-import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
-import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
-import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.RechargeListPresenter;
 import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
 import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
@@ -63,15 +56,6 @@ import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketSettingPresenter;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TradeDetailPresenter;
-import com.pelvatix.accout.presenter.TradeDetailPresenter_Factory;
-import com.pelvatix.accout.presenter.TradeDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TradingDetailPresenter;
-import com.pelvatix.accout.presenter.TradingDetailPresenter_Factory;
-import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TransTypePresenter;
-import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
-import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.CashierListsActivity;
@@ -86,52 +70,24 @@ import com.pelvatix.accout.ui.activity.RechargeActivity;
 import com.pelvatix.accout.ui.activity.RechargeActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
-import com.pelvatix.accout.ui.activity.ScanOrderActivity;
-import com.pelvatix.accout.ui.activity.ScanOrderActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanPayActivity;
 import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
-import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
-import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity;
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment;
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragmentInjector;
-import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
-import com.pelvatix.accout.ui.fragment.FilteringTradingListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
 import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
-import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
-import com.pelvatix.home.ui.fragment.AccoutDetailFragment_MembersInjector;
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
-import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
-import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
-import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
-import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
-
-  private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
-
-  private Provider<OrderPresenter> orderPresenterProvider;
-
-  private MembersInjector<AccoutDetailFragment>
-      accoutDetailFragmentInjector;
-
-  private MembersInjector<PaymentPresenter> paymentPresenterMembersInjector;
-
-  private Provider<PaymentPresenter> paymentPresenterProvider;
-
-  private MembersInjector<CashierAccoutDetailFragment>
-      cashierAccoutDetailFragmentInjector;
 
 
 
@@ -139,19 +95,7 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
 
 
-  private MembersInjector<InOutComePresenter> inOutComePresenterMembersInjector;
 
-  private Provider<InOutComePresenter> inOutComePresenterProvider;
-
-  private MembersInjector<TradingFlowListActivity>
-      tradingFlowListActivityInjector;
-
-  private MembersInjector<TransTypePresenter> transTypePresenterMembersInjector;
-
-  private Provider<TransTypePresenter> transTypePresenterProvider;
-
-  private MembersInjector<FilteringTradingListFragment>
-      filteringTradingListFragmentInjector;
 
 
   private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
@@ -175,13 +119,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<PayMethodReportFragment>
       payMethodReportFragmentInjector;
 
-  private MembersInjector<TradingDetailPresenter>
-      tradingDetailPresenterMembersInjector;
-
-  private Provider<TradingDetailPresenter> tradingDetailPresenterProvider;
-
-  private MembersInjector<TradingFlowDetailFragment>
-      tradingFlowDetailFragmentInjector;
 
   private MembersInjector<RechargePresenter> rechargePresenterMembersInjector;
 
@@ -189,13 +126,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
   private MembersInjector<RechargeActivity> rechargeActivityInjector;
 
-  private MembersInjector<TradeDetailPresenter>
-      tradeDetailPresenterMembersInjector;
-
-  private Provider<TradeDetailPresenter> tradeDetailPresenterProvider;
-
-  private MembersInjector<OldAccoutDetailFragment>
-      oldAccoutDetailFragmentInjector;
 
   private MembersInjector<CashierPresenter> cashierPresenterMembersInjector;
 
@@ -257,13 +187,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   private MembersInjector<CashierListsActivity>
       cashierListsActivityInjector;
 
-  private MembersInjector<QueryTradeDetailPresenter>
-      queryTradeDetailPresenterMembersInjector;
-
-  private Provider<QueryTradeDetailPresenter>
-      queryTradeDetailPresenterProvider;
-
-  private MembersInjector<ScanOrderActivity> scanOrderActivityInjector;
 
   private MembersInjector<AccoutSettingsPresenter>
       accoutSettingsPresenterMembersInjector;
@@ -306,26 +229,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     // factory is built from that injector, and finally a screen injector from that factory. A new
     // screen has to keep this order.
 
-    this.orderPresenterMembersInjector =
-        OrderPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.orderPresenterProvider = OrderPresenter_Factory.create(orderPresenterMembersInjector);
-
-    // AccoutDetailFragment is served by OrderPresenter.
-    this.accoutDetailFragmentInjector =
-        AccoutDetailFragment_MembersInjector.create(orderPresenterProvider);
-
-    this.paymentPresenterMembersInjector =
-        PaymentPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.paymentPresenterProvider =
-        PaymentPresenter_Factory.create(paymentPresenterMembersInjector);
-
-    // CashierAccoutDetailFragment is served by PaymentPresenter.
-    this.cashierAccoutDetailFragmentInjector =
-        CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
 
             loginProvider, contextProvider, accoutServiceProvider);
 
@@ -335,27 +238,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
 
 
-    this.inOutComePresenterMembersInjector =
-        InOutComePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.inOutComePresenterProvider =
-        InOutComePresenter_Factory.create(inOutComePresenterMembersInjector);
-
-    // TradingFlowListActivity is served by InOutComePresenter.
-    this.tradingFlowListActivityInjector =
-        TradingFlowListActivityInjector.create(inOutComePresenterProvider);
-
-    this.transTypePresenterMembersInjector =
-        TransTypePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.transTypePresenterProvider =
-        TransTypePresenter_Factory.create(transTypePresenterMembersInjector);
-
-    // FilteringTradingListFragment is served by TransTypePresenter.
-    this.filteringTradingListFragmentInjector =
-        FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
 
     this.incomePresenterMembersInjector =
         IncomePresenter_MembersInjector.create(
@@ -389,16 +271,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.payMethodReportFragmentInjector =
         PayMethodReportFragmentInjector.create(payMethodPresenterProvider);
 
-    this.tradingDetailPresenterMembersInjector =
-        TradingDetailPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.tradingDetailPresenterProvider =
-        TradingDetailPresenter_Factory.create(tradingDetailPresenterMembersInjector);
-
-    // TradingFlowDetailFragment is served by TradingDetailPresenter, not TradeDetailPresenter.
-    this.tradingFlowDetailFragmentInjector =
-        TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
     this.rechargePresenterMembersInjector =
         RechargePresenter_MembersInjector.create(
@@ -409,16 +281,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
     this.rechargeActivityInjector = RechargeActivityInjector.create(rechargePresenterProvider);
 
-    this.tradeDetailPresenterMembersInjector =
-        TradeDetailPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.tradeDetailPresenterProvider =
-        TradeDetailPresenter_Factory.create(tradeDetailPresenterMembersInjector);
-
-    // OldAccoutDetailFragment is served by TradeDetailPresenter.
-    this.oldAccoutDetailFragmentInjector =
-        OldAccoutDetailFragment_MembersInjector.create(tradeDetailPresenterProvider);
 
     this.cashierPresenterMembersInjector =
         CashierPresenter_MembersInjector.create(
@@ -504,15 +366,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     this.cashierListsActivityInjector =
         CashierListsActivityInjector.create(casherListPresenter2Provider);
 
-    this.queryTradeDetailPresenterMembersInjector =
-        QueryTradeDetailPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.queryTradeDetailPresenterProvider =
-        QueryTradeDetailPresenter_Factory.create(queryTradeDetailPresenterMembersInjector);
-
-    // ScanOrderActivity is served by QueryTradeDetailPresenter.
-    this.scanOrderActivityInjector = ScanOrderActivityInjector.create(queryTradeDetailPresenterProvider);
 
     this.accoutSettingsPresenterMembersInjector =
         AccoutSettingsPresenter_MembersInjector.create(
@@ -567,15 +420,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
   }
 
 
-  @Override
-  public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
-    accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
-  }
-
-  @Override
-  public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
-    cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
-  }
 
   @Override
   }
@@ -586,15 +430,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
 
 
-  @Override
-  public void showTradingFlowList(TradingFlowListActivity TradingFlowListActivity) {
-    tradingFlowListActivityInjector.injectMembers(TradingFlowListActivity);
-  }
-
-  @Override
-  public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
-    filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
-  }
 
 
   @Override
@@ -612,20 +447,12 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
   }
 
-  @Override
-  public void showTradingFlowDetail(TradingFlowDetailFragment FragmentTradingFlowDetail) {
-    tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
-  }
 
   @Override
   public void showRecharge(RechargeActivity RechargeActivity) {
     rechargeActivityInjector.injectMembers(RechargeActivity);
   }
 
-  @Override
-  public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
-    oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
-  }
 
   @Override
   public void showCashierListFragment(CashierListFragment FragmentCashierList) {
@@ -667,10 +494,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
   }
 
-  @Override
-  public void showScanOrder(ScanOrderActivity ScanOrderActivity) {
-    scanOrderActivityInjector.injectMembers(ScanOrderActivity);
-  }
 
   @Override
   public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
@@ -692,3 +515,25 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     scanPayActivityInjector.injectMembers(ScanPayActivity);
   }
 
+  private MembersInjector<PaymentPresenter> paymentPresenterMembersInjector;
+
+  private Provider<PaymentPresenter> paymentPresenterProvider;
+
+  private MembersInjector<CashierAccoutDetailFragment>
+      cashierAccoutDetailFragmentInjector;
+
+    this.paymentPresenterMembersInjector =
+        PaymentPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.paymentPresenterProvider =
+        PaymentPresenter_Factory.create(paymentPresenterMembersInjector);
+
+    // CashierAccoutDetailFragment is served by PaymentPresenter.
+    this.cashierAccoutDetailFragmentInjector =
+        CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
+
+  @Override
+  public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
+    cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
+  }

@@ -74,6 +74,36 @@ import com.pelvatix.accout.ui.activity.CashierAccoutListActivity;
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivityInjector;
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment;
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragmentInjector;
+import com.pelvatix.accout.presenter.OrderPresenter;
+import com.pelvatix.accout.presenter.OrderPresenter_Factory;
+import com.pelvatix.accout.presenter.OrderPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradeDetailPresenter;
+import com.pelvatix.accout.presenter.TradeDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.TradeDetailPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.ScanOrderActivity;
+import com.pelvatix.accout.ui.activity.ScanOrderActivityInjector;
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment_MembersInjector;
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment_MembersInjector;
+import com.pelvatix.accout.presenter.InOutComePresenter;
+import com.pelvatix.accout.presenter.InOutComePresenter_Factory;
+import com.pelvatix.accout.presenter.InOutComePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TradingDetailPresenter;
+import com.pelvatix.accout.presenter.TradingDetailPresenter_Factory;
+import com.pelvatix.accout.presenter.TradingDetailPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TransTypePresenter;
+import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
+import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
+import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragmentInjector;
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -181,6 +211,52 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<FilteringAccountFragment>
       filteringAccountFragmentInjector;
+
+  private MembersInjector<OrderPresenter> orderPresenterMembersInjector;
+
+  private Provider<OrderPresenter> orderPresenterProvider;
+
+  private MembersInjector<AccoutDetailFragment>
+      accoutDetailFragmentInjector;
+
+
+  private MembersInjector<TradeDetailPresenter>
+      tradeDetailPresenterMembersInjector;
+
+  private Provider<TradeDetailPresenter> tradeDetailPresenterProvider;
+
+  private MembersInjector<OldAccoutDetailFragment>
+      oldAccoutDetailFragmentInjector;
+
+  private MembersInjector<QueryTradeDetailPresenter>
+      queryTradeDetailPresenterMembersInjector;
+
+  private Provider<QueryTradeDetailPresenter>
+      queryTradeDetailPresenterProvider;
+
+  private MembersInjector<ScanOrderActivity> scanOrderActivityInjector;
+
+  private MembersInjector<InOutComePresenter> inOutComePresenterMembersInjector;
+
+  private Provider<InOutComePresenter> inOutComePresenterProvider;
+
+  private MembersInjector<TradingFlowListActivity>
+      tradingFlowListActivityInjector;
+
+  private MembersInjector<TransTypePresenter> transTypePresenterMembersInjector;
+
+  private Provider<TransTypePresenter> transTypePresenterProvider;
+
+  private MembersInjector<FilteringTradingListFragment>
+      filteringTradingListFragmentInjector;
+
+  private MembersInjector<TradingDetailPresenter>
+      tradingDetailPresenterMembersInjector;
+
+  private Provider<TradingDetailPresenter> tradingDetailPresenterProvider;
+
+  private MembersInjector<TradingFlowDetailFragment>
+      tradingFlowDetailFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -370,6 +446,71 @@ public final class AccoutComponentImpl implements AccoutView {
     this.filteringAccountFragmentInjector =
         FilteringAccountFragmentInjector.create(casherListPresenterProvider);
 
+    this.orderPresenterMembersInjector =
+        OrderPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.orderPresenterProvider = OrderPresenter_Factory.create(orderPresenterMembersInjector);
+
+    // AccoutDetailFragment is served by OrderPresenter.
+    this.accoutDetailFragmentInjector =
+        AccoutDetailFragment_MembersInjector.create(orderPresenterProvider);
+
+
+    this.tradeDetailPresenterMembersInjector =
+        TradeDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradeDetailPresenterProvider =
+        TradeDetailPresenter_Factory.create(tradeDetailPresenterMembersInjector);
+
+    // OldAccoutDetailFragment is served by TradeDetailPresenter.
+    this.oldAccoutDetailFragmentInjector =
+        OldAccoutDetailFragment_MembersInjector.create(tradeDetailPresenterProvider);
+
+    this.queryTradeDetailPresenterMembersInjector =
+        QueryTradeDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.queryTradeDetailPresenterProvider =
+        QueryTradeDetailPresenter_Factory.create(queryTradeDetailPresenterMembersInjector);
+
+    // ScanOrderActivity is served by QueryTradeDetailPresenter.
+    this.scanOrderActivityInjector = ScanOrderActivityInjector.create(queryTradeDetailPresenterProvider);
+
+    this.inOutComePresenterMembersInjector =
+        InOutComePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.inOutComePresenterProvider =
+        InOutComePresenter_Factory.create(inOutComePresenterMembersInjector);
+
+    // TradingFlowListActivity is served by InOutComePresenter.
+    this.tradingFlowListActivityInjector =
+        TradingFlowListActivityInjector.create(inOutComePresenterProvider);
+
+    this.transTypePresenterMembersInjector =
+        TransTypePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.transTypePresenterProvider =
+        TransTypePresenter_Factory.create(transTypePresenterMembersInjector);
+
+    // FilteringTradingListFragment is served by TransTypePresenter.
+    this.filteringTradingListFragmentInjector =
+        FilteringTradingListFragmentInjector.create(transTypePresenterProvider);
+
+    this.tradingDetailPresenterMembersInjector =
+        TradingDetailPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.tradingDetailPresenterProvider =
+        TradingDetailPresenter_Factory.create(tradingDetailPresenterMembersInjector);
+
+    // TradingFlowDetailFragment is served by TradingDetailPresenter, not TradeDetailPresenter.
+    this.tradingFlowDetailFragmentInjector =
+        TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
+
   }
 
   /**
@@ -430,6 +571,37 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showFilteringAccount(FilteringAccountFragment FragmentFilteringAccount) {
     filteringAccountFragmentInjector.injectMembers(FragmentFilteringAccount);
+  }
+
+  @Override
+  public void showAccoutDetail(AccoutDetailFragment FragmentAccoutDetail) {
+    accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
+  }
+
+
+  @Override
+  public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
+    oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
+  }
+
+  @Override
+  public void showScanOrder(ScanOrderActivity ScanOrderActivity) {
+    scanOrderActivityInjector.injectMembers(ScanOrderActivity);
+  }
+
+  @Override
+  public void showTradingFlowList(TradingFlowListActivity TradingFlowListActivity) {
+    tradingFlowListActivityInjector.injectMembers(TradingFlowListActivity);
+  }
+
+  @Override
+  public void showFilteringTradingList(FilteringTradingListFragment FragmentFilteringTradingList) {
+    filteringTradingListFragmentInjector.injectMembers(FragmentFilteringTradingList);
+  }
+
+  @Override
+  public void showTradingFlowDetail(TradingFlowDetailFragment FragmentTradingFlowDetail) {
+    tradingFlowDetailFragmentInjector.injectMembers(FragmentTradingFlowDetail);
   }
 
   /**

@@ -1,6 +1,7 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.CashierListsActivity
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
@@ -8,37 +9,21 @@ import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
-import com.pelvatix.accout.ui.activity.ScanOrderActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
-import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
-import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
-import com.pelvatix.home.ui.fragment.AccoutDetailFragment
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
-import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment
-import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     // fragment
     fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
 
-    /**
-     * AccoutDetailFragment, OldAccoutDetailFragment, CashierAccoutDetailFragment,
-     * TradingFlowDetailFragment and AccoutListFragment are imported from
-     * com.pelvatix.home.ui.fragment. This interface therefore depends on that package as well as on
-     * the accout UI package.
-     */
-    fun showAccoutDetail(fragment: AccoutDetailFragment)
 
-    fun showOldAccoutDetail(fragment: OldAccoutDetailFragment)
 
-    fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
 
 
     /**
@@ -56,7 +41,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
 
-    fun showFilteringTradingList(fragment: FilteringTradingListFragment)
 
     // activity
 
@@ -71,7 +55,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showScanPay(scanPayActivity: ScanPayActivity)
 
-    fun showScanOrder(scanOrderActivity: ScanOrderActivity)
 
     fun showReport(reportActivity: ReportActivity)
 
@@ -81,7 +64,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
-    fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
     fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
 

@@ -12,6 +12,12 @@ import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
+import com.pelvatix.accout.ui.activity.ScanOrderActivity
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment
+import com.pelvatix.accout.ui.activity.TradingFlowListActivity
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -46,5 +52,23 @@ interface AccoutView {
     fun showFilteringAccount(fragment: FilteringAccountFragment)
 
     fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
+    /**
+     * AccoutDetailFragment, OldAccoutDetailFragment, CashierAccoutDetailFragment,
+     * TradingFlowDetailFragment and AccoutListFragment are imported from
+     * com.pelvatix.home.ui.fragment. This interface therefore depends on that package as well as on
+     * the accout UI package.
+     */
+    fun showAccoutDetail(fragment: AccoutDetailFragment)
+
+    fun showOldAccoutDetail(fragment: OldAccoutDetailFragment)
+
+    fun showScanOrder(scanOrderActivity: ScanOrderActivity)
+
+    fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
+
+    fun showFilteringTradingList(fragment: FilteringTradingListFragment)
+
+    fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
 }

@@ -29,7 +29,7 @@ class OrderPresenter : BasePresenter<RefundView>() {
         if (!checkNetwork()) return
 
         // No loading indicator is shown for this check.
-        accoutService.checkSecurityCode().subscribeWithLifecycle(object : BaseObserver<CodeCheckRes>(view) {
+        accoutService.codeCheck().subscribeWithLifecycle(object : BaseObserver<CodeCheckRes>(view) {
             override fun onNext(t: CodeCheckRes) {
                 handleCodeCheck(t)
             }
@@ -53,7 +53,7 @@ class OrderPresenter : BasePresenter<RefundView>() {
         view.showLoading()
         // Results are reported under the "/v4/queryTradeDetail" tag. queryTradeDetailV2 uses a
         // different one, so reports from the two calls stay distinguishable.
-        accoutService.queryTradeDetail(payOrderNo, orderKey, extra)
+        accoutService.getScanTradeDetail(payOrderNo, orderKey, extra)
                 .subscribeWithLifecycle(object : BaseObserver<NewPayTerminal>(view) {
                     override fun onNext(t: NewPayTerminal) {
                         handleTerminal(t)

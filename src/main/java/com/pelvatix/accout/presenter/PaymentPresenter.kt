@@ -45,7 +45,7 @@ class PaymentPresenter : BasePresenter<RefundDetailView>() {
     fun queryTradeDetail(payOrderNo: String, orderKey: String, shopId: String?) {
         if (!checkNetwork()) return
         view.showLoading()
-        accoutService.getTradeDetail(payOrderNo, orderKey, shopId).subscribeWithLifecycle(object :
+        accoutService.getScanTradeDetail(payOrderNo, orderKey, shopId).subscribeWithLifecycle(object :
                 BaseObserver<NewPayTerminal>(view) {
             override fun onNext(result: NewPayTerminal) {
                 try {
@@ -63,13 +63,13 @@ class PaymentPresenter : BasePresenter<RefundDetailView>() {
      */
     fun refundOrder(orderKey: String, password: String, refundAmount: String, isAll: Boolean, refundType: Int) {
         if (!checkNetwork()) return
-        view.showLoadingMessage("退款中...")
+        view.showLoading("退款中...")
         // password goes to the service in clear; only the warning copy below is masked.
         accoutService.refund(orderKey,password, refundAmount, refundType)
                 .subscribeWithLifecycle(object : BaseObserver<Triple<String,String,RefundRes>>(view) {
                     override fun onNext(result: Triple<String, String, RefundRes>) {
                         try {
-                            view.showLoadingMessage("退款中...")
+                            view.showLoading("退款中...")
                             view.showRefund(result, isAll)
                         } catch (e:Exception) {
                             // the password is masked so it never reaches the warning report

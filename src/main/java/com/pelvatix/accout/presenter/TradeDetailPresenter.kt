@@ -30,7 +30,7 @@ class TradeDetailPresenter : BasePresenter<PayTerminalDetailView>() {
                         } catch (ex: Exception) {
                             // payOrderNo, orderKey and shopId are rebuilt into TradeDetailReq only
                             // to describe the failed call.
-                            WarnReporter.sendWarning("/v4/queryTradeDetail", TradeDetailReq(payOrderNo = payOrderNo, orderKey = orderKey, shopId = shopId).toString(), ex)
+                            WarnReporter.sendWarning("/v4/queryTradeDetail", TradeDetailReq(payOrderNo, orderKey, shopId).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)
@@ -52,7 +52,7 @@ class TradeDetailPresenter : BasePresenter<PayTerminalDetailView>() {
                         try {
                             view.showPayTerminal(result)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("/v2/queryTradeDetail", TradeDetailReq(payOrderNo = payOrderNo, orderKey = orderKey, shopId = shopId).toString(), ex)
+                            WarnReporter.sendWarning("/v2/queryTradeDetail", TradeDetailReq(payOrderNo, orderKey, shopId).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)

@@ -214,7 +214,7 @@ fun getDateOffsetMonths(value: Int): String {
     val time = calendar.time
     val sdf = SimpleDateFormat("yyyy-MM-dd")//格式化日期
     val date = "${sdf.format(time)}"
-    return date.parseDateTimeToSeconds()
+    return "$date 00:00:00".parseDateTimeToSeconds()
 }
 
 fun getCompactDateOffsetMonths(value: Int): String {
@@ -423,6 +423,12 @@ fun String?.formatPrice():String {
 
 @JvmName("formatDayBoundaryOf")
 fun formatDayBoundary(calendar: Calendar, value: Int, dateString: Int): String = calendar.formatDayBoundary(value, dateString)
+
+@JvmName("parseDateToMillisOf")
+fun parseDateToMillis(date: String?): String = date.parseDateToMillis()
+
+@JvmName("formatTimestampMillisOf")
+fun formatTimestampMillis(millis: String?, format: String): String = millis.formatTimestampMillis(format)
 
 /**
  * 金额格式化，保留两位小数

@@ -59,10 +59,10 @@ class ScanOrderActivity : BaseMvpActivity<QueryTradeDetailPresenter>(),PayTermin
         captureManager = CaptureManager(this, mZxingDbv)
         captureManager.initializeFromIntent(intent, savedInstanceState)
         //启动扫描
-        captureManager.b()
+        captureManager.decode()
 
         hideSystemUi()
-        mZxingDbv.b(this)
+        mZxingDbv.decodeSingle(this)
 
         highlightKeywords(mContent, "请扫描顾客出示的账单详情中的条形码或者钱包小票 中的二维码，仅支持钱包收款的退款", "仅支持钱包收款的退款")
 
@@ -73,44 +73,44 @@ class ScanOrderActivity : BaseMvpActivity<QueryTradeDetailPresenter>(),PayTermin
 
     override fun initView() {
         AccoutComponentImpl.builder()
-                .appComponent(activityComponent)
-                .homeModule(HomeServiceProvider())
-                .build().inject(this)
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
+                .build().showScanOrder(this)
         presenter.setView(this)
     }
 
     override fun barcodeResult(result: BarcodeResult?) {
-        mZxingDbv.a()
-        if(result == null || TextUtils.isEmpty(result.b())){
+        mZxingDbv.pause()
+        if(result == null || TextUtils.isEmpty(result.text)){
             //未识别出内容是否需要给予用户提示
-            mZxingDbv.c()
+            mZxingDbv.resume()
             return
         }
         //成功   添加跳转
         if(!source.isNullOrEmpty()){
             var intent = Intent()
-            intent.putExtra("source", result.b())
+            intent.putExtra("source", result.text)
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            presenter.queryTradeDetail(stripOrderPrefix(result.b()).trim(), null)
+            presenter.queryTradeDetail(stripOrderPrefix(result.text).trim(), null)
         }
 
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager.c()
+        captureManager.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager.d()
+        captureManager.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager.e()
+        captureManager.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -244,6 +244,6 @@ class ScanOrderActivity : BaseMvpActivity<QueryTradeDetailPresenter>(),PayTermin
     }
 
     override fun showEmpty() {
-        mZxingDbv.c()
+        mZxingDbv.resume()
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.TradingDetailTypeView
 import com.pelvatix.accout.data.protocol.response.TradingDetailNew
-import com.pelvatix.accout.injection.component.DaggerAccoutActivityComponent
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.InOutComePresenter
 import com.pelvatix.base.format.formatDayBoundary
@@ -78,11 +78,11 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
      * view.
      */
     override fun initView() {
-        DaggerAccoutActivityComponent.builder()
-                .activityComponent(getActivityComponent())
-                .module(HomeServiceProvider())
+        AccoutComponentImpl.builder()
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showTradingFlowList(this)
         presenter.setView(this)
     }
 
@@ -107,19 +107,19 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
                     adapter.setItems(result.settleDetailList!!)
                     adapter.notifyDataSetChanged()
                     result.transCountList?.run {
-                        adapter.dailyTotals = result.transCountList!!
+                        adapter.setDailyTotals(result.transCountList!!)
                     }
                 } else {
                     result.transCountList?.run {
                         adapter.addDailyTotals(result.transCountList!!)
                     }
-                    mListView.setState(BasePageListView.State.STATE_IDLE)
+                    mListView.setState(BasePageListView.PageState.STATE_IDLE)
                     adapter.addItems(result.settleDetailList!!)
                     adapter.notifyDataSetChanged()
                 }
             } else {
                 // A null detail list marks paging finished, whatever page was requested.
-                mListView.setState(BasePageListView.State.STATE_FINISH)
+                mListView.setState(BasePageListView.PageState.STATE_FINISH)
             }
 
             // 直接渲染空数据
@@ -252,7 +252,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
                 try {
                     // The cast or lookup may throw for an unexpected row. It is caught so a tap
                     // never crashes the screen.
-                    val info = showEmpty()?.getData(position) as TradingDetailNew.TradingDetailInfo?
+                    val info = showEmpty()?.getItemData(position) as TradingDetailNew.TradingDetailInfo?
                     if (info != null) {
                         // 路由跳转到详情
                         ARouter.getInstance()
@@ -312,7 +312,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
                         // so totals that arrive after the first layout still appear.
                         if (floatingPosition == 0) {
                             val info = nonNullAdapter.getItem(floatingPosition) as TradingDetailNew.TradingDetailInfo
-                            val dailyTotals = nonNullAdapter.dailyTotals
+                            val dailyTotals = nonNullAdapter.getDailyTotals()
                             if (info != null) {
                                 val timeStamp: String? = info.transCreateTime
                                 if (timeStamp != null) {
@@ -357,7 +357,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
                             mFloatingTV.translationY = 0f
 
                             val info = nonNullAdapter.getItem(firstVisibleItem) as TradingDetailNew.TradingDetailInfo
-                            val dailyTotals = nonNullAdapter.dailyTotals
+                            val dailyTotals = nonNullAdapter.getDailyTotals()
                             if (info != null) {
                                 val timeStamp: String? = info.transCreateTime
                                 if (timeStamp != null) {
@@ -419,9 +419,9 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
                 // pageIndex is advanced before loadList so the query reads the new page number.
                 pageIndex++
                 loadList()
-                mListView.setState(BasePageListView.State.STATE_LOADING)
+                mListView.setState(BasePageListView.PageState.STATE_LOADING)
             } else {
-                mListView.setState(BasePageListView.State.STATE_FINISH)
+                mListView.setState(BasePageListView.PageState.STATE_FINISH)
             }
         }
         ignoreLoad = false
@@ -436,7 +436,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
             pageIndex = 1
             lastItemId = null
             // 切换条件查询，初始化 PagerListView
-            mListView.setState(BasePageListView.State.STATE_IDLE)
+            mListView.setState(BasePageListView.PageState.STATE_IDLE)
             adapter?.items?.let { items ->
                 if (items.size > 0) {
                     // Set only when there were rows to clear, so the page-load callback tied to

@@ -31,7 +31,7 @@ class FeeItemAdapter(mContext: Context, datas: MutableList<ItemMap>, layoutId: I
             drawable1.setBounds(0, 0, drawable1.minimumWidth, drawable1.minimumHeight);
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setCompoundDrawables(null, null, drawable1, null)
             // 20dp of right padding sits after the icon.
-            holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setPadding(0, 0, dpToPx(20f), 0)
+            holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setPadding(0, 0, 20f.dpToPx(), 0)
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ToastUtils.showToast(context, "手续费在人民币【厘】进行四舍五入，随每笔交易扣除。发生退款之后，会同步退回到顾客账户中", Toast.LENGTH_SHORT)

@@ -15,8 +15,8 @@ import com.pelvatix.provider.common.data.FilteringTradingList
 //金额范围
 class AmountRangeCard(private val startMoneySectionTW:TextWatcher, private val endMoneySectionTW:TextWatcher,private val mFilteringTrading:FilteringTradingList) : CardProvider<AmountRangeCard>() {
 
-    override fun a(view: View, card: Card) {
-        super.a(view, card)
+    override fun render(view: View, card: Card) {
+        super.render(view, card)
         startMoneySectionTW?.let {
             view.findViewById<EditText>(R.id.startMoneyEdt).addTextChangedListener(startMoneySectionTW)
             view.findViewById<EditText>(R.id.startMoneyEdt).isLongClickable = false

@@ -12,8 +12,8 @@ import com.pelvatix.provider.common.data.FilteringTradingList
 //备注
 class RemarkCard2 (val mFilteringTradingList:FilteringTradingList): CardProvider<RemarkCard2>() {
 
-    override fun a(view: View, card: Card) {
-        super.a(view, card)
+    override fun render(view: View, card: Card) {
+        super.render(view, card)
         // The watcher is attached before setText, so restoring the text below calls onTextChanged.
         // A null remark is then written back as an empty string.
         view.findViewById<EditText>(R.id.remarkEdt).addTextChangedListener(object :TextWatcher{

@@ -19,8 +19,8 @@ class TagListCard<T>(private val segmentingLineHeight: Float, private val maxSel
     private var onTagClickListener: TagFlowLayout.OnTagClickListener? = null
     private var onSelectListener: TagFlowLayout.OnSelectListener? = null
 
-    override fun a(view: View, card: Card) {
-        super.a(view, card)
+    override fun render(view: View, card: Card) {
+        super.render(view, card)
 
         // Same divider rule as elsewhere: zero or less hides it, and a positive height is dp
         // converted to pixels.
@@ -30,7 +30,7 @@ class TagListCard<T>(private val segmentingLineHeight: Float, private val maxSel
             } else {
                 view.findViewById<TextView>(R.id.mSegmentingLineTv).visibility = View.VISIBLE
                 val params = view.findViewById<TextView>(R.id.mSegmentingLineTv).layoutParams as LinearLayout.LayoutParams
-                params.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, segmentingLineHeight, b().resources.displayMetrics).toInt()
+                params.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, segmentingLineHeight, context.resources.displayMetrics).toInt()
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 view.findViewById<TextView>(R.id.mSegmentingLineTv).layoutParams = params
             }
@@ -72,7 +72,7 @@ class TagListCard<T>(private val segmentingLineHeight: Float, private val maxSel
                         }
                     }
                 }
-                tagAdapter.a(selected)
+                tagAdapter.setSelectedList(selected)
             }
 
         } catch (e: java.lang.Exception) {

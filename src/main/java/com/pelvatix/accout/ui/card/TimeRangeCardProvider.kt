@@ -16,8 +16,8 @@ import com.zhy.view.flowlayout.TagFlowLayout
  */
 class TimeRangeCardProvider<String>(private val segmentinglineHeight: Float = 0f) : CardProvider<TimeRangeCardProvider<String>>() {
 
-    override fun a(view: View, card: Card) {
-        super.a(view, card)
+    override fun render(view: View, card: Card) {
+        super.render(view, card)
 
         // Some layouts have no divider view, hence the null check. A height of zero or less hides
         // it. A positive height is in dp and is truncated to pixels, so 8dp at density 1.5 gives
@@ -28,7 +28,7 @@ class TimeRangeCardProvider<String>(private val segmentinglineHeight: Float = 0f
             } else {
                 view.findViewById<TextView>(R.id.mSegmentingLineTv).visibility = View.VISIBLE
                 val params = view.findViewById<TextView>(R.id.mSegmentingLineTv).layoutParams as LinearLayout.LayoutParams
-                params.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, segmentinglineHeight, b().resources.displayMetrics).toInt()
+                params.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, segmentinglineHeight, context.resources.displayMetrics).toInt()
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 view.findViewById<TextView>(R.id.mSegmentingLineTv).layoutParams = params
             }

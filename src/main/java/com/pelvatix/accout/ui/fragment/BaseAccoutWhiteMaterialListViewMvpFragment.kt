@@ -18,7 +18,7 @@ abstract class BaseAccoutWhiteMaterialListViewMvpFragment<T : BasePresenter<*>> 
     }
 
     protected fun addCards(cards: List<Card>) {
-        mMaterialListView.adapter.a(cards)
+        mMaterialListView.adapter.addAll(cards)
     }
 
     override fun onDestroyView() {

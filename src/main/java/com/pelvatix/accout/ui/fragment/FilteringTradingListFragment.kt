@@ -23,9 +23,9 @@ import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.TransTypePresenter
 import com.pelvatix.accout.contract.TransTypeView
 import com.pelvatix.accout.ui.card.IncomeCardProvider
-import com.pelvatix.accout.ui.card.MoneySectionCardProvider
-import com.pelvatix.accout.ui.card.OutcomeCardProvider
-import com.pelvatix.accout.ui.card.RemarkCardProvider
+import com.pelvatix.accout.ui.card.AmountRangeCard
+import com.pelvatix.accout.ui.card.TagListCard
+import com.pelvatix.accout.ui.card.RemarkCard2
 import com.pelvatix.accout.ui.card.TimeRangeCardProvider
 import com.pelvatix.base.card.LogoCard
 import com.pelvatix.base.common.BaseApplication
@@ -188,7 +188,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
     private var filter: FilteringTradingList = FilteringTradingList(null, null, null, null, null, null, null, null, null)
 
 
-    companion object
+    companion object {}
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -487,10 +487,10 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
 
     }
 
-    override fun injectDependencies() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
-                .initialize(accoutView)
-                .initializeSecond(HomeServiceProvider())
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
 
                 .showFilteringTradingList(this)
@@ -568,7 +568,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
         val startTime = filter.startTime
         // Does nothing until both ends of the range are set.
         if (endTime.isNullOrEmpty() || startTime.isNullOrEmpty()) return
-        daysBetween(filter.endTime, filter.startTime)
+        filter.endTime.daysBetween(filter.startTime)
         filter.displayEndTime
         filter.displayStartTime
 
@@ -788,7 +788,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
     private fun createOutcomeCard(adapter: TagAdapter<String>): Card {
 
         return Card.Builder(context!!)
-                .withProvider(OutcomeCardProvider(0.0f, -1, adapter,
+                .withProvider(TagListCard(0.0f, -1, adapter,
                         mOutcomeTransTypes, filter))
                 .setLayout(R.layout.card_account_pay_flowlayout_trading_list)
                 .setTitle("支出")
@@ -806,7 +806,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
 
 
         return Card.Builder(context!!)
-                .withProvider(TimeRangeCardProvider())
+                .withProvider(TimeRangeCardProvider<String>())
                 .setLayout(R.layout.card_account_date_flowlayout_for_trade_list)
                 .setTitle(R.string.tv_select_trading_time)
                 .setTitleColor(R.color.text_light_dark)
@@ -867,7 +867,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
         // The amount watchers are attached through this provider. They keep beginAccount and
         // endAccount in step with the fields.
         return Card.Builder(context!!)
-                .withProvider(MoneySectionCardProvider(minAccountTw = mBeginAccountWatcher, maxAccountTw = mEndAccountWatcher, filter = filter))
+                .withProvider(AmountRangeCard(mBeginAccountWatcher, mEndAccountWatcher, filter))
                 .setLayout(R.layout.card_account_money_section)
                 .endConfig()
                 .build()
@@ -879,7 +879,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
     private fun createRemarkCard(): Card {
 
         return Card.Builder(context!!)
-                .withProvider(RemarkCardProvider(filter = filter))
+                .withProvider(RemarkCard2(filter))
                 .setLayout(R.layout.card_account_remark_section)
                 .endConfig()
                 .build()

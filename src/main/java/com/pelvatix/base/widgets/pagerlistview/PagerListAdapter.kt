@@ -18,6 +18,13 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
         datas.addAll(items)
     }
 
+    val items: MutableList<T> get() = datas
+
+    fun setItems(items: List<T>) {
+        datas.clear()
+        datas.addAll(items)
+    }
+
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
     abstract fun getItemLayoutRes(position: Int): Int

@@ -42,10 +42,10 @@ class TradingFlowListItemDataAdapter(context: Context) :
     }
 
     fun addItems(items: List<TradingDetailNew.TradingDetailInfo>) {
-        mDataList.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getItemLayout(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.card_trading_flow_item
     }
 
@@ -78,7 +78,7 @@ class TradingFlowListItemDataAdapter(context: Context) :
     }
 
     @SuppressLint("")
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         var holder: ViewHolder? = null
         var view: View = convertView
         if (view.tag != null) {
@@ -89,7 +89,7 @@ class TradingFlowListItemDataAdapter(context: Context) :
             convertView.tag = holder
         }
         try {
-            val item = getItem(position)
+            val item = getItemData(position)
             if (item != null) {
                 val transCreateTime = item.transCreateTime
                 if (transCreateTime != null) {
@@ -138,7 +138,7 @@ class TradingFlowListItemDataAdapter(context: Context) :
                     var mTradeTime: String = toMonthKey(transCreateTime)
                     if (position > 0) {
                         //拿到前一个，与前一个比较
-                        val beforeData = getItem(position - 1)
+                        val beforeData = getItemData(position - 1)
                         if (beforeData != null) {
                             val transCreateTime = beforeData.transCreateTime
                             if (transCreateTime != null) {
@@ -164,21 +164,21 @@ class TradingFlowListItemDataAdapter(context: Context) :
                     if (moneyNum != null) {
                         if (item.transType in 200..299) {
 
-                            holder.moneyView.text = String.format(mContext.getString(R.string.tv_negative), accountMoney)
+                            holder.moneyView.text = String.format(context.getString(R.string.tv_negative), accountMoney)
                             holder.moneyView.setTextColor(Color.parseColor(""))
 
                             if (BigDecimal(accountMoney) >= BigDecimal("1")) {
-                                holder.moneyView.text = String.format(mContext.getString(R.string.tv_negative), formatMoneyTwoDecimals(accountMoney))
+                                holder.moneyView.text = String.format(context.getString(R.string.tv_negative), formatMoneyTwoDecimals(accountMoney))
                             } else {
-                                holder.moneyView.text = String.format(mContext.getString(R.string.tv_negative), formatMoney(accountMoney))
+                                holder.moneyView.text = String.format(context.getString(R.string.tv_negative), formatMoney(accountMoney))
                             }
                         } else {
                             holder.moneyView.setTextColor(Color.parseColor(""))
 
                             if (BigDecimal(accountMoney) >= BigDecimal("1")) {
-                                holder.moneyView.text = String.format(mContext.getString(R.string.tv_positive_with_plus), formatMoneyTwoDecimals(accountMoney))
+                                holder.moneyView.text = String.format(context.getString(R.string.tv_positive_with_plus), formatMoneyTwoDecimals(accountMoney))
                             } else {
-                                holder.moneyView.text = String.format(mContext.getString(R.string.tv_positive_with_plus), formatMoney(accountMoney))
+                                holder.moneyView.text = String.format(context.getString(R.string.tv_positive_with_plus), formatMoney(accountMoney))
                             }
                         }
                         //状态为1时显示交易后余额

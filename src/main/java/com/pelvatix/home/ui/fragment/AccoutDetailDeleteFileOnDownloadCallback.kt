@@ -1,15 +1,15 @@
 package com.pelvatix.home.ui.fragment
 
-import cn.aigestudio.downloader.d.b_2
+import cn.aigestudio.downloader.interfaces.SimpleDListener
 import java.io.File
 
 /**
- * Runs the base a handling, then deletes file1; a failed delete is ignored.
+ * Runs the base onError handling, then deletes file1; a failed delete is ignored.
  */
-class AccoutDetailDeleteFileOnDownloadCallback internal constructor(private val file1: File): b_2() {
+class AccoutDetailDeleteFileOnDownloadCallback internal constructor(private val file1: File): SimpleDListener() {
 	override
-	fun a(path: String?) {
-		super.a(path)
+	fun onError(path: String?) {
+		super.onError(path)
 		file1.delete()
 	}
 }

@@ -10,7 +10,7 @@ import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.ItemMap
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal
-import com.pelvatix.accout.injection.component.DaggerAccoutComponentImpl
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.TradeDetailPresenter
 import com.pelvatix.accout.contract.PayTerminalDetailView
@@ -55,13 +55,13 @@ class OldAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Trade
     }
 
     override fun initInjector() {
-        DaggerAccoutComponentImpl
+        AccoutComponentImpl
             .builder()
             .apply {
-                appComponent(appComponent)
-                serviceComponent(HomeServiceProvider())
+                activityComponent(activityComponent)
+                homeServiceProvider(HomeServiceProvider())
             }
-            .build().inject(this)
+            .build().showOldAccoutDetail(this)
         // The presenter reports results back through showPayTerminal on this view, so it must be
         // set before fetchOrderDetail runs.
         mPresenter.mView = this
@@ -126,7 +126,7 @@ class OldAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Trade
     /**
      * 装配卡片
      */
-    private fun buildDetailCard(payTerminal: NewPayTerminal, list: List<ItemMap>): Card {
+    private fun buildDetailCard(payTerminal: NewPayTerminal, list: MutableList<ItemMap>): Card {
         return Card.Builder(context!!).withProvider(ListCardProvider())
             .setLayout(R.layout.card_common_list)
             .setBackgroundResourceColor(R.color.text_light_dark)

@@ -33,10 +33,10 @@ class TradingFlowDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Tra
     }
 
     override fun initInjector() {
-        AccoutComponentImpl.builder().initialize(activityComponent)
-                .module(HomeServiceProvider())
+        AccoutComponentImpl.builder().activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showTradingFlowDetail(this)
         // The presenter is only populated by inject(this), so the view is attached to it
         // afterwards.
         presenter.setView(this)

@@ -10,5 +10,13 @@ data class TicketDetailResponse(
     val payOrderNo: String?,
     val orderKey: String?,
     val orderTime: String?,
-    val casherName: String?
+    val casherName: String?,
+    val sellerName: String? = null,
+    val sellerCode: String? = null,
+    val outTradeType: String? = null,
+    val shopLogoUrl: String? = null,
+    val refundAmount: String? = null,
+    val refundOrderNo: String? = null,
+    val refundTime: String? = null,
+    val refundCasherName: String? = null
 )
