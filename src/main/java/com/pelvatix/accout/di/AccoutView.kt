@@ -17,6 +17,12 @@ import com.pelvatix.accout.ui.activity.RechargeActivity
 import com.pelvatix.accout.ui.activity.WholesaleRechargeActivity
 import com.pelvatix.accout.ui.activity.CashierAccoutListActivity
 import com.pelvatix.accout.ui.fragment.FilteringAccountFragment
+import com.pelvatix.accout.ui.activity.ScanOrderActivity
+import com.pelvatix.home.ui.fragment.AccoutDetailFragment
+import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment
+import com.pelvatix.accout.ui.activity.TradingFlowListActivity
+import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
+import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -61,4 +67,16 @@ interface AccoutView {
     fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
 
     fun showCompensationList(compensationListActivity: CompensationListActivity)
+    /**
+     * AccoutDetailFragment, OldAccoutDetailFragment, CashierAccoutDetailFragment,
+     * TradingFlowDetailFragment and AccoutListFragment are imported from
+     * com.pelvatix.home.ui.fragment. This interface therefore depends on that package as well as on
+     * the accout UI package.
+     */
+    fun showAccoutDetail(fragment: AccoutDetailFragment)
+    fun showOldAccoutDetail(fragment: OldAccoutDetailFragment)
+    fun showScanOrder(scanOrderActivity: ScanOrderActivity)
+    fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
+    fun showFilteringTradingList(fragment: FilteringTradingListFragment)
+    fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 }

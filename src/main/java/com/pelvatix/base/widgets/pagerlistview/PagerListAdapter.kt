@@ -18,6 +18,13 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
         datas.addAll(items)
     }
 
+    val items: MutableList<T> get() = datas
+
+    fun setItems(items: List<T>) {
+        datas.clear()
+        datas.addAll(items)
+    }
+
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
     /** Replaces the rows with items, as page 1 of a paged list does. */
