@@ -12,9 +12,6 @@ import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter2;
-import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
@@ -42,9 +39,6 @@ import com.pelvatix.accout.presenter.QueryTradeDetailPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TicketReportPresenter;
-import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
-import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketSettingPresenter;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
@@ -59,8 +53,6 @@ import com.pelvatix.accout.presenter.TransTypePresenter_Factory;
 import com.pelvatix.accout.presenter.TransTypePresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
-import com.pelvatix.accout.ui.activity.CashierListsActivity;
-import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
@@ -71,8 +63,6 @@ import com.pelvatix.accout.ui.activity.ScanPayActivity;
 import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity;
 import com.pelvatix.accout.ui.activity.TradingFlowListActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
@@ -195,24 +185,14 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
   private MembersInjector<NewReportActivity> newReportActivityInjector;
 
-  private MembersInjector<TicketReportPresenter>
-      ticketReportPresenterMembersInjector;
-
-  private Provider<TicketReportPresenter> ticketReportPresenterProvider;
-
-  private MembersInjector<TradeFlowingPrinterActivity>
-      tradeFlowingPrinterActivityInjector;
 
 
 
 
-  private MembersInjector<CasherListPresenter2>
-      casherListPresenter2MembersInjector;
 
-  private Provider<CasherListPresenter2> casherListPresenter2Provider;
 
-  private MembersInjector<CashierListsActivity>
-      cashierListsActivityInjector;
+
+
 
   private MembersInjector<QueryTradeDetailPresenter>
       queryTradeDetailPresenterMembersInjector;
@@ -399,30 +379,14 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
 
     this.newReportActivityInjector = NewReportActivityInjector.create(reportPresenterProvider);
 
-    this.ticketReportPresenterMembersInjector =
-        TicketReportPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.ticketReportPresenterProvider =
-        TicketReportPresenter_Factory.create(ticketReportPresenterMembersInjector);
-
-    // TradeFlowingPrinterActivity is served by TicketReportPresenter.
-    this.tradeFlowingPrinterActivityInjector =
-        TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
 
 
 
-    this.casherListPresenter2MembersInjector =
-        CasherListPresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.casherListPresenter2Provider =
-        CasherListPresenter2_Factory.create(casherListPresenter2MembersInjector);
 
-    // CashierListsActivity is served by CasherListPresenter2.
-    this.cashierListsActivityInjector =
-        CashierListsActivityInjector.create(casherListPresenter2Provider);
+
+
 
     this.queryTradeDetailPresenterMembersInjector =
         QueryTradeDetailPresenter_MembersInjector.create(
@@ -551,16 +515,8 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
     newReportActivityInjector.injectMembers(NewReportActivity);
   }
 
-  @Override
-  public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
-    tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
-  }
 
 
-  @Override
-  public void showCashierLists(CashierListsActivity CashierListsActivity) {
-    cashierListsActivityInjector.injectMembers(CashierListsActivity);
-  }
 
   @Override
   public void showScanOrder(ScanOrderActivity ScanOrderActivity) {

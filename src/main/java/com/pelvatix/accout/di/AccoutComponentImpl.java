@@ -64,6 +64,16 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
+import com.pelvatix.accout.presenter.CasherListPresenter2;
+import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
+import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.TicketReportPresenter;
+import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
+import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierListsActivity;
+import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
+import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
+import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.presenter.AccoutListPresenter;
 import com.pelvatix.accout.presenter.AccoutListPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutListPresenter_MembersInjector;
@@ -190,6 +200,22 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<PutForwardDetailFragment>
       putForwardDetailFragmentInjector;
+
+  private MembersInjector<TicketReportPresenter>
+      ticketReportPresenterMembersInjector;
+
+  private Provider<TicketReportPresenter> ticketReportPresenterProvider;
+
+  private MembersInjector<TradeFlowingPrinterActivity>
+      tradeFlowingPrinterActivityInjector;
+
+  private MembersInjector<CasherListPresenter2>
+      casherListPresenter2MembersInjector;
+
+  private Provider<CasherListPresenter2> casherListPresenter2Provider;
+
+  private MembersInjector<CashierListsActivity>
+      cashierListsActivityInjector;
 
   private MembersInjector<AccoutListPresenter>
       accoutListPresenterMembersInjector;
@@ -410,6 +436,28 @@ public final class AccoutComponentImpl implements AccoutView {
     this.passwordActivityInjector =
         PasswordActivityInjector.create(shopAccoutPresenterProvider);
 
+    this.ticketReportPresenterMembersInjector =
+        TicketReportPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.ticketReportPresenterProvider =
+        TicketReportPresenter_Factory.create(ticketReportPresenterMembersInjector);
+
+    // TradeFlowingPrinterActivity is served by TicketReportPresenter.
+    this.tradeFlowingPrinterActivityInjector =
+        TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
+
+    this.casherListPresenter2MembersInjector =
+        CasherListPresenter2_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.casherListPresenter2Provider =
+        CasherListPresenter2_Factory.create(casherListPresenter2MembersInjector);
+
+    // CashierListsActivity is served by CasherListPresenter2.
+    this.cashierListsActivityInjector =
+        CashierListsActivityInjector.create(casherListPresenter2Provider);
+
     this.accoutListPresenterMembersInjector =
         AccoutListPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -573,6 +621,16 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showCompensationList(CompensationListActivity CompensationListActivity) {
     compensationListActivityInjector.injectMembers(CompensationListActivity);
+  }
+
+  @Override
+  public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
+    tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
+  }
+
+  @Override
+  public void showCashierLists(CashierListsActivity CashierListsActivity) {
+    cashierListsActivityInjector.injectMembers(CashierListsActivity);
   }
 
   /**

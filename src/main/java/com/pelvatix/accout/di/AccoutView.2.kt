@@ -2,13 +2,11 @@
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
-import com.pelvatix.accout.ui.activity.CashierListsActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanOrderActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
@@ -71,7 +69,6 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
 
-    fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
     fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
@@ -79,4 +76,3 @@ import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
 
     fun showStatisticsDetail(activity: StatisticsDetailActivity)
 
-    fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)

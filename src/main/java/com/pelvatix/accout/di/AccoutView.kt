@@ -10,6 +10,8 @@ import com.pelvatix.accout.ui.activity.PasswordActivity
 import com.pelvatix.accout.ui.fragment.PutForwardFragment
 import com.pelvatix.accout.ui.fragment.TransferFragment
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment
+import com.pelvatix.accout.ui.activity.CashierListsActivity
+import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.activity.CompensationListActivity
 import com.pelvatix.accout.ui.fragment.FilteringCompensationListFragment
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity
@@ -61,4 +63,8 @@ interface AccoutView {
     fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
 
     fun showCompensationList(compensationListActivity: CompensationListActivity)
+
+    fun showCashierLists(cashierListsActivity: CashierListsActivity)
+
+    fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
 }

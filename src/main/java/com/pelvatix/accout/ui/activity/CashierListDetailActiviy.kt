@@ -105,7 +105,7 @@ class CashierListDetailActiviy : BaseMvpActivity<AccoutPresenter>(), BaseActionV
      * Lookups are cached per id. An id whose cached view is null is searched again on the next
      * call.
      */
-    override fun findView(id: Int): View {
+    fun findView(id: Int): View? {
         if (views == null) {
             views = HashMap()
         }

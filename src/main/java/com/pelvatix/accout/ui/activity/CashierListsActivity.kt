@@ -90,7 +90,7 @@ class CashierListsActivity : BaseMvpActivity<CasherListPresenter2>(), CasherList
 
     }
 
-    override fun showCashers(cashierList: MutableList<CasherInfoResponse>) {
+    override fun showCashers(cashierList: List<CasherInfoResponse>) {
         // An empty result leaves the list and the adapter unchanged.
         if (cashierList.size > 0) {
             cashierList.forEach {
@@ -109,8 +109,8 @@ class CashierListsActivity : BaseMvpActivity<CasherListPresenter2>(), CasherList
         when {
             // No request is made when the shop id or shop is missing, or when the user type is
             // neither 1 nor 2.
-            1 == userType -> filterAccount?.shopId?.let { presenter.loadCasherList(it) }
-            2 == userType -> userProvider?.getShop()?.let { presenter.loadCasherList(it.shopID) }
+            1 == userType -> filterAccount?.shopId?.let { presenter.loadCasherList(it.toLong()) }
+            2 == userType -> userProvider?.getShop()?.let { presenter.loadCasherList(it.shopID.toLong()) }
         }
     }
 
@@ -125,7 +125,7 @@ class CashierListsActivity : BaseMvpActivity<CasherListPresenter2>(), CasherList
 
 
     private var views: HashMap<Int, View>? = null
-    override fun findView(id: Int): View {
+    fun findView(id: Int): View? {
         if (views == null) {
             views = HashMap()
         }
