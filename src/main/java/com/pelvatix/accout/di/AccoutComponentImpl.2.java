@@ -17,9 +17,6 @@ import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter2;
-import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
@@ -35,16 +32,11 @@ import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TicketReportPresenter;
-import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
-import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketSettingPresenter;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
-import com.pelvatix.accout.ui.activity.CashierListsActivity;
-import com.pelvatix.accout.ui.activity.CashierListsActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
@@ -53,8 +45,6 @@ import com.pelvatix.accout.ui.activity.ScanPayActivity;
 import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity;
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
@@ -105,21 +95,11 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
   private MembersInjector<NewReportActivity> newReportActivityInjector;
 
-  private MembersInjector<TicketReportPresenter>
-      ticketReportPresenterMembersInjector;
 
-  private Provider<TicketReportPresenter> ticketReportPresenterProvider;
 
-  private MembersInjector<TradeFlowingPrinterActivity>
-      tradeFlowingPrinterActivityInjector;
 
-  private MembersInjector<CasherListPresenter2>
-      casherListPresenter2MembersInjector;
 
-  private Provider<CasherListPresenter2> casherListPresenter2Provider;
 
-  private MembersInjector<CashierListsActivity>
-      cashierListsActivityInjector;
 
 
   private MembersInjector<AccoutSettingsPresenter>
@@ -219,27 +199,11 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
     this.newReportActivityInjector = NewReportActivityInjector.create(reportPresenterProvider);
 
-    this.ticketReportPresenterMembersInjector =
-        TicketReportPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.ticketReportPresenterProvider =
-        TicketReportPresenter_Factory.create(ticketReportPresenterMembersInjector);
 
-    // TradeFlowingPrinterActivity is served by TicketReportPresenter.
-    this.tradeFlowingPrinterActivityInjector =
-        TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
-    this.casherListPresenter2MembersInjector =
-        CasherListPresenter2_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
 
-    this.casherListPresenter2Provider =
-        CasherListPresenter2_Factory.create(casherListPresenter2MembersInjector);
 
-    // CashierListsActivity is served by CasherListPresenter2.
-    this.cashierListsActivityInjector =
-        CashierListsActivityInjector.create(casherListPresenter2Provider);
 
 
     this.accoutSettingsPresenterMembersInjector =
@@ -314,16 +278,8 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     newReportActivityInjector.injectMembers(NewReportActivity);
   }
 
-  @Override
-  public void showTradeFlowingPrinter(TradeFlowingPrinterActivity TradeFlowingPrinterActivity) {
-    tradeFlowingPrinterActivityInjector.injectMembers(TradeFlowingPrinterActivity);
-  }
 
 
-  @Override
-  public void showCashierLists(CashierListsActivity CashierListsActivity) {
-    cashierListsActivityInjector.injectMembers(CashierListsActivity);
-  }
 
 
   @Override

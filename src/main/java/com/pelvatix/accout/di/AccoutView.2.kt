@@ -3,12 +3,10 @@
 
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
-import com.pelvatix.accout.ui.activity.CashierListsActivity
 import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
-import com.pelvatix.accout.ui.activity.TradeFlowingPrinterActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
@@ -54,11 +52,9 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
     fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
 
-    fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
 
 
 
     fun showStatisticsDetail(activity: StatisticsDetailActivity)
 
-    fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
