@@ -88,4 +88,23 @@ public class TransferToWalletTest {
         String result = AppDriver.describe(top());
         assertTrue(result, result.contains("¥99.50") && result.contains("好味二店"));
     }
+
+    @Test
+    public void thePayeeCanBearTheFee() throws Exception {
+        Activity detail = payeeAndAmount("100");
+        detail.findViewById(R.id.mServiceChargeRL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.firstBtn).performClick();
+        detail.findViewById(R.id.mNextBn).performClick();
+        driver.run(1000);
+        assertEquals("autualAmount", new JSONObject(backend.lastRequest("/transferMoneyFee").body).getString("poundageType"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.mPutForwardBn).performClick();
+        driver.run(1000);
+        ((TransferWalletAccountDetailActivity) detail).getPasswordDialog().onFinishInput("123456");
+        driver.run(1500);
+        JSONObject transfer = new JSONObject(backend.lastRequest("/transferMoneyToSettle").body);
+        assertEquals("100.50", transfer.getString("totalAmount"));
+        assertEquals("100", transfer.getString("actualAmount"));
+        assertEquals("autualAmount", transfer.getString("poundageBy"));
+    }
 }
