@@ -76,9 +76,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<LegalPersonCertificatePresenter> legalPersonCertificatePresenterMembersInjector;
     private Provider<LegalPersonCertificatePresenter> legalPersonCertificatePresenterProvider;
     private MembersInjector<LegalPersonCertificateFragment> legalPersonCertificateFragmentMembersInjector;
-    private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
-    private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
-    private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
     private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
     private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
     private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
@@ -111,12 +108,6 @@ import com.pelvatix.user.ui.fragment.*;
      * storePresenterProvider.
      */
     private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
-    private MembersInjector<UserSettingDetailPresenter> userSettingDetailPresenterMembersInjector;
-    private Provider<UserSettingDetailPresenter> userSettingDetailPresenterProvider;
-    private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
-    private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
-    private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
-    private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
     private MembersInjector<BindAcousticsWayPresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindAcousticsWayPresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
@@ -198,9 +189,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.legalPersonCertificatePresenterMembersInjector = LegalPersonCertificatePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.legalPersonCertificatePresenterProvider = LegalPersonCertificatePresenter_Factory.create(this.legalPersonCertificatePresenterMembersInjector);
         this.legalPersonCertificateFragmentMembersInjector = LegalPersonCertificateFragmentMembersInjector.create(this.legalPersonCertificatePresenterProvider);
-        this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
-        this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
         this.contractListFragmentPresenterMembersInjector = ContractListFragmentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.contractListFragmentPresenterProvider = ContractListFragmentPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
         this.contractListFragmentMembersInjector = ContractListFragmentMembersInjector.create(this.contractListFragmentPresenterProvider);
@@ -232,12 +220,6 @@ import com.pelvatix.user.ui.fragment.*;
         // is assigned in initialize. If this line or that assignment moves between the two
         // methods, the provider must still be set before this point.
         this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.userSettingDetailPresenterMembersInjector = UserSettingDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.userSettingDetailPresenterProvider = UserSettingDetailPresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
-        this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
-        this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
-        this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
         this.bindAcousticsWayPresenterMembersInjector = BindAcousticsWayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bindAcousticsWayPresenterProvider = BindAcousticsWayPresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
         this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
@@ -360,11 +342,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.legalPersonCertificateFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final AuthenticationReportFragment fragment) {
-        this.authenticationReportFragmentMembersInjector.injectMembers(fragment);
-    }
-
     /**
      * ContractListFragment comes from the home package but is wired here with
      * ContractListFragmentPresenter. That presenter is separate from the ContractListPresenter
@@ -418,16 +395,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final ChooseStoreFragment fragment) {
         this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final UserSettingDetailFragment fragment) {
-        this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final WXMerchantsDialogActivity activity) {
-        this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

@@ -116,6 +116,15 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<ShopSelectPresenter> transferCashierOrCollectionPresenterMembersInjector;
     private Provider<ShopSelectPresenter> transferCashierOrCollectionPresenterProvider;
     private MembersInjector<TransferCashierOrCollectionActivity> transferCashierOrCollectionActivityMembersInjector;
+    private MembersInjector<BankSettlePresenter> userSettingDetailPresenterMembersInjector;
+    private Provider<BankSettlePresenter> userSettingDetailPresenterProvider;
+    private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
+    private MembersInjector<RealNameSettlePresenter> authenticationReportPresenterMembersInjector;
+    private Provider<RealNameSettlePresenter> authenticationReportPresenterProvider;
+    private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
+    private MembersInjector<BankMerchantCodePresenter> wxMerchantsPresenterMembersInjector;
+    private Provider<BankMerchantCodePresenter> wxMerchantsPresenterProvider;
+    private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -187,6 +196,15 @@ public final class UserComponent implements UserInjector {
         this.enterprisePayPresenterMembersInjector = OpenEnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.enterprisePayPresenterProvider = OpenEnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
         this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
+        this.userSettingDetailPresenterMembersInjector = BankSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.userSettingDetailPresenterProvider = BankSettlePresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
+        this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
+        this.authenticationReportPresenterMembersInjector = RealNameSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.authenticationReportPresenterProvider = RealNameSettlePresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
+        this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
+        this.wxMerchantsPresenterMembersInjector = BankMerchantCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.wxMerchantsPresenterProvider = BankMerchantCodePresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
+        this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
         this.cashierListPresenterMembersInjector = CasherPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.cashierListPresenterProvider = CasherPresenter_Factory.create(this.cashierListPresenterMembersInjector);
         this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
@@ -358,6 +376,21 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final TransferCashierOrCollectionActivity activity) {
         this.transferCashierOrCollectionActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final UserSettingDetailFragment fragment) {
+        this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final AuthenticationReportFragment fragment) {
+        this.authenticationReportFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final WXMerchantsDialogActivity activity) {
+        this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
     }
 
     /**

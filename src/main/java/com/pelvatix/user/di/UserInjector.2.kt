@@ -22,8 +22,6 @@ import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
-import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
-import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.fragment.BindInfoFragment
 import com.pelvatix.user.ui.fragment.BusinessInfoFragment
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
@@ -31,7 +29,6 @@ import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
 import com.pelvatix.user.ui.fragment.PiecesInfoFragment
 import com.pelvatix.user.ui.fragment.SettleAccountFragment
 import com.pelvatix.user.ui.fragment.StoreInfoFragment
-import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
 import com.pelvatix.user.ui.fragment.VerifyFinishFragment
 import com.pelvatix.user.ui.fragment.VerifyRealNameFragment
@@ -106,7 +103,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
      */
     fun inject(target: MembershipSignListFragment)
 
-    fun inject(target: AuthenticationReportFragment)
 
 
 
@@ -120,9 +116,7 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
     fun inject(target: NoSignAutoDeductionDetailActivity)
 
-    fun inject(target: WXMerchantsDialogActivity)
 
-    fun inject(target: UserSettingDetailFragment)
 
     fun inject(target: ServiceDetailActivity)
 

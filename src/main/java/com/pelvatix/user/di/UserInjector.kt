@@ -24,6 +24,9 @@ import com.pelvatix.user.ui.activity.ReceiptUserDefinedActivity
 import com.pelvatix.user.ui.activity.CashierListActivity
 import com.pelvatix.user.ui.activity.AddCashierActivity
 import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
+import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
+import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
+import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 
 interface UserInjector {
 
@@ -75,4 +78,10 @@ interface UserInjector {
     fun inject(target: AddCashierActivity)
 
     fun inject(target: TransferCashierOrCollectionActivity)
+
+    fun inject(target: UserSettingDetailFragment)
+
+    fun inject(target: AuthenticationReportFragment)
+
+    fun inject(target: WXMerchantsDialogActivity)
 }

@@ -384,7 +384,7 @@ interface UserApi {
 	/**
 	 * 查询银行商户号
 	 */
-	@POST(value = " /queryBankMerchantCode")
+	@POST(value = "/queryBankMerchantCode")
 	fun queryBankMerchantCode(): Observable<BaseRespone<QueryBankMerchantCodeResponse>>
 
 	/**

@@ -8,7 +8,7 @@ import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.BankMerchantCodeView
 import com.pelvatix.user.presenter.BankMerchantCodePresenter
 import com.kotlin.base.common.ImageLoader
@@ -23,7 +23,7 @@ class WXMerchantsDialogActivity : BaseMvpActivity<BankMerchantCodePresenter>(), 
                 .userModule(UserModule())
                 .build()
                 .inject(this)
-        mPresenter.view = this
+        presenter.view = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class WXMerchantsDialogActivity : BaseMvpActivity<BankMerchantCodePresenter>(), 
 
         mCloseIv.setOnClickListener { this.finish() }
 
-        mPresenter.queryBankMerchantCode()
+        presenter.queryBankMerchantCode()
     }
 
     override fun showBankMerchantCode(result: QueryBankMerchantCodeResponse) {

@@ -11,8 +11,8 @@ import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ItemMap
 import com.pelvatix.user.data.protocol.response.RealNameDocument
 import com.pelvatix.user.data.protocol.response.ReportSettle
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.RealNameSettlePresenter
 import com.pelvatix.user.mvp.view.RealNameReportView
 import com.pelvatix.user.ui.adapter2.ReportItemAdapter
@@ -36,8 +36,8 @@ class AuthenticationReportFragment : BaseUserMaterialListViewMvpFragment<RealNam
     private var reportType: Int = 1
     private var reportStatus: Int = 0
 
-    override fun injectDependencies() {
-        DaggerUserComponent.builder().appComponent(appComponent).userModule(UserModule()).build().inject(this)
+    override fun initInjector() {
+        UserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build().inject(this)
         presenter.setView(this)
     }
 
@@ -182,7 +182,7 @@ class AuthenticationReportFragment : BaseUserMaterialListViewMvpFragment<RealNam
      */
     private fun createFailCard(): Card {
         return Card.Builder(context!!)
-                .withProvider(CardProvider())
+                .withProvider(CardProvider<CardProvider<*>>())
                 .setLayout(R.layout.card_report_fail)
                 .endConfig()
                 .build()

@@ -12,7 +12,7 @@ import com.pelvatix.base.data.net.response.QueryBankMerchantCodeResponse
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.NewSettle
-import com.pelvatix.user.di.component.DaggerUserComponent
+import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.BankSettlePresenter
 import com.pelvatix.user.mvp.view.BankMerchantView
@@ -49,9 +49,9 @@ class UserSettingDetailFragment : BaseUserMaterialListViewMvpFragment<BankSettle
     @JvmField var provider: PelvatixUserProvider?  = null
 
     override fun initInjector() {
-        DaggerUserComponent
+        UserComponent
                 .builder()
-                .appComponent(appComponent)
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)

@@ -28,6 +28,7 @@ public class NewSettle implements Serializable {
     public static class ReportInfo implements Serializable {
         private String payMethod;
         private String reportStatus;
+        private String reportFailMsg;
         private List<WeixinRealnameauthBean> weixinRealnameauthList;
 
         public String getPayMethod() {
@@ -36,6 +37,10 @@ public class NewSettle implements Serializable {
 
         public String getReportStatus() {
             return reportStatus;
+        }
+
+        public String getReportFailMsg() {
+            return reportFailMsg;
         }
 
         public List<WeixinRealnameauthBean> getWeixinRealnameauthList() {
