@@ -30,9 +30,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
     private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
     private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
-    private MembersInjector<AuthenticationReportPresenter> authenticationReportPresenterMembersInjector;
-    private Provider<AuthenticationReportPresenter> authenticationReportPresenterProvider;
-    private MembersInjector<AuthenticationReportFragment> authenticationReportFragmentMembersInjector;
     private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
     private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
     private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
@@ -65,12 +62,6 @@ import com.pelvatix.user.ui.fragment.*;
      * storePresenterProvider.
      */
     private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
-    private MembersInjector<UserSettingDetailPresenter> userSettingDetailPresenterMembersInjector;
-    private Provider<UserSettingDetailPresenter> userSettingDetailPresenterProvider;
-    private MembersInjector<UserSettingDetailFragment> userSettingDetailFragmentMembersInjector;
-    private MembersInjector<WXMerchantsPresenter> wxMerchantsPresenterMembersInjector;
-    private Provider<WXMerchantsPresenter> wxMerchantsPresenterProvider;
-    private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
     private MembersInjector<BindAcousticsWayPresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindAcousticsWayPresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
@@ -106,9 +97,6 @@ import com.pelvatix.user.ui.fragment.*;
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
         // why it must run second.
-        this.authenticationReportPresenterMembersInjector = AuthenticationReportPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.authenticationReportPresenterProvider = AuthenticationReportPresenter_Factory.create(this.authenticationReportPresenterMembersInjector);
-        this.authenticationReportFragmentMembersInjector = AuthenticationReportFragmentMembersInjector.create(this.authenticationReportPresenterProvider);
         this.contractListFragmentPresenterMembersInjector = ContractListFragmentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.contractListFragmentPresenterProvider = ContractListFragmentPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
         this.contractListFragmentMembersInjector = ContractListFragmentMembersInjector.create(this.contractListFragmentPresenterProvider);
@@ -140,12 +128,6 @@ import com.pelvatix.user.ui.fragment.*;
         // is assigned in initialize. If this line or that assignment moves between the two
         // methods, the provider must still be set before this point.
         this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.userSettingDetailPresenterMembersInjector = UserSettingDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.userSettingDetailPresenterProvider = UserSettingDetailPresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
-        this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
-        this.wxMerchantsPresenterMembersInjector = WXMerchantsPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.wxMerchantsPresenterProvider = WXMerchantsPresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
-        this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
         this.bindAcousticsWayPresenterMembersInjector = BindAcousticsWayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bindAcousticsWayPresenterProvider = BindAcousticsWayPresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
         this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
@@ -187,11 +169,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final WithholdSignListFragment fragment) {
         this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final AuthenticationReportFragment fragment) {
-        this.authenticationReportFragmentMembersInjector.injectMembers(fragment);
     }
 
     /**
@@ -247,16 +224,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final ChooseStoreFragment fragment) {
         this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final UserSettingDetailFragment fragment) {
-        this.userSettingDetailFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final WXMerchantsDialogActivity activity) {
-        this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

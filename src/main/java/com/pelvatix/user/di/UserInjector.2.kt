@@ -17,10 +17,7 @@ import com.pelvatix.user.ui.activity.ContractListActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
-import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
-import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
-import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: UserSettingFragment)
@@ -79,7 +76,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
      */
     fun inject(target: MembershipSignListFragment)
 
-    fun inject(target: AuthenticationReportFragment)
 
 
 
@@ -92,9 +88,7 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: NoSignAutoDeductionDetailActivity)
 
-    fun inject(target: WXMerchantsDialogActivity)
 
-    fun inject(target: UserSettingDetailFragment)
 
     fun inject(target: ServiceDetailActivity)
 
