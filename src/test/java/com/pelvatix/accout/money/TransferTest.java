@@ -2,6 +2,7 @@ package com.pelvatix.accout.money;
 
 import static com.pelvatix.accout.money.SafePasswordTest.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,7 +40,7 @@ public class TransferTest {
                 .reply("/getWithdrawNotice", OK + "{\"noticeMessage\":\"预计两小时内到账\"}}")
                 .reply("/withDrawFee", OK + "{\"fee\":\"0\"}}")
                 .reply("/security/code/check", OK + "{\"state\":1}}")
-                .reply("/transferMoney/v2", "{\"code\":\"000\",\"msg\":\"\",\"data\":true}");
+                .reply("/transferMoney/v2", "{\"code\":\"000\",\"msg\":\"\"}");
         driver = new AppDriver();
         Session.merchant(11, 22);
     }
@@ -64,5 +65,6 @@ public class TransferTest {
         assertEquals("6222020000001234", sent.getString("bankAccount"));
         assertEquals(205, sent.getInt("transType"));
         assertEquals("246810", EncryptionUtils.aesDecrypt(sent.getString("password"), "QPA_token"));
+        assertTrue(transfer.isFinishing());
     }
 }
