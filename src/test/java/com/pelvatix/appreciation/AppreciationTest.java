@@ -59,6 +59,7 @@ public class AppreciationTest {
     @After
     public void stopBackend() {
         backend.stop();
+        PreferenceStore.INSTANCE.remove("binaryString2hexString");
     }
 
     private Activity last() {
@@ -207,7 +208,8 @@ public class AppreciationTest {
         ListView failures = result.findViewById(R.id.mListView);
         failures.getChildAt(0).findViewById(R.id.mItemLL).performClick();
         driver.run(1000);
-        assertEquals("9001", new JSONObject(backend.lastRequest("/v3/queryInOutComeDetail").body).getString("payOrderKey"));
+        String asked = backend.requests().stream().filter(r -> r.path.equals("/v3/queryInOutComeDetail")).findFirst().get().body;
+        assertEquals("9001", new JSONObject(asked).getString("payOrderKey"));
         assertTrue(driver.reached("/hualalapay_transfer/transfer_history_detail"));
     }
 
