@@ -230,7 +230,7 @@ fun getCompactDateOffsetDays(value: Int): String {
     val calendar = Calendar.getInstance()
     calendar.add(Calendar.DAY_OF_MONTH, value)   //日期加value天
     val time = calendar.time
-    val sdf = SimpleDateFormat("yyyyMMdd")//格式化日期
+    val sdf = SimpleDateFormat("")//格式化日期
     val date = sdf.format(time)
     return date
 }
