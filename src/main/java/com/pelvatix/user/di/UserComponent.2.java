@@ -108,9 +108,6 @@ import com.pelvatix.user.ui.fragment.*;
      * storePresenterProvider.
      */
     private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
-    private MembersInjector<BindAcousticsWayPresenter> bindAcousticsWayPresenterMembersInjector;
-    private Provider<BindAcousticsWayPresenter> bindAcousticsWayPresenterProvider;
-    private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
     private MembersInjector<ChooseMemberPresenter> chooseMemberPresenterMembersInjector;
     private Provider<ChooseMemberPresenter> chooseMemberPresenterProvider;
     private MembersInjector<ChooseMemberActivity> chooseMemberActivityMembersInjector;
@@ -220,9 +217,6 @@ import com.pelvatix.user.ui.fragment.*;
         // is assigned in initialize. If this line or that assignment moves between the two
         // methods, the provider must still be set before this point.
         this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.bindAcousticsWayPresenterMembersInjector = BindAcousticsWayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.bindAcousticsWayPresenterProvider = BindAcousticsWayPresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
-        this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
         this.chooseMemberPresenterMembersInjector = ChooseMemberPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.chooseMemberPresenterProvider = ChooseMemberPresenter_Factory.create(this.chooseMemberPresenterMembersInjector);
         this.chooseMemberActivityMembersInjector = ChooseMemberActivityMembersInjector.create(this.chooseMemberPresenterProvider);
@@ -395,11 +389,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final ChooseStoreFragment fragment) {
         this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final BindAcousticsWayActivity activity) {
-        this.bindAcousticsWayActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

@@ -125,6 +125,9 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<BankMerchantCodePresenter> wxMerchantsPresenterMembersInjector;
     private Provider<BankMerchantCodePresenter> wxMerchantsPresenterProvider;
     private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
+    private MembersInjector<BindDevicePresenter> bindAcousticsWayPresenterMembersInjector;
+    private Provider<BindDevicePresenter> bindAcousticsWayPresenterProvider;
+    private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -196,6 +199,9 @@ public final class UserComponent implements UserInjector {
         this.enterprisePayPresenterMembersInjector = OpenEnterprisePayPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.enterprisePayPresenterProvider = OpenEnterprisePayPresenter_Factory.create(this.enterprisePayPresenterMembersInjector);
         this.enterprisePayDialogActivityMembersInjector = EnterprisePayDialogActivityMembersInjector.create(this.enterprisePayPresenterProvider);
+        this.bindAcousticsWayPresenterMembersInjector = BindDevicePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.bindAcousticsWayPresenterProvider = BindDevicePresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
+        this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
         this.userSettingDetailPresenterMembersInjector = BankSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingDetailPresenterProvider = BankSettlePresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
         this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
@@ -391,6 +397,11 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final WXMerchantsDialogActivity activity) {
         this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final BindAcousticsWayActivity activity) {
+        this.bindAcousticsWayActivityMembersInjector.injectMembers(activity);
     }
 
     /**

@@ -9,7 +9,6 @@ import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
-import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
 import com.pelvatix.user.ui.activity.ChoiceBankActivity
@@ -127,7 +126,6 @@ import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
     fun inject(target: WithholdSignListFragment)
 
 
-    fun inject(target: BindAcousticsWayActivity)
 
     /**
      * The XW fragments are separate types from PiecesInfoFragment, LegalPersonCertificateFragment

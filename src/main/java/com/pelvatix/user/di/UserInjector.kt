@@ -27,6 +27,7 @@ import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
+import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 
 interface UserInjector {
 
@@ -84,4 +85,6 @@ interface UserInjector {
     fun inject(target: AuthenticationReportFragment)
 
     fun inject(target: WXMerchantsDialogActivity)
+
+    fun inject(target: BindAcousticsWayActivity)
 }

@@ -223,4 +223,21 @@ public class StoreSettingsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
+    @Test
+    public void speakerIsBoundByItsKeyToTheStore() throws Exception {
+        backend.reply("/speaker/bindDevice", ok("true"));
+        Activity screen = open("/hualalapay_user/bind_acoustics_way", shop("张三", "13800001111"));
+        screen.findViewById(R.id.mBindBtn).performClick();
+        driver.run(500);
+        assertEquals("请输入云音箱编号", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/speaker/bindDevice"));
+
+        ((EditText) screen.findViewById(R.id.mDeviceKeyEt)).setText("SPK-42");
+        screen.findViewById(R.id.mBindBtn).performClick();
+        driver.run(1000);
+        String body = backend.lastRequest("/speaker/bindDevice").body;
+        assertTrue(body, body.contains("SPK-42") && body.contains("301"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
 }
