@@ -8,7 +8,6 @@ import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
-import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
@@ -99,7 +98,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
     fun inject(target: WithholdSignListFragment)
 
 
-    fun inject(target: BindAcousticsWayActivity)
 
     /**
      * The XW fragments are separate types from PiecesInfoFragment, LegalPersonCertificateFragment
