@@ -128,7 +128,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
             val list = result.outMoneyCompensationList
             if (list != null) {
                 if (pageNo == 1) {
-                    adapter?.setItems(list)
+                    adapter?.setData(list)
                     adapter?.notifyDataSetChanged()
                 } else {
                     // Appended pages set the list view back to idle so it can ask for the next

@@ -22,11 +22,6 @@ class CompensationListItemDataAdapter(context: Context) : PagerListAdapter<Query
         datas.addAll(items)
     }
 
-    fun setItems(items: List<QueryOutMoneyCompensationRes.OutMoneyCompensation>) {
-        datas.clear()
-        datas.addAll(items)
-    }
-
     override fun getItemLayoutRes(position: Int): Int = R.layout.card_compensation_item
 
     override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
