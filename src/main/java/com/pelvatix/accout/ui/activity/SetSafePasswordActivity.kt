@@ -23,7 +23,7 @@ class SetSafePasswordActivity : BaseActivity(), DualCallback {
 
     private fun initView() {
         //设置沉浸式状态栏或者状态栏沉浸后的颜色
-        setStatusBarColor(Color.parseColor("#FFFFFF"))
+        setStatusBarColor(Color.parseColor(""))
         if (StatusBarUtils.setMiuiDarkStatusBar(getWindow(), false)) {
             StatusBarUtils.setStatusBarColor(this, getStatusBarColor())
         } else if (StatusBarUtils.setMeizuDarkStatusBar(getWindow(), false)) {

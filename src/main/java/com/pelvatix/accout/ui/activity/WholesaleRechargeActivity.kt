@@ -74,9 +74,9 @@ class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeV
 
     private fun initViews() {
         mHeaderBar.rightView.text = "大额充值记录"
-        mHeaderBar.rightView.setTextColor(Color.parseColor("#333333"))
+        mHeaderBar.rightView.setTextColor(Color.parseColor(""))
         mHeaderBar.rightView.setOnClickListener(ChargeRecordClickListener)
-        mNoticeTv.setHighlightColor(Color.parseColor("#FF9B2A"))
+        mNoticeTv.setHighlightColor(Color.parseColor(""))
         val tv = mNoticeTv
         highlightKeyWords(tv, "请先提交充值申请，然后在限定时间内进行线下打款，点击查看大额充值说明", "点击查看大额充值说明", LargeRechargeClickListener()
                 )
