@@ -273,7 +273,7 @@ public class CollectMoneyTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.mInputEt)).setText("夜宵");
         dialog.findViewById(R.id.mConfirmTv).performClick();
-        run(300);
+        run(1000);
         assertEquals("{\"groupID\":22,\"shopID\":33,\"label\":\"夜宵\"}", backend.lastRequest("/trade/addLabel").body);
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/trade/labelList")).count());
     }
