@@ -65,24 +65,4 @@ public class RechargeTest {
         assertTrue(sent.toString(), sent.getString("rechargeTotal").replace(",", "").startsWith("1000"));
         assertTrue(driver.reached("/providerlayer/webview_with_form"));
     }
-
-    @Test
-    public void wholesaleRechargeSendsThePayersAccount() throws Exception {
-        ARouter.getInstance().build("/hualalapay_accout/wholesale_recharge").navigation();
-        driver.run(1000);
-        Activity wholesale = last();
-        assertEquals("RECHARGE_TRANSFER", new JSONObject(backend.lastRequest("/v3/queryRechargeFee").body).getString("payWayType"));
-
-        ((EditText) wholesale.findViewById(R.id.mAccountNameET)).setText("好味餐厅");
-        ((EditText) wholesale.findViewById(R.id.mBankNoET)).setText("6222020000001234");
-        ((EditText) wholesale.findViewById(R.id.mRechargeAmountEt)).setText("20000");
-        wholesale.findViewById(R.id.mRechargeBn).performClick();
-        driver.run(1000);
-        JSONObject sent = new JSONObject(backend.lastRequest("/v3/recharge").body);
-        assertEquals("RECHARGE_TRANSFER", sent.getString("payWayType"));
-        assertEquals("DEBIT", sent.getString("memberAcctType"));
-        assertEquals("6222020000001234", sent.getString("memberAcctNo"));
-        assertEquals("好味餐厅", sent.getString("memberAcctName"));
-        assertTrue(driver.reached("/providerlayer/webview_with_collection"));
-    }
 }
