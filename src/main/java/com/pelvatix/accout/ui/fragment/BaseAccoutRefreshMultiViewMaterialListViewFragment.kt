@@ -20,9 +20,9 @@ abstract class BaseAccoutRefreshMultiViewMaterialListViewFragment<T : BasePresen
 
     private fun initRefreshLayout() {
         mRefreshLayout.setDelegate(this)
-        val baRefreshViewHolder = cn.bingoogolapple.refreshlayout.a_2(context, true)
-        baRefreshViewHolder.a(R.color.common_bg)
-        baRefreshViewHolder.b(R.color.common_bg)
+        val baRefreshViewHolder = cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
+        baRefreshViewHolder.setRefreshViewBackgroundColorRes(R.color.common_bg)
+        baRefreshViewHolder.setLoadMoreBackgroundColorRes(R.color.common_bg)
         mRefreshLayout.setRefreshViewHolder(baRefreshViewHolder)
     }
 

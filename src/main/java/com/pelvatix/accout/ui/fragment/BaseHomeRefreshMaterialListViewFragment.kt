@@ -24,11 +24,11 @@ abstract class BaseHomeRefreshMaterialListViewFragment<T : BasePresenter<*>> : B
         val mRefreshLayout = requireView().findViewById<BGARefreshLayout>(R.id.mRefreshLayout)
         mRefreshLayout.setDelegate(this)
         val refreshViewHolder =
-            cn.bingoogolapple.refreshlayout.a_2(context, true)
+            cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true)
         // The refresh header uses common_bg instead of the transparent colour used by the
         // header-right variant.
-        refreshViewHolder.a(com.pelvatix.base.R.color.common_bg)
-        refreshViewHolder.b(com.pelvatix.base.R.color.common_bg)
+        refreshViewHolder.setRefreshViewBackgroundColorRes(com.pelvatix.base.R.color.common_bg)
+        refreshViewHolder.setLoadMoreBackgroundColorRes(com.pelvatix.base.R.color.common_bg)
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder)
     }
 }
