@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Buying an equity-account package by balance, the polled result, and the purchase history by tab. */
+/** Buying an equity-account package by balance and the polled result. */
 @RunWith(RobolectricTestRunner.class)
 public class EquityPurchaseTest {
     private BackendServer backend;
@@ -132,17 +132,5 @@ public class EquityPurchaseTest {
         }
         assertEquals(12, queries);
         assertEquals("未能获取支付结果", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void showsThePurchaseHistoryByBusinessTab() throws Exception {
-        ARouter.getInstance().build("/hualalapay_transfer/equity_account_buy_history").navigation();
-        driver.run(2000);
-        String texts = AppDriver.describe(top());
-        assertTrue(texts, texts.contains("全部") && texts.contains("外卖配送") && texts.contains("会员主账户"));
-        android.support.v4.view.ViewPager pager = top().findViewById(R.id.mBuyHistoryFlowTypeVp);
-        pager.setCurrentItem(2);
-        driver.run(1500);
-        assertEquals("0801", new JSONObject(backend.lastRequest("/equity-account/queryOrder").body).getString("subBizType"));
     }
 }

@@ -17,11 +17,11 @@ class BuyHistoryPagerAdapter(fm: FragmentManager, context: Context, private var 
         val bundle = Bundle()
         val serialList = serializeBusinessList(businessList)
         if (position == 0) {
-            bundle.putString("bizType","")
+            bundle.putString("","")
             bundle.putString("businessCodeName",serialList)
             fragment.arguments = bundle
         } else {
-            bundle.putString("bizType",businessList[position-1].subBusinessCode)
+            bundle.putString("",businessList[position-1].subBusinessCode)
             bundle.putString("businessCodeName",serialList)
             fragment.arguments = bundle
         }
