@@ -20,10 +20,7 @@ abstract class PagerListAdapter<T>(protected val context: Context) : BaseAdapter
 
     val items: MutableList<T> get() = datas
 
-    fun setItems(items: List<T>) {
-        datas.clear()
-        datas.addAll(items)
-    }
+    fun setItems(items: List<T>) = setData(items)
 
     fun getItemData(position: Int): T? = datas.getOrNull(position)
 
