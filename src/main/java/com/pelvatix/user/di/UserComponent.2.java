@@ -54,9 +54,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<AutoDecRecordListPresenter> autoDecRecordListPresenterMembersInjector;
     private Provider<AutoDecRecordListPresenter> autoDecRecordListPresenterProvider;
     private MembersInjector<AutoDecRecordListActivity> autoDecRecordListActivityMembersInjector;
-    private MembersInjector<UserSettingPresenter> userSettingPresenterMembersInjector;
-    private Provider<UserSettingPresenter> userSettingPresenterProvider;
-    private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
     /**
      * ChooseStoreFragment has only a view injector. Its presenter also comes from
      * storePresenterProvider.
@@ -118,9 +115,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.autoDecRecordListPresenterMembersInjector = AutoDecRecordListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.autoDecRecordListPresenterProvider = AutoDecRecordListPresenter_Factory.create(this.autoDecRecordListPresenterMembersInjector);
         this.autoDecRecordListActivityMembersInjector = AutoDecRecordListActivityMembersInjector.create(this.autoDecRecordListPresenterProvider);
-        this.userSettingPresenterMembersInjector = UserSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.userSettingPresenterProvider = UserSettingPresenter_Factory.create(this.userSettingPresenterMembersInjector);
-        this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
         // ChooseStoreFragment has no presenter of its own. It takes storePresenterProvider, which
         // is assigned in initialize. If this line or that assignment moves between the two
         // methods, the provider must still be set before this point.
@@ -208,11 +202,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final AutoDecRecordListActivity activity) {
         this.autoDecRecordListActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final UserSettingFragment fragment) {
-        this.userSettingFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override

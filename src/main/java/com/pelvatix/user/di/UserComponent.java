@@ -171,6 +171,9 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<BankMerchantCodePresenter> wxMerchantsPresenterMembersInjector;
     private Provider<BankMerchantCodePresenter> wxMerchantsPresenterProvider;
     private MembersInjector<WXMerchantsDialogActivity> wxMerchantsDialogActivityMembersInjector;
+    private MembersInjector<SettlePresenter2> userSettingPresenterMembersInjector;
+    private Provider<SettlePresenter2> userSettingPresenterProvider;
+    private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
     private MembersInjector<BindDevicePresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindDevicePresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
@@ -303,6 +306,9 @@ public final class UserComponent implements UserInjector {
         this.wxMerchantsPresenterMembersInjector = BankMerchantCodePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.wxMerchantsPresenterProvider = BankMerchantCodePresenter_Factory.create(this.wxMerchantsPresenterMembersInjector);
         this.wxMerchantsDialogActivityMembersInjector = WXMerchantsDialogActivityMembersInjector.create(this.wxMerchantsPresenterProvider);
+        this.userSettingPresenterMembersInjector = SettlePresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.userSettingPresenterProvider = SettlePresenter2_Factory.create(this.userSettingPresenterMembersInjector);
+        this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
         this.cashierListPresenterMembersInjector = CasherPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.cashierListPresenterProvider = CasherPresenter_Factory.create(this.cashierListPresenterMembersInjector);
         this.cashierListActivityMembersInjector = CashierListActivityMembersInjector.create(this.cashierListPresenterProvider);
@@ -569,6 +575,11 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final WXMerchantsDialogActivity activity) {
         this.wxMerchantsDialogActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final UserSettingFragment fragment) {
+        this.userSettingFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override

@@ -17,9 +17,7 @@ import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
-import com.pelvatix.user.ui.fragment.UserSettingFragment
 
-    fun inject(target: UserSettingFragment)
 
 
 

@@ -43,6 +43,7 @@ import com.pelvatix.user.ui.activity.TransferCashierOrCollectionActivity
 import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
+import com.pelvatix.user.ui.fragment.UserSettingFragment
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
 
 interface UserInjector {
@@ -133,6 +134,8 @@ interface UserInjector {
     fun inject(target: AuthenticationReportFragment)
 
     fun inject(target: WXMerchantsDialogActivity)
+
+    fun inject(target: UserSettingFragment)
 
     fun inject(target: BindAcousticsWayActivity)
 }

@@ -21,18 +21,18 @@ import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ItemMap
 import com.pelvatix.user.data.protocol.response.NewSettle
 import com.pelvatix.user.data.protocol.response.QueryEnterprisePayRes
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
-import com.pelvatix.user.presenter.UserSettingPresenter
-import com.pelvatix.user.presenter.view.UserSettingView
-import com.pelvatix.user.ui.adapter.BusinessPayAdapter
-import com.pelvatix.user.ui.adapter.GuidanceAdapter
-import com.pelvatix.user.ui.adapter.ReportAdapter
-import com.pelvatix.user.ui.adapter.UserInfoAdapter
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
+import com.pelvatix.user.presenter.SettlePresenter2
+import com.pelvatix.user.mvp.view.EnterprisePayView
+import com.pelvatix.user.ui.adapter2.OpenUpStatusAdapter
+import com.pelvatix.user.ui.adapter2.AuthenticationStatusAdapter
+import com.pelvatix.user.ui.adapter2.PayChannelAdapter
+import com.pelvatix.user.ui.adapter2.ReportItemAdapter
 import kotlinx.android.synthetic.main.fragment_user_setting.*
 
-class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPresenter>(),
-    AdapterView.OnItemClickListener, UserSettingView {
+class UserSettingFragment : BaseUserMaterialListViewMvpFragment<SettlePresenter2>(),
+    AdapterView.OnItemClickListener, EnterprisePayView {
 
     lateinit var authBusinessText: String
     lateinit var payStatusText: String
@@ -71,9 +71,9 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun injectDependencies() {
-        DaggerUserComponent.builder()
-            .fragmentModule(fragmentModule)
+    override fun initInjector() {
+        UserComponent.builder()
+            .activityComponent(activityComponent)
             .userModule(
                 UserModule()
             )
@@ -225,7 +225,7 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
             }
 
         } else {
-            mMaterialListView.adapter.a()
+            mMaterialListView.adapter.clearAll()
             buildCards(null, null)
         }
 
@@ -516,16 +516,16 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
     private fun buildLogoCard(): Card {
 
         return Card.Builder(context!!)
-            .withProvider(CardProvider())
-            .a(R.layout.card_user_logo)
-            .c()
-            .a()
+            .withProvider(CardProvider<CardProvider<*>>())
+            .setLayout(R.layout.card_user_logo)
+            .endConfig()
+            .build()
     }
 
     private fun buildReportCard(list: List<ItemMap>): Card {
 
         val adapter =
-            ReportAdapter(
+            PayChannelAdapter(
                 context!!,
                 list,
                 R.layout.card_report_item
@@ -533,34 +533,34 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
 
         return Card.Builder(context!!)
             .withProvider(ListCardProvider())
-            .a(R.layout.card_report)
+            .setLayout(R.layout.card_report)
             .setAdapter(adapter)
-            .a(DetailItemClickListener())
-            .c()
-            .a()
+            .setOnItemClickListener(DetailItemClickListener())
+            .endConfig()
+            .build()
     }
 
     private fun buildGuidanceCard(list: List<ItemMap>): Card {
 
         val adapter =
-            GuidanceAdapter(
+            AuthenticationStatusAdapter(
                 context!!,
                 list,
                 R.layout.card_guidance_item
             )
         return Card.Builder(context!!)
             .withProvider(ListCardProvider())
-            .a(R.layout.card_guidance)
+            .setLayout(R.layout.card_guidance)
             .setAdapter(adapter)
-            .a(this)
-            .c()
-            .a()
+            .setOnItemClickListener(this)
+            .endConfig()
+            .build()
     }
 
     private fun buildGuidanceHeightCard(list: List<ItemMap>): Card {
 
         val adapter =
-            GuidanceAdapter(
+            AuthenticationStatusAdapter(
                 context!!,
                 list,
                 R.layout.card_guidance_item
@@ -568,17 +568,17 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
 
         return Card.Builder(context!!)
             .withProvider(ListCardProvider())
-            .a(R.layout.card_guidance_height)
+            .setLayout(R.layout.card_guidance_height)
             .setAdapter(adapter)
-            .a(this)
-            .c()
-            .a()
+            .setOnItemClickListener(this)
+            .endConfig()
+            .build()
     }
 
     private fun buildBusinessPayCard(list: List<ItemMap>): Card {
 
         val adapter =
-            BusinessPayAdapter(
+            OpenUpStatusAdapter(
                 context!!,
                 list,
                 R.layout.card_business_pay_item
@@ -586,9 +586,9 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
 
         return Card.Builder(context!!)
             .withProvider(ListCardProvider())
-            .a(R.layout.card_business_pay)
+            .setLayout(R.layout.card_business_pay)
             .setAdapter(adapter)
-            .a(object : AdapterView.OnItemClickListener {
+            .setOnItemClickListener(object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,
                     view: View?,
@@ -607,35 +607,35 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
                     }
                 }
             })
-            .c()
-            .a()
+            .endConfig()
+            .build()
     }
 
     private fun buildUserInfoCard(list: List<ItemMap>): Card {
 
         val adapter =
-            UserInfoAdapter(
+            ReportItemAdapter(
                 context!!,
                 list,
                 R.layout.card_shopowner_item
             )
         return Card.Builder(context!!)
             .withProvider(ListCardProvider())
-            .a(R.layout.card_user_info)
+            .setLayout(R.layout.card_user_info)
             .setAdapter(adapter)
-            .c()
-            .a()
+            .endConfig()
+            .build()
     }
 
 
     private fun buildLogoutCard(): Card {
 
         return Card.Builder(context!!)
-            .withProvider(CardProvider())
-            .a(R.layout.card_logout)
+            .withProvider(CardProvider<CardProvider<*>>())
+            .setLayout(R.layout.card_logout)
             .addAction(R.id.mLogoutBn, mViewAction)
-            .c()
-            .a()
+            .endConfig()
+            .build()
     }
 
     // The check result is kept for the buildCards call made once the enterprise-pay query returns.
@@ -655,7 +655,7 @@ class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPrese
     // Clears the list before adding the new cards, so repeated resumes do not stack duplicates.
     override fun showEnterprisePay(result: QueryEnterprisePayRes)
     {
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
 
         buildCards(authCheck, result)
 
