@@ -6,7 +6,6 @@ import com.pelvatix.base.data.protocol.response.AreaModel
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse
 import com.pelvatix.base.data.protocol.response.ContractBillListResponse
 import com.pelvatix.base.data.protocol.response.ContractStatusResponse
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.provider.common.data.CasherInfoResponse
 import com.pelvatix.provider.common.data.LoginOptionResponse
@@ -191,7 +190,7 @@ interface UserApiService {
     /**
      * status is a Long here, while the other status parameters in this interface are Int or Int?.
      */
-    fun querySignConfirm(businessId: Long, contractId: Long, businessNo: String): Observable<SignConfirmResponse>
+    fun querySignConfirm(businessId: Long, contractId: Long, businessNo: String): Observable<ContractStatusResponse>
 
     /**
      * settleId is a Long here while updateSettleInfo takes an Int. A value such as 3000000000 fits

@@ -4,10 +4,6 @@
 
 import com.pelvatix.home.ui.fragment.ContractListFragment;
 import com.pelvatix.home.ui.fragment.ContractListFragmentMembersInjector;
-import com.pelvatix.home.ui.fragment.MembershipSignListFragment;
-import com.pelvatix.home.ui.fragment.MembershipSignListFragmentMembersInjector;
-import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
-import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
 import com.pelvatix.user.ui.fragment.*;
 
     private MembersInjector<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterMembersInjector;
@@ -16,20 +12,11 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
     private Provider<BankSearchPresenter> bankSearchPresenterProvider;
     private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
-    private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
-    private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
-    private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
     private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
     /**
      * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
      * above.
      */
-    private MembersInjector<MembershipSignListPresenter> membershipSignListPresenterMembersInjector;
-    private Provider<MembershipSignListPresenter> membershipSignListPresenterProvider;
-    private MembersInjector<MembershipSignListFragment> membershipSignListFragmentMembersInjector;
-    private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
-    private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
-    private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
     private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
     private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
     private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
@@ -42,18 +29,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<ContractBillListPresenter> contractBillListPresenterMembersInjector;
     private Provider<ContractBillListPresenter> contractBillListPresenterProvider;
     private MembersInjector<ContractBillListActivity> contractBillListActivityMembersInjector;
-    private MembersInjector<ServiceDetailPresenter> serviceDetailPresenterMembersInjector;
-    private Provider<ServiceDetailPresenter> serviceDetailPresenterProvider;
-    private MembersInjector<ServiceDetailActivity> serviceDetailActivityMembersInjector;
-    private MembersInjector<ProjectDetailPresenter> projectDetailPresenterMembersInjector;
-    private Provider<ProjectDetailPresenter> projectDetailPresenterProvider;
-    private MembersInjector<ProjectDetailActivity> projectDetailActivityMembersInjector;
-    private MembersInjector<AutoDeductionDetailPresenter> autoDeductionDetailPresenterMembersInjector;
-    private Provider<AutoDeductionDetailPresenter> autoDeductionDetailPresenterProvider;
-    private MembersInjector<AutoDeductionDetailActivity> autoDeductionDetailActivityMembersInjector;
-    private MembersInjector<AutoDecRecordListPresenter> autoDecRecordListPresenterMembersInjector;
-    private Provider<AutoDecRecordListPresenter> autoDecRecordListPresenterProvider;
-    private MembersInjector<AutoDecRecordListActivity> autoDecRecordListActivityMembersInjector;
     private MembersInjector<UserSettingPresenter> userSettingPresenterMembersInjector;
     private Provider<UserSettingPresenter> userSettingPresenterProvider;
     private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
@@ -78,18 +53,9 @@ import com.pelvatix.user.ui.fragment.*;
         this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
         this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
-        this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
-        this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
         // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
         // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
         this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
-        this.membershipSignListPresenterMembersInjector = MembershipSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.membershipSignListPresenterProvider = MembershipSignListPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
-        this.membershipSignListFragmentMembersInjector = MembershipSignListFragmentMembersInjector.create(this.membershipSignListPresenterProvider);
-        this.withholdSignListPresenterMembersInjector = WithholdSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.withholdSignListPresenterProvider = WithholdSignListPresenter_Factory.create(this.withholdSignListPresenterMembersInjector);
-        this.withholdSignListFragmentMembersInjector = WithholdSignListFragmentMembersInjector.create(this.withholdSignListPresenterProvider);
 
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
@@ -106,18 +72,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.contractBillListPresenterMembersInjector = ContractBillListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.contractBillListPresenterProvider = ContractBillListPresenter_Factory.create(this.contractBillListPresenterMembersInjector);
         this.contractBillListActivityMembersInjector = ContractBillListActivityMembersInjector.create(this.contractBillListPresenterProvider);
-        this.serviceDetailPresenterMembersInjector = ServiceDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.serviceDetailPresenterProvider = ServiceDetailPresenter_Factory.create(this.serviceDetailPresenterMembersInjector);
-        this.serviceDetailActivityMembersInjector = ServiceDetailActivityMembersInjector.create(this.serviceDetailPresenterProvider);
-        this.projectDetailPresenterMembersInjector = ProjectDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.projectDetailPresenterProvider = ProjectDetailPresenter_Factory.create(this.projectDetailPresenterMembersInjector);
-        this.projectDetailActivityMembersInjector = ProjectDetailActivityMembersInjector.create(this.projectDetailPresenterProvider);
-        this.autoDeductionDetailPresenterMembersInjector = AutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.autoDeductionDetailPresenterProvider = AutoDeductionDetailPresenter_Factory.create(this.autoDeductionDetailPresenterMembersInjector);
-        this.autoDeductionDetailActivityMembersInjector = AutoDeductionDetailActivityMembersInjector.create(this.autoDeductionDetailPresenterProvider);
-        this.autoDecRecordListPresenterMembersInjector = AutoDecRecordListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.autoDecRecordListPresenterProvider = AutoDecRecordListPresenter_Factory.create(this.autoDecRecordListPresenterMembersInjector);
-        this.autoDecRecordListActivityMembersInjector = AutoDecRecordListActivityMembersInjector.create(this.autoDecRecordListPresenterProvider);
         this.userSettingPresenterMembersInjector = UserSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingPresenterProvider = UserSettingPresenter_Factory.create(this.userSettingPresenterMembersInjector);
         this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
@@ -144,26 +98,11 @@ import com.pelvatix.user.ui.fragment.*;
 
 
     @Override
-    public void inject(final NoSignAutoDeductionDetailActivity activity) {
-        this.noSignAutoDeductionDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
     public void inject(final ChooseShopActivity activity) {
         this.chooseShopActivityMembersInjector.injectMembers(activity);
     }
 
 
-
-    @Override
-    public void inject(final MembershipSignListFragment fragment) {
-        this.membershipSignListFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final WithholdSignListFragment fragment) {
-        this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
-    }
 
     /**
      * ContractListFragment comes from the home package but is wired here with
@@ -188,26 +127,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final ContractBillListActivity activity) {
         this.contractBillListActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ServiceDetailActivity activity) {
-        this.serviceDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ProjectDetailActivity activity) {
-        this.projectDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final AutoDeductionDetailActivity activity) {
-        this.autoDeductionDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final AutoDecRecordListActivity activity) {
-        this.autoDecRecordListActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

@@ -3,6 +3,10 @@ package com.pelvatix.user.di;
 import android.content.Context;
 
 import com.pelvatix.base.di.component.ActivityComponent;
+import com.pelvatix.home.ui.fragment.MembershipSignListFragment;
+import com.pelvatix.home.ui.fragment.MembershipSignListFragment_MembersInjector;
+import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
+import com.pelvatix.home.ui.fragment.WithholdSignListFragment_MembersInjector;
 import com.pelvatix.user.data.respository.UserRepository_Factory;
 import com.pelvatix.user.di.module.UserModule;
 import com.pelvatix.user.di.module.UserModule_ProvideUserServiceFactory;
@@ -44,6 +48,27 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<UserServiceImpl> userServiceImplMembersInjector;
     private Provider<UserServiceImpl> userServiceImplProvider;
     private Provider<UserApiService> provideUserServiceProvider;
+    private MembersInjector<SignatureConfirmPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
+    private Provider<SignatureConfirmPresenter> noSignAutoDeductionDetailPresenterProvider;
+    private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
+    private MembersInjector<SettlementContractPresenter> membershipSignListPresenterMembersInjector;
+    private Provider<SettlementContractPresenter> membershipSignListPresenterProvider;
+    private MembersInjector<MembershipSignListFragment> membershipSignListFragmentMembersInjector;
+    private MembersInjector<SignaturePresenter> withholdSignListPresenterMembersInjector;
+    private Provider<SignaturePresenter> withholdSignListPresenterProvider;
+    private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
+    private MembersInjector<SignatureCancelPresenter> serviceDetailPresenterMembersInjector;
+    private Provider<SignatureCancelPresenter> serviceDetailPresenterProvider;
+    private MembersInjector<ServiceDetailActivity> serviceDetailActivityMembersInjector;
+    private MembersInjector<AutoTransferPresenter> projectDetailPresenterMembersInjector;
+    private Provider<AutoTransferPresenter> projectDetailPresenterProvider;
+    private MembersInjector<ProjectDetailActivity> projectDetailActivityMembersInjector;
+    private MembersInjector<AutoTransferPresenter2> autoDeductionDetailPresenterMembersInjector;
+    private Provider<AutoTransferPresenter2> autoDeductionDetailPresenterProvider;
+    private MembersInjector<AutoDeductionDetailActivity> autoDeductionDetailActivityMembersInjector;
+    private MembersInjector<TransferListPresenter> autoDecRecordListPresenterMembersInjector;
+    private Provider<TransferListPresenter> autoDecRecordListPresenterProvider;
+    private MembersInjector<AutoDecRecordListActivity> autoDecRecordListActivityMembersInjector;
     private MembersInjector<RealNameDocumentPresenter> realNameVerifyStatusPresenterMembersInjector;
     private Provider<RealNameDocumentPresenter> realNameVerifyStatusPresenterProvider;
     private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
@@ -209,6 +234,27 @@ public final class UserComponent implements UserInjector {
         // builder.userModule is never null here, because build() fills in a default UserModule
         // before it calls the constructor.
         this.provideUserServiceProvider = UserModule_ProvideUserServiceFactory.create(builder.userModule, this.userServiceImplProvider);
+        this.noSignAutoDeductionDetailPresenterMembersInjector = SignatureConfirmPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.noSignAutoDeductionDetailPresenterProvider = SignatureConfirmPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
+        this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
+        this.membershipSignListPresenterMembersInjector = SettlementContractPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.membershipSignListPresenterProvider = SettlementContractPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
+        this.membershipSignListFragmentMembersInjector = MembershipSignListFragment_MembersInjector.create(this.membershipSignListPresenterProvider);
+        this.withholdSignListPresenterMembersInjector = SignaturePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.withholdSignListPresenterProvider = SignaturePresenter_Factory.create(this.withholdSignListPresenterMembersInjector);
+        this.withholdSignListFragmentMembersInjector = WithholdSignListFragment_MembersInjector.create(this.withholdSignListPresenterProvider);
+        this.serviceDetailPresenterMembersInjector = SignatureCancelPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.serviceDetailPresenterProvider = SignatureCancelPresenter_Factory.create(this.serviceDetailPresenterMembersInjector);
+        this.serviceDetailActivityMembersInjector = ServiceDetailActivityMembersInjector.create(this.serviceDetailPresenterProvider);
+        this.projectDetailPresenterMembersInjector = AutoTransferPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.projectDetailPresenterProvider = AutoTransferPresenter_Factory.create(this.projectDetailPresenterMembersInjector);
+        this.projectDetailActivityMembersInjector = ProjectDetailActivityMembersInjector.create(this.projectDetailPresenterProvider);
+        this.autoDeductionDetailPresenterMembersInjector = AutoTransferPresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.autoDeductionDetailPresenterProvider = AutoTransferPresenter2_Factory.create(this.autoDeductionDetailPresenterMembersInjector);
+        this.autoDeductionDetailActivityMembersInjector = AutoDeductionDetailActivityMembersInjector.create(this.autoDeductionDetailPresenterProvider);
+        this.autoDecRecordListPresenterMembersInjector = TransferListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.autoDecRecordListPresenterProvider = TransferListPresenter_Factory.create(this.autoDecRecordListPresenterMembersInjector);
+        this.autoDecRecordListActivityMembersInjector = AutoDecRecordListActivityMembersInjector.create(this.autoDecRecordListPresenterProvider);
         // The same three-line pattern repeats for each screen: the presenter's members injector
         // from lifecycle, context and user service, in that argument order; a presenter factory
         // wrapping it; then the view's injector taking the presenter provider. The view's injector
@@ -352,6 +398,41 @@ public final class UserComponent implements UserInjector {
      * initialize or initialize2. Both have finished before build() returns, so no injector field
      * is null when these are reached.
      */
+    @Override
+    public void inject(final NoSignAutoDeductionDetailActivity activity) {
+        this.noSignAutoDeductionDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final MembershipSignListFragment fragment) {
+        this.membershipSignListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final WithholdSignListFragment fragment) {
+        this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ServiceDetailActivity activity) {
+        this.serviceDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ProjectDetailActivity activity) {
+        this.projectDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AutoDeductionDetailActivity activity) {
+        this.autoDeductionDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AutoDecRecordListActivity activity) {
+        this.autoDecRecordListActivityMembersInjector.injectMembers(activity);
+    }
+
     @Override
     public void inject(final RealNameVerifyStatusActivity activity) {
         this.realNameVerifyStatusActivityMembersInjector.injectMembers(activity);

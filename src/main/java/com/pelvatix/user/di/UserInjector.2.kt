@@ -2,20 +2,13 @@
 // build, moved here as they stand. Each goes back into UserInjector.kt when its screen is built.
 
 import com.pelvatix.home.ui.fragment.ContractListFragment
-import com.pelvatix.home.ui.fragment.MembershipSignListFragment
-import com.pelvatix.home.ui.fragment.WithholdSignListFragment
 import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
-import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
-import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
-import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
-import com.pelvatix.user.ui.activity.ProjectDetailActivity
-import com.pelvatix.user.ui.activity.ServiceDetailActivity
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
 
@@ -50,7 +43,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
 
 
-    fun inject(target: ProjectDetailActivity)
 
     fun inject(target: ContractListActivity)
 
@@ -67,13 +59,7 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: ContractBillListActivity)
 
-    fun inject(target: AutoDeductionDetailActivity)
 
-    /**
-     * This is another com.pelvatix.home fragment served by this injector. Its dependencies come
-     * from whatever this injector provides.
-     */
-    fun inject(target: MembershipSignListFragment)
 
 
 
@@ -83,19 +69,11 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
      * type here is a redeclaration compile error, not a silent override.
      */
 
-    fun inject(target: AutoDecRecordListActivity)
-
-    fun inject(target: NoSignAutoDeductionDetailActivity)
 
 
 
-    fun inject(target: ServiceDetailActivity)
 
-    /**
-     * This is the third com.pelvatix.home fragment routed through this interface, along with the
-     * contract and membership sign lists.
-     */
-    fun inject(target: WithholdSignListFragment)
+
 
 
 

@@ -1,5 +1,12 @@
 package com.pelvatix.user.di
 
+import com.pelvatix.home.ui.fragment.MembershipSignListFragment
+import com.pelvatix.home.ui.fragment.WithholdSignListFragment
+import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
+import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
+import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
+import com.pelvatix.user.ui.activity.ProjectDetailActivity
+import com.pelvatix.user.ui.activity.ServiceDetailActivity
 import com.pelvatix.user.ui.activity.SettleListActivity
 import com.pelvatix.user.ui.fragment.VerifyRealNameFragment
 import com.pelvatix.user.ui.fragment.LegalPersonCertificateFragment
@@ -135,4 +142,26 @@ interface UserInjector {
     fun inject(target: WXMerchantsDialogActivity)
 
     fun inject(target: BindAcousticsWayActivity)
+
+    fun inject(target: ProjectDetailActivity)
+
+    fun inject(target: AutoDeductionDetailActivity)
+
+    /**
+     * This is another com.pelvatix.home fragment served by this injector. Its dependencies come
+     * from whatever this injector provides.
+     */
+    fun inject(target: MembershipSignListFragment)
+
+    fun inject(target: AutoDecRecordListActivity)
+
+    fun inject(target: NoSignAutoDeductionDetailActivity)
+
+    fun inject(target: ServiceDetailActivity)
+
+    /**
+     * This is the third com.pelvatix.home fragment routed through this interface, along with the
+     * contract and membership sign lists.
+     */
+    fun inject(target: WithholdSignListFragment)
 }

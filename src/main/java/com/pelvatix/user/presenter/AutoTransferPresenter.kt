@@ -23,7 +23,7 @@ class AutoTransferPresenter : BasePresenter<StatusView>() {
         view2.showLoading()
         // removeSettle is the call that closes auto transfer here; the Boolean it yields goes to
         // showFlag.
-        subscribeWithLifecycle(userService.removeSettle(trusteeshipId), object : BaseObserver(view2) {
+        subscribeWithLifecycle(userService.removeSettle(trusteeshipId), object : BaseObserver<Any>(view2) {
 
             override fun onNext(o: Any) {
                 // A result that is not a Boolean throws here, outside the try below, and is not

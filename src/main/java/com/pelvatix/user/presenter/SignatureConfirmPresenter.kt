@@ -1,6 +1,6 @@
 package com.pelvatix.user.presenter
 
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
+import com.pelvatix.base.data.protocol.response.ContractStatusResponse
 import com.pelvatix.base.format.subscribeWithLifecycle
 import com.pelvatix.base.mvp.BasePresenter
 import com.pelvatix.base.mvp.subscriber.BaseObserver
@@ -20,8 +20,8 @@ class SignatureConfirmPresenter : BasePresenter<SignConfirmView>() {
     fun confirmSignature(orgId: Long, shopId: Long, businessNo: String) {
         if (!checkNetwork()) return
         view.showLoading()
-        userService.querySignConfirm(orgId, shopId, businessNo).subscribeWithLifecycle(object : BaseObserver<SignConfirmResponse>(view) {
-            override fun onNext(result: SignConfirmResponse) {
+        userService.querySignConfirm(orgId, shopId, businessNo).subscribeWithLifecycle(object : BaseObserver<ContractStatusResponse>(view) {
+            override fun onNext(result: ContractStatusResponse) {
                 try {
                     view.showSignConfirm(result)
                 } catch (e: Exception) {

@@ -68,11 +68,11 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
         super.onVisibleChanged(visible)
         if (visible){
             if (adapter != null){
-                val data = adapter!!.getDataList()
+                val data = adapter!!.datas
                 if (data != null){
                     if (data.size > 0){
                         pageIndex = 0
-                        adapter!!.getDataList().clear()
+                        adapter!!.datas.clear()
                         adapter!!.notifyDataSetChanged()
                         pageIndex = 1
                         loadData()
@@ -110,7 +110,7 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
             if (!FastClickUtils.isFastClick()) {
                 try {
                     if (adapter != null) {
-                        val data = adapter!!.getData(position) as SettlementContractListResponseNew.List?
+                        val data = adapter!!.getItemData(position) as SettlementContractListResponseNew.List?
                         if (data != null) {
                             if (context == null) {
                                 return@setOnItemClickListener
@@ -224,7 +224,7 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
         val settleId = userProvider?.settle?.settleID
         val groupId = userProvider?.settle?.groupID
         if (settleId != null && groupId != null){
-            mPresenter.loadSettlementContractList(groupId, settleId, pageSize, pageIndex)
+            mPresenter.loadSettlementContractList(groupId.toLong(), settleId.toLong(), pageSize, pageIndex)
         }
     }
 
@@ -247,7 +247,7 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
                     adapter!!.notifyDataSetChanged()
                 }else{
                     mListView.setState(BasePageListView.PageState.STATE_IDLE)
-                    adapter!!.addData(data)
+                    adapter!!.addDatas(data)
                     adapter!!.notifyDataSetChanged()
                 }
             } else {
@@ -266,7 +266,7 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
 
     // nextPage is not used. The fragment's own pageIndex is advanced before the request. While
     // hasMore is false, no request is made.
-    override fun onLoadNextPage(nextPage: Int) {
+    override fun onLoadMore(nextPage: Int) {
         if (hasMore) {
             pageIndex++
             loadData()
@@ -282,10 +282,10 @@ class MembershipSignListFragment: BaseMvpFragment<SettlementContractPresenter>()
         if (requestCode == 1010 && resultCode == 200){
             pageIndex = 0
             if (adapter != null){
-                val data = adapter!!.getDataList()
+                val data = adapter!!.datas
                 if (data != null){
                     if (data.size > 0){
-                        adapter!!.getDataList().clear()
+                        adapter!!.datas.clear()
                         adapter!!.notifyDataSetChanged()
                     }
                 }

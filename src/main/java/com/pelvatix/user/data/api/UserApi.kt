@@ -14,7 +14,6 @@ import com.pelvatix.base.data.protocol.response.AreaModel
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse
 import com.pelvatix.base.data.protocol.response.ContractBillListResponse
 import com.pelvatix.base.data.protocol.response.ContractStatusResponse
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.provider.common.data.CasherInfoResponse
 import com.pelvatix.provider.common.data.GetSettleInfoReq
@@ -453,7 +452,7 @@ interface UserApi {
 	 * 签约确认
 	 */
 	@POST("/signature/confirm")
-	fun signatureConfirm(@Body signatureConfirmReq: SignatureConfirmReq): Observable<BaseRespone<SignConfirmResponse>>
+	fun signatureConfirm(@Body signatureConfirmReq: SignatureConfirmReq): Observable<BaseRespone<ContractStatusResponse>>
 
 	/**
 	 * 取消签约

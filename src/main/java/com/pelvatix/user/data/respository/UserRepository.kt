@@ -10,7 +10,6 @@ import com.pelvatix.base.data.protocol.response.AreaModel
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse
 import com.pelvatix.base.data.protocol.response.ContractBillListResponse
 import com.pelvatix.base.data.protocol.response.ContractStatusResponse
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.provider.common.data.CasherInfoResponse
 import com.pelvatix.provider.common.data.GetSettleInfoReq
@@ -731,7 +730,7 @@ class UserRepository {
         perSettleID: Long,      /** 	被签约商户的结算单元ID */
         peeSettleID: Long,      /** 	授权商户的结算单元ID */
         businessNo: String      /** 	来往账二维码编号 */
-    ): Observable<BaseRespone<SignConfirmResponse>> {
+    ): Observable<BaseRespone<ContractStatusResponse>> {
         return RetrofitFactory.getInstance()
                 .create(UserApi::class.java)
                 .signatureConfirm(SignatureConfirmReq(perSettleID, peeSettleID, businessNo))

@@ -9,5 +9,5 @@ import com.pelvatix.user.data.protocol.response.QueryTransferListResponse
  */
 interface TransferListView : BaseView {
     fun showQueryTransfer(result: QueryTransferListResponse)
-    fun showTransferList(result: WithdrawTransferListResNew, accountId: String, time: String)
+    fun showTransferList(result: WithdrawTransferListResNew, accountId: String?, time: String?)
 }

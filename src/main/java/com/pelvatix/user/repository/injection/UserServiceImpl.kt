@@ -6,7 +6,6 @@ import com.pelvatix.base.data.protocol.response.AreaModel
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse
 import com.pelvatix.base.data.protocol.response.ContractBillListResponse
 import com.pelvatix.base.data.protocol.response.ContractStatusResponse
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
 import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.provider.common.data.CasherInfoResponse
 import com.pelvatix.provider.common.data.LoginOptionResponse
@@ -205,7 +204,7 @@ class UserServiceImpl : UserApiService {
         return repository.unsignatureList(shopId, businessNoList).unwrapResponse()
     }
 
-    override fun querySignConfirm(businessId: Long, contractId: Long, businessNo: String): Observable<SignConfirmResponse> {
+    override fun querySignConfirm(businessId: Long, contractId: Long, businessNo: String): Observable<ContractStatusResponse> {
         return repository.signatureConfirm(businessId, contractId, businessNo).unwrapResponse()
     }
 

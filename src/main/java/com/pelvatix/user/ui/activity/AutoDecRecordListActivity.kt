@@ -13,7 +13,6 @@ import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.pagerlistview.BasePageListView
-import com.pelvatix.base.widgets.pagerlistview.PagerListView
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.QueryTransferListResponse
@@ -117,7 +116,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
                     if (adapter == null) {
                         return
                     }
-                    val item: Any = adapter!!.getData(position)
+                    val item: Any? = adapter!!.getItemData(position)
                     val infoBean = item as QueryTransferListResponse.TransferList?
                     val teamId = PreferenceStore.getInt("settleId").toString()
                     if (infoBean != null) {

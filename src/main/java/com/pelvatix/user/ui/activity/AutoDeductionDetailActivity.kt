@@ -206,9 +206,9 @@ class AutoDeductionDetailActivity : BaseMvpActivity<AutoTransferPresenter2>(), C
                         //判断改支付功能是否已开启指纹识别
                         if (hasMatchingStoredPassword()) {//有免密
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                val mCipher = FingerprintCipherHelper.getInstance().loadCipher()
-                                FingerprintCipherHelper.getInstance().setUseFingerprint(this, false)
-                                val useFinger = FingerprintCipherHelper.getInstance().isFingerprintChange(mCipher)
+                                val mCipher = FingerprintCipherHelper.getInstance().createCipher()
+                                FingerprintCipherHelper.getInstance().setKeyInvalidated(this, false)
+                                val useFinger = FingerprintCipherHelper.getInstance().isFingerprintChanged(mCipher)
                                 if (!useFinger) {//不存在变更
                                     FingerprintVerifyManager.Builder(this@AutoDeductionDetailActivity)
                                             .callback(object : FingerprintCallback {
@@ -238,7 +238,7 @@ class AutoDeductionDetailActivity : BaseMvpActivity<AutoTransferPresenter2>(), C
                                                 override fun onCancel() {}
                                             }).usepwdVisible(true).fingerprintColor(Color.parseColor("#B48A48")).build()
                                 } else {//存在身份变更【当前的指纹/身份的变化，为了安全起见，请到【安全密码】页面重新开启】
-                                    FingerprintCipherHelper.getInstance().setUseFingerprint(this, true)
+                                    FingerprintCipherHelper.getInstance().setKeyInvalidated(this, true)
                                     clearStoredPasswords()
                                     val dialog = PasswordAlertDialog(this, "您的系统指纹已变更，请至【安全密码】中重新开启。", "取消", "去开启")
                                     dialog.setConfirmListener {

@@ -12,10 +12,10 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pelvatix.base.data.protocol.response.SignConfirmResponse
+import com.pelvatix.base.data.protocol.response.ContractStatusResponse
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.ClickableLinkSpan
-import com.pelvatix.provider.ui.activity.BaseWebViewWithSignActivity
+import com.pelvatix.provider.ui.activity.BaseWebViewWithSignFormActivity
 import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.NewListResponse
 import com.pelvatix.user.di.UserComponent
@@ -139,10 +139,10 @@ class NoSignAutoDeductionDetailActivity : BaseMvpActivity<SignatureConfirmPresen
         return System.currentTimeMillis() - startTime <= 1000
     }
 
-    override fun showSignConfirm(result: SignConfirmResponse) {
-        val intent = Intent(this, BaseWebViewWithSignActivity::class.java)
+    override fun showSignConfirm(result: ContractStatusResponse) {
+        val intent = Intent(this, BaseWebViewWithSignFormActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("sign", result)
+        bundle.putSerializable("sign_info", result)
         intent.putExtras(bundle)
         // Request code 1011 must match the check in onActivityResult.
         startActivityForResult(intent, 1011)

@@ -33,7 +33,7 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
     }
 
     fun appendItems(items: MutableList<TransferList>) {
-        mDataList.addAll(items)
+        datas.addAll(items)
     }
 
     override fun getItemLayoutRes(position: Int): Int {
@@ -48,13 +48,13 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
             if (item != null) {
                 val mItemCurrent = item as TransferList
                 if (mItemCurrent.createTime != null) {
-                    val currentMonth = formatTimestamp(mItemCurrent.createTime.toString(), "")
+                    val currentMonth = mItemCurrent.createTime.toString().formatTimestamp("")
 
                     if (position > 0) {
                         if (getItemData(position - 1) != null) {
                             val mItemUp = getItemData(position - 1) as TransferList
                             if (mItemUp.createTime != null) {
-                                val mMonthUp = formatTimestamp(mItemUp.createTime.toString(), "")
+                                val mMonthUp = mItemUp.createTime.toString().formatTimestamp("")
                                 if (mMonthUp == currentMonth) {
                                     return itemTypeHeader
                                 } else {
@@ -73,7 +73,7 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
         return itemTypeHeader
     }
 
-    override fun fillItemView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         val holder: ViewHolder
         if (convertView.tag != null) {
             holder = convertView.tag as ViewHolder
@@ -130,7 +130,7 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                             }
                         }
                     } else {
-                        holder.dateText.text = formatTimestamp(mItemCurrent.createTime.toLong().toString(),"")
+                        holder.dateText.text = mItemCurrent.createTime.toLong().toString().formatTimestamp("")
                         holder.dateTitleLayout.visibility = View.VISIBLE
                     }
                 }
@@ -140,14 +140,14 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                     money=BigDecimal(mItemCurrent.transAmount!!.toDouble().toString())
                 // Transaction types 200..299 are shown as deductions
                 if (!mItemCurrent.transType.isNullOrEmpty() && mItemCurrent.transType!!.toInt() in 200..299) {
-                    holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), money.toString())
+                    holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), money.toString())
                     if (mItemCurrent.transStatus != null &&mItemCurrent.transStatus==2) {
                         holder.moneyText.setTextColor(Color.parseColor(""))
                         holder.statusText.setTextColor(Color.parseColor(""))
                         if(money.compareTo(BigDecimal("1"))>=0){
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), formatMoneyTwoDecimals(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), formatMoneyTwoDecimals(money.toString()))
                         }else{
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
                         }
                         holder.statusText.visibility = View.GONE
                     }
@@ -155,9 +155,9 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                         holder.moneyText.setTextColor(Color.parseColor(""))
                         holder.statusText.setTextColor(Color.parseColor(""))
                         if(money.compareTo(BigDecimal("1"))>=0){
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), formatMoneyTwoDecimals(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), formatMoneyTwoDecimals(money.toString()))
                         }else{
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
                         }
                         holder.statusText.visibility = View.VISIBLE
                         holder.statusText.text = ""
@@ -166,9 +166,9 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                         holder.moneyText.setTextColor(Color.parseColor(""))
                         holder.statusText.setTextColor(Color.parseColor(""))
                         if(money.compareTo(BigDecimal("1"))>=0){
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative),formatMoneyTwoDecimals(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative),formatMoneyTwoDecimals(money.toString()))
                         }else{
-                            holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
+                            holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_negative), formatMoney(money.toString()))
                         }
                         holder.statusText.visibility = View.VISIBLE
                         holder.statusText.text = ""
@@ -177,9 +177,9 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                 } else {
                     holder.moneyText.setTextColor(Color.parseColor(""))
                     if(money.compareTo(BigDecimal("1"))>=0){
-                        holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_positive_with_plus), formatMoneyTwoDecimals(money.toString()))
+                        holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_positive_with_plus), formatMoneyTwoDecimals(money.toString()))
                     }else{
-                        holder.moneyText.text = String.format(mContext.getString(R.string.tv_auto_dec_positive_with_plus), formatMoney(money.toString()))
+                        holder.moneyText.text = String.format(context.getString(R.string.tv_auto_dec_positive_with_plus), formatMoney(money.toString()))
                     }
                     if(mItemCurrent.transStatus==2) {
                         holder.statusText.visibility = View.GONE

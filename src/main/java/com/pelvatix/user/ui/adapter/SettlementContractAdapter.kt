@@ -14,14 +14,14 @@ import com.pelvatix.base.widgets.pagerlistview.PagerListAdapter
  * Rows are grouped by autoTransfer. dateView acts as the group header text.
  */
 class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementContractListResponseNew.List>(context) {
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.membership_sign_list_item
     }
     private var otherViewType = 0
     private val headerViewType = 1
 
     fun addItems(items: List<SettlementContractListResponseNew.List>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
@@ -35,22 +35,22 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
             convertView.tag = viewHolder
         }
 
-        if (getDataItem(position) != null) {
-            val item = getDataItem(position) as SettlementContractListResponseNew.List
-            if ((item!!.getPlanName() != null)) {
+        if (getItemData(position) != null) {
+            val item = getItemData(position) as SettlementContractListResponseNew.List
+            if ((item!!.planName != null)) {
 
-                viewHolder!!.contractNameView.setText("方案: " + item!!.getPlanName())
+                viewHolder!!.contractNameView.setText("方案: " + item!!.planName)
             }
 
-            if ((item!!.getPlanCode() != null)) {
-                viewHolder!!.contractNoView.setText("编号: " + item!!.getPlanCode())
+            if ((item!!.planCode != null)) {
+                viewHolder!!.contractNoView.setText("编号: " + item!!.planCode)
             }
 
             // Only "0" and "1" set the status and header text. Any other value leaves what the
             // recycled view last showed.
-            if (item!!.getAutoTransfer() != null) {
+            if (item!!.autoTransfer != null) {
 
-                when (item!!.getAutoTransfer()) {
+                when (item!!.autoTransfer) {
 
                     "0" -> {
                         viewHolder!!.statusView.setText("未开通")
@@ -67,10 +67,10 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
 
             }
 
-            if (item!!.getPlanType() != null && item!!.getPlanType().isNotEmpty()) {
+            if (item!!.planType != null && item!!.planType!!.isNotEmpty()) {
                 // planType must be a decimal integer string. toInt throws on anything else, and
                 // nothing in this method catches it.
-                when (item!!.getPlanType()!!.toInt()) {
+                when (item!!.planType!!.toInt()) {
                     0 -> {
                         viewHolder!!.typeView.setBackgroundResource(R.drawable.corner_settlement_item_yellow_bg)
                         viewHolder!!.typeView.setText("结算")
@@ -88,14 +88,14 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
                     }
                 }
             }
-            val autoTransfer = item!!.getAutoTransfer()
+            val autoTransfer = item!!.autoTransfer
             // The header shows on the first row and wherever autoTransfer differs from the row
             // above. For "1","1","0" it shows on rows 0 and 2. Rows must arrive sorted by
             // autoTransfer for one header per group.
             if (position > 0) {
-                if (getDataItem(position - 1) != null) {
-                    val previousItem = getDataItem(position - 1) as SettlementContractListResponseNew.List
-                    val previousAutoTransfer = previousItem.getAutoTransfer()
+                if (getItemData(position - 1) != null) {
+                    val previousItem = getItemData(position - 1) as SettlementContractListResponseNew.List
+                    val previousAutoTransfer = previousItem.autoTransfer
                     // If the row above has a null autoTransfer, visibility is left as the recycled
                     // view had it.
                     if (previousAutoTransfer != null) {
@@ -123,15 +123,15 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
         try {
             // A null item fails this cast to a non-null type. The catch below turns that into the
             // default return.
-            val item = getDataItem(position) as SettlementContractListResponseNew.List
+            val item = getItemData(position) as SettlementContractListResponseNew.List
             // The returns inside let leave getItemViewType itself, because let is inline.
-            item?.getAutoTransfer()?.let { autoTransfer ->
+            item?.autoTransfer?.let { autoTransfer ->
                 if (position <= 0) {
                     return headerViewType
                 }
-                if (getDataItem(position - 1) != null) {
-                    val previousItem = getDataItem(position - 1) as SettlementContractListResponseNew.List
-                    previousItem.getAutoTransfer()?.let { previousAutoTransfer ->
+                if (getItemData(position - 1) != null) {
+                    val previousItem = getItemData(position - 1) as SettlementContractListResponseNew.List
+                    previousItem.autoTransfer?.let { previousAutoTransfer ->
                         return if (previousAutoTransfer == autoTransfer) {
                             headerViewType
                         } else {

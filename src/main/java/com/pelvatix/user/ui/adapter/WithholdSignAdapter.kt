@@ -29,14 +29,14 @@ class WithholdSignAdapter(context: Context) : PagerListAdapter<NewListResponse.L
 
     fun addItems(items: List<NewListResponse.List>) {
         // This appends without clearing or de-duplicating, so repeated pages are kept.
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     override fun getItemLayoutRes(position: Int): Int {
         return R.layout.membership_sign_list_item
     }
 
-    override fun fillItemView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         // A recycled row keeps its ViewHolder in the view tag, so findViewById runs only once per
         // inflated view.
         var holder: ViewHolder? = if (convertView.tag != null) {

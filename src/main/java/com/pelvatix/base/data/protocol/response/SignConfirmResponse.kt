@@ -1,3 +1,0 @@
-package com.pelvatix.base.data.protocol.response
-
-class SignConfirmResponse
