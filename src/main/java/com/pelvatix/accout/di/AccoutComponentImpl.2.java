@@ -20,60 +20,19 @@ import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.CashierPresenter;
 import com.pelvatix.accout.presenter.CashierPresenter_Factory;
 import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.IncomePresenter;
-import com.pelvatix.accout.presenter.IncomePresenter_Factory;
-import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.PayCountPresenter;
-import com.pelvatix.accout.presenter.PayCountPresenter_Factory;
-import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.PayMethodPresenter;
-import com.pelvatix.accout.presenter.PayMethodPresenter_Factory;
-import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.ReportPresenter;
 import com.pelvatix.accout.presenter.ReportPresenter_Factory;
 import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.TicketSettingPresenter;
-import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
-import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
 import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
 import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
-import com.pelvatix.accout.ui.activity.ReportActivity;
-import com.pelvatix.accout.ui.activity.ReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanPayActivity;
 import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
 import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
-import com.pelvatix.accout.ui.fragment.PayIncomeReportFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
-import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
-import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
-import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
-
-  private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
-
-  private Provider<IncomePresenter> incomePresenterProvider;
-
-  private MembersInjector<PayIncomeReportFragment>
-      payIncomeReportFragmentInjector;
-
-  private MembersInjector<PayCountPresenter> payCountPresenterMembersInjector;
-
-  private Provider<PayCountPresenter> payCountPresenterProvider;
-
-  private MembersInjector<PayNumReportFragment>
-      payNumReportFragmentInjector;
-
-  private MembersInjector<PayMethodPresenter> payMethodPresenterMembersInjector;
-
-  private Provider<PayMethodPresenter> payMethodPresenterProvider;
-
-  private MembersInjector<PayMethodReportFragment>
-      payMethodReportFragmentInjector;
 
   private MembersInjector<CashierPresenter> cashierPresenterMembersInjector;
 
@@ -81,13 +40,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
   private MembersInjector<CashierListFragment>
       cashierListFragmentInjector;
-
-  private MembersInjector<TicketSettingPresenter>
-      ticketSettingPresenterMembersInjector;
-
-  private Provider<TicketSettingPresenter> ticketSettingPresenterProvider;
-
-  private MembersInjector<ReportActivity> reportActivityInjector;
 
   private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
 
@@ -139,38 +91,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.incomePresenterMembersInjector =
-        IncomePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.incomePresenterProvider = IncomePresenter_Factory.create(incomePresenterMembersInjector);
-
-    // PayIncomeReportFragment is served by IncomePresenter.
-    this.payIncomeReportFragmentInjector =
-        PayIncomeReportFragmentInjector.create(incomePresenterProvider);
-
-    this.payCountPresenterMembersInjector =
-        PayCountPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.payCountPresenterProvider =
-        PayCountPresenter_Factory.create(payCountPresenterMembersInjector);
-
-    // PayNumReportFragment is served by PayCountPresenter.
-    this.payNumReportFragmentInjector =
-        PayNumReportFragmentInjector.create(payCountPresenterProvider);
-
-    this.payMethodPresenterMembersInjector =
-        PayMethodPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.payMethodPresenterProvider =
-        PayMethodPresenter_Factory.create(payMethodPresenterMembersInjector);
-
-    // PayMethodReportFragment is served by PayMethodPresenter.
-    this.payMethodReportFragmentInjector =
-        PayMethodReportFragmentInjector.create(payMethodPresenterProvider);
-
     this.cashierPresenterMembersInjector =
         CashierPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -180,16 +100,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     // CashierListFragment is served by CashierPresenter.
     this.cashierListFragmentInjector =
         CashierListFragmentInjector.create(cashierPresenterProvider);
-
-    this.ticketSettingPresenterMembersInjector =
-        TicketSettingPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.ticketSettingPresenterProvider =
-        TicketSettingPresenter_Factory.create(ticketSettingPresenterMembersInjector);
-
-    // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
-    this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
 
     this.reportPresenterMembersInjector =
         ReportPresenter_MembersInjector.create(
@@ -247,30 +157,11 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
   }
 
   @Override
-  public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
-    payIncomeReportFragmentInjector.injectMembers(FragmentPayIncomeReport);
-  }
-
-  @Override
-  public void showPayNumReport(PayNumReportFragment FragmentPayNumReport) {
-    payNumReportFragmentInjector.injectMembers(FragmentPayNumReport);
-  }
-
-  @Override
-  public void showPayMethodReport(PayMethodReportFragment FragmentPayMethodReport) {
-    payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
-  }
-
-  @Override
   public void showCashierListFragment(CashierListFragment FragmentCashierList) {
     cashierListFragmentInjector.injectMembers(FragmentCashierList);
   }
 
 
-  @Override
-  public void showReport(ReportActivity ReportActivity) {
-    reportActivityInjector.injectMembers(ReportActivity);
-  }
 
 
   @Override

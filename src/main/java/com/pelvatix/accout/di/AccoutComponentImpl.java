@@ -57,6 +57,26 @@ import com.pelvatix.accout.ui.fragment.PutForwardDetailFragment;
 import com.pelvatix.accout.ui.fragment.PutForwardDetailFragmentInjector;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
+import com.pelvatix.accout.presenter.IncomePresenter;
+import com.pelvatix.accout.presenter.IncomePresenter_Factory;
+import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
+import com.pelvatix.accout.presenter.PayCountPresenter;
+import com.pelvatix.accout.presenter.PayCountPresenter_Factory;
+import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.PayMethodPresenter;
+import com.pelvatix.accout.presenter.PayMethodPresenter_Factory;
+import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.TicketSettingPresenter;
+import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
+import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.ReportActivity;
+import com.pelvatix.accout.ui.activity.ReportActivityInjector;
+import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
+import com.pelvatix.accout.ui.fragment.PayIncomeReportFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
+import com.pelvatix.accout.ui.fragment.PayMethodReportFragmentInjector;
+import com.pelvatix.accout.ui.fragment.PayNumReportFragment;
+import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.pelvatix.accout.presenter.SettleInfoPresenter;
@@ -346,6 +366,34 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
+
+  private MembersInjector<IncomePresenter> incomePresenterMembersInjector;
+
+  private Provider<IncomePresenter> incomePresenterProvider;
+
+  private MembersInjector<PayIncomeReportFragment>
+      payIncomeReportFragmentInjector;
+
+  private MembersInjector<PayCountPresenter> payCountPresenterMembersInjector;
+
+  private Provider<PayCountPresenter> payCountPresenterProvider;
+
+  private MembersInjector<PayNumReportFragment>
+      payNumReportFragmentInjector;
+
+  private MembersInjector<PayMethodPresenter> payMethodPresenterMembersInjector;
+
+  private Provider<PayMethodPresenter> payMethodPresenterProvider;
+
+  private MembersInjector<PayMethodReportFragment>
+      payMethodReportFragmentInjector;
+
+  private MembersInjector<TicketSettingPresenter>
+      ticketSettingPresenterMembersInjector;
+
+  private Provider<TicketSettingPresenter> ticketSettingPresenterProvider;
+
+  private MembersInjector<ReportActivity> reportActivityInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -677,6 +725,48 @@ public final class AccoutComponentImpl implements AccoutView {
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
+    this.incomePresenterMembersInjector =
+        IncomePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.incomePresenterProvider = IncomePresenter_Factory.create(incomePresenterMembersInjector);
+
+    // PayIncomeReportFragment is served by IncomePresenter.
+    this.payIncomeReportFragmentInjector =
+        PayIncomeReportFragmentInjector.create(incomePresenterProvider);
+
+    this.payCountPresenterMembersInjector =
+        PayCountPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.payCountPresenterProvider =
+        PayCountPresenter_Factory.create(payCountPresenterMembersInjector);
+
+    // PayNumReportFragment is served by PayCountPresenter.
+    this.payNumReportFragmentInjector =
+        PayNumReportFragmentInjector.create(payCountPresenterProvider);
+
+    this.payMethodPresenterMembersInjector =
+        PayMethodPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.payMethodPresenterProvider =
+        PayMethodPresenter_Factory.create(payMethodPresenterMembersInjector);
+
+    // PayMethodReportFragment is served by PayMethodPresenter.
+    this.payMethodReportFragmentInjector =
+        PayMethodReportFragmentInjector.create(payMethodPresenterProvider);
+
+    this.ticketSettingPresenterMembersInjector =
+        TicketSettingPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.ticketSettingPresenterProvider =
+        TicketSettingPresenter_Factory.create(ticketSettingPresenterMembersInjector);
+
+    // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
+    this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
+
   }
 
   /**
@@ -803,6 +893,26 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
+  }
+
+  @Override
+  public void showPayIncomeReport(PayIncomeReportFragment FragmentPayIncomeReport) {
+    payIncomeReportFragmentInjector.injectMembers(FragmentPayIncomeReport);
+  }
+
+  @Override
+  public void showPayNumReport(PayNumReportFragment FragmentPayNumReport) {
+    payNumReportFragmentInjector.injectMembers(FragmentPayNumReport);
+  }
+
+  @Override
+  public void showPayMethodReport(PayMethodReportFragment FragmentPayMethodReport) {
+    payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
+  }
+
+  @Override
+  public void showReport(ReportActivity ReportActivity) {
+    reportActivityInjector.injectMembers(ReportActivity);
   }
 
   /**

@@ -4,13 +4,9 @@
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
-import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
-import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
-import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
     // fragment
     fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
@@ -26,11 +22,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
     fun showCashierListFragment(fragment: CashierListFragment)
 
 
-    fun showPayIncomeReport(fragment: PayIncomeReportFragment)
-
-    fun showPayNumReport(fragment: PayNumReportFragment)
-
-    fun showPayMethodReport(fragment: PayMethodReportFragment)
 
 
 
@@ -46,7 +37,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
     fun showScanPay(scanPayActivity: ScanPayActivity)
 
 
-    fun showReport(reportActivity: ReportActivity)
 
     fun showNewReport(newReportActivity: NewReportActivity)
 

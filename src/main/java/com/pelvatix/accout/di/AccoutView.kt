@@ -1,5 +1,9 @@
 package com.pelvatix.accout.di
 
+import com.pelvatix.accout.ui.activity.ReportActivity
+import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
+import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
+import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 import com.pelvatix.home.ui.fragment.AccoutListFragment
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
 import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
@@ -85,4 +89,12 @@ interface AccoutView {
     fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
     fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
+
+    fun showPayIncomeReport(fragment: PayIncomeReportFragment)
+
+    fun showPayNumReport(fragment: PayNumReportFragment)
+
+    fun showPayMethodReport(fragment: PayMethodReportFragment)
+
+    fun showReport(reportActivity: ReportActivity)
 }

@@ -22,6 +22,9 @@ object AppConfig {
 
     fun getProtocolUrl(): String = BaseApplication.context.getString(R.string.enterprise_pay_protocol_url)
 
+    /** The web page of the business report. */
+    fun getReportUrl(): String = BaseApplication.context.getString(R.string.report_url)
+
     /** The preference key of the newest version the server announced. */
     fun getVersionKey(): String = "versionKey"
 

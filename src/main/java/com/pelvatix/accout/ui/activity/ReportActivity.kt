@@ -54,10 +54,10 @@ class ReportActivity : BaseMvpActivity<TicketSettingPresenter>(), TicketSettingV
     var rangeType: Int = 0
     override fun initView() {
         AccoutComponentImpl.builder()
-                .parentComponent(activityComponent)
-                .module(HomeServiceProvider())
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .inject(this)
+                .showReport(this)
 
         // Runs after inject, because presenter is provided by the component built above.
         presenter.setView(this)
@@ -486,8 +486,8 @@ class ReportActivity : BaseMvpActivity<TicketSettingPresenter>(), TicketSettingV
         return dateStr
     }
 
-    override fun showTicketSetting(result: TicketQuerySettingResponse) {
-        val autoPrint = result.autoPrint
+    override fun showTicketSetting(result: TicketQuerySettingResponse?) {
+        val autoPrint = result?.autoPrint
         // A missing autoPrint counts as enabled. Only an explicit 0 hides the print button.
         if (autoPrint == null || autoPrint != 0) {
             findViewById<DrawableCenterTextView>(R.id.mRightTv).visibility = View.VISIBLE

@@ -67,14 +67,14 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
     private var lastEndDate = ""
 
     override fun initInjector() {
-        AccoutComponentImpl.builder().activityComponent(getActivityComponent()).homeServiceProvider(
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(
                 HomeServiceProvider()
-        ).build().inject(this)
+        ).build().showPayIncomeReport(this)
 
-        getPresenter().setView(this)
+        presenter.setView(this)
     }
 
-    override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.card_pay_income_report, container, false)
     }
 
@@ -93,10 +93,10 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val showLineChart = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart)
-        showLineChart.a(5F, 1F, 0F, 0F)
+        showLineChart.zoom(5F, 1f, 0f, 0f)
 
         val showDayLineChart = activity!!.findViewById<MyLineChart>(R.id.mLineChart)
-        showDayLineChart.a(2.5F, 1F, 0F, 0F)
+        showDayLineChart.zoom(2.5F, 1f, 0f, 0f)
 
         requestIncome(beginDate, endDate, sourceType)
     }
@@ -124,7 +124,7 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
 
             // Both days are widened to full timestamps, e.g. "20180617" becomes "20180617000000"
             // and "20180623" becomes "20180623235959".
-            getPresenter().queryIncome(
+            presenter.queryIncome(
                     "${mBeginDate}000000",
                     "${mEndDate}235959",
                     mEmptyDataLL,
@@ -225,42 +225,42 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     }
 
                     val lineDataSet = LineDataSet(values, "Label")
-                    lineDataSet.b(false)
-                    lineDataSet.d(Color.parseColor("#66B7F1"))
+                    lineDataSet.setDrawCircles(false)
+                    lineDataSet.setColor(Color.parseColor("#66B7F1"))
 
                     //设置折线图填充
-                    lineDataSet.h(Color.parseColor("#DBEEFC"))
-                    lineDataSet.b(1f)
+                    lineDataSet.setFillColor(Color.parseColor("#DBEEFC"))
+                    lineDataSet.setLineWidth(1f)
                     activity!!.findViewById<MyLineChart>(R.id.mLineChart).setScaleEnabled(false)
 
                     //----设置右边不显示数据
                     val m_y_axis_right = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getAxisRight()
-                    m_y_axis_right.e(true)
-                    m_y_axis_right.a(10F, 10F, 0f)
-                    m_y_axis_right.a(4, true)
-                    m_y_axis_right.b(false)
-                    m_y_axis_right.c(false)
+                    m_y_axis_right.setEnabled(true)
+                    m_y_axis_right.enableGridDashedLine(10f, 10f, 0f)
+                    m_y_axis_right.setLabelCount(4, true)
+                    m_y_axis_right.setDrawLabels(false)
+                    m_y_axis_right.setDrawAxisLine(false)
 
                     //--------设置左侧
                     val m_y_axis_left = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getAxisLeft()
-                    m_y_axis_left.e(false)
+                    m_y_axis_left.setEnabled(false)
 
-                    lineDataSet.A().let { m_y_axis_right.c(it) }
-                    lineDataSet.z().let { m_y_axis_right.b(it) }
-                    lineDataSet.z().let { m_y_axis_left.b(it) }
+                    lineDataSet.getYMax().let { m_y_axis_right.setAxisMaximum(it) }
+                    lineDataSet.getYMin().let { m_y_axis_right.setAxisMinimum(it) }
+                    lineDataSet.getYMin().let { m_y_axis_left.setAxisMinimum(it) }
 
                     ////---------设置X轴的显示
                     val mXAxis = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getXAxis()
-                    mXAxis.c(Color.parseColor("#333333"))
-                    mXAxis.f(11f)
-                    mXAxis.b(0f)
-                    mXAxis.b(true)
-                    mXAxis.a(false)
-                    mXAxis.c(true)
+                    mXAxis.setTextColor(Color.parseColor("#333333"))
+                    mXAxis.setTextSize(11f)
+                    mXAxis.setAxisMinimum(0f)
+                    mXAxis.setDrawLabels(true)
+                    mXAxis.setDrawGridLines(false)
+                    mXAxis.setDrawAxisLine(true)
                     mXAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-                    mXAxis.a(1f)
-                    mXAxis.d(true) //显示最后一个数据
-                    mXAxis.a(negative)
+                    mXAxis.setGranularity(1f)
+                    mXAxis.setAvoidFirstLastClipping(true) //显示最后一个数据
+                    mXAxis.setDrawGridLines(negative)
 
                     for (i in 0..14) {
                         val orderTime = it[i].orderTime
@@ -274,14 +274,14 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     mXAxis.setValueFormatter(IndexAxisValueFormatter(label))
 
                     //设置可见的最大范围
-                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).a(14f)
+                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).setVisibleXRangeMaximum(14f)
                     //设置是否显示Legend
                     val l = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getLegend()
                     l.setForm(Legend.LegendForm.NONE)
-                    l.c(-1)
+                    l.setTextColor(-1)
 
 
-                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).setDescription(Description().apply { e(false) })
+                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).setDescription(Description().apply { setEnabled(false) })
 
                     //设置显示marker
                     setupLineChartMarkers()
@@ -291,36 +291,36 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     val dataSets = arrayOf<ILineDataSet>(lineDataSet)
                     //--把数据设置给每一个数据集合
                     val data = LineData(*dataSets)
-                    data.a(false)
+                    data.setDrawValues(false)
                     // values is reapplied to the attached set after setData, together with the
                     // curve mode and styling.
                     activity!!.findViewById<MyLineChart>(R.id.mLineChart).setData(data)
                     //-----设置每个统计的样式
-                    val sets = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getLineData().i()
+                    val sets = activity!!.findViewById<MyLineChart>(R.id.mLineChart).getLineData().getDataSets()
                     if (sets != null && sets.size > 0) {
                         for (set in sets) {
                             (set as LineDataSet).apply {
                                 //值保存过来
-                                a(values)
-                                c(true)
+                                setValues(values)
+                                setDrawFilled(true)
                                 setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                                a(Color.parseColor("#00A0E9"))
-                                d(false)
-                                e(true)
+                                setHighLightColor(Color.parseColor("#00A0E9"))
+                                setDrawHorizontalHighlightIndicator(false)
+                                setDrawVerticalHighlightIndicator(true)
                             }
                         }
                     }
                     //----最后再进行刷新数据
                     val d = Highlight(14f, 0f, 0)
-                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).a(d)
+                    activity!!.findViewById<MyLineChart>(R.id.mLineChart).highlightValue(d)
                     activity!!.findViewById<MyLineChart>(R.id.mLineChart).invalidate()
                     activity!!.findViewById<MyLineChart>(R.id.mLineChart).setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                         override fun onValueSelected(e: Entry, h: Highlight) {
-                            if (activity!!.findViewById<MyLineChart>(R.id.mLineChart).c()) {
+                            if (activity!!.findViewById<MyLineChart>(R.id.mLineChart).valuesToHighlight()) {
                                 // New marker objects are created before each selected highlight is
                                 // applied.
                                 setupLineChartMarkers()
-                                activity!!.findViewById<MyLineChart>(R.id.mLineChart).a(h)
+                                activity!!.findViewById<MyLineChart>(R.id.mLineChart).highlightValue(h)
                             }//endif
                         }
 
@@ -360,42 +360,42 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     }
 
                     val lineDataSet = LineDataSet(values, "Label")
-                    lineDataSet.b(false)
-                    lineDataSet.d(Color.parseColor("#66B7F1"))
+                    lineDataSet.setDrawCircles(false)
+                    lineDataSet.setColor(Color.parseColor("#66B7F1"))
 
                     //设置折线图填充
-                    lineDataSet.h(Color.parseColor("#DBEEFC"))
-                    lineDataSet.b(1f)
+                    lineDataSet.setFillColor(Color.parseColor("#DBEEFC"))
+                    lineDataSet.setLineWidth(1f)
                     activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setScaleEnabled(false)
 
                     //----设置右边不显示数据
                     val m_y_axis_right = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getAxisRight()
-                    m_y_axis_right.e(true)
-                    m_y_axis_right.a(10F, 10F, 0f)
-                    m_y_axis_right.a(4, true)
-                    m_y_axis_right.b(false)
-                    m_y_axis_right.c(false)
+                    m_y_axis_right.setEnabled(true)
+                    m_y_axis_right.enableGridDashedLine(10f, 10f, 0f)
+                    m_y_axis_right.setLabelCount(4, true)
+                    m_y_axis_right.setDrawLabels(false)
+                    m_y_axis_right.setDrawAxisLine(false)
 
                     //--------设置左侧
                     val m_y_axis_left = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getAxisLeft()
-                    m_y_axis_left.e(false)
+                    m_y_axis_left.setEnabled(false)
 
-                    lineDataSet.A().let { m_y_axis_right.c(it) }
-                    lineDataSet.z().let { m_y_axis_right.b(it) }
-                    lineDataSet.z().let { m_y_axis_left.b(it) }
+                    lineDataSet.getYMax().let { m_y_axis_right.setAxisMaximum(it) }
+                    lineDataSet.getYMin().let { m_y_axis_right.setAxisMinimum(it) }
+                    lineDataSet.getYMin().let { m_y_axis_left.setAxisMinimum(it) }
 
                     ////---------设置X轴的显示
                     val mXAxis = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getXAxis()
-                    mXAxis.c(Color.parseColor("#333333"))
-                    mXAxis.f(11f)
-                    mXAxis.b(0f)
-                    mXAxis.b(true)
-                    mXAxis.a(false)
-                    mXAxis.c(true)
+                    mXAxis.setTextColor(Color.parseColor("#333333"))
+                    mXAxis.setTextSize(11f)
+                    mXAxis.setAxisMinimum(0f)
+                    mXAxis.setDrawLabels(true)
+                    mXAxis.setDrawGridLines(false)
+                    mXAxis.setDrawAxisLine(true)
                     mXAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-                    mXAxis.a(1f)
-                    mXAxis.d(true) //显示最后一个数据
-                    mXAxis.a(negative)
+                    mXAxis.setGranularity(1f)
+                    mXAxis.setAvoidFirstLastClipping(true) //显示最后一个数据
+                    mXAxis.setDrawGridLines(negative)
 
                     for (i in 0..29) {
                         val orderTime = it[i].orderTime
@@ -407,14 +407,14 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     mXAxis.setValueFormatter(IndexAxisValueFormatter(label))
 
                     //设置可见的最大范围
-                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).a(29f)
+                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setVisibleXRangeMaximum(29f)
                     //设置是否显示Legend
                     val l = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getLegend()
                     l.setForm(Legend.LegendForm.NONE)
-                    l.c(-1)
+                    l.setTextColor(-1)
 
 
-                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setDescription(Description().apply { e(false) })
+                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setDescription(Description().apply { setEnabled(false) })
 
                     //设置显示marker
                     setupMonthChartMarkers()
@@ -424,32 +424,32 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     val dataSets = arrayOf<ILineDataSet>(lineDataSet)
                     //--把数据设置给每一个数据集合
                     val data = LineData(*dataSets)
-                    data.a(false)
+                    data.setDrawValues(false)
                     activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setData(data)
                     //-----设置每个统计的样式
-                    val sets = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getLineData().i()
+                    val sets = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).getLineData().getDataSets()
                     if (sets != null && sets.size > 0) {
                         for (set in sets) {
                             (set as LineDataSet).apply {
                                 //值保存过来
-                                a(values)
-                                c(true)
+                                setValues(values)
+                                setDrawFilled(true)
                                 setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                                a(Color.parseColor("#00A0E9"))
-                                d(false)
-                                e(true)
+                                setHighLightColor(Color.parseColor("#00A0E9"))
+                                setDrawHorizontalHighlightIndicator(false)
+                                setDrawVerticalHighlightIndicator(true)
                             }
                         }
                     }
                     //----最后再进行刷新数据
                     val d = Highlight(29f, 0f, 0)
-                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).a(d)
+                    activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).highlightValue(d)
                     activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).invalidate()
                     activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                         override fun onValueSelected(e: Entry, h: Highlight) {
-                            if (activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).c()) {
+                            if (activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).valuesToHighlight()) {
                                 setupMonthChartMarkers()
-                                activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).a(h)
+                                activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart).highlightValue(h)
                             }//endif
                         }
 

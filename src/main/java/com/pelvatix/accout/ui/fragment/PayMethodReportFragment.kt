@@ -21,18 +21,18 @@ import kotlinx.android.synthetic.main.card_pay_method_report.*
 
 public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), PayMethodView {
     // setView runs after injection because mPresenter is only assigned by the
-    // injectPayMethodReport call.
-    override fun inject() {
+    // showPayMethodReport call.
+    override fun initInjector() {
         AccoutComponentImpl.builder()
-                .applicationComponent(getApplicationComponent())
+                .activityComponent(activityComponent)
                 .homeServiceProvider(HomeServiceProvider())
                 .build()
-                .injectPayMethodReport(this)
+                .showPayMethodReport(this)
         mPresenter.setView(this)
     }
 
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.card_pay_method_report, container, false)
     }
 

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.PayCountResData
-import com.pelvatix.accout.di.component.DaggerAccoutComponentImpl
+import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
 import com.pelvatix.accout.presenter.PayCountPresenter
 import com.pelvatix.accout.contract.PayCountView
@@ -51,24 +51,24 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     private var lastBeginDate = ""
     private var lastEndDate = ""
 
-    override fun inject() {
-        DaggerAccoutComponentImpl.builder()
-                .initialize(baseComponent)
-                .initializeSecond(HomeServiceProvider())
+    override fun initInjector() {
+        AccoutComponentImpl.builder()
+                .activityComponent(activityComponent)
+                .homeServiceProvider(HomeServiceProvider())
                 .build()
                 .showPayNumReport(this)
 
         mPresenter.setView(this)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.card_pay_num_report, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPayCountLineChart.a(2.5f, 1f, 0f, 0f)
-        mPayCountMonthLineChart.a(5f, 1f, 0f, 0f)
+        mPayCountLineChart.zoom(2.5f, 1f, 0f, 0f)
+        mPayCountMonthLineChart.zoom(5f, 1f, 0f, 0f)
     }
 
     fun loadData(beginDate: String, endDate: String, timeRange: Int) {
@@ -178,36 +178,36 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     values,
                     "Label"
                 )
-                set1.b(false)
-                set1.d(Color.parseColor("#66B7F1"))
-                set1.h(Color.parseColor("#DBEEFC"))
-                set1.b(1f)
+                set1.setDrawCircles(false)
+                set1.setColor(Color.parseColor("#66B7F1"))
+                set1.setFillColor(Color.parseColor("#DBEEFC"))
+                set1.setLineWidth(1f)
 
                 mPayCountLineChart.setScaleEnabled(false)
                 val rightAxis = mPayCountLineChart.axisRight
-                rightAxis.e(true)
-                rightAxis.a(10f, 10f, 0f)
-                rightAxis.a(4, true)
-                rightAxis.b(false)
-                rightAxis.c(false)
+                rightAxis.setEnabled(true)
+                rightAxis.enableGridDashedLine(10f, 10f, 0f)
+                rightAxis.setLabelCount(4, true)
+                rightAxis.setDrawLabels(false)
+                rightAxis.setDrawAxisLine(false)
 
                 val leftAxis = mPayCountLineChart.axisLeft
-                leftAxis.e(false)
+                leftAxis.setEnabled(false)
 
-                rightAxis.c(set1.A())
-                rightAxis.b(set1.z())
-                leftAxis.b(set1.z())
+                rightAxis.setAxisMaximum(set1.getYMax())
+                rightAxis.setAxisMinimum(set1.getYMin())
+                leftAxis.setAxisMinimum(set1.getYMin())
 
                 val xAxis = mPayCountLineChart.xAxis
-                xAxis.c(Color.parseColor("#333333"))
-                xAxis.f(11f)
-                xAxis.b(0f)
-                xAxis.b(true)
-                xAxis.a(false)
-                xAxis.c(true)
-                xAxis.a(XAxis.XAxisPosition.BOTTOM)
-                xAxis.a(1f)
-                xAxis.d(true)
+                xAxis.setTextColor(Color.parseColor("#333333"))
+                xAxis.setTextSize(11f)
+                xAxis.setAxisMinimum(0f)
+                xAxis.setDrawLabels(true)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(true)
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+                xAxis.setGranularity(1f)
+                xAxis.setAvoidFirstLastClipping(true)
 
                 var xLables = ArrayList<String>()
                 for (i in 0..14) {
@@ -219,16 +219,16 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                 }
                 // IndexAxisValueFormatter looks labels up by x index, so label n is drawn under x
                 // = n.
-                xAxis.a(IndexAxisValueFormatter(xLables))
+                xAxis.setValueFormatter(IndexAxisValueFormatter(xLables))
 
                 // 14f is the last x index of the 15 entries (0..14).
-                mPayCountLineChart.a(14f)
+                mPayCountLineChart.setVisibleXRangeMaximum(14f)
                 val legend = mPayCountLineChart.legend
-                legend.a(Legend.LegendForm.NONE)
-                legend.c(Color.WHITE)
+                legend.setForm(Legend.LegendForm.NONE)
+                legend.setTextColor(Color.WHITE)
 
                 val desc = Description()
-                desc.e(false)
+                desc.setEnabled(false)
                 mPayCountLineChart.description = desc
                 initLineChartMarkers()
                 mPayCountLineChart.setDragEnabled(true)
@@ -236,30 +236,30 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                 // create a data object with the data sets
                 val data =
                     LineData(set1)
-                data.a(false)
+                data.setDrawValues(false)
 
                 // set data
                 mPayCountLineChart.data = data
 
                 // Reads the data sets back from the chart after assignment. Only set1 is in there,
                 // and it receives the same values again.
-                val dataSets = mPayCountLineChart.lineData.i()
+                val dataSets = mPayCountLineChart.lineData.getDataSets()
                 if (dataSets != null && dataSets.size > 0) {
                     for (dataSet in dataSets) {
                         val set = dataSet as LineDataSet
-                        set.a(values)
-                        set.c(true)
-                        set.a(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                        set.a(Color.parseColor("#00A0E9"))
-                        set.d(false)
-                        set.e(true)
+                        set.setValues(values)
+                        set.setDrawFilled(true)
+                        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                        set.setHighLightColor(Color.parseColor("#00A0E9"))
+                        set.setDrawHorizontalHighlightIndicator(false)
+                        set.setDrawVerticalHighlightIndicator(true)
                     }
                 }
 
                 // Highlights x = 14 in data set 0, the last day, when the chart first draws.
                 val transformer = Highlight(14f, 0f, 0)
 
-                mPayCountLineChart.a(transformer)
+                mPayCountLineChart.highlightValue(transformer)
                 mPayCountLineChart.invalidate()
                 mPayCountLineChart.setOnChartValueSelectedListener(object :
                     OnChartValueSelectedListener {
@@ -270,9 +270,9 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     override fun onValueSelected(e: Entry, h: Highlight) {
                         // The markers are rebuilt before each highlight, so the detail marker is
                         // bound to this chart again.
-                        if (mPayCountLineChart.c()) {
+                        if (mPayCountLineChart.valuesToHighlight()) {
                             initLineChartMarkers()
-                            mPayCountLineChart.a(h)
+                            mPayCountLineChart.highlightValue(h)
                         }
                     }
                 })
@@ -302,36 +302,36 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     values,
                     "Label"
                 )
-                set1.b(false)
-                set1.d(Color.parseColor("#66B7F1"))
-                set1.h(Color.parseColor("#DBEEFC"))
-                set1.b(1f)
+                set1.setDrawCircles(false)
+                set1.setColor(Color.parseColor("#66B7F1"))
+                set1.setFillColor(Color.parseColor("#DBEEFC"))
+                set1.setLineWidth(1f)
 
                 mPayCountMonthLineChart.setScaleEnabled(false)
                 val rightAxis = mPayCountMonthLineChart.axisRight
-                rightAxis.e(true)
-                rightAxis.a(10f, 10f, 0f)
-                rightAxis.a(4, true)
-                rightAxis.b(false)
-                rightAxis.c(false)
+                rightAxis.setEnabled(true)
+                rightAxis.enableGridDashedLine(10f, 10f, 0f)
+                rightAxis.setLabelCount(4, true)
+                rightAxis.setDrawLabels(false)
+                rightAxis.setDrawAxisLine(false)
 
                 val leftAxis = mPayCountMonthLineChart.axisLeft
-                leftAxis.e(false)
+                leftAxis.setEnabled(false)
 
-                rightAxis.c(set1.A())
-                rightAxis.b(set1.z())
-                leftAxis.b(set1.z())
+                rightAxis.setAxisMaximum(set1.getYMax())
+                rightAxis.setAxisMinimum(set1.getYMin())
+                leftAxis.setAxisMinimum(set1.getYMin())
 
                 val xAxis = mPayCountMonthLineChart.xAxis
-                xAxis.c(Color.parseColor("#333333"))
-                xAxis.f(11f)
-                xAxis.b(0f)
-                xAxis.b(true)
-                xAxis.a(false)
-                xAxis.c(true)
-                xAxis.a(XAxis.XAxisPosition.BOTTOM)
-                xAxis.a(1f)
-                xAxis.d(true)
+                xAxis.setTextColor(Color.parseColor("#333333"))
+                xAxis.setTextSize(11f)
+                xAxis.setAxisMinimum(0f)
+                xAxis.setDrawLabels(true)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(true)
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+                xAxis.setGranularity(1f)
+                xAxis.setAvoidFirstLastClipping(true)
                 var xLables = ArrayList<String>()
                 for (i in 0..29) {
                     if (!payCountResData.list!![i].orderTime.isNullOrEmpty()) {
@@ -340,16 +340,16 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                         xLables.add(orderTime)
                     }
                 }
-                xAxis.a(IndexAxisValueFormatter(xLables))
+                xAxis.setValueFormatter(IndexAxisValueFormatter(xLables))
 
                 // 29f is the last x index of the 30 entries.
-                mPayCountMonthLineChart.a(29f)
+                mPayCountMonthLineChart.setVisibleXRangeMaximum(29f)
                 val legend = mPayCountMonthLineChart.legend
-                legend.a(Legend.LegendForm.NONE)
-                legend.c(Color.WHITE)
+                legend.setForm(Legend.LegendForm.NONE)
+                legend.setTextColor(Color.WHITE)
 
                 val desc = Description()
-                desc.e(false)
+                desc.setEnabled(false)
                 mPayCountMonthLineChart.description = desc
                 initMonthChartMarkers()
                 mPayCountMonthLineChart.setDragEnabled(true)
@@ -357,28 +357,28 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                 // create a data object with the data sets
                 val data =
                     LineData(set1)
-                data.a(false)
+                data.setDrawValues(false)
 
                 // set data
                 mPayCountMonthLineChart.data = data
 
-                val dataSets = mPayCountMonthLineChart.lineData.i()
+                val dataSets = mPayCountMonthLineChart.lineData.getDataSets()
                 if (dataSets != null && dataSets.size > 0) {
                     for (dataSet in dataSets) {
                         val set = dataSet as LineDataSet
-                        set.a(values)
-                        set.c(true)
-                        set.a(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                        set.a(Color.parseColor("#00A0E9"))
-                        set.d(false)
-                        set.e(true)
+                        set.setValues(values)
+                        set.setDrawFilled(true)
+                        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                        set.setHighLightColor(Color.parseColor("#00A0E9"))
+                        set.setDrawHorizontalHighlightIndicator(false)
+                        set.setDrawVerticalHighlightIndicator(true)
                     }
                 }
 
                 // Highlights x = 29 in data set 0, the last day of the month range.
                 val transformer = Highlight(29f, 0f, 0)
 
-                mPayCountMonthLineChart.a(transformer)
+                mPayCountMonthLineChart.highlightValue(transformer)
                 mPayCountMonthLineChart.invalidate()
                 mPayCountMonthLineChart.setOnChartValueSelectedListener(object :
                     OnChartValueSelectedListener {
@@ -387,9 +387,9 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     }
 
                     override fun onValueSelected(e: Entry, h: Highlight) {
-                        if (mPayCountMonthLineChart.c()) {
+                        if (mPayCountMonthLineChart.valuesToHighlight()) {
                             initMonthChartMarkers()
-                            mPayCountMonthLineChart.a(h)
+                            mPayCountMonthLineChart.highlightValue(h)
                         }
                     }
                 })
@@ -479,7 +479,7 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     // Supplies labels and values to ColumnarChartView. getCount follows names, and values are read
     // with the same index.
     class ChartValueAdapter(private val names: ArrayList<String>, private val values: ArrayList<Double>) : ValueAdapter {
-        override fun getValueObject(index: Int): Double {
+        override fun getBoxedValue(index: Int): Double {
             return getValueAt(index)
         }
 

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.x (not served; JitPack only), written from the report screens' calls:
+// which value of which data set is highlighted.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+}
