@@ -19,7 +19,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterMembersInjector;
     private Provider<NoSignAutoDeductionDetailPresenter> noSignAutoDeductionDetailPresenterProvider;
     private MembersInjector<NoSignAutoDeductionDetailActivity> noSignAutoDeductionDetailActivityMembersInjector;
-    private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
     /**
      * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
      * above.
@@ -57,14 +56,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<UserSettingPresenter> userSettingPresenterMembersInjector;
     private Provider<UserSettingPresenter> userSettingPresenterProvider;
     private MembersInjector<UserSettingFragment> userSettingFragmentMembersInjector;
-    /**
-     * ChooseStoreFragment has only a view injector. Its presenter also comes from
-     * storePresenterProvider.
-     */
-    private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
-    private MembersInjector<ChooseMemberPresenter> chooseMemberPresenterMembersInjector;
-    private Provider<ChooseMemberPresenter> chooseMemberPresenterProvider;
-    private MembersInjector<ChooseMemberActivity> chooseMemberActivityMembersInjector;
 
         // initialize2 must run after initialize. It reads lifecycleProviderProvider,
         // contextProvider and provideUserServiceProvider, and it reuses storePresenterProvider.
@@ -81,9 +72,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.noSignAutoDeductionDetailPresenterMembersInjector = NoSignAutoDeductionDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.noSignAutoDeductionDetailPresenterProvider = NoSignAutoDeductionDetailPresenter_Factory.create(this.noSignAutoDeductionDetailPresenterMembersInjector);
         this.noSignAutoDeductionDetailActivityMembersInjector = NoSignAutoDeductionDetailActivityMembersInjector.create(this.noSignAutoDeductionDetailPresenterProvider);
-        // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
-        // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
-        this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
         this.membershipSignListPresenterMembersInjector = MembershipSignListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.membershipSignListPresenterProvider = MembershipSignListPresenter_Factory.create(this.membershipSignListPresenterMembersInjector);
         this.membershipSignListFragmentMembersInjector = MembershipSignListFragmentMembersInjector.create(this.membershipSignListPresenterProvider);
@@ -121,13 +109,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.userSettingPresenterMembersInjector = UserSettingPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingPresenterProvider = UserSettingPresenter_Factory.create(this.userSettingPresenterMembersInjector);
         this.userSettingFragmentMembersInjector = UserSettingFragmentMembersInjector.create(this.userSettingPresenterProvider);
-        // ChooseStoreFragment has no presenter of its own. It takes storePresenterProvider, which
-        // is assigned in initialize. If this line or that assignment moves between the two
-        // methods, the provider must still be set before this point.
-        this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.chooseMemberPresenterMembersInjector = ChooseMemberPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.chooseMemberPresenterProvider = ChooseMemberPresenter_Factory.create(this.chooseMemberPresenterMembersInjector);
-        this.chooseMemberActivityMembersInjector = ChooseMemberActivityMembersInjector.create(this.chooseMemberPresenterProvider);
     }
 
 
@@ -146,11 +127,6 @@ import com.pelvatix.user.ui.fragment.*;
     @Override
     public void inject(final NoSignAutoDeductionDetailActivity activity) {
         this.noSignAutoDeductionDetailActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(final ChooseShopActivity activity) {
-        this.chooseShopActivityMembersInjector.injectMembers(activity);
     }
 
 
@@ -215,12 +191,3 @@ import com.pelvatix.user.ui.fragment.*;
         this.userSettingFragmentMembersInjector.injectMembers(fragment);
     }
 
-    @Override
-    public void inject(final ChooseStoreFragment fragment) {
-        this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final ChooseMemberActivity activity) {
-        this.chooseMemberActivityMembersInjector.injectMembers(activity);
-    }

@@ -174,6 +174,15 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<BindDevicePresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindDevicePresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
+    private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
+    /**
+     * ChooseStoreFragment has only a view injector. Its presenter also comes from
+     * storePresenterProvider.
+     */
+    private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
+    private MembersInjector<CasherListPresenter> chooseMemberPresenterMembersInjector;
+    private Provider<CasherListPresenter> chooseMemberPresenterProvider;
+    private MembersInjector<ChooseMemberActivity> chooseMemberActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -315,6 +324,15 @@ public final class UserComponent implements UserInjector {
         this.storePresenterMembersInjector = ShopSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.storePresenterProvider = ShopSettlePresenter_Factory.create(this.storePresenterMembersInjector);
         this.storeFragmentMembersInjector = StoreFragmentMembersInjector.create(this.storePresenterProvider);
+        // ChooseShopActivity, StoreFragment and ChooseStoreFragment all draw from
+        // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
+        this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
+        // ChooseStoreFragment has no presenter of its own. It takes storePresenterProvider, which
+        // must be set before this point.
+        this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
+        this.chooseMemberPresenterMembersInjector = CasherListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.chooseMemberPresenterProvider = CasherListPresenter_Factory.create(this.chooseMemberPresenterMembersInjector);
+        this.chooseMemberActivityMembersInjector = ChooseMemberActivityMembersInjector.create(this.chooseMemberPresenterProvider);
         this.shopDetailPresenterMembersInjector = SettleInfoPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.shopDetailPresenterProvider = SettleInfoPresenter_Factory.create(this.shopDetailPresenterMembersInjector);
         this.shopDetailActivityMembersInjector = ShopDetailActivityMembersInjector.create(this.shopDetailPresenterProvider);
@@ -574,6 +592,21 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final BindAcousticsWayActivity activity) {
         this.bindAcousticsWayActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChooseShopActivity activity) {
+        this.chooseShopActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ChooseStoreFragment fragment) {
+        this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ChooseMemberActivity activity) {
+        this.chooseMemberActivityMembersInjector.injectMembers(activity);
     }
 
     /**

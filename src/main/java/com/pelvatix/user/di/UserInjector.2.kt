@@ -8,15 +8,12 @@ import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
-import com.pelvatix.user.ui.activity.ChooseMemberActivity
-import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
-import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: UserSettingFragment)
@@ -31,7 +28,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
 
 
-    fun inject(target: ChooseStoreFragment)
 
 
 
@@ -43,7 +39,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
     fun inject(target: AuthenticationReportStatusActivity)
 
 
-    fun inject(target: ChooseShopActivity)
 
 
 
@@ -56,7 +51,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: ContractDetailActivity)
 
-    fun inject(target: ChooseMemberActivity)
 
 
     /**

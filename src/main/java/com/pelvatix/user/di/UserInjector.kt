@@ -44,6 +44,9 @@ import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
+import com.pelvatix.user.ui.activity.ChooseShopActivity
+import com.pelvatix.user.ui.fragment.ChooseStoreFragment
+import com.pelvatix.user.ui.activity.ChooseMemberActivity
 
 interface UserInjector {
 
@@ -135,4 +138,10 @@ interface UserInjector {
     fun inject(target: WXMerchantsDialogActivity)
 
     fun inject(target: BindAcousticsWayActivity)
+
+    fun inject(target: ChooseShopActivity)
+
+    fun inject(target: ChooseStoreFragment)
+
+    fun inject(target: ChooseMemberActivity)
 }

@@ -77,6 +77,8 @@ class ChooseMemberActivity : BaseMvpActivity<CasherListPresenter>(), CasherListV
                 }
                 2 ->
                     userProvider?.getShop()?.shopID?.toLong()?.let { it1 -> presenter.queryCasherList(it1) }
+                else -> {
+                }
             }
         }
     }

@@ -74,7 +74,7 @@ class ChooseShopActivity : BaseMvpActivity<ShopSettlePresenter>(), SettleShopLis
     override fun initView() {
         // The presenter is injected here, so this must run before presenter.setView.
         UserComponent.builder()
-                .activityComponent(getActivityComponent())
+                .activityComponent(activityComponent)
                 .userModule(UserModule())
                 .build()
                 .inject(this)
@@ -155,7 +155,7 @@ class ChooseShopActivity : BaseMvpActivity<ShopSettlePresenter>(), SettleShopLis
             if (result.shopID != -1) {
                 holder.setText(R.id.mShopGuidTv, result.shopID.toString())
                 val imgUrl = result.shopLogoUrl
-                ImageLoader.loadRoundedImageSmall(mContext, imgUrl,
+                ImageLoader.loadRoundedImageSmall(context, imgUrl,
                         holder.getView(R.id.mShopIv), R.drawable.icon_store)
                 holder.getView<ImageView>(R.id.mShopIv).visibility = View.VISIBLE
                 holder.getView<LinearLayout>(R.id.mShopInfoLl).visibility = View.VISIBLE

@@ -50,8 +50,8 @@ class ChooseStoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresen
      */
     private var storeStateType =StoreStateType.ALL
 
-    override fun injectDependencies() {
-        UserComponent.builder().lifecycleProvider(lifecycleProvider)
+    override fun initInjector() {
+        UserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule()).
                 build()
                 .inject(this)
@@ -129,7 +129,7 @@ class ChooseStoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresen
     }
 
     override fun showShopList(shops: List<Shop>) {
-        mMaterialListView.adapter.a()
+        mMaterialListView.adapter.clearAll()
         // An empty shop list shows the empty card instead of a list card.
         if (shops.size > 0) {
             // Requires userProvider and its shop to be non-null, because the shopID!! throws
@@ -155,9 +155,9 @@ class ChooseStoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresen
 
     private fun buildEmptyCard(): Card {
         return Card.Builder(context!!)
-                .withProvider(CardProvider())
-                .a(R.layout.card_empty)
-                .c()
+                .withProvider(CardProvider<CardProvider<*>>())
+                .setLayout(R.layout.card_empty)
+                .endConfig()
                 .build()
     }
 
@@ -228,7 +228,7 @@ class ChooseStoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresen
         val userProvider: PelvatixUserProvider? = userProvider
         userProvider?.settle?.let {
             // Shops are queried for this settle's settleID, filtered by storeStateType's index.
-            presenter.getShopInfoList(it.settleID,storeStateType.getIndex())
+            presenter.getShopInfoList(it.settleID,storeStateType.index)
             }
 
     }
@@ -242,10 +242,10 @@ class ChooseStoreFragment : BaseUserMaterialListViewMvpFragment<ShopSettlePresen
     private fun buildShopListCard(adapter: ShopCardAdapter): Card {
         return Card.Builder(context!!)
                 .withProvider(ListCardProvider())
-                .a(R.layout.card_management_list)
+                .setLayout(R.layout.card_management_list)
                 .setAdapter(adapter)
                 .setOnItemClickListener(this)
-                .c()
+                .endConfig()
                 .build()
     }
 
