@@ -12,7 +12,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
     private Provider<BankSearchPresenter> bankSearchPresenterProvider;
     private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
-    private MembersInjector<ChooseShopActivity> chooseShopActivityMembersInjector;
     /**
      * StoreFragment has only a view injector. Its presenter comes from storePresenterProvider
      * above.
@@ -29,14 +28,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<ContractBillListPresenter> contractBillListPresenterMembersInjector;
     private Provider<ContractBillListPresenter> contractBillListPresenterProvider;
     private MembersInjector<ContractBillListActivity> contractBillListActivityMembersInjector;
-    /**
-     * ChooseStoreFragment has only a view injector. Its presenter also comes from
-     * storePresenterProvider.
-     */
-    private MembersInjector<ChooseStoreFragment> chooseStoreFragmentMembersInjector;
-    private MembersInjector<ChooseMemberPresenter> chooseMemberPresenterMembersInjector;
-    private Provider<ChooseMemberPresenter> chooseMemberPresenterProvider;
-    private MembersInjector<ChooseMemberActivity> chooseMemberActivityMembersInjector;
 
         // initialize2 must run after initialize. It reads lifecycleProviderProvider,
         // contextProvider and provideUserServiceProvider, and it reuses storePresenterProvider.
@@ -50,9 +41,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
         this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
-        // ChooseShopActivity, StoreFragment and, in initialize2, ChooseStoreFragment all draw from
-        // this one storePresenterProvider. A change to StorePresenter's wiring reaches all three.
-        this.chooseShopActivityMembersInjector = ChooseShopActivityMembersInjector.create(this.storePresenterProvider);
 
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
@@ -69,13 +57,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.contractBillListPresenterMembersInjector = ContractBillListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.contractBillListPresenterProvider = ContractBillListPresenter_Factory.create(this.contractBillListPresenterMembersInjector);
         this.contractBillListActivityMembersInjector = ContractBillListActivityMembersInjector.create(this.contractBillListPresenterProvider);
-        // ChooseStoreFragment has no presenter of its own. It takes storePresenterProvider, which
-        // is assigned in initialize. If this line or that assignment moves between the two
-        // methods, the provider must still be set before this point.
-        this.chooseStoreFragmentMembersInjector = ChooseStoreFragmentMembersInjector.create(this.storePresenterProvider);
-        this.chooseMemberPresenterMembersInjector = ChooseMemberPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.chooseMemberPresenterProvider = ChooseMemberPresenter_Factory.create(this.chooseMemberPresenterMembersInjector);
-        this.chooseMemberActivityMembersInjector = ChooseMemberActivityMembersInjector.create(this.chooseMemberPresenterProvider);
     }
 
 
@@ -90,11 +71,6 @@ import com.pelvatix.user.ui.fragment.*;
         this.bankSearchActivityMembersInjector.injectMembers(activity);
     }
 
-
-    @Override
-    public void inject(final ChooseShopActivity activity) {
-        this.chooseShopActivityMembersInjector.injectMembers(activity);
-    }
 
 
 
@@ -123,12 +99,3 @@ import com.pelvatix.user.ui.fragment.*;
         this.contractBillListActivityMembersInjector.injectMembers(activity);
     }
 
-    @Override
-    public void inject(final ChooseStoreFragment fragment) {
-        this.chooseStoreFragmentMembersInjector.injectMembers(fragment);
-    }
-
-    @Override
-    public void inject(final ChooseMemberActivity activity) {
-        this.chooseMemberActivityMembersInjector.injectMembers(activity);
-    }

@@ -4,12 +4,9 @@
 import com.pelvatix.home.ui.fragment.ContractListFragment
 import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
-import com.pelvatix.user.ui.activity.ChooseMemberActivity
-import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
 import com.pelvatix.user.ui.activity.ContractListActivity
-import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 
 
 
@@ -22,7 +19,6 @@ import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 
 
 
-    fun inject(target: ChooseStoreFragment)
 
 
 
@@ -34,7 +30,6 @@ import com.pelvatix.user.ui.fragment.ChooseStoreFragment
     fun inject(target: AuthenticationReportStatusActivity)
 
 
-    fun inject(target: ChooseShopActivity)
 
 
 
@@ -46,7 +41,6 @@ import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 
     fun inject(target: ContractDetailActivity)
 
-    fun inject(target: ChooseMemberActivity)
 
 
     /**

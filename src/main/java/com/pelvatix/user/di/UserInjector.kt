@@ -52,6 +52,9 @@ import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.fragment.UserSettingFragment
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
+import com.pelvatix.user.ui.activity.ChooseShopActivity
+import com.pelvatix.user.ui.fragment.ChooseStoreFragment
+import com.pelvatix.user.ui.activity.ChooseMemberActivity
 
 interface UserInjector {
 
@@ -167,4 +170,10 @@ interface UserInjector {
      * contract and membership sign lists.
      */
     fun inject(target: WithholdSignListFragment)
+
+    fun inject(target: ChooseShopActivity)
+
+    fun inject(target: ChooseStoreFragment)
+
+    fun inject(target: ChooseMemberActivity)
 }
