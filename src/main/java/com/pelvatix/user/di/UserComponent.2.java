@@ -10,9 +10,6 @@ import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
 import com.pelvatix.home.ui.fragment.WithholdSignListFragmentMembersInjector;
 import com.pelvatix.user.ui.fragment.*;
 
-    private MembersInjector<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterMembersInjector;
-    private Provider<AuthenticationReportStatusPresenter> authenticationReportStatusPresenterProvider;
-    private MembersInjector<AuthenticationReportStatusActivity> authenticationReportStatusActivityMembersInjector;
     private MembersInjector<BankSearchPresenter> bankSearchPresenterMembersInjector;
     private Provider<BankSearchPresenter> bankSearchPresenterProvider;
     private MembersInjector<BankSearchActivity> bankSearchActivityMembersInjector;
@@ -72,9 +69,6 @@ import com.pelvatix.user.ui.fragment.*;
         // providers into every create call in initialize2.
         this.initialize2(builder);
 
-        this.authenticationReportStatusPresenterMembersInjector = AuthenticationReportStatusPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.authenticationReportStatusPresenterProvider = AuthenticationReportStatusPresenter_Factory.create(this.authenticationReportStatusPresenterMembersInjector);
-        this.authenticationReportStatusActivityMembersInjector = AuthenticationReportStatusActivityMembersInjector.create(this.authenticationReportStatusPresenterProvider);
         this.bankSearchPresenterMembersInjector = BankSearchPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bankSearchPresenterProvider = BankSearchPresenter_Factory.create(this.bankSearchPresenterMembersInjector);
         this.bankSearchActivityMembersInjector = BankSearchActivityMembersInjector.create(this.bankSearchPresenterProvider);
@@ -131,11 +125,6 @@ import com.pelvatix.user.ui.fragment.*;
     }
 
 
-
-    @Override
-    public void inject(final AuthenticationReportStatusActivity activity) {
-        this.authenticationReportStatusActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final BankSearchActivity activity) {

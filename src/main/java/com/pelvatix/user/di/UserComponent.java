@@ -47,6 +47,9 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<RealNameDocumentPresenter> realNameVerifyStatusPresenterMembersInjector;
     private Provider<RealNameDocumentPresenter> realNameVerifyStatusPresenterProvider;
     private MembersInjector<RealNameVerifyStatusActivity> realNameVerifyStatusActivityMembersInjector;
+    private MembersInjector<RealNameDocumentPresenter2> authenticationReportStatusPresenterMembersInjector;
+    private Provider<RealNameDocumentPresenter2> authenticationReportStatusPresenterProvider;
+    private MembersInjector<AuthenticationReportStatusActivity> authenticationReportStatusActivityMembersInjector;
     private MembersInjector<RealNamePresenter> businessAuthenPresenterMembersInjector;
     private Provider<RealNamePresenter> businessAuthenPresenterProvider;
     private MembersInjector<BusinessAuthenActivity> businessAuthenActivityMembersInjector;
@@ -216,6 +219,9 @@ public final class UserComponent implements UserInjector {
         this.realNameVerifyStatusPresenterMembersInjector = RealNameDocumentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.realNameVerifyStatusPresenterProvider = RealNameDocumentPresenter_Factory.create(this.realNameVerifyStatusPresenterMembersInjector);
         this.realNameVerifyStatusActivityMembersInjector = RealNameVerifyStatusActivityMembersInjector.create(this.realNameVerifyStatusPresenterProvider);
+        this.authenticationReportStatusPresenterMembersInjector = RealNameDocumentPresenter2_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.authenticationReportStatusPresenterProvider = RealNameDocumentPresenter2_Factory.create(this.authenticationReportStatusPresenterMembersInjector);
+        this.authenticationReportStatusActivityMembersInjector = AuthenticationReportStatusActivityMembersInjector.create(this.authenticationReportStatusPresenterProvider);
         this.businessAuthenPresenterMembersInjector = RealNamePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.businessAuthenPresenterProvider = RealNamePresenter_Factory.create(this.businessAuthenPresenterMembersInjector);
         this.businessAuthenActivityMembersInjector = BusinessAuthenActivityMembersInjector.create(this.businessAuthenPresenterProvider);
@@ -355,6 +361,11 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final RealNameVerifyStatusActivity activity) {
         this.realNameVerifyStatusActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final AuthenticationReportStatusActivity activity) {
+        this.authenticationReportStatusActivityMembersInjector.injectMembers(activity);
     }
 
     @Override

@@ -4,7 +4,6 @@
 import com.pelvatix.home.ui.fragment.ContractListFragment
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment
 import com.pelvatix.home.ui.fragment.WithholdSignListFragment
-import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.AutoDecRecordListActivity
 import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
@@ -40,7 +39,6 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: BankSearchActivity)
 
-    fun inject(target: AuthenticationReportStatusActivity)
 
 
     fun inject(target: ChooseShopActivity)

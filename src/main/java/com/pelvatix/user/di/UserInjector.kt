@@ -13,6 +13,7 @@ import com.pelvatix.user.ui.fragment.XWPiecesInfoFragment
 import com.pelvatix.user.ui.fragment.BusinessInfoFragment
 import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 import com.pelvatix.user.ui.activity.RealNameVerifyStatusActivity
+import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenActivity
 import com.pelvatix.user.ui.activity.BusinessAuthenStatusActivity
 import com.pelvatix.user.ui.activity.ChoiceBankActivity
@@ -78,6 +79,8 @@ interface UserInjector {
     fun inject(target: BusinessAuthenActivity)
 
     fun inject(target: RealNameVerifyStatusActivity)
+
+    fun inject(target: AuthenticationReportStatusActivity)
 
     fun inject(target: LoginActivity)
 

@@ -10,8 +10,8 @@ import com.pelvatix.greendao.IndividualInfo
 import com.pelvatix.greendao.VerifiedTable
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
-import com.pelvatix.user.injection.component.DaggerUserComponent
-import com.pelvatix.user.injection.module.UserModule
+import com.pelvatix.user.di.UserComponent
+import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.data.protocol.response.RealNameDocument
 import com.pelvatix.user.mvp.view.RealNameStatusView
 import com.pelvatix.user.presenter.RealNameDocumentPresenter2
@@ -63,7 +63,7 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
      * queryRealNameDocument. Otherwise the result has no view to return to.
      */
     override fun initView() {
-        DaggerUserComponent.builder()
+        UserComponent.builder()
             .activityComponent(activityComponent)
             .userModule(UserModule())
             .build()
