@@ -2,7 +2,6 @@
 // build, moved here as they stand. Each goes back into UserInjector.kt when its screen is built.
 
 import com.pelvatix.home.ui.fragment.ContractListFragment
-import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
 import com.pelvatix.user.ui.activity.ContractBillListActivity
 import com.pelvatix.user.ui.activity.ContractDetailActivity
@@ -27,7 +26,6 @@ import com.pelvatix.user.ui.activity.ContractListActivity
 
     fun inject(target: BankSearchActivity)
 
-    fun inject(target: AuthenticationReportStatusActivity)
 
 
 
