@@ -2,8 +2,6 @@
 // build, moved here as it stands: fields, the constructor's second step, initialize's lines, initialize2
 // and the inject methods. Each screen's lines go back into UserComponent.java when the screen is built.
 
-import com.pelvatix.home.ui.fragment.ContractListFragment;
-import com.pelvatix.home.ui.fragment.ContractListFragmentMembersInjector;
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment;
 import com.pelvatix.home.ui.fragment.MembershipSignListFragmentMembersInjector;
 import com.pelvatix.home.ui.fragment.WithholdSignListFragment;
@@ -30,18 +28,6 @@ import com.pelvatix.user.ui.fragment.*;
     private MembersInjector<WithholdSignListPresenter> withholdSignListPresenterMembersInjector;
     private Provider<WithholdSignListPresenter> withholdSignListPresenterProvider;
     private MembersInjector<WithholdSignListFragment> withholdSignListFragmentMembersInjector;
-    private MembersInjector<ContractListFragmentPresenter> contractListFragmentPresenterMembersInjector;
-    private Provider<ContractListFragmentPresenter> contractListFragmentPresenterProvider;
-    private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
-    private MembersInjector<ContractDetailPresenter> contractDetailPresenterMembersInjector;
-    private Provider<ContractDetailPresenter> contractDetailPresenterProvider;
-    private MembersInjector<ContractDetailActivity> contractDetailActivityMembersInjector;
-    private MembersInjector<ContractListPresenter> contractListPresenterMembersInjector;
-    private Provider<ContractListPresenter> contractListPresenterProvider;
-    private MembersInjector<ContractListActivity> contractListActivityMembersInjector;
-    private MembersInjector<ContractBillListPresenter> contractBillListPresenterMembersInjector;
-    private Provider<ContractBillListPresenter> contractBillListPresenterProvider;
-    private MembersInjector<ContractBillListActivity> contractBillListActivityMembersInjector;
     private MembersInjector<ServiceDetailPresenter> serviceDetailPresenterMembersInjector;
     private Provider<ServiceDetailPresenter> serviceDetailPresenterProvider;
     private MembersInjector<ServiceDetailActivity> serviceDetailActivityMembersInjector;
@@ -94,18 +80,6 @@ import com.pelvatix.user.ui.fragment.*;
     private void initialize2(final UserComponent.Builder builder) {
         // This method assigns no shared providers. It only reads those set in initialize, which is
         // why it must run second.
-        this.contractListFragmentPresenterMembersInjector = ContractListFragmentPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.contractListFragmentPresenterProvider = ContractListFragmentPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
-        this.contractListFragmentMembersInjector = ContractListFragmentMembersInjector.create(this.contractListFragmentPresenterProvider);
-        this.contractDetailPresenterMembersInjector = ContractDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.contractDetailPresenterProvider = ContractDetailPresenter_Factory.create(this.contractDetailPresenterMembersInjector);
-        this.contractDetailActivityMembersInjector = ContractDetailActivityMembersInjector.create(this.contractDetailPresenterProvider);
-        this.contractListPresenterMembersInjector = ContractListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.contractListPresenterProvider = ContractListPresenter_Factory.create(this.contractListPresenterMembersInjector);
-        this.contractListActivityMembersInjector = ContractListActivityMembersInjector.create(this.contractListPresenterProvider);
-        this.contractBillListPresenterMembersInjector = ContractBillListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
-        this.contractBillListPresenterProvider = ContractBillListPresenter_Factory.create(this.contractBillListPresenterMembersInjector);
-        this.contractBillListActivityMembersInjector = ContractBillListActivityMembersInjector.create(this.contractBillListPresenterProvider);
         this.serviceDetailPresenterMembersInjector = ServiceDetailPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.serviceDetailPresenterProvider = ServiceDetailPresenter_Factory.create(this.serviceDetailPresenterMembersInjector);
         this.serviceDetailActivityMembersInjector = ServiceDetailActivityMembersInjector.create(this.serviceDetailPresenterProvider);
@@ -165,30 +139,9 @@ import com.pelvatix.user.ui.fragment.*;
         this.withholdSignListFragmentMembersInjector.injectMembers(fragment);
     }
 
-    /**
-     * ContractListFragment comes from the home package but is wired here with
-     * ContractListFragmentPresenter. That presenter is separate from the ContractListPresenter
-     * used by ContractListActivity.
-     */
-    @Override
-    public void inject(final ContractListFragment fragment) {
-        this.contractListFragmentMembersInjector.injectMembers(fragment);
-    }
 
-    @Override
-    public void inject(final ContractDetailActivity activity) {
-        this.contractDetailActivityMembersInjector.injectMembers(activity);
-    }
 
-    @Override
-    public void inject(final ContractListActivity activity) {
-        this.contractListActivityMembersInjector.injectMembers(activity);
-    }
 
-    @Override
-    public void inject(final ContractBillListActivity activity) {
-        this.contractBillListActivityMembersInjector.injectMembers(activity);
-    }
 
     @Override
     public void inject(final ServiceDetailActivity activity) {

@@ -13,6 +13,8 @@ import com.pelvatix.user.service.impl.UserServiceImpl_Factory;
 import com.pelvatix.user.service.impl.UserServiceImpl_MembersInjector;
 import com.pelvatix.user.ui.activity.*;
 import com.pelvatix.user.ui.fragment.*;
+import com.pelvatix.home.ui.fragment.ContractListFragment;
+import com.pelvatix.home.ui.fragment.ContractListFragment_MembersInjector;
 import com.pelvatix.user.ui.activity.login.LoginActivity;
 import com.pelvatix.user.ui.activity.login.LoginActivityMembersInjector;
 import com.pelvatix.user.ui.activity.login.PasswordLoginActivity;
@@ -174,6 +176,18 @@ public final class UserComponent implements UserInjector {
     private MembersInjector<BindDevicePresenter> bindAcousticsWayPresenterMembersInjector;
     private Provider<BindDevicePresenter> bindAcousticsWayPresenterProvider;
     private MembersInjector<BindAcousticsWayActivity> bindAcousticsWayActivityMembersInjector;
+    private MembersInjector<ContractListPresenter> contractListFragmentPresenterMembersInjector;
+    private Provider<ContractListPresenter> contractListFragmentPresenterProvider;
+    private MembersInjector<ContractListFragment> contractListFragmentMembersInjector;
+    private MembersInjector<ContractPresenter> contractDetailPresenterMembersInjector;
+    private Provider<ContractPresenter> contractDetailPresenterProvider;
+    private MembersInjector<ContractDetailActivity> contractDetailActivityMembersInjector;
+    private MembersInjector<ContractNumPresenter> contractListPresenterMembersInjector;
+    private Provider<ContractNumPresenter> contractListPresenterProvider;
+    private MembersInjector<ContractListActivity> contractListActivityMembersInjector;
+    private MembersInjector<ContractBillPresenter> contractBillListPresenterMembersInjector;
+    private Provider<ContractBillPresenter> contractBillListPresenterProvider;
+    private MembersInjector<ContractBillListActivity> contractBillListActivityMembersInjector;
 
     private UserComponent(final UserComponent.Builder builder) {
         // The assert is checked only when assertions are enabled. The only caller is build(),
@@ -294,6 +308,18 @@ public final class UserComponent implements UserInjector {
         this.bindAcousticsWayPresenterMembersInjector = BindDevicePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.bindAcousticsWayPresenterProvider = BindDevicePresenter_Factory.create(this.bindAcousticsWayPresenterMembersInjector);
         this.bindAcousticsWayActivityMembersInjector = BindAcousticsWayActivityMembersInjector.create(this.bindAcousticsWayPresenterProvider);
+        this.contractListFragmentPresenterMembersInjector = ContractListPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractListFragmentPresenterProvider = ContractListPresenter_Factory.create(this.contractListFragmentPresenterMembersInjector);
+        this.contractListFragmentMembersInjector = ContractListFragment_MembersInjector.create(this.contractListFragmentPresenterProvider);
+        this.contractDetailPresenterMembersInjector = ContractPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractDetailPresenterProvider = ContractPresenter_Factory.create(this.contractDetailPresenterMembersInjector);
+        this.contractDetailActivityMembersInjector = ContractDetailActivityMembersInjector.create(this.contractDetailPresenterProvider);
+        this.contractListPresenterMembersInjector = ContractNumPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractListPresenterProvider = ContractNumPresenter_Factory.create(this.contractListPresenterMembersInjector);
+        this.contractListActivityMembersInjector = ContractListActivityMembersInjector.create(this.contractListPresenterProvider);
+        this.contractBillListPresenterMembersInjector = ContractBillPresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
+        this.contractBillListPresenterProvider = ContractBillPresenter_Factory.create(this.contractBillListPresenterMembersInjector);
+        this.contractBillListActivityMembersInjector = ContractBillListActivityMembersInjector.create(this.contractBillListPresenterProvider);
         this.userSettingDetailPresenterMembersInjector = BankSettlePresenter_MembersInjector.create(this.lifecycleProviderProvider, this.contextProvider, this.provideUserServiceProvider);
         this.userSettingDetailPresenterProvider = BankSettlePresenter_Factory.create(this.userSettingDetailPresenterMembersInjector);
         this.userSettingDetailFragmentMembersInjector = UserSettingDetailFragmentMembersInjector.create(this.userSettingDetailPresenterProvider);
@@ -574,6 +600,31 @@ public final class UserComponent implements UserInjector {
     @Override
     public void inject(final BindAcousticsWayActivity activity) {
         this.bindAcousticsWayActivityMembersInjector.injectMembers(activity);
+    }
+
+    /**
+     * ContractListFragment comes from the home package but is wired here with
+     * ContractListPresenter. That presenter is separate from the ContractNumPresenter
+     * used by ContractListActivity.
+     */
+    @Override
+    public void inject(final ContractListFragment fragment) {
+        this.contractListFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(final ContractDetailActivity activity) {
+        this.contractDetailActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ContractListActivity activity) {
+        this.contractListActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(final ContractBillListActivity activity) {
+        this.contractBillListActivityMembersInjector.injectMembers(activity);
     }
 
     /**

@@ -1,7 +1,6 @@
 // Part of UserInjector.kt (GUIDE.md, Mending 4): the inject methods of the user screens not yet in the
 // build, moved here as they stand. Each goes back into UserInjector.kt when its screen is built.
 
-import com.pelvatix.home.ui.fragment.ContractListFragment
 import com.pelvatix.home.ui.fragment.MembershipSignListFragment
 import com.pelvatix.home.ui.fragment.WithholdSignListFragment
 import com.pelvatix.user.ui.activity.AuthenticationReportStatusActivity
@@ -10,9 +9,6 @@ import com.pelvatix.user.ui.activity.AutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.BankSearchActivity
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 import com.pelvatix.user.ui.activity.ChooseShopActivity
-import com.pelvatix.user.ui.activity.ContractBillListActivity
-import com.pelvatix.user.ui.activity.ContractDetailActivity
-import com.pelvatix.user.ui.activity.ContractListActivity
 import com.pelvatix.user.ui.activity.NoSignAutoDeductionDetailActivity
 import com.pelvatix.user.ui.activity.ProjectDetailActivity
 import com.pelvatix.user.ui.activity.ServiceDetailActivity
@@ -52,20 +48,12 @@ import com.pelvatix.user.ui.fragment.UserSettingFragment
 
     fun inject(target: ProjectDetailActivity)
 
-    fun inject(target: ContractListActivity)
 
-    fun inject(target: ContractDetailActivity)
 
     fun inject(target: ChooseMemberActivity)
 
 
-    /**
-     * This target comes from the com.pelvatix.home package, yet it is injected through the user
-     * module's injector. Moving or renaming that fragment means updating the import here too.
-     */
-    fun inject(target: ContractListFragment)
 
-    fun inject(target: ContractBillListActivity)
 
     fun inject(target: AutoDeductionDetailActivity)
 

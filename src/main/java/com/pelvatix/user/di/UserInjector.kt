@@ -44,6 +44,10 @@ import com.pelvatix.user.ui.fragment.UserSettingDetailFragment
 import com.pelvatix.user.ui.fragment.AuthenticationReportFragment
 import com.pelvatix.user.ui.activity.WXMerchantsDialogActivity
 import com.pelvatix.user.ui.activity.BindAcousticsWayActivity
+import com.pelvatix.home.ui.fragment.ContractListFragment
+import com.pelvatix.user.ui.activity.ContractBillListActivity
+import com.pelvatix.user.ui.activity.ContractDetailActivity
+import com.pelvatix.user.ui.activity.ContractListActivity
 
 interface UserInjector {
 
@@ -135,4 +139,16 @@ interface UserInjector {
     fun inject(target: WXMerchantsDialogActivity)
 
     fun inject(target: BindAcousticsWayActivity)
+
+    fun inject(target: ContractListActivity)
+
+    fun inject(target: ContractDetailActivity)
+
+    /**
+     * This target comes from the com.pelvatix.home package, yet it is injected through the user
+     * module's injector. Moving or renaming that fragment means updating the import here too.
+     */
+    fun inject(target: ContractListFragment)
+
+    fun inject(target: ContractBillListActivity)
 }

@@ -18,7 +18,7 @@ import com.kotlin.base.widgets.LoadingDialog
 /**
  * The MVP fragment: onCreateView builds the component, runs initInjector, then inflates the view
  * from createContentView (BaseFragment has filled the @Autowired fields in onCreate). Loading and
- * errors show as in BaseMvpActivity.
+ * errors show as in BaseMvpActivity; onVisibleChanged follows the fragment being shown.
  */
 abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseView {
     lateinit var presenter: @UnsafeVariance T
@@ -42,6 +42,23 @@ abstract class BaseMvpFragment<out T : BasePresenter<*>> : BaseFragment(), BaseV
     }
 
     protected open fun initInjector() {
+    }
+
+    /**
+     * Told true when the fragment is shown to the user (resumed while its pager page is the
+     * selected one, or that page becoming selected while resumed), false when its page is left.
+     */
+    open fun onVisibleChanged(isVisibleToUser: Boolean) {
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isResumed) onVisibleChanged(isVisibleToUser)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint) onVisibleChanged(true)
     }
 
     protected abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?

@@ -81,7 +81,7 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
                 if(it.items!=null){
                     if(it.items.size>0){
                         pageIndex = 0
-                        it.getItems().clear()
+                        it.items.clear()
                         it.notifyDataSetChanged()
                         if (loadingMore) {
                             mListView.setState(BasePageListView.PageState.STATE_IDLE)
@@ -113,7 +113,7 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
                     // nothing.
                     try {
                         if (adapter != null) {
-                            val item = adapter!!.getData(position) as ContractListResponse.Contract?
+                            val item = adapter!!.getItemData(position) as ContractListResponse.Contract?
                             if(item!=null&&context!=null) {
                                 val intent = Intent(context, ContractDetailActivity::class.java)
                                 val bundle = Bundle()
@@ -196,7 +196,7 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
             pageIndex = 0
             adapter?.let {
                 if(it.items!=null&&it.items.size>0){
-                    it.getItems().clear()
+                    it.items.clear()
                     it.notifyDataSetChanged()
                 }
             }

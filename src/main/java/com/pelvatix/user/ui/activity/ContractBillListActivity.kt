@@ -11,7 +11,7 @@ import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.presenter.ContractBillPresenter
 import com.pelvatix.user.mvp.view.ContractBillListView
-import com.pelvatix.user.ui.adapter.ContractBillAdapter
+import com.pelvatix.user.ui.adapter.ContractBillListItemDataAdapter
 import com.kennyc.view.MultiStateView
 import kotlinx.android.synthetic.main.activity_contract_bill_list.*
 import kotlin.jvm.JvmField
@@ -28,7 +28,7 @@ class ContractBillListActivity :
     private var hasNextPage = false
     private var pageIndex = 1
     private var pageSize = 20
-    private var billAdapter: ContractBillAdapter? = null
+    private var billAdapter: ContractBillListItemDataAdapter? = null
 
 
     @Autowired(name = "contract_id")
@@ -43,7 +43,7 @@ class ContractBillListActivity :
     var type: String? = ""
 
     override fun initView() {
-        DaggerUserComponent
+        UserComponent
             .builder()
             .activityComponent(activityComponent)
             .userModule(UserModule())
@@ -63,7 +63,7 @@ class ContractBillListActivity :
 
     private fun initListView() {
         mHeaderBar.setTitleText(R.string.tv_title_contract_bill_list)
-        billAdapter = ContractBillAdapter(type ?: "", this)
+        billAdapter = ContractBillListItemDataAdapter(type ?: "", this)
         mListView.adapter = billAdapter
         mListView.setOnPageListener(this)
         mListView.emptyView = mEmptyLL
@@ -89,7 +89,7 @@ class ContractBillListActivity :
                     // Page 1 replaces the adapter items; later pages append and return the list to
                     // idle so another page can be requested.
                     if (pageIndex == 1) {
-                        billAdapter!!.setItems(result.first.fBillList)
+                        billAdapter!!.setItems(result.first.fBillList!!)
                         billAdapter!!.notifyDataSetChanged()
                     } else {
                         mListView.state = BasePageListView.PageState.STATE_IDLE
@@ -119,7 +119,7 @@ class ContractBillListActivity :
      * Paging uses its own 1-based pageIndex, not index. It advances only while the last response
      * reported a next page, e.g. page 1 of 20 with a next page then requests page 2.
      */
-    override fun onLoadNextPage(index: Int) {
+    override fun onLoadMore(index: Int) {
         if (hasNextPage) {
             pageIndex += 1
             showEmpty()

@@ -23,10 +23,10 @@ class ContractBillListItemDataAdapter(
     private var dialog: BillDetailDialog? = null
     
     fun addItems(items: List<Bill>) {
-        mDatas.addAll(items)
+        datas.addAll(items)
     }
 
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.contract_bill_list_item
     }
 
@@ -49,7 +49,7 @@ class ContractBillListItemDataAdapter(
         }
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
         val holder: ViewHolder
         // The holder is built once per row view and stored in its tag, so recycled views skip the
         // view lookups.

@@ -18,7 +18,7 @@ import com.pelvatix.user.data.protocol.response.ContractListResponse.Contract
  */
 class ContractListAdapter(context: Context) : PagerListAdapter<Contract>(context) {
 
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.contract_list_item
     }
 
@@ -27,7 +27,7 @@ class ContractListAdapter(context: Context) : PagerListAdapter<Contract>(context
      * that.
      */
     fun addItems(items: List<Contract>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
@@ -43,8 +43,8 @@ class ContractListAdapter(context: Context) : PagerListAdapter<Contract>(context
             convertView.tag = viewHolder
         }
         // A null item returns the recycled view unchanged, still showing the earlier row's data.
-        if (getDataItem(position) != null) {
-            val item = getDataItem(position) as Contract
+        if (getItemData(position) != null) {
+            val item = getItemData(position) as Contract
             if ((item.getContractName() != null)) {
                 viewHolder.nameView.setText(item.getContractName())
             }

@@ -20,7 +20,7 @@ import java.math.BigDecimal
  * row.
  */
 class ProjectListAdapter(context: Context, private var type: String) : PagerListAdapter<ContractProjectItemDetail>(context) {
-    override fun getLayoutResId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.project_list_item
     }
 
@@ -51,8 +51,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
 
         // When there is no item at this position, only the title above is updated. The view is
         // returned with the rest of its previous content.
-        if (getDataItem(position) != null) {
-            val contractDetail = getDataItem(position) as ContractProjectItemDetail
+        if (getItemData(position) != null) {
+            val contractDetail = getItemData(position) as ContractProjectItemDetail
             contractDetail.itemName?.let {
                holder.projectName.text = it //项目名称
             }
@@ -207,8 +207,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         // chargeTerms shows no dialog. One term opens RatioCheckDialog in mode 1
                         // and more than one in mode 2.
                         holder.thirdText.setOnClickListener {
-                            if (getDataItem(position) != null){
-                                val itemDetail = getDataItem(position) as ContractProjectItemDetail
+                            if (getItemData(position) != null){
+                                val itemDetail = getItemData(position) as ContractProjectItemDetail
                                 if (itemDetail.chargeTerms != null){
                                     if (itemDetail.chargeTerms!!.size > 0){
                                         val ratioList = ArrayList<ContractProjectItemDetail.Terms>()
@@ -218,9 +218,9 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                                         // The list is a copy of chargeTerms, so the dialog gets
                                         // its own list.
                                         if (ratioList.size == 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 1).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 1).show()
                                         }else if (ratioList.size > 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 2).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 2).show()
                                         }
                                     }
                                 }
@@ -254,8 +254,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         holder.thirdText.text = "查看收费比例"
                         holder.thirdText.textColor = Color.parseColor("#CE9335")
                         holder.thirdText.setOnClickListener {
-                            if (getDataItem(position) != null){
-                                val itemDetail = getDataItem(position) as ContractProjectItemDetail
+                            if (getItemData(position) != null){
+                                val itemDetail = getItemData(position) as ContractProjectItemDetail
                                 if (itemDetail.chargeTerms != null){
                                     if (itemDetail.chargeTerms!!.size > 0){
                                         val ratioList = ArrayList<ContractProjectItemDetail.Terms>()
@@ -263,9 +263,9 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                                             ratioList.add(it)
                                         }
                                         if (ratioList.size == 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 1).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 1).show()
                                         }else if (ratioList.size > 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 2).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 2).show()
                                         }
                                     }
                                 }
@@ -368,8 +368,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         holder.thirdText.text = "查看收费比例"
                         holder.thirdText.textColor = Color.parseColor("#CE9335")
                         holder.thirdText.setOnClickListener {
-                            if (getDataItem(position) != null){
-                                val itemDetail = getDataItem(position) as ContractProjectItemDetail
+                            if (getItemData(position) != null){
+                                val itemDetail = getItemData(position) as ContractProjectItemDetail
                                 if (itemDetail.chargeTerms != null){
                                     if (itemDetail.chargeTerms!!.size > 0){
                                         val ratioList = ArrayList<ContractProjectItemDetail.Terms>()
@@ -377,9 +377,9 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                                             ratioList.add(it)
                                         }
                                         if (ratioList.size == 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 1).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 1).show()
                                         }else if (ratioList.size > 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 2).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 2).show()
                                         }
                                     }
                                 }
@@ -410,8 +410,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         holder.thirdText.text = "查看收费比例"
                         holder.thirdText.textColor = Color.parseColor("#CE9335")
                         holder.thirdText.setOnClickListener {
-                            if (getDataItem(position) != null){
-                                val itemDetail = getDataItem(position) as ContractProjectItemDetail
+                            if (getItemData(position) != null){
+                                val itemDetail = getItemData(position) as ContractProjectItemDetail
                                 if (itemDetail.chargeTerms != null){
                                     if (itemDetail.chargeTerms!!.size > 0){
                                         val ratioList = ArrayList<ContractProjectItemDetail.Terms>()
@@ -419,9 +419,9 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                                             ratioList.add(it)
                                         }
                                         if (ratioList.size == 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 1).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 1).show()
                                         }else if (ratioList.size > 1){
-                                            RatioCheckDialog(mContext, "缴费比例", ratioList, 2).show()
+                                            RatioCheckDialog(context, "缴费比例", ratioList, 2).show()
                                         }
                                     }
                                 }
@@ -445,6 +445,7 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                             holder.sixthText.visibility = View.VISIBLE
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -6,9 +6,10 @@ import java.io.Serializable
  * A page of a contract's withholding bills.
  */
 data class ContractBillListResponse(
-    val records: List<Bill>?
+    val fBillList: List<Bill>?
 ) : Serializable {
     data class Bill(
+        val id: Long?,
         val paymentOrderNo: String?,
         val amount: String?,
         val debitAccountName: String?,

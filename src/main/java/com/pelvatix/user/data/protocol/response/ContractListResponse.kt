@@ -1,3 +1,0 @@
-package com.pelvatix.user.data.protocol.response
-
-class ContractListResponse
