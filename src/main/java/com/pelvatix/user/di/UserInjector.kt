@@ -57,6 +57,11 @@ import com.pelvatix.user.ui.activity.ChooseShopActivity
 import com.pelvatix.user.ui.fragment.ChooseStoreFragment
 import com.pelvatix.user.ui.activity.ChooseMemberActivity
 
+import com.pelvatix.home.ui.fragment.ContractListFragment
+import com.pelvatix.user.ui.activity.ContractBillListActivity
+import com.pelvatix.user.ui.activity.ContractDetailActivity
+import com.pelvatix.user.ui.activity.ContractListActivity
+
 interface UserInjector {
 
     fun inject(target: SettleListActivity)
@@ -179,4 +184,16 @@ interface UserInjector {
     fun inject(target: ChooseStoreFragment)
 
     fun inject(target: ChooseMemberActivity)
+
+    fun inject(target: ContractListActivity)
+
+    fun inject(target: ContractDetailActivity)
+
+    /**
+     * This target comes from the com.pelvatix.home package, yet it is injected through the user
+     * module's injector. Moving or renaming that fragment means updating the import here too.
+     */
+    fun inject(target: ContractListFragment)
+
+    fun inject(target: ContractBillListActivity)
 }
