@@ -3,17 +3,9 @@
 // initializeSecond and the show methods. Each screen's lines go back into AccoutComponentImpl.java
 // when the screen is built.
 
-import com.pelvatix.accout.presenter.PaymentPresenter;
-import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
-import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutPresenter;
 import com.pelvatix.accout.presenter.AccoutPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.AccoutServicePresenter;
-import com.pelvatix.accout.presenter.AccoutServicePresenter_Factory;
-import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
@@ -41,8 +33,6 @@ import com.pelvatix.accout.ui.activity.NewReportActivity;
 import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
-import com.pelvatix.accout.ui.activity.ScanPayActivity;
-import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
 import com.pelvatix.accout.ui.fragment.CashierListFragment;
@@ -116,13 +106,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
   private MembersInjector<CashierListDetailActiviy>
       cashierListDetailActivityInjector;
-
-  private MembersInjector<AccoutServicePresenter>
-      accoutServicePresenterMembersInjector;
-
-  private Provider<AccoutServicePresenter> accoutServicePresenterProvider;
-
-  private MembersInjector<ScanPayActivity> scanPayActivityInjector;
 
     // Must run before initializeSecond. The first step there reads shopAccoutPresenterProvider,
     // which initialize assigns last, so swapping the two calls would hand PasswordActivityInjector
@@ -233,17 +216,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     // CashierListDetailActiviy is served by AccoutPresenter.
     this.cashierListDetailActivityInjector =
         CashierListDetailActivityInjector.create(accoutPresenterProvider);
-
-    this.accoutServicePresenterMembersInjector =
-        AccoutServicePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.accoutServicePresenterProvider =
-        AccoutServicePresenter_Factory.create(accoutServicePresenterMembersInjector);
-
-    // ScanPayActivity is served by AccoutServicePresenter. It is the last chain and nothing reads
-    // this field during setup.
-    this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
   @Override
@@ -292,31 +264,3 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
   }
 
-
-  @Override
-  public void showScanPay(ScanPayActivity ScanPayActivity) {
-    scanPayActivityInjector.injectMembers(ScanPayActivity);
-  }
-
-  private MembersInjector<PaymentPresenter> paymentPresenterMembersInjector;
-
-  private Provider<PaymentPresenter> paymentPresenterProvider;
-
-  private MembersInjector<CashierAccoutDetailFragment>
-      cashierAccoutDetailFragmentInjector;
-
-    this.paymentPresenterMembersInjector =
-        PaymentPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.paymentPresenterProvider =
-        PaymentPresenter_Factory.create(paymentPresenterMembersInjector);
-
-    // CashierAccoutDetailFragment is served by PaymentPresenter.
-    this.cashierAccoutDetailFragmentInjector =
-        CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
-
-  @Override
-  public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
-    cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
-  }

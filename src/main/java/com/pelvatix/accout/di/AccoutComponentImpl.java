@@ -139,6 +139,16 @@ import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment;
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragmentInjector;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment;
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment_MembersInjector;
+import com.pelvatix.accout.presenter.PaymentPresenter;
+import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
+import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
+import com.pelvatix.accout.presenter.AccoutServicePresenter;
+import com.pelvatix.accout.presenter.AccoutServicePresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.ScanPayActivity;
+import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
 
 // Wires every account screen to its presenter, each presenter getting lifecycle, context and account service.
 public final class AccoutComponentImpl implements AccoutView {
@@ -346,6 +356,20 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
+
+  private MembersInjector<AccoutServicePresenter>
+      accoutServicePresenterMembersInjector;
+
+  private Provider<AccoutServicePresenter> accoutServicePresenterProvider;
+
+  private MembersInjector<ScanPayActivity> scanPayActivityInjector;
+
+  private MembersInjector<PaymentPresenter> paymentPresenterMembersInjector;
+
+  private Provider<PaymentPresenter> paymentPresenterProvider;
+
+  private MembersInjector<CashierAccoutDetailFragment>
+      cashierAccoutDetailFragmentInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -677,6 +701,28 @@ public final class AccoutComponentImpl implements AccoutView {
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
+    this.paymentPresenterMembersInjector =
+        PaymentPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.paymentPresenterProvider =
+        PaymentPresenter_Factory.create(paymentPresenterMembersInjector);
+
+    // CashierAccoutDetailFragment is served by PaymentPresenter.
+    this.cashierAccoutDetailFragmentInjector =
+        CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
+
+    this.accoutServicePresenterMembersInjector =
+        AccoutServicePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutServicePresenterProvider =
+        AccoutServicePresenter_Factory.create(accoutServicePresenterMembersInjector);
+
+    // ScanPayActivity is served by AccoutServicePresenter. It is the last chain and nothing reads
+    // this field during setup.
+    this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
+
   }
 
   /**
@@ -803,6 +849,16 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
+  }
+
+  @Override
+  public void showScanPay(ScanPayActivity ScanPayActivity) {
+    scanPayActivityInjector.injectMembers(ScanPayActivity);
+  }
+
+  @Override
+  public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
+    cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
   }
 
   /**

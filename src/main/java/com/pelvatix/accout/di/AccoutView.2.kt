@@ -1,11 +1,9 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
-import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
@@ -13,7 +11,6 @@ import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
     // fragment
-    fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
 
 
 
@@ -43,7 +40,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
 
 
-    fun showScanPay(scanPayActivity: ScanPayActivity)
 
 
     fun showReport(reportActivity: ReportActivity)

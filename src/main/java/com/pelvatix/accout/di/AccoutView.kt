@@ -25,6 +25,8 @@ import com.pelvatix.home.ui.fragment.OldAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.TradingFlowListActivity
 import com.pelvatix.accout.ui.fragment.FilteringTradingListFragment
 import com.pelvatix.home.ui.fragment.TradingFlowDetailFragment
+import com.pelvatix.accout.ui.activity.ScanPayActivity
+import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 
 /**
  * One method per account screen, each taking the fragment or activity instance itself. The
@@ -85,4 +87,8 @@ interface AccoutView {
     fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
     fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
+
+    fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
+
+    fun showScanPay(scanPayActivity: ScanPayActivity)
 }

@@ -62,19 +62,19 @@ class ScanPayActivity : BaseTakePhotoWithCropActivity<AccoutServicePresenter>(),
         captureManager = CaptureManager(this, mZxingDbv)
         captureManager.initializeFromIntent(intent, savedInstanceState)
         //启动扫描
-        captureManager.b()
+        captureManager.decode()
 
         hideSystemUi()
-        mZxingDbv.b(this)
+        mZxingDbv.decodeSingle(this)
 
         setCropListener(object : BaseTakePhotoWithCropActivity.OnCropListener {
             override fun onCrop(fileUri: Uri, bitmap: Bitmap?) {
-                mZxingDbv.a()
+                mZxingDbv.pause()
                 if (bitmap == null) {
                     val toast = Toast.makeText(ScanPayActivity@ this@ScanPayActivity, "您的图片已被损坏", Toast.LENGTH_SHORT)
                     toast.show()
 
-                    mZxingDbv.c()
+                    mZxingDbv.resume()
                 } else {
 
                     val bmp = bitmap
@@ -91,13 +91,13 @@ class ScanPayActivity : BaseTakePhotoWithCropActivity<AccoutServicePresenter>(),
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if(result?.a().isNullOrEmpty()){
+                    if(result?.text.isNullOrEmpty()){
                         ToastUtils.showToast(this@ScanPayActivity, "未识别出内容", Toast.LENGTH_SHORT)
-                        mZxingDbv.c()
+                        mZxingDbv.resume()
                     } else {
                         ARouter.getInstance()
                                 .build("/providerlayer/webview_with_buy_product")
-                                .withString("url", result?.a()).navigation(this@ScanPayActivity)
+                                .withString("url", result?.text).navigation(this@ScanPayActivity)
                         finish()
                     }
 
@@ -107,39 +107,39 @@ class ScanPayActivity : BaseTakePhotoWithCropActivity<AccoutServicePresenter>(),
 
     }
 
-    override fun injectDependencies() {
-        AccoutComponentImpl.builder().appComponent(activityComponent).homeModule(HomeServiceProvider()).build().inject(this)
+    override fun initView() {
+        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showScanPay(this)
         presenter.setView(this)
     }
 
     override fun barcodeResult(result: BarcodeResult?) {
-        mZxingDbv.a()
-        if(result == null || TextUtils.isEmpty(result.b())){
+        mZxingDbv.pause()
+        if(result == null || TextUtils.isEmpty(result.text)){
             //未识别出内容是否需要给予用户提示
-            mZxingDbv.c()
+            mZxingDbv.resume()
             return
         }
         //成功   添加跳转
         ARouter.getInstance()
                 .build("/providerlayer/webview_with_buy_product")
-                .withString("url", result.b()).navigation(this@ScanPayActivity)
+                .withString("url", result.text).navigation(this@ScanPayActivity)
         finish()
 
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager.c()
+        captureManager.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager.d()
+        captureManager.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager.e()
+        captureManager.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

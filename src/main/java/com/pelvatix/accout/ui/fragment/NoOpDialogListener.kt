@@ -7,7 +7,7 @@ import com.pelvatix.base.widgets.PasswordAlertDialog
  * Confirm handler with an empty body; confirming triggers nothing.
  */
 object NoOpDialogListener : PasswordAlertDialog.ConfirmListener {
-    override fun onConfirm(v: View?) {
+    override fun onClick3(v: View?) {
 
     }
 }

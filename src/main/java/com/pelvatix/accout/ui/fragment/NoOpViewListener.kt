@@ -7,7 +7,7 @@ import com.pelvatix.base.widgets.PasswordAlertDialog
  * Confirm handler with an empty body; confirming triggers nothing.
  */
 object NoOpViewListener : PasswordAlertDialog.ConfirmListener {
-    override fun onConfirm(v: View?) {
+    override fun onClick3(v: View?) {
 
     }
 }

@@ -472,7 +472,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
         if(!android_id.isNullOrEmpty()) {
             val pwd = EncryptionUtils.aesEncrypt(password, android_id)
             if (!pwd.isNullOrEmpty()) {
-                presenter.refundOrder(accountId, pwd,cashierName,true,2)
+                presenter.refundOrder(accountId, pwd,payWayType,true,2)
             }
         }
     }
@@ -492,7 +492,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                     if (!android_id.isNullOrEmpty()) {
                         val pwd = EncryptionUtils.aesEncrypt(password, android_id)
                         if (!pwd.isNullOrEmpty()) {
-                            presenter.refundOrder(getAccountId(),pwd,cashierName,false,1)
+                            presenter.refundOrder(getAccountId(),pwd,payWayType,false,1)
                         }
                     }
                     passwordDialog?.dismiss()
@@ -1171,7 +1171,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                                 )
                             }
                             if (!it.orderKey.isNullOrEmpty()) {
-                                wxOrderNo = it.orderKey!!
+                                accountId = it.orderKey!!
                                 mutableList.add(
                                     ItemMap(
                                         getString(R.string.tv_old_consume_order_pay),
@@ -1189,7 +1189,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                                 )
                             }
                             if (!it.orderKey.isNullOrEmpty()) {
-                                wxOrderNo = it.orderKey!!
+                                accountId = it.orderKey!!
                                 mutableList.add(
                                     ItemMap(
                                         getString(R.string.tv_order_number),
@@ -1208,7 +1208,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                             )
                         }
                         if (!it.orderKey.isNullOrEmpty()) {
-                            wxOrderNo = it.orderKey!!
+                            accountId = it.orderKey!!
                             mutableList.add(
                                 ItemMap(
                                     getString(R.string.tv_order_number),
@@ -1230,7 +1230,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                     )
                 }
                 if (!terminal.orderKey.isNullOrEmpty()) {
-                    wxOrderNo = terminal.orderKey!!
+                    accountId = terminal.orderKey!!
                     mutableList.add(
                         ItemMap(
                             getString(R.string.tv_old_consume_order_pay),
@@ -1547,14 +1547,14 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
     private lateinit var mViewAction: ViewAction
 
     /**
-     * Both card builders route clicks on mRefundBn to mViewAction, so it must be set before either
+     * Both card builders route clicks on mRefundBn to cardAdapter, so it must be set before either
      * runs. context!! throws if the fragment is detached.
      */
     private fun createRefundCard(): Card {
         return Card.Builder(context!!)
             .withProvider(CardProvider<CardProvider<*>>())
             .setLayout(R.layout.card_refund)
-            .addAction(R.id.mRefundBn, mViewAction)
+            .addAction(R.id.mRefundBn, cardAdapter!!)
             .endConfig()
             .build()
     }
@@ -1577,7 +1577,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                 )
             )
             .setLayout(R.layout.card_refund_detail_first)
-            .addAction(R.id.mRefundBn, mViewAction)
+            .addAction(R.id.mRefundBn, cardAdapter!!)
             .endConfig()
             .build()
     }
@@ -2570,7 +2570,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
         return state
     }
 
-    fun stripOrderPrefix(str: String): String? {
+    fun stripOrderPrefix(str: String): String {
         if (str.isEmpty()) return ""
         var stripStr: String = str
         // The checks are case-sensitive and only the first matching code is handled, but replace
