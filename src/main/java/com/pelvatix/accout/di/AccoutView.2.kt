@@ -1,15 +1,12 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
-import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
 import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
 import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.ScanPayActivity
 import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
 import com.pelvatix.accout.ui.fragment.CashierListFragment
 
     // fragment
-    fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
 
 
 
@@ -34,7 +31,6 @@ import com.pelvatix.accout.ui.fragment.CashierListFragment
 
 
 
-    fun showScanPay(scanPayActivity: ScanPayActivity)
 
 
 
