@@ -179,7 +179,9 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
     }
 
     override fun onLoadMore(count: Int) {
-        // The page is advanced before loadData, so the request asks for the next page.
+        // As in MembershipSignListFragment: when hasMore is false, no request is made. The page is
+        // advanced before loadData, so the request asks for the next page.
+        if (!hasMore) return
         pageIndex++
         loadData()
         mListView.setState(BasePageListView.PageState.STATE_LOADING)
