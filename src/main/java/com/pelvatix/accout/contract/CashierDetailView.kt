@@ -5,13 +5,10 @@ import com.pelvatix.accout.data.protocol.response.CashierPrintDetailRes
 import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
 import com.pelvatix.base.mvp2.BaseView
 
-/**
- * Every callback here takes a nullable response, so implementations must handle null for each.
- */
 interface CashierDetailView : BaseView {
-    fun showCashierList(cashierListDetailRes: CashierListDetailRes?)
+    fun showCashierList(cashierListDetailRes: CashierListDetailRes)
 
-    fun showCashierPrint(cashierPrintDetailRes: CashierPrintDetailRes?)
+    fun showCashierPrint(cashierPrintDetailRes: CashierPrintDetailRes)
 
-    fun showTicketSetting(ticketQuerySettingResponse: TicketQuerySettingResponse?)
+    fun showTicketSetting(ticketQuerySettingResponse: TicketQuerySettingResponse)
 }

@@ -8,16 +8,16 @@ import com.pelvatix.base.mvp2.BaseView
 import com.pelvatix.provider.common.data.Shop
 
 interface ReportView : BaseView {
-    fun showTicketSetting(ticketQuerySettingResponse: TicketQuerySettingResponse?)
+    fun showTicketSetting(ticketQuerySettingResponse: TicketQuerySettingResponse)
 
     fun showShops(shops: List<Shop>)
 
     /**
-     * The result may be null; flag, month and day are Ints, and the date range arrives as two
+     * flag, month and day are Ints, and the date range arrives as two
      * Strings.
      */
     fun showCasherReport(
-        reportQueryCasherRes: ReportQueryCasherRes?,
+        reportQueryCasherRes: ReportQueryCasherRes,
         flag: Int,
         month: Int,
         day: Int,
@@ -26,10 +26,10 @@ interface ReportView : BaseView {
     )
 
     /**
-     * Here cashId is an Int, and the result may be null.
+     * Here cashId is an Int.
      */
     fun showCountReport(
-        reportQueryCountRes: ReportQueryCountRes?,
+        reportQueryCountRes: ReportQueryCountRes,
         flag: Int,
         cashId: Int,
         beginDate: String,
@@ -41,7 +41,7 @@ interface ReportView : BaseView {
      * check positional calls.
      */
     fun showHistogramReport(
-        reportQueryHistogramRes: ReportQueryHistogramRes?,
+        reportQueryHistogramRes: ReportQueryHistogramRes,
         flag: Int,
         month: Int,
         beginDate: String,

@@ -8,18 +8,9 @@ import com.pelvatix.accout.presenter.PaymentPresenter_Factory;
 import com.pelvatix.accout.presenter.PaymentPresenter_MembersInjector;
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment;
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment_MembersInjector;
-import com.pelvatix.accout.presenter.AccoutPresenter;
-import com.pelvatix.accout.presenter.AccoutPresenter_Factory;
-import com.pelvatix.accout.presenter.AccoutPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.AccoutServicePresenter;
 import com.pelvatix.accout.presenter.AccoutServicePresenter_Factory;
 import com.pelvatix.accout.presenter.AccoutServicePresenter_MembersInjector;
-import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
-import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
-import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.CashierPresenter;
-import com.pelvatix.accout.presenter.CashierPresenter_Factory;
-import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.IncomePresenter;
 import com.pelvatix.accout.presenter.IncomePresenter_Factory;
 import com.pelvatix.accout.presenter.IncomePresenter_MembersInjector;
@@ -29,24 +20,13 @@ import com.pelvatix.accout.presenter.PayCountPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.PayMethodPresenter;
 import com.pelvatix.accout.presenter.PayMethodPresenter_Factory;
 import com.pelvatix.accout.presenter.PayMethodPresenter_MembersInjector;
-import com.pelvatix.accout.presenter.ReportPresenter;
-import com.pelvatix.accout.presenter.ReportPresenter_Factory;
-import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketSettingPresenter;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketSettingPresenter_MembersInjector;
-import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
-import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
-import com.pelvatix.accout.ui.activity.NewReportActivity;
-import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ReportActivity;
 import com.pelvatix.accout.ui.activity.ReportActivityInjector;
 import com.pelvatix.accout.ui.activity.ScanPayActivity;
 import com.pelvatix.accout.ui.activity.ScanPayActivityInjector;
-import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
-import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
-import com.pelvatix.accout.ui.fragment.CashierListFragment;
-import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment;
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragmentInjector;
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment;
@@ -75,12 +55,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
   private MembersInjector<PayMethodReportFragment>
       payMethodReportFragmentInjector;
 
-  private MembersInjector<CashierPresenter> cashierPresenterMembersInjector;
-
-  private Provider<CashierPresenter> cashierPresenterProvider;
-
-  private MembersInjector<CashierListFragment>
-      cashierListFragmentInjector;
 
   private MembersInjector<TicketSettingPresenter>
       ticketSettingPresenterMembersInjector;
@@ -89,11 +63,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
   private MembersInjector<ReportActivity> reportActivityInjector;
 
-  private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
-
-  private Provider<ReportPresenter> reportPresenterProvider;
-
-  private MembersInjector<NewReportActivity> newReportActivityInjector;
 
 
 
@@ -102,20 +71,7 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
 
 
-  private MembersInjector<AccoutSettingsPresenter>
-      accoutSettingsPresenterMembersInjector;
 
-  private Provider<AccoutSettingsPresenter> accoutSettingsPresenterProvider;
-
-  private MembersInjector<StatisticsDetailActivity>
-      statisticsDetailActivityInjector;
-
-  private MembersInjector<AccoutPresenter> accoutPresenterMembersInjector;
-
-  private Provider<AccoutPresenter> accoutPresenterProvider;
-
-  private MembersInjector<CashierListDetailActiviy>
-      cashierListDetailActivityInjector;
 
   private MembersInjector<AccoutServicePresenter>
       accoutServicePresenterMembersInjector;
@@ -171,15 +127,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     this.payMethodReportFragmentInjector =
         PayMethodReportFragmentInjector.create(payMethodPresenterProvider);
 
-    this.cashierPresenterMembersInjector =
-        CashierPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.cashierPresenterProvider = CashierPresenter_Factory.create(cashierPresenterMembersInjector);
-
-    // CashierListFragment is served by CashierPresenter.
-    this.cashierListFragmentInjector =
-        CashierListFragmentInjector.create(cashierPresenterProvider);
 
     this.ticketSettingPresenterMembersInjector =
         TicketSettingPresenter_MembersInjector.create(
@@ -191,13 +138,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     // ReportActivity gets TicketSettingPresenter, while NewReportActivity gets ReportPresenter.
     this.reportActivityInjector = ReportActivityInjector.create(ticketSettingPresenterProvider);
 
-    this.reportPresenterMembersInjector =
-        ReportPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.reportPresenterProvider = ReportPresenter_Factory.create(reportPresenterMembersInjector);
-
-    this.newReportActivityInjector = NewReportActivityInjector.create(reportPresenterProvider);
 
 
 
@@ -206,16 +146,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
 
 
 
-    this.accoutSettingsPresenterMembersInjector =
-        AccoutSettingsPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.accoutSettingsPresenterProvider =
-        AccoutSettingsPresenter_Factory.create(accoutSettingsPresenterMembersInjector);
-
-    // StatisticsDetailActivity is served by AccoutSettingsPresenter.
-    this.statisticsDetailActivityInjector =
-        StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
 
   /**
    * Continues the chain from initialize. It depends on the three shared providers and
@@ -224,15 +154,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
   @SuppressWarnings("unchecked")
   private void initializeSecond(final Builder builder) {
 
-    this.accoutPresenterMembersInjector =
-        AccoutPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.accoutPresenterProvider = AccoutPresenter_Factory.create(accoutPresenterMembersInjector);
-
-    // CashierListDetailActiviy is served by AccoutPresenter.
-    this.cashierListDetailActivityInjector =
-        CashierListDetailActivityInjector.create(accoutPresenterProvider);
 
     this.accoutServicePresenterMembersInjector =
         AccoutServicePresenter_MembersInjector.create(
@@ -261,10 +182,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
     payMethodReportFragmentInjector.injectMembers(FragmentPayMethodReport);
   }
 
-  @Override
-  public void showCashierListFragment(CashierListFragment FragmentCashierList) {
-    cashierListFragmentInjector.injectMembers(FragmentCashierList);
-  }
 
 
   @Override
@@ -273,24 +190,12 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragmentInjector;
   }
 
 
-  @Override
-  public void showNewReport(NewReportActivity NewReportActivity) {
-    newReportActivityInjector.injectMembers(NewReportActivity);
-  }
 
 
 
 
 
-  @Override
-  public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
-    statisticsDetailActivityInjector.injectMembers(StatisticsDetailActivity);
-  }
 
-  @Override
-  public void showCashierListDetail(CashierListDetailActiviy CashierListDetailActiviy) {
-    cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
-  }
 
 
   @Override

@@ -59,6 +59,26 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import com.pelvatix.accout.presenter.AccoutPresenter;
+import com.pelvatix.accout.presenter.AccoutPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter_Factory;
+import com.pelvatix.accout.presenter.AccoutSettingsPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.CashierPresenter;
+import com.pelvatix.accout.presenter.CashierPresenter_Factory;
+import com.pelvatix.accout.presenter.CashierPresenter_MembersInjector;
+import com.pelvatix.accout.presenter.ReportPresenter;
+import com.pelvatix.accout.presenter.ReportPresenter_Factory;
+import com.pelvatix.accout.presenter.ReportPresenter_MembersInjector;
+import com.pelvatix.accout.ui.activity.CashierListDetailActiviy;
+import com.pelvatix.accout.ui.activity.CashierListDetailActivityInjector;
+import com.pelvatix.accout.ui.activity.NewReportActivity;
+import com.pelvatix.accout.ui.activity.NewReportActivityInjector;
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivity;
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivityInjector;
+import com.pelvatix.accout.ui.fragment.CashierListFragment;
+import com.pelvatix.accout.ui.fragment.CashierListFragmentInjector;
 import com.pelvatix.accout.presenter.SettleInfoPresenter;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
@@ -346,6 +366,34 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<TradingFlowDetailFragment>
       tradingFlowDetailFragmentInjector;
+
+  private MembersInjector<CashierPresenter> cashierPresenterMembersInjector;
+
+  private Provider<CashierPresenter> cashierPresenterProvider;
+
+  private MembersInjector<CashierListFragment>
+      cashierListFragmentInjector;
+
+  private MembersInjector<ReportPresenter> reportPresenterMembersInjector;
+
+  private Provider<ReportPresenter> reportPresenterProvider;
+
+  private MembersInjector<NewReportActivity> newReportActivityInjector;
+
+  private MembersInjector<AccoutSettingsPresenter>
+      accoutSettingsPresenterMembersInjector;
+
+  private Provider<AccoutSettingsPresenter> accoutSettingsPresenterProvider;
+
+  private MembersInjector<StatisticsDetailActivity>
+      statisticsDetailActivityInjector;
+
+  private MembersInjector<AccoutPresenter> accoutPresenterMembersInjector;
+
+  private Provider<AccoutPresenter> accoutPresenterProvider;
+
+  private MembersInjector<CashierListDetailActiviy>
+      cashierListDetailActivityInjector;
 
   /**
    * Only build() calls this, passing its own builder after the null and default checks, so both
@@ -677,6 +725,45 @@ public final class AccoutComponentImpl implements AccoutView {
     this.tradingFlowDetailFragmentInjector =
         TradingFlowDetailFragment_MembersInjector.create(tradingDetailPresenterProvider);
 
+    this.cashierPresenterMembersInjector =
+        CashierPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.cashierPresenterProvider = CashierPresenter_Factory.create(cashierPresenterMembersInjector);
+
+    // CashierListFragment is served by CashierPresenter.
+    this.cashierListFragmentInjector =
+        CashierListFragmentInjector.create(cashierPresenterProvider);
+
+    this.reportPresenterMembersInjector =
+        ReportPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.reportPresenterProvider = ReportPresenter_Factory.create(reportPresenterMembersInjector);
+
+    this.newReportActivityInjector = NewReportActivityInjector.create(reportPresenterProvider);
+
+    this.accoutSettingsPresenterMembersInjector =
+        AccoutSettingsPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutSettingsPresenterProvider =
+        AccoutSettingsPresenter_Factory.create(accoutSettingsPresenterMembersInjector);
+
+    // StatisticsDetailActivity is served by AccoutSettingsPresenter.
+    this.statisticsDetailActivityInjector =
+        StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
+
+    this.accoutPresenterMembersInjector =
+        AccoutPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutPresenterProvider = AccoutPresenter_Factory.create(accoutPresenterMembersInjector);
+
+    // CashierListDetailActiviy is served by AccoutPresenter.
+    this.cashierListDetailActivityInjector =
+        CashierListDetailActivityInjector.create(accoutPresenterProvider);
+
   }
 
   /**
@@ -803,6 +890,26 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showCashierLists(CashierListsActivity CashierListsActivity) {
     cashierListsActivityInjector.injectMembers(CashierListsActivity);
+  }
+
+  @Override
+  public void showCashierListFragment(CashierListFragment FragmentCashierList) {
+    cashierListFragmentInjector.injectMembers(FragmentCashierList);
+  }
+
+  @Override
+  public void showNewReport(NewReportActivity NewReportActivity) {
+    newReportActivityInjector.injectMembers(NewReportActivity);
+  }
+
+  @Override
+  public void showStatisticsDetail(StatisticsDetailActivity StatisticsDetailActivity) {
+    statisticsDetailActivityInjector.injectMembers(StatisticsDetailActivity);
+  }
+
+  @Override
+  public void showCashierListDetail(CashierListDetailActiviy CashierListDetailActiviy) {
+    cashierListDetailActivityInjector.injectMembers(CashierListDetailActiviy);
   }
 
   /**

@@ -2,12 +2,8 @@
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
 import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
-import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
-import com.pelvatix.accout.ui.activity.NewReportActivity
 import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.activity.ScanPayActivity
-import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
-import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
@@ -19,11 +15,6 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
 
 
-    /**
-     * CashierListFragment is a fragment. The cashier list activities further down are separate
-     * types and need their own entries.
-     */
-    fun showCashierListFragment(fragment: CashierListFragment)
 
 
     fun showPayIncomeReport(fragment: PayIncomeReportFragment)
@@ -48,13 +39,10 @@ import com.pelvatix.accout.ui.fragment.PayNumReportFragment
 
     fun showReport(reportActivity: ReportActivity)
 
-    fun showNewReport(newReportActivity: NewReportActivity)
-
-    fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
 
 
 
 
 
-    fun showStatisticsDetail(activity: StatisticsDetailActivity)
+
 

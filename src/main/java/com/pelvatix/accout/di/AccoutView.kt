@@ -1,5 +1,9 @@
 package com.pelvatix.accout.di
 
+import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
+import com.pelvatix.accout.ui.activity.NewReportActivity
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
+import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.home.ui.fragment.AccoutListFragment
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
 import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
@@ -85,4 +89,16 @@ interface AccoutView {
     fun showCashierLists(cashierListsActivity: CashierListsActivity)
 
     fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
+
+    /**
+     * CashierListFragment is a fragment. The cashier list activities further down are separate
+     * types and need their own entries.
+     */
+    fun showCashierListFragment(fragment: CashierListFragment)
+
+    fun showNewReport(newReportActivity: NewReportActivity)
+
+    fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
+
+    fun showStatisticsDetail(activity: StatisticsDetailActivity)
 }

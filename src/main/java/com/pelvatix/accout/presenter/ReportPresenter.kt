@@ -39,7 +39,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
                             // rebuilt request instead of propagating out of onNext.
                             view.showCountReport(result, pageNo, pageSize, startTime, endTime)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("/report/query/count", ReportQueryCountReq(pageNo = pageNo, pageSize = pageSize, userID = cashierID, start = startTime, end = endTime, type = type).toString(), ex)
+                            WarnReporter.sendWarning("/report/query/count", ReportQueryCountReq(pageNo, pageSize, cashierID, startTime, endTime, type).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)
@@ -58,7 +58,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
                         try {
                             view.showCasherReport(result, pageNo, pageSize, cashierID, startTime, endTime)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("/report/query/casher", ReportQueryCasherReq(pageNo = pageNo, userID = cashierID, start = startTime, end = endTime, type = type).toString(), ex)
+                            WarnReporter.sendWarning("/report/query/casher", ReportQueryCasherReq(pageNo, cashierID, startTime, endTime, type).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)
@@ -77,7 +77,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
                         try {
                             view.showHistogramReport(result, pageNo, pageSize, startTime, endTime, type)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("/report/query/histogram", ReportQueryHistogramReq(pageNo = pageNo, pageSize = pageSize, userID = cashierID, start = startTime, end = endTime, type = type).toString(), ex)
+                            WarnReporter.sendWarning("/report/query/histogram", ReportQueryHistogramReq(pageNo, pageSize, cashierID, startTime, endTime, type).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)
@@ -96,7 +96,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
                         try {
                             view.showTicketSetting(result)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("/ticket/querySetting", QuerySettingReq(shopId = shopId).toString(), ex)
+                            WarnReporter.sendWarning("/ticket/querySetting", QuerySettingReq(shopId).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)
@@ -117,7 +117,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
                         try {
                             view.showShops(shops)
                         } catch (ex: Exception) {
-                            WarnReporter.sendWarning("getShopInfoList", ShopInfoListReq(changeShopID = changeShopID, isAll = isAll).toString(), ex)
+                            WarnReporter.sendWarning("getShopInfoList", ShopInfoListReq(changeShopID, isAll).toString(), ex)
                         }
                     }
                 }, lifecycleProvider)

@@ -367,6 +367,9 @@ fun String?.timeDifference(start: String?): Double {
 @JvmName("formatMoneyOf")
 fun formatMoney(amount: String?): String = amount.formatMoney()
 
+@JvmName("formatAmountOf")
+fun formatAmount(amount: String?): String = amount.formatAmount()
+
 @JvmName("formatMoneyTwoDecimalsOf")
 fun formatMoneyTwoDecimals(amount: String?): String = amount.formatMoneyTwoDecimals()
 

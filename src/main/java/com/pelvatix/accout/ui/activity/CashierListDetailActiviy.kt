@@ -45,8 +45,8 @@ class CashierListDetailActiviy : BaseMvpActivity<AccoutPresenter>(), BaseActionV
         cashierInfo?.apply {
             list?.let {
                 if (it.size > 0) {
-                    val titles: MutableList<String> = mutableListOf()
-                    val casherMobiles: MutableList<String?> = mutableListOf()
+                    val titles = arrayListOf<String>()
+                    val casherMobiles = arrayListOf<String?>()
                     // "全部" goes first so that title index 0 matches page index 0, the page for all
                     // cashiers.
                     titles.add("全部")
@@ -81,7 +81,7 @@ class CashierListDetailActiviy : BaseMvpActivity<AccoutPresenter>(), BaseActionV
                         // Setting the limit to the title count keeps every page alive once it is
                         // created, so switching tabs does not rebuild pages.
                         offscreenPageLimit = titles.size
-                        noScroll = false
+                        setNoScroll(false)
                         // This keeps the selected tab in step with swipes between pages.
                         addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mCashierTypeTl.tabLayout))
                         mCashierTypeTl.setupWithViewPager(mCashierFlowTypeVp)

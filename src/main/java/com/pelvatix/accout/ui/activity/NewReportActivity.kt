@@ -97,7 +97,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
             .homeServiceProvider(HomeServiceProvider())
             .build()
 
-        component.inject(this)
+        component.showNewReport(this)
         presenter.setView(this)
 
     }
@@ -119,9 +119,9 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
         // 查看收银员汇总
         mCashierDetail.setOnClickListener {
             try {
-                if (casherResult!!.getList()!!.size > 0) {
+                if (casherResult!!.list!!.size > 0) {
                     val cashierlist = arrayListOf<CashierInfo.CashierInfoList>()
-                    casherResult!!.getList()!!.forEach {
+                    casherResult!!.list!!.forEach {
                         cashierlist.add(CashierInfo.CashierInfoList(it.casherMobile, it.casherName))
                     }
                     val info = CashierInfo(cashierlist, startTime, endTime, groupId, shopId, reportType, shopName)
@@ -516,10 +516,10 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                 }
             })
                 .setType(type)
-                .setRange(currentCalendar, maxCalendar)
+                .setRangeDate(currentCalendar, maxCalendar)
                 .setSelectedType(showEmpty())
                 .setDividerColor(Color.parseColor(""))
-                .newBuild()
+                .build()
 
             val calendar: Calendar = this@NewReportActivity.storeInfo.getTime()?.takeIf { it.isNotEmpty() }?.let {
                 val stringTime = this@NewReportActivity.storeInfo.getTime()
@@ -838,8 +838,8 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
 
     private fun updateCasherList() {
         // 更新列表项
-        if (null != casherResult && null != casherResult!!.getList() && casherResult!!.getList()!!.size > 0) {
-            adapter = ReceiptCasherAdapter(this, casherResult!!.getList()!!, R.layout.item_report_receipt_list)
+        if (null != casherResult && null != casherResult!!.list && casherResult!!.list!!.size > 0) {
+            adapter = ReceiptCasherAdapter(this, casherResult!!.list!!, R.layout.item_report_receipt_list)
             mListView.adapter = adapter
             receiptStatistics.visibility = View.VISIBLE
         } else {
@@ -1311,9 +1311,9 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
             } else if (reportMode == 2) {
                 mSumIncomeTitleTv.text = ""
             }
-            if (null != countResult!!.getSummary()) {
+            if (null != countResult!!.summary) {
 
-                val amount = countResult!!.getSummary()!!.getTotalAmount().let { if (!it.isNullOrEmpty()) countResult!!.getSummary()!!.getTotalAmount()!! else "" }
+                val amount = countResult!!.summary!!.totalAmount.let { if (!it.isNullOrEmpty()) countResult!!.summary!!.totalAmount!! else "" }
 
                 val totalAmount = if (BigDecimal(amount).compareTo(BigDecimal("1")) >= 0) {
                     "+" + formatMoney(amount)
@@ -1332,7 +1332,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                 mSumIncomeTv.text = totalAmount
 
 
-                val tradeSumIncomeAmount = countResult!!.getSummary()!!.getPayAmount().let { if (!it.isNullOrEmpty()) countResult!!.getSummary()!!.getPayAmount()!! else "" }
+                val tradeSumIncomeAmount = countResult!!.summary!!.payAmount.let { if (!it.isNullOrEmpty()) countResult!!.summary!!.payAmount!! else "" }
 
                 val tradeAmount = if (BigDecimal(tradeSumIncomeAmount).compareTo(BigDecimal("1")) >= 0) {
                     mTradeSumIncomeTv.setTextColor(Color.parseColor(""))
@@ -1355,7 +1355,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                 mTradeSumIncomeTv.text = tradeAmount
 
                 // RefundAmount 退款
-                val refundSumIncomeAmount = countResult!!.getSummary()!!.getRefundAmount().let { if (!it.isNullOrEmpty()) countResult!!.getSummary()!!.getRefundAmount()!! else "" }
+                val refundSumIncomeAmount = countResult!!.summary!!.refundAmount.let { if (!it.isNullOrEmpty()) countResult!!.summary!!.refundAmount!! else "" }
                 if (BigDecimal(refundSumIncomeAmount).compareTo(BigDecimal("1")) >= 0) {
                     val sumValue = formatMoney(refundSumIncomeAmount)
                     mRefundSumIncomeTv.text = "-$sumValue"
@@ -1372,8 +1372,8 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                     }
                 }
 
-                val feeAmount = countResult!!.getSummary()!!.getFeeAmount().let {
-                    if (!it.isNullOrEmpty()) countResult!!.getSummary()!!.getFeeAmount()!! else ""
+                val feeAmount = countResult!!.summary!!.feeAmount.let {
+                    if (!it.isNullOrEmpty()) countResult!!.summary!!.feeAmount!! else ""
                 }
 
                 // FeeAmount  手续费
@@ -1393,15 +1393,15 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                     }
                 }
             }
-            if (countResult != null && countResult!!.getPaymentList() != null) {
-                if (this@NewReportActivity.countResult!!.getPaymentList()!!.size != 0) {
+            if (countResult != null && countResult!!.paymentList != null) {
+                if (this@NewReportActivity.countResult!!.paymentList!!.size != 0) {
                     var payLabel = arrayListOf<String>()
                     var payColor = arrayListOf<Int>()
                     val sumData = arrayListOf<Float>()
 
                     // 支付列表
-                    this@NewReportActivity.countResult!!.getPaymentList()!!.forEach {
-                        it?.let {
+                    this@NewReportActivity.countResult!!.paymentList!!.forEach {
+                        it?.also {
                             if (!it.payMethodName.isNullOrEmpty() && !it.percentage.isNullOrEmpty() && BigDecimal(it.percentage) != BigDecimal("0.00")) {
                                 if (it.payMethodName!!.contains("", true)) {
                                     payColor.add(Color.parseColor(""))
@@ -1456,15 +1456,15 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
                 mTradeStatisticsLL.visibility = View.GONE
             }
 
-            if (countResult != null && countResult!!.getRefundList() != null) {
-                if (this@NewReportActivity.countResult!!.getRefundList()!!.size != 0) {
+            if (countResult != null && countResult!!.refundList != null) {
+                if (this@NewReportActivity.countResult!!.refundList!!.size != 0) {
                     var payLabel = arrayListOf<String>()
                     var payColor = arrayListOf<Int>()
                     val sumData = arrayListOf<Float>()
 
                     // 退款列表
-                    this@NewReportActivity.countResult!!.getRefundList()!!.forEach {
-                        it?.let {
+                    this@NewReportActivity.countResult!!.refundList!!.forEach {
+                        it?.also {
                             if (!it.payMethodName.isNullOrEmpty() && !it.percentage.isNullOrEmpty() && BigDecimal(it.percentage) != BigDecimal("0.00")) {
                                 if (it.payMethodName!!.contains("", true)) {
                                     payColor.add(Color.parseColor(""))
@@ -1572,7 +1572,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
         }
     }
 
-    override fun showShops(result: MutableList<Shop?>) {
+    override fun showShops(result: List<Shop>) {
         val groupId: Int? = userProvider?.getSettle()?.groupID
         val settleId: Int? = userProvider?.getSettle()?.settleID
 
@@ -1790,7 +1790,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
         return sdf.format(Date())
     }
 
-    inner class ReceiptCasherAdapter(context: Context, datas: MutableList<ReportQueryCasherRes.List>, layoutId: Int) : BaseListAdapter<ReportQueryCasherRes.List>(context, datas, layoutId) {
+    inner class ReceiptCasherAdapter(context: Context, datas: List<ReportQueryCasherRes.List>, layoutId: Int) : BaseListAdapter<ReportQueryCasherRes.List>(context, datas, layoutId) {
 
         override fun convert(holder: AdapterViewHolder, result: ReportQueryCasherRes.List, position: Int) {
 

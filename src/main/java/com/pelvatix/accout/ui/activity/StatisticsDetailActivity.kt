@@ -183,9 +183,9 @@ class StatisticsDetailActivity : BaseMvpActivity<AccoutSettingsPresenter>(), Emp
     override fun initView() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .module(HomeServiceProvider())
+            .homeServiceProvider(HomeServiceProvider())
             .build()
-            .inject(this)
-        mPresenter.setView(this)
+            .showStatisticsDetail(this)
+        presenter.setView(this)
     }
 }

@@ -40,6 +40,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import timber.log.Timber
 
 /**
  * 描述：收款明细 -> 收银员列表（每个收银员）
@@ -48,9 +49,9 @@ import java.util.Date
 class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailView, BasePageListView.OnPageListener {
 
 
-    override fun injectComponent() {
+    override fun initInjector() {
         AccoutComponentImpl.builder()
-                .activityComponent(mActivityComponent)
+                .activityComponent(activityComponent)
                 .homeServiceProvider(HomeServiceProvider())
                 .build()
                 .showCashierListFragment(this)
@@ -125,7 +126,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
     /**
      * 手机号列表
      */
-    val mobileList = ArrayList<String>()
+    val mobileList = ArrayList<String?>()
 
     /**
      * [收银流水] 详情
@@ -266,7 +267,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
      * This removes every element equal to phone through the iterator, which avoids modifying the
      * list while iterating over it.
      */
-    private fun removeMobile(mobielList: ArrayList<String>, phone: String?) {
+    private fun removeMobile(mobielList: ArrayList<String?>, phone: String?) {
         val iterator = mobielList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
@@ -285,13 +286,13 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
             // shop's ticket setting, which arrives in showTicketSetting. Other types keep the
             // layout's visibility.
             if (userType == 1) {
-                if (PosManager.instance.isReady) {
+                if (PosManager.instance.isReady()) {
                     this.requireView().findViewById<TextView>(R.id.mPrinterTv).visibility = View.VISIBLE
                 } else {
                     this.requireView().findViewById<TextView>(R.id.mPrinterTv).visibility = View.GONE
                 }
             } else if (userType == 2) {
-                if (PosManager.instance.isReady) {
+                if (PosManager.instance.isReady()) {
                     val shopID = cashierInfo?.shopID
                     // Without a shopID no setting is requested, so the button keeps its layout
                     // visibility.
@@ -435,11 +436,11 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
                     } else {
 
                         showLoading()
-                        e.a.a_2.b("*****开始打印小票")
+                        Timber.i("*****开始打印小票")
                         val buffer = StringBuffer()
                         // hour is 24 when posType is 2 and 32 otherwise. It is passed only to the
                         // title's center call.
-                        val hour = if (PosManager.instance.posType == 2) 24 else 32
+                        val hour = if (PosManager.instance.getPosType() == 2) 24 else 32
 
                         buffer.append("<HLLFONT-1-2-1>" + TextFormatter.center("收银员明细", hour) + "\n\n")
 
@@ -556,7 +557,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
 
                         PreferenceStore.instance.putInt("billNum", 1)
                         //打印指令
-                        e.a.a_2.b("*****" + buffer.toString())
+                        Timber.i("*****" + buffer.toString())
                         val content = buffer.toString()
                         val isCut = true
 
@@ -596,9 +597,9 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
                     requestTrades()
                 } else {
                     showLoading()
-                    e.a.a_2.b("*****开始打印小票")
+                    Timber.i("*****开始打印小票")
                     val buffer = StringBuffer()
-                    val hour = if (PosManager.instance.posType == 2) 24 else 32
+                    val hour = if (PosManager.instance.getPosType() == 2) 24 else 32
 
                     buffer.append("<HLLFONT-1-2-1>" + TextFormatter.center("收银员明细", hour) + "\n\n")
 
@@ -690,7 +691,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
                     buffer.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("客服热线400-0000-000", "") + "\n\n\n")
                     PreferenceStore.instance.putInt("billNum", 1)
                     //打印指令
-                    e.a.a_2.b("*****" + buffer.toString())
+                    Timber.i("*****" + buffer.toString())
                     val content = buffer.toString()
                     val isCut = true
 
@@ -802,7 +803,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
 
         override fun onError(t: Throwable) {
             hideLoading()
-            e.a.a_2.d("****打印异常：" + t.message)
+            Timber.e("****打印异常：" + t.message)
             showError("打印失败")
         }
 

@@ -19,6 +19,6 @@ data class CashierInfoList(val list: kotlin.collections.List<List>) :Serializabl
             val shopID: Long?,
             val timeUnit: Int?,
             val shopName: String?,
-            val mobiles: ArrayList<String>?
+            val mobiles: ArrayList<String?>?
     ):Serializable
 }

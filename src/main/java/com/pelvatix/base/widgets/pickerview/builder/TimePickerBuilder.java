@@ -14,6 +14,8 @@ public class TimePickerBuilder {
     private boolean[] type = {true, true, true, false, false, false};
     private Calendar startDate;
     private Calendar endDate;
+    private int selectedType;
+    private int dividerColor = 0xFFDDDDDD;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -32,7 +34,18 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Offers day (1), week (2) and month (3) to choose from, this one first; 0 offers none. */
+    public TimePickerBuilder setSelectedType(int selectedType) {
+        this.selectedType = selectedType;
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
+        return this;
+    }
+
     public TimePickerView build() {
-        return new TimePickerView(context, listener, type, startDate, endDate);
+        return new TimePickerView(context, listener, type, startDate, endDate, selectedType, dividerColor);
     }
 }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TimePicker;
 
 import com.pelvatix.base.widgets.pickerview.listener.OnTimeSelectListener;
@@ -22,12 +24,23 @@ public class TimePickerView {
     private final boolean[] type;
     private final Calendar startDate;
     private final Calendar endDate;
+    private final int selectedType;
+    private final int dividerColor;
+    private RadioGroup typeGroup;
     private Calendar date = Calendar.getInstance();
     private AlertDialog dialog;
     private DatePicker datePicker;
     private TimePicker timePicker;
 
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar startDate, Calendar endDate) {
+        this(context, listener, type, startDate, endDate, 0, 0);
+    }
+
+    /** With a selectedType of 1-3 the picker also offers day, week and month, that one checked. */
+    public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar startDate, Calendar endDate,
+                          int selectedType, int dividerColor) {
+        this.selectedType = selectedType;
+        this.dividerColor = dividerColor;
         this.context = context;
         this.listener = listener;
         this.type = type;
@@ -49,6 +62,23 @@ public class TimePickerView {
         content.setOrientation(LinearLayout.VERTICAL);
         datePicker = null;
         timePicker = null;
+        typeGroup = null;
+        if (selectedType > 0) {
+            typeGroup = new RadioGroup(context);
+            typeGroup.setOrientation(RadioGroup.HORIZONTAL);
+            String[] names = {"日", "周", "月"};
+            for (int i = 0; i < names.length; i++) {
+                RadioButton button = new RadioButton(context);
+                button.setId(i + 1);
+                button.setText(names[i]);
+                typeGroup.addView(button);
+            }
+            typeGroup.check(selectedType);
+            content.addView(typeGroup);
+            View divider = new View(context);
+            divider.setBackgroundColor(dividerColor);
+            content.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
         if (type[0] || type[1] || type[2]) {
             datePicker = new DatePicker(context);
             if (startDate != null) datePicker.setMinDate(startDate.getTimeInMillis());
@@ -86,6 +116,7 @@ public class TimePickerView {
         }
         if (!type[5]) picked.set(Calendar.SECOND, 0);
         date = picked;
-        if (listener != null) listener.onTimeSelect(picked.getTime(), content, 0);
+        int pickedType = typeGroup == null ? 0 : typeGroup.getCheckedRadioButtonId();
+        if (listener != null) listener.onTimeSelect(picked.getTime(), content, pickedType);
     }
 }

@@ -20,24 +20,24 @@ import org.jetbrains.anko.textColor
 /**
  * 收银单明细的adapter
  */
-class CashierListItemDataAdapter(context: Context) :
+class CashierListAdapter(context: Context) :
     PagerListAdapter<CashierListDetailRes.CashierTradeList>(context) {
 
     private val itemViewType = 1
     private var headerViewType = 0
 
-    override fun getLayoutId(position: Int): Int = R.layout.card_cashier_item
+    override fun getItemLayoutRes(position: Int): Int = R.layout.card_cashier_item
 
     override fun getItemViewType(position: Int): Int {
         try {
-            val item = getItemAt(position) as CashierListDetailRes.CashierTradeList
+            val item = getItemData(position) as CashierListDetailRes.CashierTradeList
             val payTime = formatDate(item.createTime ?: return itemViewType)
             if (position > 0) {
-                if (getItemAt(position - 1) == null) {
+                if (getItemData(position - 1) == null) {
                     return itemViewType
                 }
                 val prePayTime =
-                    formatDate((getItemAt(position - 1) as CashierListDetailRes.CashierTradeList).createTime ?: return itemViewType)
+                    formatDate((getItemData(position - 1) as CashierListDetailRes.CashierTradeList).createTime ?: return itemViewType)
                 return if (payTime == prePayTime) {
                     itemViewType
                 } else {
@@ -53,7 +53,7 @@ class CashierListItemDataAdapter(context: Context) :
     }
 
     fun addItems(items: List<CashierListDetailRes.CashierTradeList>) {
-        dataList.addAll(items)
+        datas.addAll(items)
     }
 
     override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
@@ -67,16 +67,16 @@ class CashierListItemDataAdapter(context: Context) :
             view.tag = holder
         }
         try {
-            if (null == getItemAt(position)) {
+            if (null == getItemData(position)) {
                 return view
             }
-            val data = getItemAt(position) as CashierListDetailRes.CashierTradeList
+            val data = getItemData(position) as CashierListDetailRes.CashierTradeList
             if (data != null) {
                 data.createTime?.let { createTime ->
                     val payTime = formatDate(createTime)
                     if (position > 0) {
-                        if (getItemAt(position - 1) != null) {
-                            (getItemAt(position - 1) as CashierListDetailRes.CashierTradeList).createTime?.let { preCreateTime ->
+                        if (getItemData(position - 1) != null) {
+                            (getItemData(position - 1) as CashierListDetailRes.CashierTradeList).createTime?.let { preCreateTime ->
                                 val prePayTime = formatDate(preCreateTime)
                                 if (payTime == prePayTime) {
                                     holder.dateTitleLayout.visibility = View.GONE
@@ -123,7 +123,7 @@ class CashierListItemDataAdapter(context: Context) :
                 data.payMethod?.let {
                     holder.imageView.backgroundResource = getPayMethodIcon(it)
                 }
-                if (dataList.size - 1 == position) {
+                if (datas.size - 1 == position) {
                     holder.divider.visibility = View.VISIBLE
                 } else {
                     holder.divider.visibility = View.VISIBLE
