@@ -1,10 +1,6 @@
 // Part of AccoutView.kt (GUIDE.md, Mending 4): the entries of the account screens not yet in the
 // build, moved here as they stand. Each goes back into AccoutView.kt when its screen is built.
 
-import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
-import com.pelvatix.accout.ui.activity.NewReportActivity
-import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
-import com.pelvatix.accout.ui.fragment.CashierListFragment
 
     // fragment
 
@@ -12,11 +8,6 @@ import com.pelvatix.accout.ui.fragment.CashierListFragment
 
 
 
-    /**
-     * CashierListFragment is a fragment. The cashier list activities further down are separate
-     * types and need their own entries.
-     */
-    fun showCashierListFragment(fragment: CashierListFragment)
 
 
 
@@ -34,13 +25,10 @@ import com.pelvatix.accout.ui.fragment.CashierListFragment
 
 
 
-    fun showNewReport(newReportActivity: NewReportActivity)
-
-    fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
 
 
 
 
 
-    fun showStatisticsDetail(activity: StatisticsDetailActivity)
+
 

@@ -4,6 +4,11 @@ import com.pelvatix.accout.ui.activity.ReportActivity
 import com.pelvatix.accout.ui.fragment.PayIncomeReportFragment
 import com.pelvatix.accout.ui.fragment.PayMethodReportFragment
 import com.pelvatix.accout.ui.fragment.PayNumReportFragment
+
+import com.pelvatix.accout.ui.activity.CashierListDetailActiviy
+import com.pelvatix.accout.ui.activity.NewReportActivity
+import com.pelvatix.accout.ui.activity.StatisticsDetailActivity
+import com.pelvatix.accout.ui.fragment.CashierListFragment
 import com.pelvatix.home.ui.fragment.AccoutListFragment
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment
 import com.pelvatix.accout.ui.activity.PhoneVerifyDialogActivity
@@ -103,4 +108,16 @@ interface AccoutView {
     fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
 
     fun showScanPay(scanPayActivity: ScanPayActivity)
+
+    /**
+     * CashierListFragment is a fragment. The cashier list activities further down are separate
+     * types and need their own entries.
+     */
+    fun showCashierListFragment(fragment: CashierListFragment)
+
+    fun showNewReport(newReportActivity: NewReportActivity)
+
+    fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
+
+    fun showStatisticsDetail(activity: StatisticsDetailActivity)
 }
