@@ -343,7 +343,6 @@ public final class AccoutComponentImpl implements AccoutView {
   private MembersInjector<CashierAccoutListActivity>
       cashierAccoutListActivityInjector;
 
-
   private MembersInjector<CasherListPresenter> casherListPresenterMembersInjector;
 
   private Provider<CasherListPresenter> casherListPresenterProvider;
@@ -357,7 +356,6 @@ public final class AccoutComponentImpl implements AccoutView {
 
   private MembersInjector<AccoutDetailFragment>
       accoutDetailFragmentInjector;
-
 
   private MembersInjector<TradeDetailPresenter>
       tradeDetailPresenterMembersInjector;
@@ -475,7 +473,11 @@ public final class AccoutComponentImpl implements AccoutView {
     // Checked only when the JVM runs with assertions enabled. Without them, a null builder would
     // fail on the first field read in initialize instead.
     assert builder != null;
+    // Must run before initializeSecond. The first step there reads shopAccoutPresenterProvider,
+    // which initialize assigns last, so swapping the two calls would hand PasswordActivityInjector
+    // a null provider.
     initialize(builder);
+    initializeSecond(builder);
   }
 
   public static Builder builder() {
@@ -628,10 +630,6 @@ public final class AccoutComponentImpl implements AccoutView {
     this.shopAccoutPresenterProvider =
         ShopAccoutPresenter_Factory.create(shopAccoutPresenterMembersInjector);
 
-    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
-    this.passwordActivityInjector =
-        PasswordActivityInjector.create(shopAccoutPresenterProvider);
-
     this.ticketReportPresenterMembersInjector =
         TicketReportPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -666,18 +664,6 @@ public final class AccoutComponentImpl implements AccoutView {
     this.filteringCompensationListFragmentInjector =
         FilteringCompensationListFragmentInjector.create(accoutListPresenterProvider);
 
-    this.outMoneyCompensationPresenterMembersInjector =
-        OutMoneyCompensationPresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.outMoneyCompensationPresenterProvider =
-        OutMoneyCompensationPresenter_Factory.create(
-            outMoneyCompensationPresenterMembersInjector);
-
-    // CompensationListActivity is served by OutMoneyCompensationPresenter.
-    this.compensationListActivityInjector =
-        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
-
     this.rechargePresenterMembersInjector =
         RechargePresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -708,6 +694,11 @@ public final class AccoutComponentImpl implements AccoutView {
     // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
     this.wholesaleRechargeActivityInjector =
         WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
+
+    // From here on each screen follows the same three steps. First comes a presenter members
+    // injector built from the shared lifecycle, context and service providers. Then a presenter
+    // factory is built from that injector, and finally a screen injector from that factory. A new
+    // screen has to keep this order.
     this.tradeListV4PresenterMembersInjector =
         TradeListV4Presenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -718,7 +709,6 @@ public final class AccoutComponentImpl implements AccoutView {
     // CashierAccoutListActivity is served by TradeListV4Presenter, not by TradeListPresenter.
     this.cashierAccoutListActivityInjector =
         CashierAccoutListActivityInjector.create(tradeListV4PresenterProvider);
-
 
     this.casherListPresenterMembersInjector =
         CasherListPresenter_MembersInjector.create(
@@ -741,7 +731,6 @@ public final class AccoutComponentImpl implements AccoutView {
     // AccoutDetailFragment is served by OrderPresenter.
     this.accoutDetailFragmentInjector =
         AccoutDetailFragment_MembersInjector.create(orderPresenterProvider);
-
 
     this.tradeDetailPresenterMembersInjector =
         TradeDetailPresenter_MembersInjector.create(
@@ -850,17 +839,6 @@ public final class AccoutComponentImpl implements AccoutView {
     this.cashierAccoutDetailFragmentInjector =
         CashierAccoutDetailFragment_MembersInjector.create(paymentPresenterProvider);
 
-    this.accoutServicePresenterMembersInjector =
-        AccoutServicePresenter_MembersInjector.create(
-            loginProvider, contextProvider, accoutServiceProvider);
-
-    this.accoutServicePresenterProvider =
-        AccoutServicePresenter_Factory.create(accoutServicePresenterMembersInjector);
-
-    // ScanPayActivity is served by AccoutServicePresenter. It is the last chain and nothing reads
-    // this field during setup.
-    this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
-
     this.cashierPresenterMembersInjector =
         CashierPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -890,6 +868,18 @@ public final class AccoutComponentImpl implements AccoutView {
     this.statisticsDetailActivityInjector =
         StatisticsDetailActivityInjector.create(accoutSettingsPresenterProvider);
 
+  }
+
+  /**
+   * Continues the chain from initialize. It depends on the three shared providers and
+   * shopAccoutPresenterProvider already being assigned.
+   */
+  @SuppressWarnings("unchecked")
+  private void initializeSecond(final Builder builder) {
+    // PasswordActivity is served by ShopAccoutPresenter, whose provider comes from initialize.
+    this.passwordActivityInjector =
+        PasswordActivityInjector.create(shopAccoutPresenterProvider);
+
     this.accoutPresenterMembersInjector =
         AccoutPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
@@ -900,6 +890,28 @@ public final class AccoutComponentImpl implements AccoutView {
     this.cashierListDetailActivityInjector =
         CashierListDetailActivityInjector.create(accoutPresenterProvider);
 
+    this.outMoneyCompensationPresenterMembersInjector =
+        OutMoneyCompensationPresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.outMoneyCompensationPresenterProvider =
+        OutMoneyCompensationPresenter_Factory.create(
+            outMoneyCompensationPresenterMembersInjector);
+
+    // CompensationListActivity is served by OutMoneyCompensationPresenter.
+    this.compensationListActivityInjector =
+        CompensationListActivityInjector.create(outMoneyCompensationPresenterProvider);
+
+    this.accoutServicePresenterMembersInjector =
+        AccoutServicePresenter_MembersInjector.create(
+            loginProvider, contextProvider, accoutServiceProvider);
+
+    this.accoutServicePresenterProvider =
+        AccoutServicePresenter_Factory.create(accoutServicePresenterMembersInjector);
+
+    // ScanPayActivity is served by AccoutServicePresenter. It is the last chain and nothing reads
+    // this field during setup.
+    this.scanPayActivityInjector = ScanPayActivityInjector.create(accoutServicePresenterProvider);
   }
 
   /**
@@ -992,7 +1004,6 @@ public final class AccoutComponentImpl implements AccoutView {
     accoutDetailFragmentInjector.injectMembers(FragmentAccoutDetail);
   }
 
-
   @Override
   public void showOldAccoutDetail(OldAccoutDetailFragment FragmentOldAccoutDetail) {
     oldAccoutDetailFragmentInjector.injectMembers(FragmentOldAccoutDetail);
@@ -1056,7 +1067,9 @@ public final class AccoutComponentImpl implements AccoutView {
   @Override
   public void showCashierAccoutDetail(CashierAccoutDetailFragment FragmentCashierAccoutDetail) {
     cashierAccoutDetailFragmentInjector.injectMembers(FragmentCashierAccoutDetail);
+  }
 
+  @Override
   public void showCashierListFragment(CashierListFragment FragmentCashierList) {
     cashierListFragmentInjector.injectMembers(FragmentCashierList);
   }

@@ -44,42 +44,9 @@ import com.pelvatix.home.ui.fragment.CashierAccoutDetailFragment
  */
 interface AccoutView {
 
-    fun inject(fragment: AccoutListFragment)
+    // fragment
+    fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
 
-    fun showAccountBalance(fragment: AccountBalanceFragment)
-    /**
-     * PhoneVerifyDialogActivity is typed as an activity, so it sits with the activities despite
-     * its dialog name.
-     */
-    fun showPhoneVerifyDialog(activity: PhoneVerifyDialogActivity)
-
-    fun showSetPassword(fragment: SetPasswordFragment)
-
-    fun showResetPassword(fragment: ResetPasswordFragment)
-
-    fun showSafePassword(fragment: SafePasswordFragment)
-
-    fun showPassword(passwordActivity: PasswordActivity)
-
-    fun showPutForward(fragment: PutForwardFragment)
-
-    fun showTransfer(fragment: TransferFragment)
-
-    fun showPutForwardDetail(fragment: PutForwardDetailFragment)
-
-    fun showRecharge(rechargeActivity: RechargeActivity)
-
-    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
-
-    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
-
-    fun showFilteringAccount(fragment: FilteringAccountFragment)
-
-    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
-
-    fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
-
-    fun showCompensationList(compensationListActivity: CompensationListActivity)
     /**
      * AccoutDetailFragment, OldAccoutDetailFragment, CashierAccoutDetailFragment,
      * TradingFlowDetailFragment and AccoutListFragment are imported from
@@ -87,27 +54,26 @@ interface AccoutView {
      * the accout UI package.
      */
     fun showAccoutDetail(fragment: AccoutDetailFragment)
+
     fun showOldAccoutDetail(fragment: OldAccoutDetailFragment)
-    fun showScanOrder(scanOrderActivity: ScanOrderActivity)
+
     fun showTradingFlowDetail(fragment: TradingFlowDetailFragment)
-    fun showFilteringTradingList(fragment: FilteringTradingListFragment)
-    fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
 
-    fun showCashierLists(cashierListsActivity: CashierListsActivity)
+    fun showAccountBalance(fragment: AccountBalanceFragment)
 
-    fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
+    fun showTransfer(fragment: TransferFragment)
 
-    fun showPayIncomeReport(fragment: PayIncomeReportFragment)
+    fun showPutForward(fragment: PutForwardFragment)
 
-    fun showPayNumReport(fragment: PayNumReportFragment)
+    fun showPutForwardDetail(fragment: PutForwardDetailFragment)
 
-    fun showPayMethodReport(fragment: PayMethodReportFragment)
+    fun inject(fragment: AccoutListFragment)
 
-    fun showReport(reportActivity: ReportActivity)
+    fun showResetPassword(fragment: ResetPasswordFragment)
 
-    fun showCashierAccoutDetail(fragment: CashierAccoutDetailFragment)
+    fun showSetPassword(fragment: SetPasswordFragment)
 
-    fun showScanPay(scanPayActivity: ScanPayActivity)
+    fun showSafePassword(fragment: SafePasswordFragment)
 
     /**
      * CashierListFragment is a fragment. The cashier list activities further down are separate
@@ -115,9 +81,56 @@ interface AccoutView {
      */
     fun showCashierListFragment(fragment: CashierListFragment)
 
+    fun showFilteringAccount(fragment: FilteringAccountFragment)
+
+    fun showPayIncomeReport(fragment: PayIncomeReportFragment)
+
+    fun showPayNumReport(fragment: PayNumReportFragment)
+
+    fun showPayMethodReport(fragment: PayMethodReportFragment)
+
+    fun showFilteringCompensationList(fragment: FilteringCompensationListFragment)
+
+    fun showFilteringTradingList(fragment: FilteringTradingListFragment)
+
+    // activity
+    fun showPassword(passwordActivity: PasswordActivity)
+
+    /**
+     * From here on every method takes an activity. Moving a screen between fragment and activity
+     * means changing the parameter type here too.
+     */
+    fun showRecharge(rechargeActivity: RechargeActivity)
+
+    fun showWholesaleRecharge(wholesaleRechargeActivity: WholesaleRechargeActivity)
+
+    fun showCashierAccoutList(cashierAccoutListActivity: CashierAccoutListActivity)
+
+    fun showScanPay(scanPayActivity: ScanPayActivity)
+
+    fun showScanOrder(scanOrderActivity: ScanOrderActivity)
+
+    fun showReport(reportActivity: ReportActivity)
+
     fun showNewReport(newReportActivity: NewReportActivity)
 
     fun showCashierListDetail(cashierListDetailActiviy: CashierListDetailActiviy)
 
+    fun showCashierLists(cashierListsActivity: CashierListsActivity)
+
+    fun showTradingFlowList(tradingFlowListActivity: TradingFlowListActivity)
+
+    fun showChargeRecordList(chargeRecordListActivity: ChargeRecordListActivity)
+
+    fun showCompensationList(compensationListActivity: CompensationListActivity)
+
     fun showStatisticsDetail(activity: StatisticsDetailActivity)
+
+    /**
+     * PhoneVerifyDialogActivity is typed as an activity, so it sits with the activities despite
+     * its dialog name.
+     */
+    fun showPhoneVerifyDialog(activity: PhoneVerifyDialogActivity)
+
+    fun showTradeFlowingPrinter(activity: TradeFlowingPrinterActivity)
 }
