@@ -12,6 +12,7 @@ import com.pelvatix.base.data.protocol.response.WithdrawTransferListResNew
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
 import com.pelvatix.base.ui.activity.BaseMvpActivity
+import com.pelvatix.base.widgets.pagerlistview.PagerListView
 import com.pelvatix.base.widgets.pagerlistview.BasePageListView
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
