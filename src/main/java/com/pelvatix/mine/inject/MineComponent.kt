@@ -10,6 +10,7 @@ import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
 import com.pelvatix.accout.presenter.FeedbackPresenter
 import com.pelvatix.accout.ui.fragment.FeedbackFragment
 import com.pelvatix.accout.ui.fragment.AboutFragment
+import com.pelvatix.accout.ui.fragment.CollectingSilversettingFragment
 import com.pelvatix.mine.presenter.MineAccountPresenter
 import com.pelvatix.mine.presenter.MineLogoutPresenter
 import com.pelvatix.mine.presenter.MineSettingPresenter
@@ -62,6 +63,14 @@ class MineComponent private constructor(
     }
 
     override fun inject(activity: AboutFragment) {
+        activity.presenter = MineAccountPresenter().apply {
+            context = activityComponent.context()
+            lifecycleProvider = activityComponent.lifecycleProvider()
+            mineService = mineService()
+        }
+    }
+
+    override fun inject(activity: CollectingSilversettingFragment) {
         activity.presenter = MineAccountPresenter().apply {
             context = activityComponent.context()
             lifecycleProvider = activityComponent.lifecycleProvider()

@@ -4,6 +4,7 @@ import com.pelvatix.accout.ui.fragment.SettingFragment
 import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
 import com.pelvatix.accout.ui.fragment.FeedbackFragment
 import com.pelvatix.accout.ui.fragment.AboutFragment
+import com.pelvatix.accout.ui.fragment.CollectingSilversettingFragment
 import com.pelvatix.mine.ui.fragment.MineFragment
 
 /**
@@ -14,6 +15,7 @@ interface MineComponent2 {
     fun inject(fragment: MineFragment)
     fun inject(activity: SettingFragment)
     fun inject(activity: AboutFragment)
+    fun inject(activity: CollectingSilversettingFragment)
     fun inject(activity: FeedbackFragment)
     fun inject(activity: VoiceReminderFragment)
 }

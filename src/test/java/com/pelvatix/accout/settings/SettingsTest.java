@@ -143,6 +143,12 @@ public class SettingsTest {
     }
 
     @Test
+    public void collectingSilverSettingShowsItsTitleAndCard() throws Exception {
+        String text = AppDriver.describe(open("/hualalapay_mine/collecting_silversetting"));
+        assertEquals(text, 2, text.split("收银设置", -1).length - 1);
+    }
+
+    @Test
     public void afterLoginAMerchantGoesHome() throws Exception {
         open("/hualalapay_accout/xg_transfer");
         assertTrue(driver.reached("/hualalapay_app/icon_home"));

@@ -24,7 +24,7 @@ class CollectingSilversettingFragment : BaseMineMaterialListViewMvpFragment<Mine
 
     override fun initInjector() {
 
-        MineComponent.builder().appComponent(appComponent()).mineModule(MineModule()).build().inject(this)
+        MineComponent.builder().activityComponent(activityComponent).mineModule(MineModule()).build().inject(this)
         // The presenter only exists after inject(), so setView must come after it.
         presenter.setView(this)
     }
@@ -48,12 +48,12 @@ class CollectingSilversettingFragment : BaseMineMaterialListViewMvpFragment<Mine
 
         // context!! throws if the fragment is detached. This is reached only from onViewCreated,
         // while the fragment is attached.
-        val silverSettingCardProvider = Card.Builder(context!!).a(SilverSettingCardProvider())
-            .a(R.layout.card_collecting_silversetting)
-            .c()
+        val silverSettingCardProvider = Card.Builder(context!!).withProvider(SilverSettingCardProvider())
+            .setLayout(R.layout.card_collecting_silversetting)
+            .endConfig()
 
 
-        val card = silverSettingCardProvider.a()
+        val card = silverSettingCardProvider.build()
 
         return card
     }
