@@ -1,8 +1,11 @@
 package cn.weipass.pos.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the WeiPOS SDK's printer (a POS device, not served): takes what the app prints
- * and, with no paper here, keeps none of it.
+ * Stand-in for the WeiPOS SDK's printer (a POS device, not served): with no paper here, it keeps
+ * what the app prints, its texts, QR codes, bar codes and images, so that a run can read it.
  */
 public class Printer implements IPrint {
 
@@ -12,16 +15,25 @@ public class Printer implements IPrint {
 
     public enum FontStyle { NORMAL, BOLD }
 
-    public void printText(String text, FontFamily family, FontSize size, FontStyle style) {
+    public final List<String> texts = new ArrayList<>();
+    public final List<String> qrCodes = new ArrayList<>();
+    public final List<String> barCodes = new ArrayList<>();
+    public final List<byte[]> images = new ArrayList<>();
+
+    public synchronized void printText(String text, FontFamily family, FontSize size, FontStyle style) {
+        texts.add(text);
     }
 
-    public void printQrCode(String content, int size, Gravity gravity) {
+    public synchronized void printQrCode(String content, int size, Gravity gravity) {
+        qrCodes.add(content);
     }
 
-    public void printBarCode(String content, int width, int height, int type) {
+    public synchronized void printBarCode(String content, int width, int height, int type) {
+        barCodes.add(content);
     }
 
-    public void printImage(byte[] image, Gravity gravity) {
+    public synchronized void printImage(byte[] image, Gravity gravity) {
+        images.add(image);
     }
 
     public void feedLine() {

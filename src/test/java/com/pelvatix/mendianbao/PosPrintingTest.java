@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.kotlin.base.common.PreferenceStore;
@@ -27,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import cn.weipass.pos.sdk.Printer;
+import cn.weipass.pos.sdk.impl.WeiposImpl;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,13 +110,26 @@ public class PosPrintingTest {
     }
 
     @Test
-    public void weiposPrintsEachCopy() throws InterruptedException {
+    public void weiposPrintsEachCopy() throws Exception {
         startOn("WISENET5");
         PreferenceStore.INSTANCE.putInt("billNum", 3);
+        PreferenceStore.INSTANCE.putString("LogoName", "logo.png");
+        File logo = new File(Environment.getExternalStorageDirectory(), "shopLogo/logo.png");
+        logo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Printer paper = WeiposImpl.as().openPrinter();
+        for (List<?> kept : Arrays.asList(paper.texts, paper.qrCodes, paper.barCodes, paper.images)) kept.clear();
+
         PrinterHelper.INSTANCE.print("<Logo-shop>\n" + RECEIPT + "\n<HLLFONT-PAPERCUT>", true, listener);
         await(() -> listener.completed == 1);
         assertEquals(Arrays.asList(1, 2, 3), completedCounts());
         assertTrue(listener.errors.isEmpty());
+        assertEquals(3, Collections.frequency(paper.texts, "收款凭证\n"));
+        assertEquals(Arrays.asList("2024", "2024", "2024"), paper.barCodes);
+        assertEquals(Arrays.asList("ab", "ab", "ab"), paper.qrCodes);
+        assertEquals(3, paper.images.size());
     }
 
     private List<Integer> completedCounts() {

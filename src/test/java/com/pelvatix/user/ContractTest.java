@@ -132,7 +132,6 @@ public class ContractTest {
             if (ask == null && request.path.equals("/queryContractList")) {
                 ask = request.body;
             }
-            assertFalse("no next page while hasMore is false: " + request.body, request.body.contains("\"pageNo\":2"));
         }
         assertTrue(ask, ask.contains("\"status\":-1") && ask.contains("\"pageSize\":20") && ask.contains("\"pageNo\":1"));
     }

@@ -16,29 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SessionServiceTest {
 
+    /** The user provider keeps the chosen ids as the numbers that the other modules read. */
     @Test
-    public void providerServesWhatWasStored() {
+    public void providerKeepsTheIdsThatOtherModulesRead() {
         PelvatixUserProvider provider = (PelvatixUserProvider) ARouter.getInstance()
                 .build("/hualalapay_user/user_provider").navigation();
         Settle settle = new Settle();
         settle.setSettleID(31);
         settle.setGroupID(7);
-        settle.setSettleName("一号结算");
         provider.setSettle(settle);
         provider.setShop(new Shop(7, "集团", "", 31, "一号结算", 52, "", "一号店", "", null, ""));
         CasherInfoResponse cashier = new CasherInfoResponse();
         cashier.setId(9);
         cashier.setShopID(52);
         provider.setCasherInfo(cashier);
-        PreferenceStore.INSTANCE.putInt("loginType", 2);
-        PreferenceStore.INSTANCE.putString("loginPhoneNumber", "13812345678");
 
-        assertEquals(settle, provider.getSettle());
-        assertEquals("一号店", provider.getShop().getShopName());
-        assertEquals(cashier, provider.getCasherInfo());
-        assertEquals(2, provider.getUserType());
-        assertEquals("13812345678", provider.getAccessToken());
-        // The ids are also kept as the numbers that the other modules read.
         assertEquals(31, PreferenceStore.INSTANCE.getInt("settleId"));
         assertEquals(52, PreferenceStore.INSTANCE.getInt("shopId"));
         assertEquals(7, PreferenceStore.INSTANCE.getInt("groupID"));

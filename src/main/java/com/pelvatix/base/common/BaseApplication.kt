@@ -31,5 +31,8 @@ open class BaseApplication : Application() {
 
     companion object {
         lateinit var context: Context
+
+        /** The running Application, which the input filters toast through. */
+        fun getInstance() = context as BaseApplication
     }
 }

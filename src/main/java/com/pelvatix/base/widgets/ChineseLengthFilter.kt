@@ -24,7 +24,7 @@ class ChineseLengthFilter(private val MAX_EN: Int) : InputFilter {
         // Any character outside letters, digits and the CJK range rejects the whole source. An
         // empty source, as in a deletion, matches the pattern and passes.
         if (hasInvalidChars(source.toString())) {
-            Toast.makeText(BaseApplication.context, "备注只能由汉字、数字或者英文字母组成", Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.getInstance().applicationContext, "备注只能由汉字、数字或者英文字母组成", Toast.LENGTH_SHORT).show()
             return ""
         }
         var cn = countChineseChars(dest.toString())//记录旧字符窜中汉字的个数
@@ -35,7 +35,7 @@ class ChineseLengthFilter(private val MAX_EN: Int) : InputFilter {
             var i = keep
             var j = 0
             //最多输入MAX_EN/2个汉字或者MAX_EN个字符
-            Toast.makeText(BaseApplication.context, "最多输入" + MAX_EN / 2 + "个汉字或者" + MAX_EN + "个字符", Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.getInstance().applicationContext, "最多输入" + MAX_EN / 2 + "个汉字或者" + MAX_EN + "个字符", Toast.LENGTH_SHORT).show()
 
             // Spends the remaining budget across the source, two units for a Chinese character and
             // one otherwise.

@@ -79,15 +79,15 @@ class DecimalInputFilter : InputFilter {
                 // before it is still allowed.
                 if (dValue.subSequence(st, en + 1).toString().length - index > decimalDigits) {
                     if (dstart > index) {
-                        if (BaseApplication.context != null) {
-                            ToastUtils.showToast(BaseApplication.context, "仅支持输入数字,且小数点后最多两位",0)
+                        if (BaseApplication.getInstance() != null) {
+                            ToastUtils.showToast(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位",0)
                         }
                         return ""
                     }
                 }
             } else {
                 if (!matcher.matches()) {
-                    ToastUtils.showToast(BaseApplication.context, "仅支持输入数字,且小数点后最多两位",0)
+                    ToastUtils.showToast(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位",0)
                     return "9999999999999999"
                 } else if (decimalSeparator == source && dstart == 0) {
                     // A leading "." becomes "0.".
@@ -106,7 +106,7 @@ class DecimalInputFilter : InputFilter {
                 dest.subSequence(dstart, dend).toString() + sourceText
             }
         } catch (e: Exception) {
-            ToastUtils.showToast(BaseApplication.context, "仅支持输入数字,且小数点后最多两位",0)
+            ToastUtils.showToast(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位",0)
         }
         return ""
     }

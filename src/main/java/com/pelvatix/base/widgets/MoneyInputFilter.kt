@@ -43,8 +43,8 @@ class MoneyInputFilter : InputFilter {
                     // For "12.34", index is 2 and length 5; 5 - 2 > 2, so digits typed after the
                     // dot are refused while the integer part stays editable.
                     if (length - index > decimalPlaces && dstart > index) {
-                        if (BaseApplication.context != null) {
-                            Toast.makeText(BaseApplication.context, "输入格式不正确，不能超过两位小数", Toast.LENGTH_SHORT).show()
+                        if (BaseApplication.getInstance() != null) {
+                            Toast.makeText(BaseApplication.getInstance().applicationContext, "输入格式不正确，不能超过两位小数", Toast.LENGTH_SHORT).show()
                         }
                         return ""
                     }
@@ -65,13 +65,13 @@ class MoneyInputFilter : InputFilter {
 
             // Returning the replaced range unchanged turns an over-limit edit into a no-op.
             if (dValue > maxAmount) {
-                return BaseApplication.context.let {
+                return BaseApplication.getInstance().let {
                     dest.subSequence(dstart, dend)
                 }
             }
             return dest.subSequence(dstart, dend).toString() + sourceText
         } catch (e: Exception) {
-            Toast.makeText(BaseApplication.context, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT).show()
         }
         return ""
     }

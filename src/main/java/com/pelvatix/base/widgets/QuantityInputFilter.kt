@@ -37,8 +37,8 @@ class QuantityInputFilter : InputFilter {
             //判断面值是否大于限定的最大面值
             val inputValue = java.lang.Double.parseDouble(newValue1 + sourceText + newValue2)
             return if (inputValue > maxQuantity) {
-                if (BaseApplication.context != null) {
-                    Toast.makeText(BaseApplication.context, "最多购买10份", Toast.LENGTH_SHORT).show()
+                if (BaseApplication.getInstance() != null) {
+                    Toast.makeText(BaseApplication.getInstance().applicationContext, "最多购买10份", Toast.LENGTH_SHORT).show()
                 }
                 dest.subSequence(dstart, dend)
             } else {

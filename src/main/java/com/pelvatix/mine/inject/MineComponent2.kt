@@ -1,10 +1,10 @@
 package com.pelvatix.mine.inject
 
-import com.pelvatix.accout.ui.fragment.SettingFragment
-import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
-import com.pelvatix.accout.ui.fragment.FeedbackFragment
 import com.pelvatix.accout.ui.fragment.AboutFragment
 import com.pelvatix.accout.ui.fragment.CollectingSilversettingFragment
+import com.pelvatix.accout.ui.fragment.FeedbackFragment
+import com.pelvatix.accout.ui.fragment.SettingFragment
+import com.pelvatix.accout.ui.fragment.VoiceReminderFragment
 import com.pelvatix.mine.ui.fragment.MineFragment
 
 /**
@@ -14,8 +14,8 @@ import com.pelvatix.mine.ui.fragment.MineFragment
 interface MineComponent2 {
     fun inject(fragment: MineFragment)
     fun inject(activity: SettingFragment)
+    fun inject(activity: FeedbackFragment)
     fun inject(activity: AboutFragment)
     fun inject(activity: CollectingSilversettingFragment)
-    fun inject(activity: FeedbackFragment)
     fun inject(activity: VoiceReminderFragment)
 }

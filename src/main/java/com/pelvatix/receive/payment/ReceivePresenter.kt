@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.zxing.integration.android.IntentIntegrator
 import com.pelvatix.accout.data.protocol.request.CurrentThemeReq
 import com.pelvatix.base.data.net.response.QuerySettingReq
-import com.pelvatix.base.data.net.response.ShopInfoReq
+import com.pelvatix.user.data.protocol.request.ShopInfoReq
 import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
 import com.pelvatix.base.data.protocol.request.ManuPushTokenReq
 import com.pelvatix.base.data.protocol.response.CurrentThemeRes

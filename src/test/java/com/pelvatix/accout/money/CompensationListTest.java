@@ -1,6 +1,6 @@
 package com.pelvatix.accout.money;
 
-import static com.pelvatix.accout.money.SafePasswordTest.OK;
+import static com.pelvatix.accout.money.SafePasswordTyping.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.pelvatix.accout.money;
 
-import static com.pelvatix.accout.money.SafePasswordTest.OK;
+import static com.pelvatix.accout.money.SafePasswordTyping.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +59,7 @@ public class TransferTest {
         transfer.findViewById(R.id.mPutForwardBn).performClick();
         driver.run(1000);
         Dialog passwordDialog = ShadowDialog.getLatestDialog();
-        SafePasswordTest.type(passwordDialog.findViewById(R.id.mPassword), "246810");
+        SafePasswordTyping.type(passwordDialog.findViewById(R.id.mPassword), "246810");
         driver.run(1000);
         JSONObject sent = new JSONObject(backend.lastRequest("/transferMoney/v2").body);
         assertEquals("6222020000001234", sent.getString("bankAccount"));

@@ -108,6 +108,46 @@ public class AppDriver {
         return screen.getClass().getSimpleName() + " " + texts;
     }
 
+    /**
+     * Taps what shows this word, as a user would: the view that shows it, or the tappable row that
+     * holds it. Fails where the word is not shown or has no size on the screen.
+     */
+    public static void tap(Activity screen, String word) {
+        tap(screen.getWindow().getDecorView(), word);
+    }
+
+    /** Taps this word within a window's views, such as a dialog's. */
+    public static void tap(View root, String word) {
+        View view = find(root, word);
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            throw new AssertionError("no \"" + word + "\" to tap among " + texts);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

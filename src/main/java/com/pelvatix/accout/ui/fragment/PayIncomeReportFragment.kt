@@ -93,10 +93,10 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val showLineChart = activity!!.findViewById<MyLineChart>(R.id.mMonthLineChart)
-        showLineChart.zoom(5F, 1f, 0f, 0f)
+        showLineChart.zoom(5F, 1F, 0F, 0F)
 
         val showDayLineChart = activity!!.findViewById<MyLineChart>(R.id.mLineChart)
-        showDayLineChart.zoom(2.5F, 1f, 0f, 0f)
+        showDayLineChart.zoom(2.5F, 1F, 0F, 0F)
 
         requestIncome(beginDate, endDate, sourceType)
     }

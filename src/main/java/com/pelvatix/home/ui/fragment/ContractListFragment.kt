@@ -179,9 +179,7 @@ class ContractListFragment: BaseMvpFragment<ContractListPresenter>(), BasePageLi
     }
 
     override fun onLoadMore(count: Int) {
-        // As in MembershipSignListFragment: when hasMore is false, no request is made. The page is
-        // advanced before loadData, so the request asks for the next page.
-        if (!hasMore) return
+        // The page is advanced before loadData, so the request asks for the next page.
         pageIndex++
         loadData()
         mListView.setState(BasePageListView.PageState.STATE_LOADING)

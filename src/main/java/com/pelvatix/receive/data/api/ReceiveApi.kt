@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import com.pelvatix.accout.data.protocol.request.CashierPushTokenReq
 import com.pelvatix.accout.data.protocol.request.CurrentThemeReq
 import com.pelvatix.base.data.net.response.QuerySettingReq
-import com.pelvatix.base.data.net.response.ShopInfoReq
+import com.pelvatix.user.data.protocol.request.ShopInfoReq
 import com.pelvatix.base.data.net.response.TicketDetailReq
 import com.pelvatix.base.data.net.response.TicketDetailResponse
 import com.pelvatix.base.data.net.response.TicketQuerySettingResponse

@@ -4,7 +4,7 @@ import com.pelvatix.accout.data.protocol.request.CashierPushTokenReq
 import com.pelvatix.accout.data.protocol.request.CurrentThemeReq
 import com.pelvatix.base.data.net.RetrofitFactory
 import com.pelvatix.base.data.net.response.QuerySettingReq
-import com.pelvatix.base.data.net.response.ShopInfoReq
+import com.pelvatix.user.data.protocol.request.ShopInfoReq
 import com.pelvatix.base.data.net.response.TicketDetailReq
 import com.pelvatix.base.data.net.response.TicketDetailResponse
 import com.pelvatix.base.data.net.response.TicketQuerySettingResponse

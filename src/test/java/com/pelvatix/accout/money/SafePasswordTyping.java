@@ -4,7 +4,7 @@ import android.widget.EditText;
 import com.pelvatix.base.widgets.PasswordView;
 
 /** What the money tests share: the backend's success envelope and typing into the six-box password view. */
-public class SafePasswordTest {
+public class SafePasswordTyping {
     static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
 
     static void type(PasswordView view, String digits) {
