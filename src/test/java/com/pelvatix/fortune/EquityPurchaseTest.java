@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelvatix.fortune.data.protocol.response.EquityAccountListRes;
 import com.pelvatix.fortune.ui.activity.EquityAccountActivity;
 import com.pelvatix.provider.ui.activity.BaseWebViewWithEquityChargeFormActivity;
 import com.pelvatix.quickpay.testing.AppDriver;
@@ -50,7 +49,9 @@ public class EquityPurchaseTest {
                 .reply("/equity-account/addOrder", OK + "{\"payChannelName\":\"账务主体余额\",\"contractCode\":\"CC1\",\"prePayInfo\":\"<form>确认支付</form>\"}}")
                 .reply("/equity-account/queryOrderMasterByID", OK + "{\"contractCode\":\"CC1\",\"transOrderPayStatus\":\"2\"}}")
                 .reply("/equity-account/queryOrder", OK + "{\"hasMore\":false,\"records\":[{\"accountName\":\"会员主账户\",\"subBizType\":\"0201\","
-                        + "\"createStamp\":\"2026-12-03 10:00:00\",\"orderStatus\":\"2\",\"accountAmt\":\"200\",\"balanceUnit\":\"3\"}]}}");
+                        + "\"createStamp\":\"2026-12-03 10:00:00\",\"orderStatus\":\"2\",\"accountAmt\":\"200\",\"balanceUnit\":\"3\"}]}}")
+                .reply("/equity-account/list", OK + "{\"hasMore\":false,\"list\":[{\"id\":\"A1\",\"accountNo\":\"M900\",\"accountName\":\"会员主账户\","
+                        + "\"accountState\":\"1\",\"type\":\"1\",\"isCredit\":\"0\",\"groupID\":\"22\",\"groupName\":\"好味集团\",\"businessCode\":\"02\",\"subBusinessCode\":\"0201\"}]}}");
         driver = new AppDriver();
         Session.merchant(11, 22);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -71,21 +72,43 @@ public class EquityPurchaseTest {
         driver.run(1500);
         EquityAccountActivity buy = (EquityAccountActivity) top();
         assertEquals("0201", new JSONObject(backend.lastRequest("/equity-account/package").body).getString("subBusinessCode"));
-        EquityAccountListRes.List account = new EquityAccountListRes.List("A1", "M900", "会员主账户", "1", "1", "0", "22", "好味集团", "02", "0201");
-        buy.findViewById(R.id.mSelectEquityAccountType).performClick();
+        AppDriver.tap(buy, "选择权益账户");
         Intent picker = shadowOf(buy).getNextStartedActivityForResult().intent;
-        shadowOf(buy).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("equity_equity_account", account));
+        driver.run(500);
+        Activity accounts = top();
+        ((EditText) accounts.findViewById(R.id.mSearchMangermentEv)).setText("会员");
+        driver.run(1000);
+        assertEquals("会员", new JSONObject(backend.lastRequest("/equity-account/list").body).getString("keyword"));
+        AppDriver.tap(accounts, "会员主账户");
+        assertTrue(accounts.isFinishing());
+        shadowOf(buy).receiveResult(picker, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
         driver.run(1000);
         return buy;
+    }
+
+    @Test
+    public void picksTheBusinessTypeFromItsList() throws Exception {
+        ARouter.getInstance().build("/hualalapay_transfer/equity_account_buy").navigation();
+        driver.run(1500);
+        EquityAccountActivity buy = (EquityAccountActivity) top();
+        AppDriver.tap(buy, "会员账户");
+        Intent picker = shadowOf(buy).getNextStartedActivityForResult().intent;
+        driver.run(1500);
+        Activity types = top();
+        AppDriver.tap(types, "外卖配送");
+        shadowOf(buy).receiveResult(picker, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        driver.run(1000);
+        assertEquals("0801", new JSONObject(backend.lastRequest("/equity-account/package").body).getString("subBusinessCode"));
     }
 
     @Test
     public void buysByBalanceAndPollsTheResult() throws Exception {
         EquityAccountActivity buy = purchaseScreenWithAnAccount();
         buy.findViewById(R.id.mAdd).performClick();
-        buy.findViewById(R.id.mDetailTransferBn).performClick();
+        AppDriver.tap(buy, "立即购买");
         Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.mImmediatelyPayBn).performClick();
+        driver.run(100);
+        AppDriver.tap(pay.getWindow().getDecorView(), "立即支付");
         driver.run(1500);
         JSONObject order = new JSONObject(backend.lastRequest("/equity-account/addOrder").body);
         assertEquals("M900", order.getString("accountNo"));

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The transfer hub: recent payees, and a transfer to one of them through the authorisation check. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,12 @@ public class TransferHubTest {
         Activity hub = driver.screens.get(0);
         String texts = AppDriver.describe(hub);
         assertTrue(texts, texts.contains("好味二店"));
+        AppDriver.tap(hub, "转账到银行卡");
+        driver.run(1000);
+        assertEquals("您尚未添加转账的银行卡，请联系您的客户经理咨询", ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(hub, "转账到钱包账户");
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_transfer/transfer_wallet_account"));
 
         ListView recent = hub.findViewById(R.id.mListView);
         recent.performItemClick(recent.getChildAt(0), 0, 0);

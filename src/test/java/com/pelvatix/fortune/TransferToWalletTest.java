@@ -2,6 +2,7 @@ package com.pelvatix.fortune;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelvatix.fortune.ui.activity.TransferWalletAccountDetailActivity;
+import com.pelvatix.fortune.ui.activity.WalletAccountListActivity;
 import com.pelvatix.quickpay.testing.AppDriver;
 import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.stub.BackendServer;
@@ -55,8 +57,10 @@ public class TransferToWalletTest {
     private Activity payeeAndAmount(String amount) throws Exception {
         ARouter.getInstance().build("/hualalapay_transfer/transfer_wallet_account").navigation();
         driver.run(500);
+        AppDriver.tap(top(), "钱包账户");
+        assertEquals(WalletAccountListActivity.class.getName(), shadowOf(top()).getNextStartedActivity().getComponent().getClassName());
         ((EditText) top().findViewById(R.id.xw_ed_account_id)).setText("345");
-        top().findViewById(R.id.mNextBn).performClick();
+        AppDriver.tap(top(), "下一步");
         driver.run(1500);
         Activity detail = top();
         assertTrue(AppDriver.describe(detail), detail instanceof TransferWalletAccountDetailActivity);
@@ -69,7 +73,7 @@ public class TransferToWalletTest {
     public void checksBindsAsksTheFeeAndTransfersWithThePassword() throws Exception {
         Activity detail = payeeAndAmount("100");
         assertEquals("345", new JSONObject(backend.lastRequest("/virtual/account/bind").body).getString("settleID"));
-        detail.findViewById(R.id.mNextBn).performClick();
+        AppDriver.tap(detail, "下一步");
         driver.run(1000);
         assertEquals("payAmount", new JSONObject(backend.lastRequest("/transferMoneyFee").body).getString("poundageType"));
 
@@ -92,9 +96,9 @@ public class TransferToWalletTest {
     @Test
     public void thePayeeCanBearTheFee() throws Exception {
         Activity detail = payeeAndAmount("100");
-        detail.findViewById(R.id.mServiceChargeRL).performClick();
+        AppDriver.tap(detail, "手续费");
         ShadowDialog.getLatestDialog().findViewById(R.id.firstBtn).performClick();
-        detail.findViewById(R.id.mNextBn).performClick();
+        AppDriver.tap(detail, "下一步");
         driver.run(1000);
         assertEquals("autualAmount", new JSONObject(backend.lastRequest("/transferMoneyFee").body).getString("poundageType"));
 

@@ -120,7 +120,7 @@ public class StartTest {
         driver.run(100);
         Activity notice = driver.screens.get(driver.screens.size() - 1);
         assertEquals("转账提醒", ((TextView) notice.findViewById(R.id.mTitleTv)).getText().toString());
-        notice.findViewById(R.id.rightbtn).performClick();
+        AppDriver.tap(notice, "去设置");
         driver.run(100);
         assertTrue(driver.reached("/hualalapay_accout/safe_password"));
     }

@@ -102,7 +102,8 @@ public class TradeDetailTest {
         detail.findViewById(R.id.mRefundBn).performClick();
         Dialog refund = ShadowDialog.getLatestDialog();
         ((EditText) refund.findViewById(R.id.mRefundingMoney)).setText("10.00");
-        refund.findViewById(R.id.mNextStepBn).performClick();
+        driver.run(100);
+        AppDriver.tap(refund.getWindow().getDecorView(), "下一步");
         driver.run(500);
         ((PasswordDialog) ShadowDialog.getLatestDialog()).onFinishInput("123456");
         driver.run(1500);

@@ -94,7 +94,7 @@ public class CompensationListTest {
         driver.run(1500);
         Activity list = driver.screens.get(driver.screens.size() - 1);
         String texts = AppDriver.describe(list);
-        assertTrue(texts, texts.contains("12.50") && texts.contains("P100") && texts.contains("延时到账补偿：0.60"));
+        assertTrue(texts, texts.contains("12.50") && texts.contains("P100") && texts.contains("延时到账补偿：0.60") && !texts.contains("暂无延时到账补偿记录"));
         JSONObject first = new JSONObject(backend.lastRequest("/queryOutMoneyCompensation").body);
         assertEquals("22", first.getString("groupID"));
         assertEquals("11", first.getString("settleUnitID"));

@@ -55,10 +55,14 @@ public class WithdrawTest {
         assertTrue(texts, texts.contains("300"));
 
         ((EditText) withdraw.findViewById(R.id.mPutForwardAmountEt)).setText("50.00");
-        withdraw.findViewById(R.id.mPutForwardBn).performClick();
+        AppDriver.tap(withdraw, "立即提现");
         driver.run(1000);
         JSONObject fee = new JSONObject(backend.lastRequest("/withDrawFee").body);
         assertEquals("50.00", fee.getString("volume"));
         assertEquals("6222020000001234", fee.getString("accountNo"));
+
+        AppDriver.tap(withdraw, "出款方式和额度说明");
+        driver.run(500);
+        assertTrue(driver.reached("/providerlayer/webview_with_title"));
     }
 }

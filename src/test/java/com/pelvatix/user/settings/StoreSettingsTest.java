@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -167,16 +166,14 @@ public class StoreSettingsTest {
 
     @Test
     public void receiptPrintSettingsAreSavedAsTheCheckedFlags() throws Exception {
-        backend.reply("/ticket/querySetting", ok("{}"));
+        backend.reply("/ticket/querySetting", ok("{\"autoPrint\":1}"));
         backend.reply("/ticket/uploadSetting", ok("true"));
-        ARouter.getInstance().build("/hualalapay_user/receiptUserDefined")
-                .withString("shop_id", "301").withString("shop_name", "一号店").navigation();
+        AppDriver.tap(open("/hualalapay_user/receipt_setting", shop("张三", "13800001111")), "自定义小票");
         driver.run(1500);
         assertTrue(driver.reached("/hualalapay_user/receiptUserDefined"));
         Activity screen = driver.screens.get(driver.screens.size() - 1);
-        ((CheckBox) screen.findViewById(R.id.mLogoCb)).setChecked(true);
-        ((CheckBox) screen.findViewById(R.id.mRemarkCb)).setChecked(false);
-        screen.findViewById(R.id.mSaveBtn).performClick();
+        AppDriver.tap(screen, "店铺Logo");
+        AppDriver.tap(screen, "保存");
         driver.run(1000);
         String body = backend.lastRequest("/ticket/uploadSetting").body;
         assertTrue(body, body.contains("301") && body.contains("isLogoPrinted\\\":1") && body.contains("isRemarkPrinted\\\":0"));
