@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kotlin.base.common.PreferenceStore;
 import com.pelvatix.home.ui.fragment.AccoutListFragment;
 import com.pelvatix.home.ui.fragment.HomeFragment;
 import com.pelvatix.quickpay.testing.AppDriver;
@@ -114,6 +115,22 @@ public class HomeTest {
         assertTrue(backend.lastRequest("/v2/getMsgNumber") != null);
         String texts = AppDriver.describe(home);
         assertTrue(texts, texts.contains("128.50") && texts.contains("7") && texts.contains("3") && texts.contains("微信支付"));
+    }
+
+    @Test
+    public void shopOwnersDashboardShowsTheShopsCounts() throws Exception {
+        Session.merchant(11, 22);
+        PreferenceStore.INSTANCE.putInt("loginType", 2);
+        PreferenceStore.INSTANCE.putInt("shopId", 52);
+        backend.reply("/v4/queryPayMethod", OK + "{\"totalAmount\":\"86.20\",\"payCount\":\"4\",\"refundCount\":\"0\",\"list\":[]}}");
+        FragmentActivity home = openHome();
+        String texts = AppDriver.describe(home);
+        assertTrue(texts, texts.contains("86.20") && texts.contains("4"));
+        String ask = backend.lastRequest("/v4/queryPayMethod").body;
+        assertTrue(ask, ask.contains("52"));
+        AppDriver.tap(home, "经营报表");
+        driver.run(500);
+        assertTrue(driver.reached("/hualalapay_accout/account_report_new"));
     }
 
     @Test
