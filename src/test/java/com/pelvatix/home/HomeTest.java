@@ -168,6 +168,31 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void bannerLinksOpenTheStoresCashierListAndItsDevices() throws Exception {
+        String shop = "{\"groupID\":22,\"settleID\":11,\"shopID\":%d,\"shopName\":\"%s\",\"groupName\":\"\",\"qrCodeUrl\":\"\",\"settleName\":\"\","
+                + "\"shopLogoUrl\":\"\",\"shopkeeper\":\"\",\"mobile\":\"\",\"verificationCode\":\"\"}";
+        String link = "{\"photoURL\":\"http://127.0.0.1:18080/banner.png\",\"link\":\"pq://%s?shopid=302\",\"title\":\"门店\"}";
+        backend.reply("/getAdBanner", OK + "[" + String.format(link, "cashierlist") + "," + String.format(link, "collectiondevicelist") + "]}")
+                .reply("/getShopInfoList", OK + "[" + String.format(shop, 301, "一号店") + "," + String.format(shop, 302, "二号店") + "]}")
+                .reply("/casherList", OK + "[{\"id\":5,\"casherName\":\"小王\",\"mobile\":\"13800002222\",\"status\":1,\"refundLimit\":1,\"tradeLimit\":0}]}")
+                .reply("/pos/list", OK + "{\"deviceCount\":1,\"activeDeviceCount\":1,\"list\":[{\"devSn\":\"SN0001\",\"shopName\":\"二号店\",\"bindType\":2}]}}");
+        Session.merchant(11, 22);
+        FragmentActivity home = openHome();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewById(R.id.mHomeBanner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_user/cashier_list"));
+        assertTrue(backend.lastRequest("/casherList").body.contains("302"));
+
+        Thread.sleep(600); // the banner drops a tap within half a second of the last one
+        pages.getChildAt(1).performClick();
+        driver.run(1500);
+        assertTrue(driver.reached("/hualalapay_user/collection_devices"));
+        assertTrue(backend.lastRequest("/pos/list").body.contains("302"));
+    }
+
+    @Test
     public void cashierGetsNoWealthTab() throws Exception {
         Session.cashier();
         String texts = AppDriver.describe(openHome());

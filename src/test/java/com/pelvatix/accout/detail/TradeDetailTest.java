@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.kotlin.base.widgets.HeaderBar;
 import com.pelvatix.accout.R;
+import com.pelvatix.accout.data.protocol.response.NewPayTerminal;
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes;
 import com.pelvatix.base.widgets.PasswordDialog;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
@@ -131,6 +133,16 @@ public class TradeDetailTest {
         ((HeaderBar) again.findViewById(R.id.mHeaderBar)).getRightView().performClick();
         String fixed = printed();
         assertTrue(fixed, fixed.contains("好味餐厅") && fixed.contains("30.00") && !fixed.contains("快付提供技术支持"));
+    }
+
+    @Test
+    public void olderDetailHeadsAPaymentAsAPayment() throws Exception {
+        Session.merchant(11, 22);
+        NewPayTerminal terminal = new Gson().fromJson("{\"orderKey\":\"K1\",\"payOrderKey\":\"P1\"}", NewPayTerminal.class);
+        ARouter.getInstance().build("/hualalapay_accout/older_accout_detail").withSerializable("PayTerminal", terminal).navigation();
+        driver.run(2000);
+        String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+        assertTrue(texts, texts.contains("+30.00") && texts.contains("收款") && !texts.contains("退款"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -68,8 +69,11 @@ public class CompanyVerifyTest extends UserScreenTest {
 
     private ActivityController<RNameVerifyActivity> controller;
 
-    private RNameVerifyActivity open() {
-        ARouter.getInstance().build("/hualalapay_user/verify_real_name").withString("/hualalapay_user/verify_company_type", "1").navigation();
+    /** Opens the enterprise verification as a user does: the company choice, then 企业 in its sheet. */
+    private RNameVerifyActivity open() throws Exception {
+        ARouter.getInstance().build("/hualalapay_user/real_name_verify_option").navigation();
+        openStarted().findViewById(R.id.tv_company_verify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.firstBtn).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(RNameVerifyActivity.class, intent).setup();
         return controller.get();
@@ -132,7 +136,8 @@ public class CompanyVerifyTest extends UserScreenTest {
         type(screen, R.id.ed_service_tel, "0571-8888888");
         tap(screen, R.id.mStoreSubmitBn);
         String sent = server.lastRequest("/submitRealNameDocument").body;
-        assertTrue(sent, sent.contains("杭州测试有限公司") && sent.contains("张三") && sent.contains("招商银行") && sent.contains("0571-8888888"));
+        assertTrue(sent, sent.contains("杭州测试有限公司") && sent.contains("张三") && sent.contains("招商银行") && sent.contains("0571-8888888")
+                && sent.contains("\"unitType\":\"1\""));
         assertEquals(5, page(screen));
     }
 

@@ -2,10 +2,12 @@ package com.pelvatix.accout.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.TicketReportView
 import com.pelvatix.accout.data.protocol.response.CashierDataRes
@@ -30,8 +32,8 @@ import java.util.Date
 
 /**
  * The shift receipt: today's takings of the shop or cashier chosen (ticket report), printed as a
- * receipt. Merchants and shop owners pick a cashier from the cashier list; a cashier picks
- * between their own takings and the whole shop's.
+ * receipt. Merchants pick a shop (or all shops), then merchants and shop owners pick one of its
+ * cashiers from the cashier list; a cashier picks between their own takings and the whole shop's.
  */
 @Route(path = "/hualalapay_accout/transfer_trade_flow_printer")
 class TradeFlowingPrinterActivity : BaseMvpActivity<TicketReportPresenter>(), TicketReportView {
@@ -66,6 +68,11 @@ class TradeFlowingPrinterActivity : BaseMvpActivity<TicketReportPresenter>(), Ti
         findViewById<TextView>(R.id.mDateTv).text = SimpleDateFormat("yyyy/MM/dd").format(Date())
         if (userProvider?.getUserType() == 1) {
             printer = NewTradeFlowingPrinter()
+            // A merchant picks the shop first: the cashier list then asks for that shop's cashiers.
+            findViewById<TextView>(R.id.mShopNameTv).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.mShopNameTv).setOnClickListener {
+                ARouter.getInstance().build("/hualalapay_user/choose_shop").withSerializable("tradeFlowPrinter", printer).navigation(this, 0x03ED)
+            }
         }
         val own = userProvider?.getCasherInfo()
         findViewById<TextView>(R.id.mCashierName).text = if (userProvider?.getUserType() == 3 && own != null) own.casherName else "全部"
@@ -89,6 +96,13 @@ class TradeFlowingPrinterActivity : BaseMvpActivity<TicketReportPresenter>(), Ti
         if (requestCode == 0x03EC && data != null) {
             cashier = data.getSerializableExtra("cashier_date") as CashierDataRes?
             findViewById<TextView>(R.id.mCashierName).text = cashier?.name ?: "全部"
+            loadReport()
+        }
+        if (requestCode == 0x03ED && data != null) {
+            printer = data.getSerializableExtra("tradeFlowPrinter") as NewTradeFlowingPrinter?
+            findViewById<TextView>(R.id.mShopNameTv).text = printer?.shopName
+            cashier = null
+            findViewById<TextView>(R.id.mCashierName).text = "全部"
             loadReport()
         }
     }

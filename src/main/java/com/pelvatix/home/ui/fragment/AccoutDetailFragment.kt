@@ -685,7 +685,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
         if (terminal != null) {
             val cards = ArrayList<Card>()
             if (!endTime.isNullOrEmpty()) {  //历史数据
-                cards.add(buildTitleCard(terminal, 3, ""))//退款
+                cards.add(buildTitleCard(terminal, 3, ""))//付款
             } else {  //当前数据
                 if (detail != null) {  //订单的交易详情数据
                     if (flag.isNullOrEmpty()) {

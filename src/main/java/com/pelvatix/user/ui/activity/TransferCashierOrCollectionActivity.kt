@@ -56,8 +56,7 @@ class TransferCashierOrCollectionActivity : BaseMvpActivity<ShopSelectPresenter>
 
     override fun showShopList(list: List<Shop>) {
         for (it in list) {
-            it.shopID
-            if (it.toString() == shopId) {
+            if (it.shopID.toString() == shopId) {
                 // "collectiondevicelist" opens collection devices; any other type, including the
                 // empty default, opens the cashier list.
                 if (type == "collectiondevicelist") {

@@ -32,7 +32,7 @@ import java.io.File
  */
 class VerifyRealNameFragment : BaseTakePhotoFragment<OcrLicensePresenter>(), LicenseUploadView {
     @Autowired(name = "/hualalapay_user/user_provider") @JvmField var userProvider: PelvatixUserProvider? = null
-    @Autowired(name = "/hualalapay_user/verify_company_type") @JvmField var companyType: String? = ""
+    private val companyType get() = arguments?.getString("/hualalapay_user/verify_company_type")
     private var licenseUrl = ""
 
     override fun initInjector() {
