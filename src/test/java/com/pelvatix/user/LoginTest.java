@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,11 +18,15 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import java.util.Collections;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** J15: the SMS-code and one-key login of /hualalapay_user/login. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +135,29 @@ public class LoginTest extends UserScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("一键登录跳转失败，请用其他方式登录", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/aKeyLogin"));
+    }
+
+    @Test
+    public void oneKeyLoginWithATelecomSimSendsItsTokenAndGoesHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46011");
+        server.reply("/aKeyLogin", ok("{\"mobile\":\"13812345678\",\"accessToken\":\"QPA_token\"}"))
+                .reply("/queryPasswordSetting", ok("{\"result\":1}"))
+                .reply("/requestLoginOption", ok("{\"shopInfoList\":[" + SHOP + "]}"))
+                .reply("/loginConfirm", ok("\"ok\""));
+        // The answers come on a thread of their own, as on a phone: the screen keeps the one-key
+        // result before the next answer reaches it.
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        Activity login = openLogin();
+        login.findViewById(R.id.mSytaRexTV).performClick();
+        for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String token = server.lastRequest("/aKeyLogin").body.replaceAll(".*\"messageToken\":\"([^\"]*)\".*", "$1");
+        assertTrue(token, token.matches("[0-9a-f-]{36}"));
+        assertEquals("QPA_token", PreferenceStore.INSTANCE.getString("accessToken"));
+        assertEquals("com.pelvatix.quickpay.ui.activity.HomeActivity", startedScreens().get(0));
     }
 }
