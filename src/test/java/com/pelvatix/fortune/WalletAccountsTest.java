@@ -25,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The linked wallet accounts: paged list, search and unbinding. */
+/** The linked wallet accounts: paged list, search, unbinding and adding one by its settle ID. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountsTest {
     private BackendServer backend;
@@ -93,5 +94,24 @@ public class WalletAccountsTest {
         driver.run(1000);
         assertEquals("三店", new JSONObject(backend.lastRequest("/virtual/account/list").body).getString("keyword"));
         assertTrue(((ListView) search.findViewById(R.id.listView)).getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void anAccountIsAddedByItsSettleId() throws Exception {
+        backend.reply("/virtual/account/check", OK + "{\"settleID\":305,\"companyName\":\"好味集团\",\"groupID\":66,\"settleName\":\"好味五店\"}}")
+                .reply("/virtual/account/bind", OK + "true}");
+        ARouter.getInstance().build("/hualalapay_transfer/add_account_setttle").navigation();
+        driver.run(500);
+        Activity add = driver.screens.get(driver.screens.size() - 1);
+        ((EditText) add.findViewById(R.id.xw_ed_account_id)).setText("305");
+        AppDriver.tap(add, "下一步");
+        driver.run(1000);
+        Activity detail = driver.screens.get(driver.screens.size() - 1);
+        assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("好味五店"));
+        AppDriver.tap(detail, "确定");
+        driver.run(1000);
+        String bind = backend.lastRequest("/virtual/account/bind").body;
+        assertTrue(bind, bind.contains("305") && bind.contains("好味五店"));
+        assertEquals("添加账务主体成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -112,7 +112,7 @@ public class StartTest {
     public void guidanceAndNoticeButtonsOpenTheirRoutes() throws Exception {
         ARouter.getInstance().build("/hualalapay_app/guidance_dialog").withString("guidance", "2").navigation();
         driver.run(100);
-        driver.screens.get(0).findViewById(R.id.btn_go_authen_again).performClick();
+        AppDriver.tap(driver.screens.get(0), "去认证");
         driver.run(100);
         assertTrue(driver.reached("/hualalapay_user/real_name_verify_option"));
 

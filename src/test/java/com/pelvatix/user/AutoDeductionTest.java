@@ -115,7 +115,7 @@ public class AutoDeductionTest {
         Activity detail = tapRow(openAutoDeduction(), 0, 0);
         assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("方案: 月结方案"));
         assertFalse(detail.findViewById(R.id.mOKBn).isEnabled());
-        ((CheckBox) detail.findViewById(R.id.mAgreeCB)).setChecked(true);
+        AppDriver.tap(detail, "同意");
         detail.findViewById(R.id.mOKBn).performClick();
         driver.run(1000);
         assertTrue(backend.lastRequest("/security/code/check") != null);
@@ -184,7 +184,7 @@ public class AutoDeductionTest {
 
         Activity sign = tapRow(screen, 1, 0);
         assertTrue(AppDriver.describe(sign), AppDriver.describe(sign).contains("收款主体: 收款方甲"));
-        ((CheckBox) sign.findViewById(R.id.mAgreeCB)).setChecked(true);
+        AppDriver.tap(sign, "同意");
         sign.findViewById(R.id.mOKBn).performClick();
         driver.run(1000);
         String body = backend.lastRequest("/signature/confirm").body;

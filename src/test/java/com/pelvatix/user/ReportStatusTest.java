@@ -28,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The payment-channel report's failure screen: the statuses it shows, and re-verifying from it with the draft in the database. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatusTest extends UserScreenTest {
@@ -46,14 +43,22 @@ public class ReportStatusTest extends UserScreenTest {
         BaseDBManager.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
-    private static void lists(View view, List<ListView> found) {
+    /** The report card whose row names this pay channel. */
+    private static ListView card(View view, String channel) {
         if (view instanceof ListView) {
-            found.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
+            View row = ((ListView) view).getChildAt(0);
+            View name = row instanceof ViewGroup ? ((ViewGroup) row).getChildAt(0) : null;
+            return name instanceof TextView && channel.contentEquals(((TextView) name).getText()) ? (ListView) view : null;
+        }
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), found);
+                ListView found = card(((ViewGroup) view).getChildAt(i), channel);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
     }
 
     private static String text(Activity screen, int id) {
@@ -78,13 +83,13 @@ public class ReportStatusTest extends UserScreenTest {
         ARouter.getInstance().build("/hualalapay_user/user_setting_detail").navigation();
         Activity settings = openStarted();
         shadowOf(Looper.getMainLooper()).idle();
-        List<ListView> cards = new ArrayList<>();
-        lists(settings.getWindow().getDecorView(), cards);
+        ListView alipay = card(settings.getWindow().getDecorView(), "支付宝");
+        ListView weixin = card(settings.getWindow().getDecorView(), "微信");
 
         // The Alipay report is done (40): its card opens nothing.
-        cards.get(0).performItemClick(cards.get(0).getChildAt(0), 0, 0);
+        alipay.performItemClick(alipay.getChildAt(0), 0, 0);
         assertTrue(startedScreens().isEmpty());
-        cards.get(1).performItemClick(cards.get(1).getChildAt(0), 0, 0);
+        weixin.performItemClick(weixin.getChildAt(0), 0, 0);
         Activity status = openStarted();
         assertTrue(status instanceof AuthenticationReportStatusActivity);
         assertEquals("微信报备失败", text(status, R.id.mReportFialTitleTV));

@@ -119,9 +119,24 @@ public class SettingsTest {
         Switch wallet = reminder.findViewById(R.id.mWalletSwitchReminderSc);
         Switch box = reminder.findViewById(R.id.mBoxSwitchReminderSc);
         assertTrue(wallet.isChecked() && !box.isChecked());
-        box.performClick();
+        AppDriver.tap(reminder, "钱箱收款提醒");
         driver.run(1500);
         assertEquals("{\"id\":5,\"quickPassReminder\":1,\"quickWalletReminder\":1}", backend.lastRequest("/v2/updateSetting").body);
+    }
+
+    @Test
+    public void passwordScreenLeadsToTheLoginAndSafePasswordScreens() throws Exception {
+        Activity passwords = open("/hualalapay_accout/password");
+        AppDriver.tap(passwords, "安全密码");
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_accout/safe_password"));
+        AppDriver.tap(passwords, "登录密码");
+        driver.run(1000);
+        assertTrue(driver.reached("/hualalapay_user/reset_password"));
+
+        Activity verify = open("/hualalapay_accout/phone_verfiy");
+        AppDriver.tap(verify, "下一步");
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -98,20 +98,22 @@ public class StoreSettingsTest {
     public void storeQrCardOpensOnlyAfterAPassedPayReport() throws Exception {
         backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22,\"reportList\":[{\"payMethod\":\"WEIXINPAY\",\"reportStatus\":\"20\"}]}"));
         Activity menu = open("/hualalapay_user/shop_detail", shop("张三", "13800001111"));
-        menu.findViewById(R.id.mQrCode).performClick();
+        AppDriver.tap(menu, "门店台卡");
         assertEquals("支付报备暂未通过,暂不能执行该操作", ShadowToast.getTextOfLatestToast());
         assertFalse(driver.reached("/hualalapay_user/store_detail"));
 
         backend.reply("/v2/getSettleInfo", ok("{\"settleID\":11,\"groupID\":22,\"reportList\":[{\"payMethod\":\"ALIPAY\",\"reportStatus\":\"40\"}]}"));
         backend.reply("/getShopInfo", ok("{\"shopPayMethod\":\"WEIXINPAY,ALIPAY\"}"));
         menu = open("/hualalapay_user/shop_detail", shop("张三", "13800001111"));
-        menu.findViewById(R.id.mQrCode).performClick();
+        AppDriver.tap(menu, "门店台卡");
         driver.run(1500);
         assertTrue(driver.reached("/hualalapay_user/store_detail"));
         Activity card = driver.screens.get(driver.screens.size() - 1);
         ImageView qr = card.findViewById(R.id.mDisplayQrCodeIv);
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
         assertTrue(backend.lastRequest("/getShopInfo").body.contains("301"));
+        AppDriver.tap(card, "保存收款码");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,7 +157,7 @@ public class StoreSettingsTest {
         assertTrue(shown, shown.contains("云音箱A"));
         int loads = backend.requests().size();
 
-        screen.findViewById(R.id.mUnBind).performClick();
+        AppDriver.tap(screen, "解绑");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -163,6 +165,10 @@ public class StoreSettingsTest {
         String body = backend.lastRequest("/speaker/unbindDevice").body;
         assertTrue(body, body.contains("D9") && body.contains("301"));
         assertTrue(backend.requests().size() > loads + 1);
+
+        AppDriver.tap(screen, "绑定云音箱");
+        driver.run(500);
+        assertTrue(driver.reached("/hualalapay_user/bind_acoustics_way"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelvatix.base.utils.FastClickUtils;
 import com.pelvatix.greendao.VerifiedTable;
 import com.pelvatix.greendao.utils.BaseDBManager;
+import com.pelvatix.quickpay.testing.AppDriver;
 import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.user.R;
 import com.pelvatix.user.UserScreenTest;
@@ -56,11 +57,20 @@ public class CompanyVerifyTest extends UserScreenTest {
 
     /** Taps a view as a first tap: the screens ignore a tap within half a second of the last one, whichever test made it. */
     static void tap(Activity screen, int id) throws Exception {
+        tap(() -> screen.findViewById(id).performClick());
+    }
+
+    /** Taps what shows this word, as a user would, as a first tap. */
+    static void tap(Activity screen, String word) throws Exception {
+        tap(() -> AppDriver.tap(screen, word));
+    }
+
+    private static void tap(Runnable click) throws Exception {
         Field last = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(id).performClick();
+        click.run();
         shadowOf(Looper.getMainLooper()).idle();
         last.setLong(null, 0L);
     }
@@ -92,9 +102,9 @@ public class CompanyVerifyTest extends UserScreenTest {
         assertEquals(1, page(screen));
         assertEquals("杭州测试有限公司", draft().getCompanyName());
 
-        tap(screen, R.id.mPictureOneFl);
+        tap(screen, "请上传身份证正面照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
-        tap(screen, R.id.mPictureTwoFl);
+        tap(screen, "请上传身份证反面照片");
         BusinessAuthenTest.pickPhoto(screen, 0);
         type(screen, R.id.ed_legal_person_phone_number, "13800000000");
         tap(screen, R.id.mNextBn);

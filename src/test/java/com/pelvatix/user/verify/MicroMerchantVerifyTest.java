@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,9 +57,9 @@ public class MicroMerchantVerifyTest extends UserScreenTest {
         ARouter.getInstance().build("/hualalapay_user/xiao_wei_verify_real_name").navigation();
         Activity screen = openStarted();
 
-        tap(screen, R.id.mXWPictureOneFl);
+        tap(screen, "请上传身份证正面照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
-        tap(screen, R.id.mXWPictureTwoFl);
+        tap(screen, "请上传身份证反面照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
         tap(screen, R.id.mXWRealNameNextBn);
         assertEquals(1, page(screen));
@@ -92,11 +91,11 @@ public class MicroMerchantVerifyTest extends UserScreenTest {
         assertEquals(3, page(screen));
         assertEquals("浙江省", draft().getProvince());
 
-        tap(screen, R.id.mXWStorePicOneFl);
+        tap(screen, "请上传门头照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
-        tap(screen, R.id.mXWStorePicTwoFl);
+        tap(screen, "请上传店内环境照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
-        ((CheckBox) screen.findViewById(R.id.mAgreeCB)).setChecked(true);
+        tap(screen, "同意");
         tap(screen, R.id.mXWStoreNextBn);
         String sent = server.lastRequest("/submitRealNameDocument").body;
         assertTrue(sent, sent.contains("张三") && sent.contains("招商银行"));
