@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,20 +42,6 @@ public class CashierTradeListTest {
         backend.stop();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void cashierListsTradesAndFiltersThemByPayMethod() throws Exception {
@@ -72,7 +57,7 @@ public class CashierTradeListTest {
         driver.run(1000);
         Activity filter = driver.screens.get(driver.screens.size() - 1);
         assertTrue(filter instanceof FilteringAccountActivity);
-        TextView weixin = find(filter.getWindow().getDecorView(), "微信支付");
+        TextView weixin = AppDriver.find(filter.getWindow().getDecorView(), "微信支付");
         assertTrue(AppDriver.describe(filter), weixin != null);
         ((View) weixin.getParent()).performClick();
         filter.findViewById(R.id.mDetermineBn).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -69,25 +68,11 @@ public class HomeTest {
     }
 
     private void tap(FragmentActivity home, String tab) throws Exception {
-        TextView found = find(home.findViewById(R.id.mBottomNavBar), tab);
+        TextView found = AppDriver.find(home.findViewById(R.id.mBottomNavBar), tab);
         found.performClick();
         driver.run(1000);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T> T fragment(FragmentActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -148,7 +133,7 @@ public class HomeTest {
         assertTrue(texts, texts.contains("+12.5") && texts.contains("+30"));
 
         tap(home, "首页");
-        GridView channels = (GridView) find(home.getWindow().getDecorView(), "微信支付").getParent().getParent();
+        GridView channels = (GridView) AppDriver.find(home.getWindow().getDecorView(), "微信支付").getParent().getParent();
         channels.performItemClick(channels.getChildAt(0), 0, 0);
         driver.run(1000);
         String ask = backend.lastRequest("/v4/getTradeList").body;

@@ -72,20 +72,6 @@ public class StorePickerTest {
         return driver.screens.get(driver.screens.size() - 1);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static ListView list(View view) {
         if (view instanceof ListView && view.isShown()) {
@@ -104,7 +90,7 @@ public class StorePickerTest {
 
     /** Taps the filter's store card, as a user does, and returns the picker it opens. */
     private Activity tapStoreCard(Activity filter, String path) throws Exception {
-        View row = find(filter.getWindow().getDecorView(), "选择门店");
+        View row = AppDriver.find(filter.getWindow().getDecorView(), "选择门店");
         assertNotNull(AppDriver.describe(filter), row);
         while (row.getId() != R.id.mItemLl) {
             row = (View) row.getParent();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,20 +53,6 @@ public class TradingFlowTest {
         backend.stop();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void flowListsItsEntriesFiltersByTypeAndOpensADetail() throws Exception {
@@ -84,7 +69,7 @@ public class TradingFlowTest {
         driver.run(1500);
         Activity filter = driver.screens.get(driver.screens.size() - 1);
         assertTrue(filter instanceof FilteringTradingListActivity);
-        TextView income = find(filter.getWindow().getDecorView(), "收款");
+        TextView income = AppDriver.find(filter.getWindow().getDecorView(), "收款");
         assertTrue(AppDriver.describe(filter), income != null);
         ((View) income.getParent()).performClick();
         filter.findViewById(R.id.mDetermineBn).performClick();

@@ -137,16 +137,17 @@ public class AppDriver {
         view.performClick();
     }
 
-    private static View find(View view, String word) {
+    /** The shown text view within this view that says exactly this word, or null. */
+    public static TextView find(View view, String word) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
-            return view;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), word);
+                TextView found = find(((ViewGroup) view).getChildAt(i), word);
                 if (found != null) {
                     return found;
                 }
