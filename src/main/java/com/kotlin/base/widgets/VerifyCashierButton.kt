@@ -72,6 +72,11 @@ class VerifyCashierButton(mContext: Context, attrs: AttributeSet) : Button(mCont
                 handler.postDelayed(task, 0)
             }
             else -> {
+                if (_status) {
+                    _status = false
+                    PreferenceStore.instance.putInt("sendMessageCount",
+                        PreferenceStore.instance.getInt("sendMessageCount") - 1)
+                }
                 stopCountdown()
                 reset()
             }
@@ -127,6 +132,7 @@ class VerifyCashierButton(mContext: Context, attrs: AttributeSet) : Button(mCont
                 val sendMessageCount =
                     PreferenceStore.instance.getInt("sendMessageCount") - 1
                 PreferenceStore.instance.putInt("sendMessageCount", sendMessageCount)
+                return
             }
             _count--
         }
