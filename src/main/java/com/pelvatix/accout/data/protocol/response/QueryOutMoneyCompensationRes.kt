@@ -12,7 +12,7 @@ import java.io.Serializable
          val transAmountTotal: String?,
          val successCompensationTotal: String?,
          val waitCompensationTotal: String?
-    )
+    ) : Serializable
 
      /**
       * Paging numbers arrive as nullable strings and must be parsed before any arithmetic.
@@ -22,7 +22,7 @@ import java.io.Serializable
          val totalSize: String?,
          val pageNo: String?,
          val pageSize: String?
-    )
+    ) : Serializable
 
      /**
       * Type and status come both as nullable Int codes and as name strings, so either may be
