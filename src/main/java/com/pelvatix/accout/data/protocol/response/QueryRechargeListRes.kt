@@ -42,5 +42,5 @@ data class QueryRechargeListRes(
             val memberAcctType: String?,
             val memberAcctNo: String?,
             val memberAcctName: String?
-    )
+    ) : Serializable
 }
