@@ -34,7 +34,7 @@ class ResetPasswordPresenter : BasePresenter<CodeCheckFlagView>() {
                             // instead of leaving onNext.
                             view.showFlagMessage(entity, password)
                         } catch (e: Exception) {
-                            WarnReporter.instance.sendWarning("/security/code/reset", SetPasswordReq(password).toString(), e)
+                            WarnReporter.instance.sendWarning("/security/code/reset", "", e)
                         }
 
 
