@@ -133,9 +133,10 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
     }
 
     /**
-     * Reloads with the current pageIndex, not page 1.
+     * Reloads from page 1, which also clears accumulated groups when the response arrives.
      */
     override fun onConfirm() {
+        pageIndex = 1
         loadData()
     }
 
@@ -173,6 +174,9 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
      */
     override fun showError(error: String) {
         super.showError(error)
+        if (pageIndex > 1) {
+            pageIndex -= 1
+        }
         findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endRefreshing()
         findViewById<BGARefreshLayout>(R.id.mRefreshLayout).endLoadingMore()
     }
