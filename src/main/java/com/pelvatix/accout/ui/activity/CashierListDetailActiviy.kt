@@ -68,8 +68,9 @@ class CashierListDetailActiviy : BaseMvpActivity<AccoutPresenter>(), BaseActionV
                             shopName, casherMobiles)
                     typeInfoList.add(typeListFilter)
                     it.forEach {
-                        // Each cashier gets its own page with type 1 and its own mobile, in list
-                        // order after the all page.
+                        // Each cashier with a name gets its own page with type 1 and its own mobile,
+                        // in list order after the all page.
+                        if (it.casherName.isNullOrEmpty()) return@forEach
                         val typeList = CashierInfoList.List(it.casherMobile, 1, startTime!!.toLong(),
                                 endTime!!.toLong(), groupID!!.toLong(), shopID!!.toLong(), timeUnit,
                                 shopName, casherMobiles)
