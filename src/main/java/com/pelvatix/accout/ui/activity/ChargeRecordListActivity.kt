@@ -52,8 +52,9 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
     override fun onResume() {
         super.onResume()
 
-        // Queries on every resume, reusing the current page and pageSize rather than resetting
-        // them.
+        // Queries on every resume, starting again from the first page with the current
+        // pageSize.
+        page = 1
         queryList()
     }
 
@@ -76,13 +77,17 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
     }
 
     override fun showRechargeList(result: QueryRechargeListRes) {
+        if(page == 1){
+            adapter = ChargeRecordAdapter(this)
+            listView.setAdapter(adapter)
+        }
         adapter?.apply {
             result.hasMore
             // Stored so onLoadMore can decide whether to request the next page.
             hasMore = result.hasMore
            result.recharges?.let {
-               // Rows are only appended for a non-empty list; an empty or null list leaves
-               // existing rows, though hasMore is still updated.
+               // Rows are only appended for a non-empty list; an empty or null list adds
+               // nothing, though hasMore is still updated.
                if(it.size>0){
                    adapter!!.addDatas(it)
                    adapter!!.notifyDataSetChanged()
@@ -129,8 +134,12 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
                 viewHolder = ViewHolder(convertView)
                 convertView.setTag(viewHolder)
             }
+            viewHolder!!.moneyView.text = ""
+            viewHolder!!.statusView.text = ""
+            viewHolder!!.timeView.text = ""
+            viewHolder!!.accountView.text = ""
             // A failure on one row is logged here and the row is still returned, keeping any text
-            // it held before.
+            // set so far.
             try {
                 if(getItemData(position)!= null){
                     (getItemData(position) as QueryRechargeListRes.Recharges)?.let { recharge ->
@@ -147,7 +156,7 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
                         val payStatus = recharge.payStatus
                         payStatus?.let {
                             // Only codes 0, 1 and 3 have labels; any other code shows the unknown
-                            // label, and a null code leaves the old text.
+                            // label, and a null code leaves it blank.
                             if(it == "0"){
                                 viewHolder!!.statusView.text = "已提交"
                             }else if(it == "1"){
