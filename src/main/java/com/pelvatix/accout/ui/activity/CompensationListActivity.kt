@@ -118,6 +118,8 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
                 // page 2 × 20 = 40 < 45 means a third page.
                 if (curPageNo * pageSize < totalPageSize) {
                     hasMore = true
+                } else {
+                    hasMore = false
                 }
                 // A total of zero empties the list even when the response carries no row list.
                 if (totalPageSize == 0L) {
