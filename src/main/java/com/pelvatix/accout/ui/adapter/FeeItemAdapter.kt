@@ -42,6 +42,7 @@ class FeeItemAdapter(mContext: Context, datas: MutableList<ItemMap>, layoutId: I
             // this view.
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setCompoundDrawables(null, null, null, null)
             holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setPadding(0, 0, 0, 0)
+            holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).setOnClickListener(null)
         }
     }
 }
