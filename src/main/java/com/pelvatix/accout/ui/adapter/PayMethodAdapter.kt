@@ -129,11 +129,10 @@ class PayMethodAdapter(mContext: Context, datas: List<PayMethodNew>, layoutId: I
             holder.convertView.findViewById<TextView>(R.id.mHasNotDataTV).visibility = View.VISIBLE
             holder.convertView.findViewById<LinearLayout>(R.id.mHasDataLL).visibility =
                 View.GONE
-        } else if (BigDecimal(payMethod.sumTranAmt) == BigDecimal("0")) {
+        } else if (BigDecimal(payMethod.sumTranAmt).compareTo(BigDecimal("0")) == 0) {
 
-            // Only zero amounts reach here, and BigDecimal equality also compares scale, so "0"
-            // lands here but "0.00" does not and falls through to the last branch, showing the
-            // data block.
+            // Only zero amounts reach here; compareTo ignores scale, so "0" and "0.00" both
+            // land here.
             if (payMethod.payTranCount.isNullOrEmpty() && payMethod.refundTranCount.isNullOrEmpty()) {
                 holder.convertView.findViewById<TextView>(R.id.mHasNotDataTV).visibility = View.VISIBLE
                 holder.convertView.findViewById<LinearLayout>(R.id.mHasDataLL).visibility =
