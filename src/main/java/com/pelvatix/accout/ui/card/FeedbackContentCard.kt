@@ -28,6 +28,7 @@ class FeedbackContentCard constructor(private val textWatcher: TextWatcher
         // Keeps the field so callers can read the entered text later.
         view.findViewById<EditText>(R.id.mFeedbackContentEt)?.apply {
             feedbackEditText = view.findViewById<EditText>(R.id.mFeedbackContentEt)
+            view.findViewById<EditText>(R.id.mFeedbackContentEt).removeTextChangedListener(textWatcher)
             view.findViewById<EditText>(R.id.mFeedbackContentEt).addTextChangedListener(textWatcher)
             // Limits input to 2000 characters. Assigning filters replaces any filters set earlier.
             view.findViewById<EditText>(R.id.mFeedbackContentEt).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2000))
