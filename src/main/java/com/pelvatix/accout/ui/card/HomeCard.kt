@@ -362,10 +362,12 @@ class HomeCard : CardProvider<HomeCard>() {
 
             view.findViewById<Banner>(R.id.mHomeBanner).setImageLoader(BannerImageLoader())
             val imageList = ArrayList<String>()
-            // Only banners with a non-empty photoURL are added to imageList.
+            val shownBanners = ArrayList<AdBanner>()
+            // Only banners with a non-empty photoURL are added to imageList and shownBanners.
             for (banner in it) {
                 if (!banner.photoURL.isNullOrEmpty()) {
                     imageList.add(banner.photoURL)
+                    shownBanners.add(banner)
                 }
             }
 
@@ -375,7 +377,7 @@ class HomeCard : CardProvider<HomeCard>() {
                     // Clicks that FastClickUtils reports as fast are dropped, so rapid taps cannot
                     // open a page twice.
                     if (!FastClickUtils.isFastClick()) {
-                        val link = banners?.get(position)?.link
+                        val link = shownBanners.get(position).link
                         // A banner with no link is not clickable in effect: the click does
                         // nothing.
                         if (link.isNullOrEmpty()) {
