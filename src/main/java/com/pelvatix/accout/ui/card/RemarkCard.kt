@@ -21,7 +21,9 @@ class RemarkCard(mFilteringAccount: FilteringAccount) : CardProvider<RemarkCard>
 
 
         // Every edit is copied straight into filteringAccount.remark.
-        view.findViewById<EditText>(R.id.remarkEdt).addTextChangedListener(object : TextWatcher {
+        val remarkEdt = view.findViewById<EditText>(R.id.remarkEdt)
+        (remarkEdt.getTag(R.id.remarkEdt) as? TextWatcher)?.let { remarkEdt.removeTextChangedListener(it) }
+        val remarkWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //设置值
                filteringAccount.remark = s.toString()
@@ -32,7 +34,9 @@ class RemarkCard(mFilteringAccount: FilteringAccount) : CardProvider<RemarkCard>
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
-        })
+        }
+        remarkEdt.addTextChangedListener(remarkWatcher)
+        remarkEdt.setTag(R.id.remarkEdt, remarkWatcher)
 
         //initView
         if (filteringAccount!!.remark != null) {
