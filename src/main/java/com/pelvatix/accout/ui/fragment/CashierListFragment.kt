@@ -119,9 +119,9 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
      */
     private var pageNum = 1
     /**
-     * pageNum is shared by list paging and print paging. The print button resets it to 1 before
-     * fetching.
+     * Print paging uses its own counter, which the print button resets to 1 before fetching.
      */
+    private var printPageNum = 1
     private var pageSize = 20
     /**
      * 手机号列表
@@ -242,7 +242,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
             // first so a second press starts over.
             if (cashierInfo!!.isShopUser == 0) {
                 mobileList.clear()
-                pageNum = 1
+                printPageNum = 1
                 casherStats.clear()
                 pagedTrades.clear()
                 printTrades.clear()
@@ -256,9 +256,9 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
                     requestTradesForMobile()
                 }
             } else {
-                pageNum = 1
+                printPageNum = 1
                 tradesByTime.clear()
-                if (cashierInfo != null) mPresenter.loadCashierPrintDetail(cashierInfo!!.casherMobile, pageNum, pageSize, cashierInfo!!.startTime, cashierInfo!!.endTime, cashierInfo!!.groupID, cashierInfo!!.shopID, cashierInfo!!.timeUnit)
+                if (cashierInfo != null) mPresenter.loadCashierPrintDetail(cashierInfo!!.casherMobile, printPageNum, pageSize, cashierInfo!!.startTime, cashierInfo!!.endTime, cashierInfo!!.groupID, cashierInfo!!.shopID, cashierInfo!!.timeUnit)
             }
         }
     }
@@ -318,7 +318,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
      */
     private fun requestTradesForMobile() {
         if (cashierInfo == null) return
-        mPresenter.loadCashierPrintDetail(selectedMobile, pageNum, pageSize, cashierInfo!!.startTime, cashierInfo!!.endTime, cashierInfo!!.groupID, cashierInfo!!.shopID, cashierInfo!!.timeUnit)
+        mPresenter.loadCashierPrintDetail(selectedMobile, printPageNum, pageSize, cashierInfo!!.startTime, cashierInfo!!.endTime, cashierInfo!!.groupID, cashierInfo!!.shopID, cashierInfo!!.timeUnit)
     }
 
     /**
@@ -418,7 +418,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
             // print.
             if (result.hasMore != null) {
                 if (result.hasMore) {
-                    pageNum++
+                    printPageNum++
                     requestTradesForMobile()
                 } else {
 
@@ -429,7 +429,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
                     if (result.casherTradeStat != null) casherStats.add(result.casherTradeStat)
                     if (mobileList.size > 0) {
                         printTrades = mutableMapOf()
-                        pageNum = 1
+                        printPageNum = 1
                         selectedMobile = mobileList[0]
                         removeMobile(mobileList, selectedMobile)
                         requestTradesForMobile()
@@ -593,8 +593,8 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
         if (result != null) {
             if (result.hasMore != null) {
                 if (result.hasMore) {
-                    pageNum++
-                    requestTrades()
+                    printPageNum++
+                    mPresenter.loadCashierPrintDetail(cashierInfo!!.casherMobile, printPageNum, pageSize, cashierInfo!!.startTime, cashierInfo!!.endTime, cashierInfo!!.groupID, cashierInfo!!.shopID, cashierInfo!!.timeUnit)
                 } else {
                     showLoading()
                     Timber.i("*****开始打印小票")
