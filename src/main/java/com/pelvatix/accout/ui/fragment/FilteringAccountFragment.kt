@@ -399,7 +399,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
                         filteringAccount.displayStartTime = formatDayBoundary(Calendar.getInstance(), -29, 0)
                         filteringAccount.displayEndTime = formatDayBoundary(Calendar.getInstance(), 0, 1)
 
-                        filteringAccount.startTime = getDateOffsetDays(-30)
+                        filteringAccount.startTime = getDateOffsetDays(-29)
                         filteringAccount.endTime = getTodayDate()
                     }
                 }
