@@ -189,11 +189,11 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
                                         }
                                     } else {
                                         year = startTimeString!!.split("/")[0]
-                                        month = startTimeString!!.split("-")[1]
+                                        month = startTimeString!!.split("/")[1]
                                         if (month[0].toString().contains("0")) {
                                             month = month.substring(1)
                                         }
-                                        day = startTimeString!!.split("-")[2].split(" ")[0]
+                                        day = startTimeString!!.split("/")[2].split(" ")[0]
                                         if (day[0].toString().contains("0")) {
                                             day = day.substring(1)
                                         }
@@ -235,11 +235,11 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
                                         }
                                     } else {
                                         year = startTimeString!!.split("/")[0]
-                                        month = startTimeString!!.split("-")[1]
+                                        month = startTimeString!!.split("/")[1]
                                         if (month[0].toString().contains("0")) {
                                             month = month.substring(1)
                                         }
-                                        day = startTimeString!!.split("-")[2].split(" ")[0]
+                                        day = startTimeString!!.split("/")[2].split(" ")[0]
                                         if (day[0].toString().contains("0")) {
                                             day = day.substring(1)
                                         }
