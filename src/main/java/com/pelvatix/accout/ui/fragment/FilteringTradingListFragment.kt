@@ -915,7 +915,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
             // the default RESULT_CANCELED and no filter.
             Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    activity!!.finish()
+                    activity?.finish()
                 }
             }, 500)
         }
