@@ -60,11 +60,13 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
     private var endDate = ""
 
     /**
-     * Holds the last range sent to the presenter. Both start empty, so the first non-empty range
-     * is always requested, and asking again for the same range sends nothing.
+     * Holds the last range whose data was shown. Both start empty, so the first non-empty range
+     * is always requested, and asking again for a range already shown sends nothing.
      */
     private var lastBeginDate = ""
     private var lastEndDate = ""
+    private var pendingBeginDate = ""
+    private var pendingEndDate = ""
 
     override fun initInjector() {
         AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(
@@ -117,10 +119,9 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
         this.sourceType = sourceType
         if (mBeginDate.isNotEmpty() && mEndDate.isNotEmpty() &&
                 (mBeginDate != lastBeginDate || mEndDate != lastEndDate)) {
-            // The range is recorded before the query is sent. A later call with the same range is
-            // skipped even if this query never returns data.
-            lastBeginDate = mBeginDate
-            lastEndDate = mEndDate
+            // The range is recorded as shown only once showIncome receives its data.
+            pendingBeginDate = mBeginDate
+            pendingEndDate = mEndDate
 
             // Both days are widened to full timestamps, e.g. "20180617" becomes "20180617000000"
             // and "20180623" becomes "20180623235959".
@@ -138,6 +139,8 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
 
         // Any response switches from the empty layout to the income layout, even if no chart below
         // is drawn.
+        lastBeginDate = pendingBeginDate
+        lastEndDate = pendingEndDate
         mEmptyDataLL.visibility = GONE
         mIncomeLL.visibility = VISIBLE
 
@@ -518,14 +521,14 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
             if (incomeResData.changePercent!!.trim().isNotEmpty() && !incomeResData.changePercent!!.replace(" ", "").contains("--")) {
                 // The sign is read from the part before "%"; e.g. "12.5%" gives 12.5, which takes
                 // the rise style. The text is then split at ".", so "12.5%" shows "12" and ".5%".
-                // The value must contain a ".".
+                // A value without "." shows whole, with an empty decimal part.
                 if (incomeResData.changePercent!!.split("%")[0].toFloat() > 0) {
                     activity!!.findViewById<ImageView>(R.id.mCompareIncomeIV).setImageResource(R.drawable.rise_img)
                     activity!!.findViewById<ImageView>(R.id.mCompareIncomeIV).visibility = VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).textColor = Color.parseColor("#F7534E")
                     activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).textColor = Color.parseColor("#F7534E")
-                    activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).text = incomeResData.changePercent!!.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).text = ".${incomeResData.changePercent!!.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).text = incomeResData.changePercent!!.substringBefore(".")
+                    activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).text = incomeResData.changePercent!!.substringAfter(".", "").let { if (it.isEmpty()) "" else ".$it" }
                     activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).visibility = VISIBLE
                 } else if (incomeResData.changePercent!!.split("%")[0].toFloat() == 0f) {
                     activity!!.findViewById<ImageView>(R.id.mCompareIncomeIV).visibility = GONE
@@ -537,8 +540,8 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     activity!!.findViewById<ImageView>(R.id.mCompareIncomeIV).visibility = VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).textColor = Color.parseColor("#47AA37")
                     activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).textColor = Color.parseColor("#47AA37")
-                    activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).text = incomeResData.changePercent!!.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).text = ".${incomeResData.changePercent!!.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareIncomeTv).text = incomeResData.changePercent!!.substringBefore(".")
+                    activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).text = incomeResData.changePercent!!.substringAfter(".", "").let { if (it.isEmpty()) "" else ".$it" }
                     activity!!.findViewById<TextView>(R.id.mCompareIncomePointTv).visibility = VISIBLE
                 }
             } else {
