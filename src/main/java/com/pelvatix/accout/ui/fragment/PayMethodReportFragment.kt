@@ -98,6 +98,9 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
         var data1: MutableList<Float> = mutableListOf()
         if (methodResData.list != null && methodResData.list.size > 0) {
             for (bean in methodResData.list) {
+                if (bean.payWayType == null || bean.payWayType.isEmpty()) {
+                    continue
+                }
                 // A blank share marks the entry empty but adds nothing to data1, so data1 can end
                 // up shorter than names.
                 if (bean.countPercent == null || bean.countPercent.isEmpty() || bean.countPercent.trim().isEmpty()) {
@@ -143,7 +146,7 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
         var isEmpty1: MutableList<Boolean> = mutableListOf()
         if (methodResData.list != null && methodResData.list.size > 0) {
             for (bean in methodResData.list) {
-                if (bean.amountPercent == null || bean.amountPercent.isEmpty() || bean.amountPercent.trim().isEmpty()) {
+                if (bean.payWayType == null || bean.payWayType.isEmpty() || bean.amountPercent == null || bean.amountPercent.isEmpty() || bean.amountPercent.trim().isEmpty()) {
                     continue
                 }
                 var amountPercent = bean.amountPercent.toFloat()
@@ -157,6 +160,7 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
             data2.clear()
         }
         if (names.size == data2.size && names.size == colors.size) {
+            activity!!.findViewById<CircleView>(R.id.mPayMoney).visibility = View.VISIBLE
             activity!!.findViewById<CircleView>(R.id.mPayMoney).setAdapter(object : ItemSource {
                 override fun getCount(): Int = names!!.size
 
@@ -166,6 +170,8 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
 
                 override fun getItemWeight(index: Int): Float = data2!![index]
             })
+        } else {
+            activity!!.findViewById<CircleView>(R.id.mPayMoney).visibility = View.GONE
         }
     }
 
