@@ -123,16 +123,16 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                 val mDayLabels = ArrayList<String>()
                 val mDayValues = ArrayList<Double>()
 
-                // An item with an empty orderTime adds no label, and one with an empty
-                // sumTranCount adds no value.
+                // An item with an empty orderTime or an empty sumTranCount adds neither a label
+                // nor a value.
                 for (i in 0..6) {
-                    if (!payCountResData.list!![i].orderTime.isNullOrEmpty()) {
+                    if (!payCountResData.list!![i].orderTime.isNullOrEmpty() && !payCountResData.list!![i].sumTranCount.isNullOrEmpty()) {
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         mDayLabels.add(orderTime)
                     }
 
-                    if (!payCountResData.list!![i].sumTranCount.isNullOrEmpty()) {
+                    if (!payCountResData.list!![i].sumTranCount.isNullOrEmpty() && !payCountResData.list!![i].orderTime.isNullOrEmpty()) {
                         val sumTranCount =
                            payCountResData.list!![i].sumTranCount!!
 
@@ -215,6 +215,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         xLables.add(orderTime)
+                    } else {
+                        xLables.add("")
                     }
                 }
                 // IndexAxisValueFormatter looks labels up by x index, so label n is drawn under x
@@ -338,6 +340,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         xLables.add(orderTime)
+                    } else {
+                        xLables.add("")
                     }
                 }
                 xAxis.setValueFormatter(IndexAxisValueFormatter(xLables))
@@ -448,8 +452,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareNumTv).setTextColor(Color.parseColor("#F7534E"))
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).setTextColor(Color.parseColor("#F7534E"))
-                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = ".${mChangePercent.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0].split("%")[0]
+                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = if (mChangePercent.contains(".")) ".${mChangePercent.split(".")[1]}" else mChangePercent.removePrefix(mChangePercent.split("%")[0])
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).visibility = View.VISIBLE
                 } else if (mChangePercent.split("%")[0].toFloat() == 0f) {
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.GONE
@@ -461,8 +465,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareNumTv).setTextColor(Color.parseColor("#47AA37"))
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).setTextColor(Color.parseColor("#47AA37"))
-                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = ".${mChangePercent.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0].split("%")[0]
+                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = if (mChangePercent.contains(".")) ".${mChangePercent.split(".")[1]}" else mChangePercent.removePrefix(mChangePercent.split("%")[0])
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).visibility = View.VISIBLE
 
                 }
