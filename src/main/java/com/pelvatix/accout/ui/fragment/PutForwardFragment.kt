@@ -178,7 +178,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
 
             //默认选中第一张卡
             data.cardInfoList?.let {
-                if (it.size <= 1) {
+                if (it.size == 1) {
                     selectCard = it[0]
                     accountNo = selectCard!!.accountNo
                     bankMasterCard = selectCard!!.isBankMasterCard
@@ -386,7 +386,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
                 } else if (!TextSplitter.isRuleMoney(mPutForwardAmountEt.text.toString())) {
                     ToastUtils.showToast(context, context!!.getString(R.string.ed_hit_please_input_correct_amount), Toast.LENGTH_SHORT)
                     return@setOnClickListener
-                } else if (BigDecimal(mPutForwardAmountEt.text.toString()) == BigDecimal("0")) {
+                } else if (BigDecimal(mPutForwardAmountEt.text.toString()).compareTo(BigDecimal("0")) == 0) {
                     ToastUtils.showToast(context, "金额不能小于等于0", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 } else if (bankNumber == context!!.getString(R.string.tv_title_empty_bank_no)) {
@@ -400,7 +400,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
                 } else if (!TextSplitter.isRuleMoney(mPutForwardAmountEt.text.toString())) {
                     ToastUtils.showToast(context, context!!.getString(R.string.ed_hit_please_input_forward_correct_amount), Toast.LENGTH_SHORT)
                     return@setOnClickListener
-                } else if (BigDecimal(mPutForwardAmountEt.text.toString()) == BigDecimal("0")) {
+                } else if (BigDecimal(mPutForwardAmountEt.text.toString()).compareTo(BigDecimal("0")) == 0) {
                     ToastUtils.showToast(context, "金额不能小于等于0", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 } else if (bankNumber == context!!.getString(R.string.tv_title_empty_bank_no)) {
@@ -439,7 +439,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
         } else {
             Toast.makeText(requireActivity(), "实名认证审核中,暂不能执行该操作", Toast.LENGTH_SHORT).show()
             Handler().postDelayed({
-                activity!!.finish()
+                activity?.finish()
             }, 500)
         }
     }
@@ -1075,14 +1075,17 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
     private fun hasSavedPassword(): Boolean {
 
         var passwordStr: String?
-        var shopId: Int? = null
+        var shopId: Number? = null
         val type: Int? = userProvider?.userType
         if (type != null && type == 1) {
             passwordStr = PreferenceStore.getString("settlePassword")
             shopId = userProvider?.settle?.settleID
-        } else {
+        } else if (type != null && type == 2) {
             passwordStr = PreferenceStore.getString("shopPassword")
             shopId = userProvider?.shop?.shopID
+        } else {
+            passwordStr = PreferenceStore.getString("cashierPassword")
+            shopId = userProvider?.casherInfo?.id
         }
         if (passwordStr.isNullOrEmpty()) {
             return false
