@@ -340,7 +340,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
                         Toast.makeText(requireActivity(), context!!.getString(invalidAmountHintRes), Toast.LENGTH_SHORT).show()
                         return
                     }
-                    if (BigDecimal(mPutForwardAmountEt.text.toString()) == BigDecimal("0")) {
+                    if (BigDecimal(mPutForwardAmountEt.text.toString()).compareTo(BigDecimal("0")) == 0) {
                         Toast.makeText(requireActivity(), "金额不能小于等于0", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -531,7 +531,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
         // A non-zero fee needs confirmation in a dialog showing amount, fee and net. Example: 100
         // with fee 0.60 shows net 99.40. An empty or zero fee skips the dialog and submits at
         // once.
-        if (!result.fee.isNullOrEmpty() && BigDecimal(result.fee) != BigDecimal("0")) {
+        if (!result.fee.isNullOrEmpty() && BigDecimal(result.fee).compareTo(BigDecimal("0")) != 0) {
             feeConfirmDialog?.let { if (it.isShowing) it.dismiss() }
             val amount = amountText()
             val formattedAmount = if (BigDecimal(amount) >= BigDecimal("1")) amount.formatMoneyTwoDecimals() else amount.formatMoney()
