@@ -28,5 +28,5 @@ data class CommissionShopList(
         val pageSize: Int,
         val totalPage: Int,
         val totalSize: Int
-    )
+    ) : Serializable
 }
