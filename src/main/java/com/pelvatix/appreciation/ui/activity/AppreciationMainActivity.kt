@@ -96,7 +96,7 @@ class AppreciationMainActivity : BaseMvpActivity<CommissionContractPresenter>(),
                     val data = result.third
                     if ((data != null) && (!data.encryptedData.isNullOrEmpty()) && (!data.encryptedKey.isNullOrEmpty()) &&
                         (!data.interfaceCode.isNullOrEmpty()) && (!data.merchantNo.isNullOrEmpty()) &&
-                        (!data.interfaceCode.isNullOrEmpty()) && (!data.shUrl.isNullOrEmpty()) &&
+                        (!data.signedData.isNullOrEmpty()) && (!data.shUrl.isNullOrEmpty()) &&
                         (!data.spMerchantNo.isNullOrEmpty()) && (!data.version.isNullOrEmpty())) {
                         // Arguments are positional and follow the ContractStatusResponse
                         // constructor order.
