@@ -76,11 +76,11 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
     }
 
     /**
-     * The query runs on every resume with the current pageIndex, which onLoadMore may already have
-     * advanced.
+     * The query runs on every resume from page one, so the list is reloaded from its first page.
      */
     override fun onResume() {
         super.onResume()
+        pageIndex = 1
         showEmpty()
     }
 
@@ -115,8 +115,8 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                 mMembershipSettlementList.setState(PageState.STATE_FINISH)
             }
         }
-        // A null list changes nothing. An empty list only marks paging finished and never calls
-        // showPlanList.
+        // A null list changes nothing. An empty list marks paging finished and, on page one, clears
+        // the rows and shows the empty view.
         result.list?.let {
             if (it.isNotEmpty()) {
                 if (it.size > 0) {
@@ -138,6 +138,12 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                 }
             } else {
                 mMembershipSettlementList.setState(PageState.STATE_FINISH)
+                if (pageIndex == 1) {
+                    adapter?.datas?.clear()
+                    adapter?.notifyDataSetChanged()
+                    mMembershipSettlementList.visibility = View.GONE
+                    mEmptyLL.visibility = View.VISIBLE
+                }
             }
         }
     }
@@ -277,6 +283,7 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                 }
             })
             getItemData(position)?.let { viewData ->
+                holder.planNameText.text = ""
                 viewData.planName?.let {
                     holder.planNameText.text = "方案: " + it
                 }
@@ -298,13 +305,16 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                         }
                     }
                 }
+                holder.planIdText.text = ""
                 viewData.planCode?.let {
                     holder.planIdText.text =  "编号: " + it
                 }
                 holder.statusText.text = "待转账"
+                holder.countText.text = ""
                 viewData.billCount?.let {
                     holder.countText.text = "共" + it + "笔"
                 }
+                holder.moneyText.text = ""
                 viewData.totalAmount?.let{
                     var result = BigDecimal(it.toString())
                     // Amounts of 1 or more use formatMoneyTwoDecimals and smaller ones use
