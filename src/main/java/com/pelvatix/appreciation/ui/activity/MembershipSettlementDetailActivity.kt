@@ -242,7 +242,8 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
 
     override fun onResume() {
         super.onResume()
-        // Queries on every resume with the current pageIndex.
+        // Queries page 1 on every resume, replacing the loaded rows.
+        pageIndex = 1
         queryWaitTransferBill()
     }
 
@@ -462,12 +463,18 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
     private fun hasStoredPassword(): Boolean {
         val userType = userProvider?.userType
         var storedPasswordList: String? = ""
-        var id: Int? = 0
-        // Only the settle list (userType 1) or the shop list (any other type) is checked here. It
-        // must agree with the list that submitWithPassword reads for the same user type.
+        var id: Number? = 0
+        // The settle list (userType 1), the shop list (userType 2) or the cashier list (any other
+        // type) is checked here. It must agree with the list that submitWithPassword reads for
+        // the same user type.
         if (userType == null || userType != 1) {
-            storedPasswordList = PreferenceStore.getString("shopPassword")
-            id = userProvider?.shop?.shopID
+            if (userType == null || userType != 2) {
+                storedPasswordList = PreferenceStore.getString("cashierPassword")
+                id = userProvider?.casherInfo?.id
+            } else {
+                storedPasswordList = PreferenceStore.getString("shopPassword")
+                id = userProvider?.shop?.shopID
+            }
         } else {
             storedPasswordList = PreferenceStore.getString("settlePassword")
             id = userProvider?.settle?.settleID
