@@ -85,6 +85,8 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
      */
     private var pasted = false
 
+    private val clipboardListener = ClipboardChangeListener()
+
     /**
      * Keypad positions 0-8 and 10 append the key's "name", 9 appends the point only if none is
      * present yet, and 11 deletes the last character. Higher positions do nothing. Each setText
@@ -135,6 +137,11 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
         initViews()
     }
 
+    override fun onDestroy() {
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(clipboardListener)
+        super.onDestroy()
+    }
+
     private fun initViews() {
         findViewById<HeaderBar>(R.id.mHeaderBar).setTitleText("短信通知修改")
         // A stored limit fills both the hint and the field. The clear icon shows only for a
@@ -165,7 +172,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
 
 
                 val textValue = mPutForwardAmountEt.text.toString().trim()
-                if (textValue.isNotEmpty()) {
+                if (textValue.isNotEmpty() && textValue != ".") {
                     if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                         if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
                             ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
@@ -195,7 +202,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
 
 
                 val textValue = mPutForwardAmountEt.text.toString().trim()
-                if (textValue.isNotEmpty()) {
+                if (textValue.isNotEmpty() && textValue != ".") {
                     if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                         if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
                             ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
@@ -290,6 +297,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                pasted = false
 
                 val textValue = mPutForwardAmountEt.text.toString().trim()
                 if (textValue.isEmpty()) {
@@ -329,7 +337,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
 
         val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The registered listener does nothing when the clipboard changes.
-        cmb.addPrimaryClipChangedListener(ClipboardChangeListener())
+        cmb.addPrimaryClipChangedListener(clipboardListener)
         findViewById<Button>(R.id.mSubmitBn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
@@ -350,11 +358,11 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                     ToastUtils.showToast(this@ModifyApplicationActivity, "金额不能为空", Toast.LENGTH_SHORT)
                     return
                 }
-                if (BigDecimal(mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("1000")) != -1) {
+                if (BigDecimal("0" + mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("1000")) != -1) {
                     ToastUtils.showToast(this@ModifyApplicationActivity, "仅支持小于1000的纯数字", Toast.LENGTH_SHORT)
                     return
                 }
-                if (BigDecimal(mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("0")) == 0) {
+                if (BigDecimal("0" + mPutForwardAmountEt.text.toString().trim()).compareTo(BigDecimal("0")) == 0) {
                     ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
                     return
                 }
@@ -415,7 +423,7 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
 
 
                     val textValue = mPutForwardAmountEt.text.toString().trim()
-                    if (textValue.isNotEmpty()) {
+                    if (textValue.isNotEmpty() && textValue != ".") {
                         if (BigDecimal(textValue).compareTo(BigDecimal("1000")) == -1) {///为-1则表示小于最大申请金额
                             if (BigDecimal(textValue).compareTo(BigDecimal("0")) == 0) { ///为0则表申请金额等于0
                                 ToastUtils.showToast(this@ModifyApplicationActivity, "金额最小值需大于0", Toast.LENGTH_SHORT)
@@ -554,15 +562,18 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                                 }
                                 outstream.createNewFile()
                                 val output = FileOutputStream(outstream)
-                                // Copies in 4 KB chunks until read returns -1.
-                                while (true) {
-                                    val byte = input?.read(data)
-                                    if (byte == -1)
-                                        break
-                                    output.write(data, 0, byte!!)
+                                try {
+                                    // Copies in 4 KB chunks until read returns -1.
+                                    while (true) {
+                                        val byte = input?.read(data)
+                                        if (byte == -1)
+                                            break
+                                        output.write(data, 0, byte!!)
+                                    }
+                                    output.flush()
+                                } finally {
+                                    output.close()
                                 }
-                                output.flush()
-                                output.close()
                                 runOnUiThread {
                                     // The activity may have closed during the download; in that
                                     // case no UI is touched.
@@ -592,6 +603,8 @@ class ModifyApplicationActivity : BaseTakePhotoActivity<ContractUploadPresenter>
                                 }
                                 finish()
                             }
+                        } finally {
+                            response.body()?.close()
                         }
 
                     }
