@@ -439,7 +439,9 @@ class PayBillListActivity : BaseMvpActivity<WithholdPresenter>(), WithholdView,
                             adapter.addDatas(it)
                             adapter.notifyDataSetChanged()
                         } else {
-                            mBillList.state = BasePageListView.PageState.STATE_IDLE
+                            if (hasMore) {
+                                mBillList.state = BasePageListView.PageState.STATE_IDLE
+                            }
                             adapter.addItems(it)
                             adapter.notifyDataSetChanged()
                         }
