@@ -148,15 +148,19 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
             val item = getItemData(position)
             if (null != item) {
                 val settleName = item.peeSettleName
-                // Null fields are skipped, not cleared, so a recycled row can still show the old
-                // text for that field.
+                // Null fields are cleared, so a recycled row does not keep the old text for that
+                // field.
                 if (settleName != null) {
                     holder.settleNameView.setText(settleName)
+                } else {
+                    holder.settleNameView.setText("")
                 }
 
                 val settleId = item.peeSettleID
                 if (settleId != null) {
                     holder.settleIdView.setText("ID:" + settleId.toString())
+                } else {
+                    holder.settleIdView.setText("")
                 }
 
                 val money = item.billAmount
@@ -168,11 +172,15 @@ class SettlementPayResultActivity : BaseMvpActivity<InOutcomeDetailPresenter>(),
                     } else {
                         holder.moneyView.setText("¥" + money.toDouble().toString().formatMoney())
                     }
+                } else {
+                    holder.moneyView.setText("")
                 }
 
                 val failReason= item.failReason
                 if (failReason != null) {
                     holder.failReasonView.setText(failReason)
+                } else {
+                    holder.failReasonView.setText("")
                 }
             }
 
