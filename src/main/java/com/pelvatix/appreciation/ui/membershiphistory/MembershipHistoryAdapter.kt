@@ -129,6 +129,7 @@ class MembershipHistoryAdapter(context: Context) : PagerListAdapter<SettlementCo
 
                 it.createTime?.let {
                     holder.dateTv.setText(formatDate(it.toString()))
+                    holder.dateTv.setVisibility(View.VISIBLE)
                     val date  =   formatDate(it.toString())
                     // The dates are compared after formatting, so two times on the same day match
                     // and the label is hidden on the second row.
