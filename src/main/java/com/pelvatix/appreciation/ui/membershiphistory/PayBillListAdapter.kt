@@ -54,6 +54,9 @@ class PayBillListAdapter(context: Context) : PagerListAdapter<WithholdListRespon
                         // header and shows the divider when its withholdDate text matches the
                         // previous row's.
                         if (position > 0) {
+                            holder.dateText.visibility = View.VISIBLE
+                            holder.divider.visibility = View.GONE
+                            holder.dateText.text = formatDate(bill)
                             if (getItem(position - 1) != null) {
                                 val previousDate = (getItem(position - 1) as WithholdListResponse.Withholds).withholdDate
                                 if (previousDate != null) {
