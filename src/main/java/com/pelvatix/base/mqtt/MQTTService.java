@@ -138,11 +138,11 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
                     if (!currentTempArr[0].equals(tempArr[0])) {
                         unsubcribe(tempArr);
                         unsubcribe(tempLogoutArr);
-                        init();
+                        reconnectWithAccount();
                     } else if (!currentTempLogoutArr[0].equals(tempLogoutArr[0])) {
                         unsubcribe(tempArr);
                         unsubcribe(tempLogoutArr);
-                        init();
+                        reconnectWithAccount();
                     }
                 } else {
                     try {
@@ -204,6 +204,34 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+
+    private void reconnectWithAccount() {
+        try {
+            client.disconnect(null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    try {
+                        init();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    try {
+                        init();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            init();
         }
     }
 
