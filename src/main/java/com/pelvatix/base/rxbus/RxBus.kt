@@ -16,9 +16,11 @@ class RxBus private constructor() {
 
     fun register(tag: String, owner: Any, lifecycleProvider: LifecycleProvider<*>, onEvent: (RxEvent) -> Unit): PublishSubject<RxEvent> {
         val subject = PublishSubject.create<RxEvent>()
-        registrations.add(Registration(tag, owner, subject))
+        val registration = Registration(tag, owner, subject)
+        registrations.add(registration)
         subject.observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle<RxEvent>())
+                .doFinally { registrations.remove(registration) }
                 .subscribe { onEvent(it) }
         return subject
     }
