@@ -200,6 +200,9 @@ public class AddressSelectDialog extends Dialog {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         step = 5;
         if (areaSelectListener != null) {
             areaSelectListener.onAreaSelected(null, step);
