@@ -27,8 +27,8 @@ class ChineseLengthFilter(private val MAX_EN: Int) : InputFilter {
             Toast.makeText(BaseApplication.getInstance().applicationContext, "备注只能由汉字、数字或者英文字母组成", Toast.LENGTH_SHORT).show()
             return ""
         }
-        var cn = countChineseChars(dest.toString())//记录旧字符窜中汉字的个数
-        val keep = MAX_EN - (dest.toString().length + cn)//算出还能输入的字符串的长度
+        var cn = countChineseChars(dest.toString().removeRange(dstart, dend))//记录旧字符窜中汉字的个数
+        val keep = MAX_EN - (dest.toString().removeRange(dstart, dend).length + cn)//算出还能输入的字符串的长度
         cn = countChineseChars(source.toString())//记录新字符窜中汉字的个数
         if (source.toString().length + cn > keep) {
             val str = StringBuilder()
@@ -42,7 +42,9 @@ class ChineseLengthFilter(private val MAX_EN: Int) : InputFilter {
             while (i > 0) {
                 val temp = source[j]
                 if (isChineseChar("" + temp)) {
+                    if (i < 2) break
                     i -= 2
+                    str.append(temp)
                 } else {
                     --i
                     str.append(temp)
