@@ -317,7 +317,7 @@ public class CircleView extends View {
                     labelText = "";
                 }
                 int labelWidth = measureTextWidth(labelText, labelPaint);
-                String percentStr = formatPercent((double) (ratios[0] * 100)) + "%";
+                String percentStr = formatPercent((double) (ratios[i] * 100)) + "%";
                 // The label is as wide as the wider of its two lines.
                 if (labelWidth <= measureTextWidth(percentStr, fillPaint)) {
                     labelWidth = measureTextWidth(percentStr, fillPaint);
@@ -376,7 +376,7 @@ public class CircleView extends View {
                 //存起x y坐标点，后续画的时候用到
                 if (lineType == LINE_TYPE_TOP_RIGHT) {
                     //上方的点 只画到上方留出空白
-                    lineX = (float) (startX + Math.atan(toRadians(90 - tempAngle)) * lineHeightDiff);
+                    lineX = (float) (startX + Math.tan(toRadians(tempAngle)) * lineHeightDiff);
                     // endY equals lineY, so the last segment is horizontal and runs out to the
                     // padding edge.
                     endY = startY - lineHeightDiff;
@@ -390,7 +390,7 @@ public class CircleView extends View {
                     endY = startY + lineHeightDiff;
                 } else {
                     //左上方的点
-                    lineX = (float) (startX - Math.atan(toRadians(tempAngle - 270)) * lineHeightDiff);
+                    lineX = (float) (startX - Math.tan(toRadians(360 - tempAngle)) * lineHeightDiff);
                     endY = startY - lineHeightDiff;
                 }
                 //标签矩形bottom
@@ -424,6 +424,7 @@ public class CircleView extends View {
             }
             int labelHeight = bottom - top;
             int addHeight = 0;
+            offsetY = 0;
             // Example: labels spanning −30 to 430 on width 400 give a span of 460, so 60 is added.
             if (labelHeight > width) {
                 addHeight = labelHeight - width;
@@ -433,7 +434,7 @@ public class CircleView extends View {
                 // not cut off.
                 offsetY = Math.abs(top);
             }
-            setMeasuredDimension(width + addHeight, width);
+            setMeasuredDimension(width, width + addHeight);
         } else {
             setMeasuredDimension(width, width);
         }
