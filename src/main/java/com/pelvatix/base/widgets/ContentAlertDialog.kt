@@ -44,17 +44,18 @@ class ContentAlertDialog(context: Context?, content: String) : Dialog(context, R
         private var targetHeight = 480
 
         /**
-         * This runs on every global layout pass, not once, so the height check and the reload
-         * happen on each pass.
+         * This runs on each global layout pass until the content is taller than the screen less
+         * 200dp; then it fixes the height at targetHeight, reloads once and removes itself.
          */
         override fun onGlobalLayout() {
             val displayMetrics: DisplayMetrics? = context?.resources?.displayMetrics
             val screenHeight: Int? = displayMetrics?.heightPixels
             // When the context is null there is no screen height, and the view keeps its height.
             if (screenHeight != null && view.height > screenHeight - 200f.dpToPx()){
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 view.layoutParams.height = targetHeight.toFloat().dpToPx()
+                findViewById<CustomWebview>(R.id.mContentWv).loadDataWithBaseURL(null,content,"text/html","UTF-8",null)
             }
-            findViewById<CustomWebview>(R.id.mContentWv).loadDataWithBaseURL(null,content,"text/html","UTF-8",null)
         }
 
     }
