@@ -88,7 +88,7 @@ class DecimalInputFilter : InputFilter {
             } else {
                 if (!matcher.matches()) {
                     ToastUtils.showToast(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位",0)
-                    return "9999999999999999"
+                    return ""
                 } else if (decimalSeparator == source && dstart == 0) {
                     // A leading "." becomes "0.".
                     return "0."
@@ -97,13 +97,13 @@ class DecimalInputFilter : InputFilter {
             // Rebuilds the text as it would read after the edit. A parse failure, such as a second
             // dot, goes to the catch and the input is rejected.
             val newValue1 = destText.substring(0, dstart)
-            val newValue2 = destText.substring(dstart, destText.length)
+            val newValue2 = destText.substring(dend, destText.length)
             //判断面值是否大于限定的最大面值
             val inputValue = java.lang.Double.parseDouble(newValue1 + sourceText + newValue2)
             return if (inputValue > maxValue) {
                 dest.subSequence(dstart, dend)
             } else {
-                dest.subSequence(dstart, dend).toString() + sourceText
+                sourceText
             }
         } catch (e: Exception) {
             ToastUtils.showToast(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位",0)
