@@ -61,7 +61,7 @@ class MoneyInputFilter : InputFilter {
             }
 
             //验证输入金额的大小
-            val dValue = (destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length)).toDouble()
+            val dValue = (destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length)).toDouble()
 
             // Returning the replaced range unchanged turns an over-limit edit into a no-op.
             if (dValue > maxAmount) {
@@ -69,7 +69,7 @@ class MoneyInputFilter : InputFilter {
                     dest.subSequence(dstart, dend)
                 }
             }
-            return dest.subSequence(dstart, dend).toString() + sourceText
+            return sourceText
         } catch (e: Exception) {
             Toast.makeText(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT).show()
         }
