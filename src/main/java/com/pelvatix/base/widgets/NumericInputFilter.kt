@@ -25,7 +25,7 @@ class NumericInputFilter : InputFilter {
         if (!matcher.matches()) {
             return ""
         }
-        // The replaced range of dest is kept, with the new text added after it.
-        return dest.subSequence(dstart, dend).toString() + sourceText
+        // The new text replaces the selected range of dest.
+        return sourceText
     }
 }
