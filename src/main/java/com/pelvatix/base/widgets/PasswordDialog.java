@@ -116,12 +116,13 @@ public class PasswordDialog extends Dialog implements PasswordView.PasswordFinis
         // The Timer task runs once, on the Timer's own thread.
         final EditText firstEditText = ((PasswordView) findViewById(R.id.mPassword)).getEtone();
         if (firstEditText != null) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(firstEditText, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 300);
         }
