@@ -33,7 +33,7 @@ class QuantityInputFilter : InputFilter {
             return "1"
         } else {
             val newValue1 = destText.substring(0, dstart)
-            val newValue2 = destText.substring(dstart, destText.length)
+            val newValue2 = destText.substring(dend, destText.length)
             //判断面值是否大于限定的最大面值
             val inputValue = java.lang.Double.parseDouble(newValue1 + sourceText + newValue2)
             return if (inputValue > maxQuantity) {
@@ -42,7 +42,7 @@ class QuantityInputFilter : InputFilter {
                 }
                 dest.subSequence(dstart, dend)
             } else {
-                dest.subSequence(dstart, dend).toString() + sourceText
+                sourceText
             }
         }
     }
