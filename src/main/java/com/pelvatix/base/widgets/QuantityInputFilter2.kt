@@ -61,7 +61,7 @@ class QuantityInputFilter2 : InputFilter {
             }
 
             //验证输入数量的大小
-            val dValue = (destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length)).toDouble()
+            val dValue = (destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length)).toDouble()
 
             // Typing "1" after "10000" gives 100001, above maxQuantity, so the replaced range is
             // returned unchanged and the text stays as it was.
@@ -70,7 +70,7 @@ class QuantityInputFilter2 : InputFilter {
                     dest.subSequence(dstart, dend)
                 }
             }
-            return dest.subSequence(dstart, dend).toString() + sourceText
+            return sourceText
         } catch (e: Exception) {
             Toast.makeText(BaseApplication.getInstance().applicationContext, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT).show()
         }
