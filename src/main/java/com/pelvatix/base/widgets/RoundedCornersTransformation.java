@@ -17,7 +17,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * Converted from dp to pixels with the system density. For example, 8 dp at density 3.0 gives
      * 24 px.
      */
-    private static float radius;
+    private final float radius;
 
     public RoundedCornersTransformation(Context context, int radiusDP) {
         super(context);
@@ -30,7 +30,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
