@@ -34,7 +34,7 @@ class QueryRechargeResultPresenter : BasePresenter<FortuneEmptyView>() {
         // Query the order status every 5 seconds, at most 12 times
         val x = Observable.intervalRange(1L, 12L, 0L, 5L, TimeUnit.SECONDS)
             .doOnNext {
-                // Records which tick this is, so onComplete can tell that all 12 were used.
+                // Records which tick this is.
                 it?.let { attempts = it }
                 // Each tick starts a separate query, so several queries can be in flight at once.
                 fortuneService.queryOrderMasterById(payOrderId)
@@ -43,6 +43,7 @@ class QueryRechargeResultPresenter : BasePresenter<FortuneEmptyView>() {
                         override fun onResult(
                             t: Triple<String, String, QueryOrderMasterByIDRes?>
                         ) {
+                            if (status.isNotEmpty()) return
                             try {
                                 // "000" with a body means the query worked; any other code, or a
                                 // missing body, is treated as a failure.
@@ -107,15 +108,21 @@ class QueryRechargeResultPresenter : BasePresenter<FortuneEmptyView>() {
                                 )
                             }
                         }
+
+                        override fun onComplete() {
+                            super.onComplete()
+                            // The message is shown only when the query of the last tick answered
+                            // without a successful result.
+                            if (it == 12L && status != "SUCCESS") {
+                                view.showError("未能获取支付结果")
+                            }
+                        }
                     }, lifecycleProvider)
             }
         // The interval is subscribed here, and ticks and their queries only start at this point.
         x.subscribeWithLifecycle(object : BaseObserver<Long?>(view) {
             override fun onComplete() {
-                // The message is shown only when all 12 ticks ran without a successful result.
-                if (attempts == 12L && status != "SUCCESS") {
-                    view.showError("未能获取支付结果")
-                }
+                // The message is shown by the observer of the last tick's query, once it answers.
             }
         }, lifecycleProvider)
     }
