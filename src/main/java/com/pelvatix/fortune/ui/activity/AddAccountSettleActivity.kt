@@ -76,8 +76,8 @@ class AddAccountSettleActivity : BaseMvpActivity<VirtualAccountPresenter>(), Vir
                     toast.show()
                     return
                 }
-                // This compares strings, so input "007" is not treated as equal to settle ID 7.
-                if (accountSettleID == userProvider?.getSettle()?.settleID.toString()) {
+                // This compares numeric values, so input "007" is treated as equal to settle ID 7.
+                if (accountSettleID.toLongOrNull()?.let { it == userProvider?.getSettle()?.settleID.toString().toLongOrNull() } == true) {
                     toast = Toast.makeText(this@AddAccountSettleActivity, "输入的账务主体ID与当前登录的账户相同，无法执行下一步操作", Toast.LENGTH_SHORT)
                     toast.show()
                     return
@@ -85,9 +85,12 @@ class AddAccountSettleActivity : BaseMvpActivity<VirtualAccountPresenter>(), Vir
 
                 userProvider?.getSettle()?.let {
                     // toLong throws NumberFormatException for digit strings beyond the Long range,
-                    // such as 20 digits. The error is only printed, and the user sees no message.
+                    // such as 20 digits. The user is then told the ID format is incorrect.
                     try {
                         presenter.checkVirtualAccount(it.settleID.toLong(), accountSettleID.toLong())
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                        Toast.makeText(this@AddAccountSettleActivity, "账务主体ID格式不正确", Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
