@@ -57,9 +57,9 @@ class BuyTypeListActivity : BaseMvpActivity<EquityBusinessListPresenter>(), Equi
             val extras = intent.extras
             if (extras != null) {
                 // When extras exist, both keys are expected. A missing key returns null, which
-                // fails the non-null String assignment.
-                businessCode = extras.getString("businessCode")
-                businessSubCode = extras.getString("businessSubCode")
+                // is replaced by an empty string.
+                businessCode = extras.getString("businessCode") ?: ""
+                businessSubCode = extras.getString("businessSubCode") ?: ""
             }
         }
         // Loading starts after the codes are read, because row binding compares each item against
