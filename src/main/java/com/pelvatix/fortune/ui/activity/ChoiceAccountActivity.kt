@@ -99,6 +99,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
             // leaves the empty view; any other keyword is searched at once.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 keyword = s.toString().trim()
+                pageNum = 1
                 clearAdapter()
                 if (keyword.isNotEmpty()) {
                     requestAccounts()
@@ -112,6 +113,7 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
                 if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     //隐藏软键盘
                     KeyboardUtils.hideKeyboard(v!!)
+                    pageNum = 1
                     clearAdapter()
                     requestAccounts()
                     return true
