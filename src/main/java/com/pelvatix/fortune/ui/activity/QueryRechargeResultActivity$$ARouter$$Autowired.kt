@@ -8,12 +8,12 @@ class `QueryRechargeResultActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   /**
-   * The key must match the name the caller uses when routing here. The value is assigned as
-   * returned by getStringExtra.
+   * The key must match the name the caller uses when routing here. The value is assigned only
+   * when getStringExtra returns one.
    */
   override fun inject(target: Any?) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as QueryRechargeResultActivity
-    substitute.payResultInfo = substitute.intent.getStringExtra("pay_result_fortune_info")
+    substitute.intent.getStringExtra("pay_result_fortune_info")?.let { substitute.payResultInfo = it }
   }
 }
