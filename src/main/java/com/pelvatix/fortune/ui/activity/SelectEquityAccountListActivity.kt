@@ -118,6 +118,7 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                 selectedAccountName = ""
                 if (!s.isNullOrEmpty()){
                     keyword = s.toString()
+                    pageNum = 1
                     showSearchList()
                     mDeleteIV.visibility = View.VISIBLE
                     // The result list stays hidden until showEquityAccountList receives a response
@@ -208,6 +209,8 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
                     // Remembered here so showEquityAccountList can return the exact match once the
                     // last page has loaded.
                     selectedAccountName = result
+                    keyword = result
+                    pageNum = 1
                     var businessCode = ""
                     var businessSubCode = ""
                     equityAccountBusiness?.let {
@@ -316,10 +319,12 @@ class SelectEquityAccountListActivity : BaseMvpActivity<EquityAccountListPresent
             }
 
         }else{
-            // An empty or null page marks paging finished and shows the empty view.
+            // An empty or null page marks paging finished, and on the first page shows the empty view.
             mSearchListView.state = BasePageListView.PageState.STATE_FINISH
-            mEmptyLL.visibility = View.VISIBLE
-            mSearchListView.visibility = View.GONE
+            if (pageNum == 1){
+                mEmptyLL.visibility = View.VISIBLE
+                mSearchListView.visibility = View.GONE
+            }
         }
     }
 
