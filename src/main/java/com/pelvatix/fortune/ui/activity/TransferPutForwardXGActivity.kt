@@ -45,8 +45,8 @@ class TransferPutForwardXGActivity : BaseMvpActivity<QueryInOutComeDetailPresent
             if (intent != null) {
                 val data = intent.data
                 if (data != null) {
-                    payOrderNo = data.getQueryParameter("payOrderNo")
-                    transType = data.getQueryParameter("transType")
+                    payOrderNo = data.getQueryParameter("payOrderNo") ?: ""
+                    transType = data.getQueryParameter("transType") ?: ""
                 }
             }
             val settleId = PreferenceStore.getInt("settleId").toString()
