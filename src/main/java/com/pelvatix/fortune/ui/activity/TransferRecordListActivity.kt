@@ -115,7 +115,7 @@ class TransferRecordListActivity : BaseMvpActivity<SettleDetailPresenter>(), Bas
 
 
         adapter = TransferRecordListItemDataAdapter(this)
-        adapter!!.setTransType(recordType!!)
+        adapter!!.setTransType(recordType ?: "")
         mListView.setAdapter(adapter)
         mListView.setOnPageListener(this)
 
