@@ -81,12 +81,13 @@ class TransferWalletAccountActivity : BaseMvpActivity<VirtualAccountPresenter>()
             }
             val settleInfo = userProvider?.settle
             settleInfo?.apply {
-                // If either ID fails to convert to Long (for example 20 digits), the exception is
-                // only printed and no query is sent.
+                // If either ID fails to convert to Long (for example 20 digits), the user is told
+                // the format is wrong and no query is sent.
                 try {
                     presenter.queryVirtualAccount(settleID.toLong(), accountNo.toLong())
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this@TransferWalletAccountActivity, "账务主体ID格式不正确", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -152,11 +153,11 @@ class TransferWalletAccountActivity : BaseMvpActivity<VirtualAccountPresenter>()
             }
             else -> {
                 //需要进行账务主体信息验证
-                val accountNo = xw_ed_account_id.text.toString().trim()
+                val accountNo = xw_ed_account_id.text.toString().trim().toLongOrNull() ?: return
                 val settleInfo = userProvider?.settle
                 settleInfo?.apply {
                     // Reads the field again, so it uses whatever text is there now.
-                    presenter.checkVirtualAccount(settleID.toLong(), accountNo.toLong())
+                    presenter.checkVirtualAccount(settleID.toLong(), accountNo)
                 }
             }
         }
