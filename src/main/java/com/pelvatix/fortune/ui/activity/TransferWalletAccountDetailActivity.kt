@@ -296,9 +296,9 @@ class TransferWalletAccountDetailActivity : BaseMvpActivity<TransferPresenter>()
                 return@setOnClickListener
             }
 
-            val moneyInt = BigDecimal(money)
+            val moneyInt = money.toBigDecimalOrNull()
 
-            if (moneyInt. compareTo(BigDecimal( "0")) == 0) {
+            if (moneyInt == null || moneyInt. compareTo(BigDecimal( "0")) == 0) {
                 Toast.makeText(this, "金额不能小于等于0", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -782,7 +782,7 @@ class TransferWalletAccountDetailActivity : BaseMvpActivity<TransferPresenter>()
             }
 
             return false
-        } else {
+        } else if (userProvider?.userType == 2) {
 
             // 店员
             val shopPassword = PreferenceStore.getString("shopPassword")
@@ -797,6 +797,26 @@ class TransferWalletAccountDetailActivity : BaseMvpActivity<TransferPresenter>()
             shopPArray.forEach {
 
                 if (it.split("=")[0] == shopID.toString()) {
+                    return true
+                }
+            }
+
+            return false
+        } else {
+
+            // 收银员
+            val cashierPassword = PreferenceStore.getString("cashierPassword")
+
+            val casherID: Number? = userProvider?.casherInfo?.id
+            if (cashierPassword.isNullOrEmpty()) {
+                return false
+            }
+
+            val cashierPArray: List<String> = StringListUtils.splitByComma(cashierPassword)
+
+            cashierPArray.forEach {
+
+                if (it.split("=")[0] == casherID.toString()) {
                     return true
                 }
             }
