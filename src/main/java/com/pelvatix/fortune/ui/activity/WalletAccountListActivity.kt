@@ -68,11 +68,12 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
 
 
     /**
-     * Queries again on every return to this screen, for example after adding an account, using
-     * whatever pageNumber is current.
+     * Queries again on every return to this screen, for example after adding an account, starting
+     * again from page 1.
      */
     override fun onResume() {
         super.onResume()
+        pageNumber = 1
         loadAccountList()
     }
 
@@ -142,7 +143,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                             adapter!!.notifyDataSetChanged()
 
                         } else {
-                            listView.state = BasePageListView.PageState.STATE_IDLE
+                            if (hasMore) listView.state = BasePageListView.PageState.STATE_IDLE
                             adapter!!.appendItems(dataList)
                             adapter!!.notifyDataSetChanged()
                         }
@@ -191,6 +192,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                 adapter!!.datas.clear()
                 adapter!!.notifyDataSetChanged()
             }
+            pageNumber = 1
             loadAccountList()
         }
     }
