@@ -50,14 +50,18 @@ class WalletAccountListItemDataAdapter(context: Context) : PagerListAdapter<Virt
             // leaves the leading space, as in " A".
             holder.accountTv.text = ("${if(it.settleID == null) "" else "【ID:" + it.settleID.toLong().toString() + "】"} ${it.settleName.orEmpty()}")
             // The shop name and group ID are written only when present. When null, the text views
-            // keep their previous contents.
+            // are cleared.
             if (it.companyName != null) {
                 holder.shopNameTv.text = it.companyName
+            } else {
+                holder.shopNameTv.text = ""
             }
 
 
             if (it.groupID != null) {
                 holder.groupIdTv.text = "集团ID：" + it.groupID.toLong().toString()
+            } else {
+                holder.groupIdTv.text = ""
             }
         }
 
