@@ -486,6 +486,7 @@ class FortuneFragment : BaseFortuneMaterialListViewFragment<FortunePresenter>(),
         // Only code "000" counts as success. A missing amount field keeps the previous amount,
         // which is 0.0 if none has ever arrived.
         if (responseCode == "000") {
+            balanceSuccess = true
             data?.settleUnitBalance?.let {
                 it.settleBalance?.let { settleBalance = it.toDouble() }
                 it.withdrawalAmount?.let { withdrawalAmount = it.toDouble() }
