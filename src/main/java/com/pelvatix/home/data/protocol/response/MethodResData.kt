@@ -33,7 +33,7 @@ data class MethodResData(
         }
 
         override fun equals(other: Any?): Boolean {
-            return if (other is PayMethodNew) {
+            return if (other is List) {
                 payWayType == other.payWayType
             } else false
         }
