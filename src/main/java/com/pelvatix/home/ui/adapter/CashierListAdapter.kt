@@ -66,6 +66,9 @@ class CashierListAdapter(context: Context) :
             holder = ViewHolder(view)
             view.tag = holder
         }
+        holder.orderNoText.text = ""
+        holder.orderTimeText.text = ""
+        holder.orderMoneyText.text = ""
         try {
             if (null == getItemData(position)) {
                 return view
@@ -130,6 +133,7 @@ class CashierListAdapter(context: Context) :
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         return view
     }
