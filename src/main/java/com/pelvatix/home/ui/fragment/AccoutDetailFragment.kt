@@ -304,7 +304,8 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                                     }
                                 })
                                 refundDialog?.show()
-                                Timer().schedule(HideDialogTask(refundDialog), 300)
+                                val timer = Timer()
+                                timer.schedule(HideDialogTask(refundDialog, timer), 300)
                             }
                         }
                     }
@@ -321,13 +322,13 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
         PreferenceStore.putString("cashierPassword","")
     }
 
-    // Checks whether a saved password entry belongs to the current settle (user type 1) or shop
+    // Checks whether a saved password entry belongs to the current settle (user type 1), shop (2) or cashier
     private fun checkPasswordOwner(): Boolean {
         var password: String? = null
-        var ownerId: Int? = null
+        var ownerId: Number? = null
         val userType: Int? = userProvider?.getUserType()
-        // A user type of 1 reads settle passwords and ids. Any other value, including a null
-        // provider, reads shop ones.
+        // A user type of 1 reads settle passwords and ids, 2 reads shop ones, and any other value,
+        // including a null provider, reads cashier ones.
         if (userType != null && userType==1) {
             password = PreferenceStore.getString("settlePassword")
             ownerId = userProvider?.getSettle()?.settleID
@@ -346,8 +347,8 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
             }
             return false
         } else {
-            password = PreferenceStore.getString("shopPassword")
-            ownerId = userProvider?.getShop()?.shopID
+            password = PreferenceStore.getString(if (userType == 2) "shopPassword" else "cashierPassword")
+            ownerId = if (userType == 2) userProvider?.getShop()?.shopID else userProvider?.getCasherInfo()?.id
             if (password.isNullOrEmpty()) {
                 return false
             } else {
@@ -2161,6 +2162,8 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            hideLoading()
+                            showError("打印失败")
                         }
 
                     } else {
@@ -2622,8 +2625,9 @@ private class SafePasswordClickListener private constructor() : PasswordAlertDia
     }
 }
 
-private class HideDialogTask constructor(val dialog: RefundDialog?) : TimerTask() {
+private class HideDialogTask constructor(val dialog: RefundDialog?, val timer: Timer) : TimerTask() {
     override fun run() {
-        dialog!!.dismiss()
+        dialog!!.focusAndShowKeyboard()
+        timer.cancel()
     }
 }
