@@ -110,6 +110,7 @@ class AccoutListFragment : BaseAccountRefreshMaterialListViewFragment<TradeListP
 
     override fun showError(error: String) {
         super.showError(error)
+        if (pageIndex > 1) pageIndex -= 1
         mRefreshLayout.endRefreshing()
         mRefreshLayout.endLoadingMore()
     }
