@@ -1459,7 +1459,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                     )
                 }
             }
-            cardsArray.add(buildOrderListCard(payOrderInfo!!, pelvatixOrderNo, terminal, isRefund, mutableList))
+            payOrderInfo?.let { cardsArray.add(buildOrderListCard(it, pelvatixOrderNo, terminal, isRefund, mutableList)) }
             if (filterValue.isNullOrEmpty()) {
                 if (payOrderInfo != null && cashierName3.isNullOrEmpty()) {
                     if (payOrderInfo != null) {
@@ -1919,7 +1919,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                     //操作员
                     if (!getOperatorName().isNullOrEmpty()) {
-                        val maskCashierName = maskCashierName(ticketDetailResponse.casherName!!)
+                        val maskCashierName = maskCashierName(getOperatorName())
                         strBuffer.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("操作员：" + maskCashierName, "") + "\n")
 
                     }
@@ -2282,6 +2282,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            hideLoading()
                         }
 
                     } else {
@@ -2453,9 +2454,9 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                             if (!detail?.refundTime.isNullOrEmpty()) {
 
-                                // In this fallback the refund time is printed under the 支付时间
+                                // In this fallback the refund time is printed under the 退款时间
                                 // label.
-                                printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("支付时间：${formatTimestampMillis(parseDateToMillis(detail?.refundTime), "yyyy-MM-dd HH:mm:ss")}", "") + "\n")
+                                printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("退款时间：${formatTimestampMillis(parseDateToMillis(detail?.refundTime), "yyyy-MM-dd HH:mm:ss")}", "") + "\n")
                             }
 
                             printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("打印时间：" + getCurrentTime(), "") + "\n")
@@ -2647,7 +2648,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
         val map = this.cache ?: HashMap<Int, View?>().also { this.cache = it }
         map[viewId]?.let { return it }
         // Only views that are found get cached, so a miss is looked up again.
-        val found = this.view?.findViewById(viewId) ?: return null
+        val found = this.view?.findViewById<View>(viewId) ?: return null
         map[viewId] = found
         return found
     }
