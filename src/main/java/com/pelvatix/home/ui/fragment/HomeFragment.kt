@@ -693,7 +693,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
     private fun buildStatementCard(settle: Settle?): Card {
         return context?.let {
             (((Card.Builder(it)
-                .withProvider(SettleCard(settle!!))) as SettleCard))
+                .withProvider(SettleCard(settle ?: Settle()))) as SettleCard))
                 .setLayout(R.layout.card_home_statement_for_shop)
                 .endConfig()
                 .build()
