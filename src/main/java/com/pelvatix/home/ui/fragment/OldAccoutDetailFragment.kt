@@ -244,7 +244,7 @@ class OldAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Trade
                 mapData.add(ItemMap("支付状态", status))
             }
             //订单编号
-            if (!payTerminal.payOrderKey.isNullOrEmpty()) {
+            if (!payTerminal.payOrderNo.isNullOrEmpty()) {
                 mapData.add(ItemMap(getString(R.string.tv_order_pay), payTerminal.payOrderNo!!))
             }
             //订单号
