@@ -50,7 +50,9 @@ open class DefaultReceiptConverter : ReceiptConverter {
             0x1B, 0x45, if (font.bold == 1) 1 else 0)
 
     private fun barCode(code: String): List<ByteArray> {
-        val data = ("{A$code").toByteArray(GB2312)
+        // CODE128 set A ends at '_'; a code with later characters, such as lowercase letters, takes set B.
+        val set = if (code.any { it > '_' }) 'B' else 'A'
+        val data = ("{$set$code").toByteArray(GB2312)
         return listOf(CENTER, byteArrayOf(0x1D, 0x48, 2, 0x1D, 0x6B, 73, data.size.toByte()), data, byteArrayOf(0x0A), LEFT)
     }
 
