@@ -34,16 +34,27 @@ class BluetoothConnectUseCase(
         override fun subscribe(emitter: ObservableEmitter<BluetoothSocket>) {
 
             try {
-                // If interrupted, the wait ends early and the connect still goes ahead.
+                // If interrupted, the wait ends early and the connect goes ahead unless the subscriber has disposed.
                 Thread.sleep(params.delayMilliseconds)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+            }
+            if (emitter.isDisposed) {
+                return
             }
 
             // A new RFCOMM socket for SPP_UUID is made on every subscription.
             val socket: BluetoothSocket = params.device.createRfcommSocketToServiceRecord(SPP_UUID)
             try {
                 socket.connect()
+                if (emitter.isDisposed) {
+                    try {
+                        socket.close()
+                    } catch (e2: IOException) {
+                        Timber.d(e2, "buildUseCaseObservable(): Could not disconnect the client socket")
+                    }
+                    return
+                }
                 emitter.onNext(socket)
                 emitter.onComplete()
             } catch (e: IOException) {
