@@ -60,7 +60,10 @@ class BluetoothPrinter private constructor(private var device: BluetoothDevice? 
                 PreferenceStore.putBoolean("buluetooth_is_connected", true)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                PreferenceStore.putBoolean("buluetooth_is_connected", false)
+                Timber.e(e, "connect(): Failed to open socket")
+            }
 
             override fun onComplete() {}
         }, BluetoothConnectUseCase.Params(device, 0))
