@@ -48,16 +48,16 @@ class WeiposPrinter(
         // logged, which leaves it null.
         WeiposImpl.`as`().init(context, object : Weipos.OnInitListener {
             override fun onInitOk() {
-                Timber.i(getTag(), "Weipos onInitOk")
+                Timber.tag(getTag()).i("Weipos onInitOk")
                 setDevice(WeiposImpl.`as`().openPrinter())
             }
 
             override fun onError(message: String) {
-                Timber.e(getTag(), "Weipos init onError: $message")
+                Timber.tag(getTag()).e("Weipos init onError: %s", message)
             }
 
             override fun onDestroy() {
-                Timber.i(getTag(), "Weipos onDestroy")
+                Timber.tag(getTag()).i("Weipos onDestroy")
             }
         })
     }
