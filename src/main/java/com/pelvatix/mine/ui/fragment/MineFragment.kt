@@ -951,9 +951,9 @@ class MineFragment : BaseMineMaterialListViewFragment<MineSettlePresenter>(), Se
      * tv_version_message toast.
      */
     override fun showVersion(checkVersion: CheckVersion) {
-        val versionNo = checkVersion.records?.get(0)?.versionNo
+        val versionNo = checkVersion.records?.firstOrNull()?.versionNo
         val appCurVersion = appProvider!!.getVersionName()
-        val isExistsNewUpdate = checkVersion.records?.get(0)?.isExistsNewUpdate
+        val isExistsNewUpdate = checkVersion.records?.firstOrNull()?.isExistsNewUpdate
 
         if (isExistsNewUpdate != null) {
             if(isExistsNewUpdate == "1" ){
