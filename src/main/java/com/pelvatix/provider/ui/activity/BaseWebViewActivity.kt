@@ -164,7 +164,7 @@ class BaseWebViewActivity : BaseActivity() {
             setAppCachePath(cacheDir.absolutePath) //设置缓存路径
             allowFileAccess = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             setSupportZoom(true)//支持缩放
             builtInZoomControls = true//设置内置的缩放控件
