@@ -3,6 +3,7 @@ package com.pelvatix.provider.ui.activity
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -98,7 +99,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     } else {
                         val permissions = ArrayList<String>()
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            permissions.add(Manifest.permission.CAMERA)
                         }
                         try {
                             requestPermissions(permissions.toTypedArray(), 1001)
@@ -117,7 +118,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     } else {
                         val permissions = ArrayList<String>()
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            permissions.add(Manifest.permission.CAMERA)
                         }
                         try {
                             requestPermissions(permissions.toTypedArray(), 1002)
@@ -125,6 +126,8 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                             e.printStackTrace()
                         }
                     }
+                } else {
+                    showChooserDialog()
                 }
             } else {
                 showChooserDialog()
@@ -136,7 +139,14 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
          * api_level 21，android5.0 android.webkit.PermissionRequest.grant REQUDST (String[] resources); 可在此处允许
          */
         override fun onPermissionRequest(request: PermissionRequest?) {
-            request?.grant(request.resources)
+            if (request != null) {
+                AlertDialog.Builder(this@BaseWebViewWithBorrowTitleActivity)
+                    .setMessage(request.origin.toString())
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setCancelable(false)
+                    .show()
+            }
         }
     }
 
@@ -199,11 +209,21 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
                     Log.d("nimei", "mCameraPhotoPath：${mCameraPhotoPath}")
                 } else {
+                    cancelFileCallbacks()
                     return
                 }
             }
+            startActivityForResult(intent, cameraRequestCode)
+        } else {
+            cancelFileCallbacks()
         }
-        startActivityForResult(intent, cameraRequestCode)
+    }
+
+    private fun cancelFileCallbacks() {
+        uriArrayCallback?.onReceiveValue(null)
+        uriArrayCallback = null
+        uriCallback?.onReceiveValue(null)
+        uriCallback = null
     }
 
     private fun openVideoCapture() {
@@ -250,7 +270,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
             }
             if (uriArrayCallback != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    uriArrayCallback?.onReceiveValue(arrayOf(result) as Array<Uri>)
+                    uriArrayCallback?.onReceiveValue(if (result != null) arrayOf(result) else arrayOf<Uri>())
                     uriArrayCallback = null
                 } else {
                     uriArrayCallback?.onReceiveValue(arrayOf())
@@ -268,7 +288,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
         } else if (resultCode == Activity.RESULT_OK && requestCode == cameraRequestCode) {
             var results: Array<Uri>? = null
             var result: Uri? = null
-            if (data == null) {
+            if (data?.data == null) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     val photoUri = cameraPhotoUri
                     if (photoUri != null) {
@@ -282,7 +302,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     }
                 }
             } else {
-                data.data?.let {
+                data?.data?.let {
                     results = arrayOf(it)
                     result = it
                 }
@@ -361,8 +381,12 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                         .navigation()
                 return true
             } else if (url.startsWith("wtloginmqq://ptlogin/qlogin")) {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             } else if (url.startsWith("weixin://wap/pay")) {
                 try {
@@ -379,6 +403,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     intent.addCategory("android.intent.category.BROWSABLE")
                     intent.component = null
+                    intent.selector = null
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -481,7 +506,7 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
             setAppCachePath(cacheDir.absolutePath)
             allowFileAccess = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             setSupportZoom(true)
             builtInZoomControls = true
@@ -511,10 +536,11 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (requestCode == 1001) {
-            openVideoCapture()
+            if (granted) openVideoCapture() else cancelFileCallbacks()
         } else if (requestCode == 1002) {
-            openCamera()
+            if (granted) showChooserDialog() else cancelFileCallbacks()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
