@@ -2,6 +2,7 @@ package com.pelvatix.provider.ui.activity
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -79,7 +80,12 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
 
         override fun onPermissionRequest(request: PermissionRequest?) {
             if (request != null) {
-                request.grant(request.resources)
+                AlertDialog.Builder(this@BaseWebViewWithBuyProductActivity)
+                    .setMessage(request.origin.toString())
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setCancelable(false)
+                    .show()
             }
         }
     }
@@ -125,6 +131,7 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
+                    intent.selector = null
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -194,7 +201,7 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
 
             if (this.multiFileCallback != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    this.multiFileCallback!!.onReceiveValue(arrayOf(result) as Array<Uri>)
+                    this.multiFileCallback!!.onReceiveValue(if (result != null) arrayOf(result) else arrayOf())
                     multiFileCallback = null
                 } else {
                     this.multiFileCallback!!.onReceiveValue(arrayOf())
@@ -352,7 +359,7 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
 
         settings.allowFileAccess = true // 设置可以访问文件
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 支持缩放
