@@ -196,6 +196,8 @@ class BaseWebViewWithPayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mWebView.stopLoading()
+        mWebView.destroy()
         super.onDestroy()
         AppManager.instance.finishActivity(this)
     }
@@ -237,8 +239,8 @@ class BaseWebViewWithPayActivity : BaseActivity() {
                 mediaPlaybackRequiresUserGesture = false//媒体播放无需用户手势触发
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    //5.0以上开启混合模式加载
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    //5.0以上混合内容只加载图片等被动内容
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
 
                 setAppCacheMaxSize((1024 * 1024 * 8).toLong())//8mb
