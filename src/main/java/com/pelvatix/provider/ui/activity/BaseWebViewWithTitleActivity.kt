@@ -3,6 +3,7 @@ package com.pelvatix.provider.ui.activity
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -92,8 +93,7 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
                 if (data != null && resultCode == Activity.RESULT_OK) data.data else null
             if (filePathCallback != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    @Suppress("UNCHECKED_CAST")
-                    filePathCallback!!.onReceiveValue(arrayOf(result) as Array<Uri>)
+                    filePathCallback!!.onReceiveValue(if (result != null) arrayOf(result) else emptyArray())
                     filePathCallback = null
                 } else {
                     filePathCallback!!.onReceiveValue(emptyArray())
@@ -237,7 +237,7 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
                 setAppCachePath(appCachePath.absolutePath)
                 allowFileAccess = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 setSupportZoom(true)
                 setBuiltInZoomControls(true)
@@ -295,7 +295,12 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
         //js授权
         override fun onPermissionRequest(request: PermissionRequest?) {
             if (request != null) {
-                request.grant(request.getResources())
+                AlertDialog.Builder(this@BaseWebViewWithTitleActivity)
+                    .setMessage(request.origin.toString())
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.getResources()) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setCancelable(false)
+                    .show()
             }
         }
 
@@ -343,6 +348,7 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
                         val intent: Intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent.component = null
+                        intent.selector = null
                         startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
