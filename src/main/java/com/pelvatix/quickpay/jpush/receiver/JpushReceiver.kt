@@ -296,6 +296,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
                 }
             }
         } catch (e: Exception) {
+            Log.e(logTag, "Failed to handle push message", e)
         }
 
     }
@@ -359,7 +360,7 @@ class JpushReceiver : BroadcastReceiver(), SpeechSynthesizerListener {
      * @return
      */
     private fun getMessageText(bundle: Bundle): String {
-        return bundle.getString("cn.jpush.android.MESSAGE")
+        return bundle.getString("cn.jpush.android.MESSAGE") ?: ""
     }
 
     /**
