@@ -62,6 +62,7 @@ class DownLoadDialogActivity : BaseActivity() {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
+                    var fileOutputStream: FileOutputStream? = null
                     try {
                         if (response.isSuccessful) {
                             val total = response.body()?.contentLength()
@@ -85,7 +86,7 @@ class DownLoadDialogActivity : BaseActivity() {
 
                             file.createNewFile()
 
-                            val fileOutputStream = FileOutputStream(file)
+                            fileOutputStream = FileOutputStream(file)
                             len = inputStream?.read(bytes)!!
                             while (len != -1) {
                                 fileOutputStream.write(bytes, 0, len)
@@ -118,6 +119,9 @@ class DownLoadDialogActivity : BaseActivity() {
                             }
                             finish()
                         }
+                    } finally {
+                        fileOutputStream?.close()
+                        response.close()
                     }
 
                 }
