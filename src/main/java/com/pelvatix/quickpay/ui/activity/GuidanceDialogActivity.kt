@@ -75,7 +75,7 @@ class GuidanceDialogActivity : BaseActivity() {
                 // 设置颜色
                 spannable.setSpan(change2, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(change1, 5, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(change2, 14, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 14, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 content.text = spannable
             }
@@ -96,7 +96,7 @@ class GuidanceDialogActivity : BaseActivity() {
                 // 设置颜色
                 spannable.setSpan(change2, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(change1, 5, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(change2, 13, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 13, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 content.text = spannable
 
@@ -131,7 +131,7 @@ class GuidanceDialogActivity : BaseActivity() {
                 // 设置颜色
                 spannable.setSpan(change2, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(change1, 9, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(change2, 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 content.text = spannable
 
@@ -161,7 +161,7 @@ class GuidanceDialogActivity : BaseActivity() {
                 // 设置颜色
                 spannable.setSpan(change2, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(change1, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(change2, 11, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 11, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 content.text = spannable
 
@@ -195,7 +195,7 @@ class GuidanceDialogActivity : BaseActivity() {
                 // 设置颜色
                 spannable.setSpan(change2, 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(change1, 9, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(change2, 17, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 17, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 content.text = spannable
 
