@@ -563,7 +563,7 @@ class HomeActivity : BaseMvpHomeActivity<BalancePresenter>(), AccountCallback, B
         mBottomNavBar
                 .init(supportFragmentManager)
                 .addTabItem(getString(R.string.nav_bar_home), R.drawable.icon_home, mHomeFragment::class.java)
-                .addTabItem(getString(R.string.nav_bar_fortune), R.drawable.icon_fortune_focus, mAccountFragment::class.java)
+                .addTabItem(getString(R.string.nav_bar_fortune), R.drawable.icon_fortune_focus, mFoutuneFragment::class.java)
                 .addTabItem(getString(R.string.nav_bar_account), R.drawable.icon_account_focus, mAccountFragment::class.java)
                 .addTabItem(getString(R.string.nav_bar_user), R.drawable.icon_my_focus, mMineFragment::class.java)
                 .setOnPageChangeListener(BottomTabBar.OnPageChangeListener { index, label, view -> showFragment(index, true) })
