@@ -148,6 +148,11 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
         presenter.setView(this)
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun showVersionCheck(result: CheckVersion) {
         checkVersion = result
     }
@@ -639,11 +644,11 @@ class SplashActivity : BaseMvpActivity<QuickPayPresenter>(), QuickPayView {
                 }
                 1003 -> {
                     //版本更新提示
-                    val versionCode: String? = showEmpty()?.records?.get(0)?.versionNo
+                    val versionCode: String? = showEmpty()?.records?.getOrNull(0)?.versionNo
                     val currentVersionCode = appProvider!!.getVersionName()
                     val versionKey = AppConfig.getVersionKey()
                     val localVersion = PreferenceStore.getString(versionKey)
-                    val existsNewUpdate = showEmpty()?.records?.get(0)?.isExistsNewUpdate
+                    val existsNewUpdate = showEmpty()?.records?.getOrNull(0)?.isExistsNewUpdate
                     if (existsNewUpdate != null) {
                         when (existsNewUpdate) {
                             "0" -> showStartupDialogs()
