@@ -75,7 +75,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
     private var mSkipSecondWaiting: Int = 0
     /**
      * Set when an ad link is opened. onResume then continues into the main flow once the user
-     * comes back from the link target. It is never cleared, but that flow finishes this activity.
+     * comes back from the link target. It is cleared once that flow starts.
      */
     private var pendingEnterMain = false
 
@@ -175,12 +175,19 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                                 if (loginType == 2) {
                                     navigateToSchemeLite(uri)
                                 }
+                                if (loginType != 1 && loginType != 2) {
+                                    canNavigate = true
+                                    pendingEnterMain = false
+                                }
                             } else {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adPageInfo?.linkUrl))
                                 // Only starts the intent when some activity can handle it.
                                 // startActivity would otherwise throw ActivityNotFoundException.
                                 if (!packageManager.queryIntentActivities(intent, 0).isEmpty()) {
                                     startActivity(intent)
+                                } else {
+                                    canNavigate = true
+                                    pendingEnterMain = false
                                 }
                             }
                         }
@@ -204,10 +211,17 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                             if (loginType == 3) {
                                 navigateToSchemeFallback(uri)
                             }
+                            if (loginType !in 1..3) {
+                                canNavigate = true
+                                pendingEnterMain = false
+                            }
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adPageInfo?.linkUrl))
                             if (!packageManager.queryIntentActivities(intent, 0).isEmpty()) {
                                 startActivity(intent)
+                            } else {
+                                canNavigate = true
+                                pendingEnterMain = false
                             }
                         }
                     }
@@ -236,6 +250,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
         super.onResume()
         // 从广告跳转页返回后继续进入主流程
         if (pendingEnterMain) {
+            pendingEnterMain = false
             if (appProvider!!.getVersionName() == "1.12" && !PreferenceStore.instance.getBoolean("first_open")) {
                 showEmpty()
             } else {
@@ -273,10 +288,10 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
         }
 
         // 版本更新检查
-        val sversionNo = checkVersion?.records?.get(0)?.versionNo
+        val sversionNo = checkVersion?.records?.firstOrNull()?.versionNo
         val mversionNo = appProvider!!.getVersionName()
         val lastUpdateVersion = PreferenceStore.instance.getString(AppConfig.lastUpdateVersionKey())
-        val style = checkVersion?.records?.get(0)?.isExistsNewUpdate
+        val style = checkVersion?.records?.firstOrNull()?.isExistsNewUpdate
         if (style != null) {
             if (style == "1") {
                 val isMustUpdate = checkVersion?.records?.get(0)?.isMustUpdate
@@ -412,10 +427,10 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
      * 需要时显示版本更新弹窗，然后结束当前页面
      */
     private fun showUpdateDialogAndFinish() {
-        val sversionNo = checkVersion?.records?.get(0)?.versionNo
+        val sversionNo = checkVersion?.records?.firstOrNull()?.versionNo
         val mversionNo = appProvider!!.getVersionName()
         val lastUpdateVersion = PreferenceStore.instance.getString(AppConfig.lastUpdateVersionKey())
-        val style = checkVersion?.records?.get(0)?.isExistsNewUpdate
+        val style = checkVersion?.records?.firstOrNull()?.isExistsNewUpdate
 
         // Any value other than "1", including null, skips the dialog straight to finish.
         if (style == "1") {
@@ -933,7 +948,7 @@ class StartupAdPageActivity : BaseMvpActivity<SettlePresenter>(), SettleView {
                         ARouter.getInstance().build("/providerlayer/webview_with_borrow_title")
                             .withString(
                                 "url",
-                                " https://shoploan.example/api/loan/index?source=quickpay"
+                                "https://shoploan.example/api/loan/index?source=quickpay"
                             )
                             .navigation()
                     }
