@@ -210,7 +210,7 @@ public class CollectMoneyTest {
         PaymentCodeActivity code = (PaymentCodeActivity) last();
         assertTrue(!code.isFinishing());
         timers.advanceTimeBy(55, TimeUnit.SECONDS);
-        run(300);
+        run(3000);
         assertTrue(code.isFinishing());
         assertEquals("未获取到支付结果，请到账单中查看", ShadowToast.getTextOfLatestToast());
     }

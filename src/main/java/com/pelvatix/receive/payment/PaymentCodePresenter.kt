@@ -173,11 +173,9 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                                 }
                                             }
                                         } else if (payStatus == "FAIL") {
-                                            // This sends the stored payResult field rather than
-                                            // this response. The field is assigned only in the
-                                            // auto-print branch above.
+                                            // This sends this response to the result page.
                                             ARouter.getInstance().build("/hualalapay_receive/pay_result")
-                                                .withSerializable("pay_result", payResult).navigation()
+                                                .withSerializable("pay_result", t.third).navigation()
                                             (view as PaymentCodeActivity).finish()
                                         }
                                     }
@@ -191,26 +189,38 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     )
                                 }
                             }
+
+                            override fun onComplete() {
+                                super.onComplete()
+                                if (it == 12L) finishIfTimedOut(context.getString(R.string.tv_get_result_fail_check_on_deal))
+                            }
+
+                            override fun onError(e: Throwable) {
+                                super.onError(e)
+                                if (it == 12L) finishIfTimedOut(context.getString(R.string.tv_get_result_fail_check_on_deal))
+                            }
                         }, lifecycleProvider)
                 }
             }
         subscription.subscribeWithLifecycle(object : BaseObserver<Long>(view) {
             override fun onComplete() {
-                // onComplete fires right after the 12th tick is emitted, not after its query
-                // answers. The timeout path can therefore finish the screen while the last query
-                // is still pending. Any status other than SUCCESS seen so far, including "" when
-                // no answer has arrived, counts as a timeout.
-                if (pollCount == 12L && payStatus != "SUCCESS") {
-                    val message = context.getString(R.string.tv_get_result_fail_check_on_deal)
-                    view.showError(message)
-                    // view is cast to Context here. This runs in onComplete outside any try, so a
-                    // view that is not an Activity throws.
-                    MobclickAgent.onEvent(view as Context, "receiptTimeOut")
-                    (view as PaymentCodeActivity).finish()
-                }
+                // The timeout check runs once the query of the 12th tick has answered, in
+                // finishIfTimedOut.
             }
         }
             , lifecycleProvider)
+    }
+
+    private fun finishIfTimedOut(message: String) {
+        // Any status other than SUCCESS or FAIL seen so far, including "" when no answer has
+        // arrived, counts as a timeout; FAIL has already opened the result page.
+        if (pollCount == 12L && payStatus != "SUCCESS" && payStatus != "FAIL") {
+            view.showError(message)
+            // view is cast to Context here. This runs outside any try, so a view that is not an
+            // Activity throws.
+            MobclickAgent.onEvent(view as Context, "receiptTimeOut")
+            (view as PaymentCodeActivity).finish()
+        }
     }
 
 
@@ -407,7 +417,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                             "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                         )
                                         //支付订单号
-                                        printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                        if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                         //二维码下方提示文字：退款或查询交易时向商家出示此码
                                         printContent.append(
                                             "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
