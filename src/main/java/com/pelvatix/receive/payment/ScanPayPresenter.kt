@@ -91,14 +91,27 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
     // 每5秒查询一次支付结果，共12次
     fun pollPayResult(payOrderNo: String) {
         // Emits 1 through 12, the first at once and then every 5 seconds, so queries go out at 0,
-        // 5, …, 55 seconds. The tick value itself is kept in retryCount for the completion check
-        // below.
+        // 5, …, 55 seconds. The tick value itself is kept in retryCount. Polling stops once a
+        // SUCCESS or FAILURE status has been stored.
+        payStatus = ""
         Observable.intervalRange(1, 12, 0, 5, TimeUnit.SECONDS)
+                .takeWhile { payStatus != "SUCCESS" && payStatus != "FAILURE" }
                 .doOnNext {
                     it?.let { retryCount = it }
+                    val tick = it
                     receiveService.queryPayResult(payOrderNo, null)
                             .subscribeWithLifecycle(object : BaseObserver<Triple<String, String, NewPayResult?>>(view2) {
                                 override fun onComplete() {
+                                    if (tick == 12L) {
+                                        finishIfTimedOut()
+                                    }
+                                }
+
+                                override fun onError(t: Throwable) {
+                                    super.onError(t)
+                                    if (tick == 12L) {
+                                        finishIfTimedOut()
+                                    }
                                 }
 
                                 override fun onNext(t: Triple<String, String, NewPayResult?>) {
@@ -107,7 +120,7 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                         // carries a result is looked at. Any other code, or a
                                         // status other than SUCCESS or FAILURE, leaves the screen
                                         // open for the next tick.
-                                        if (t.first == "000" && t.third != null) {
+                                        if (t.first == "000" && t.third != null && payStatus != "SUCCESS" && payStatus != "FAILURE") {
                                             val payStatusTemp = t.third?.payStatus
                                             if (payStatusTemp != null) {
                                                 // Kept in a field so the completion check can see
@@ -171,17 +184,19 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                 .subscribeWithLifecycle(object : BaseObserver<Long>(view2) {
                     override fun onComplete() {
                         super.onComplete()
-                        // Reached only after all twelve ticks have run; retryCount then holds the
-                        // last emitted value, 12. The timeout message and the "receiptTimeOut"
-                        // event are skipped once a SUCCESS status has been stored, but not after
-                        // FAILURE.
-                        if (retryCount == 12L && payStatus != "SUCCESS") {
-                            view2.showError(context2.getString(R.string.tv_get_result_fail_check_on_deal))
-                            MobclickAgent.onEvent(context2, "receiptTimeOut")
-                            (view2 as ScanActivity).finish()
-                        }
                     }
                 }, lifecycleProvider)
+    }
+
+    private fun finishIfTimedOut() {
+        // Reached once the query sent on the twelfth tick has answered or failed. The timeout
+        // message and the "receiptTimeOut" event are skipped once a SUCCESS or FAILURE status
+        // has been stored.
+        if (payStatus != "SUCCESS" && payStatus != "FAILURE") {
+            view2.showError(context2.getString(R.string.tv_get_result_fail_check_on_deal))
+            MobclickAgent.onEvent(context2, "receiptTimeOut")
+            (view2 as ScanActivity).finish()
+        }
     }
 
     /**
