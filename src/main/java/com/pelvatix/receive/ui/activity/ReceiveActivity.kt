@@ -128,7 +128,7 @@ class ReceiveActivity : BaseMvpActivity<ReceivePresenter>(), ReceiveView {
             //检查商户进件状态
             presenter.checkSettleAuth()
             //主题差异化
-            presenter.getCurrentTheme("1", "DeviceUtils.getVersionName(this)")
+            presenter.getCurrentTheme("1", packageManager.getPackageInfo(packageName, 0).versionName)
         }
         // Runs on every resume. Each listener removes itself after one call, so the height and the
         // key adapter are set once per resume.
