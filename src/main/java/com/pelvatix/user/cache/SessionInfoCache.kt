@@ -85,6 +85,10 @@ object SessionInfoCache {
         PreferenceStore.remove("shopInfo")
         PreferenceStore.remove("cashierInfo")
         PreferenceStore.remove("groupID")
+        PreferenceStore.remove("shopId")
+        PreferenceStore.remove("settleId")
+        PreferenceStore.remove("cashierId")
+        PreferenceStore.remove("cashierShopId")
         PreferenceStore.remove("searchHistoryRecord")
         PreferenceStore.remove("shop_Info")
     }
