@@ -257,9 +257,11 @@ class AddCashierActivity : BaseMvpActivity<CashierPresenter>(), DeviceSwitchView
      */
     fun queryContact(uri: Uri): Array<String?> {
         var phones = arrayOfNulls<String>(2);
+        var cursor: Cursor? = null
+        var cursor2: Cursor? = null
         try {
 
-            var cursor: Cursor? = contentResolver.query(uri, null, null, null, null)
+            cursor = contentResolver.query(uri, null, null, null, null)
             if (cursor == null) return phones
 
             cursor.moveToFirst()
@@ -269,16 +271,17 @@ class AddCashierActivity : BaseMvpActivity<CashierPresenter>(), DeviceSwitchView
             var contactId: String? = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
             // Selects the phone rows of the picked contact by its _ID. Only the first row is used,
             // so a contact with several numbers yields one of them.
-            var cursor2 = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=$contactId", null, null)
+            cursor2 = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=$contactId", null, null)
             cursor2?.let {
-                cursor2.moveToFirst()
-                index = cursor2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                phones[1] = cursor2.getString(index)
+                it.moveToFirst()
+                index = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                phones[1] = it.getString(index)
             }
-            cursor2.close()
-            cursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor2?.close()
+            cursor?.close()
         }
 
         return phones
