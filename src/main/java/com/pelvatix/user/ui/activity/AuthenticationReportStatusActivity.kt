@@ -782,9 +782,7 @@ class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPrese
                         weiXinReportRecord.customerServiceTel = it
                     }
                     it.bankCardPic?.let {
-                        val temp = ArrayList<String>()
-                        temp.add("bankCardPic=$it")
-                        aliReportRecord.beneficiaryInfo = com.pelvatix.base.utils.StringListUtils.joinWithComma(temp)
+                        weiXinReportRecord.bankCardPic = it
                     }
                 }
             }
