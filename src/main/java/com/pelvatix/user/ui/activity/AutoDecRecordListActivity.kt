@@ -81,8 +81,10 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
 
     override fun onResume() {
         super.onResume()
-        // Data is requested again every time the screen returns to the foreground, using the
-        // current pageNum.
+        // Data is requested again every time the screen returns to the foreground, starting again
+        // from the first page.
+        pageNum = 1
+        mListView.setState(BasePageListView.PageState.STATE_IDLE)
         loadData()
     }
 
