@@ -289,8 +289,9 @@ class AutoDeductionDetailActivity : BaseMvpActivity<AutoTransferPresenter2>(), C
                 }
             }
         } else {
-            var shopPassword: String? = PreferenceStore.getString("shopPassword")
-            var shopID: Int? = userProvider?.shop?.shopID
+            val isShop = userProvider?.userType?.toInt() == 2
+            var shopPassword: String? = PreferenceStore.getString(if (isShop) "shopPassword" else "cashierPassword")
+            var shopID: Any? = if (isShop) userProvider?.shop?.shopID else userProvider?.casherInfo?.id
             if (!shopPassword.isNullOrEmpty()) {
                 var shopPasswordList = StringListUtils.splitByComma(shopPassword)
                 for (string in shopPasswordList) {
