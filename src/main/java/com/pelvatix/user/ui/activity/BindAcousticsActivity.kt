@@ -281,7 +281,6 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                                         // The ids are read when the user confirms, not when the
                                         // row is bound.
                                         val deviceId = deviceID
-                                        val groupId = PreferenceStore.getInt("groupID")
                                         when (userProvider?.userType) {
                                             1 -> {
                                                 val g = userProvider?.settle?.let {
@@ -289,9 +288,8 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                                                 }
                                                 val s = store?.let { store?.shopID.toString() }
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
-                                                    // g only decides whether the call is made; the group
-                                                    // id sent is the stored "groupID" preference.
-                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    // g is the group id sent with the request.
+                                                    presenter.unbindDevice(g!!, s!!, deviceId)
                                                 }
                                             }
                                             2 -> {
@@ -303,7 +301,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
 
                                                 }
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
-                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    presenter.unbindDevice(g!!, s!!, deviceId)
                                                 }
 
                                             }
@@ -316,7 +314,7 @@ class BindAcousticsActivity : BaseMvpActivity<SpeakerDevicePresenter>(), XListVi
                                                     userProvider?.casherInfo?.shopID.toString()
                                                 }
                                                 if (!g.isNullOrEmpty() && !s.isNullOrEmpty()) {
-                                                    presenter.unbindDevice(groupId.toString(), s!!, deviceId)
+                                                    presenter.unbindDevice(g!!, s!!, deviceId)
                                                 }
                                             }
                                         }
