@@ -85,8 +85,8 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
             if (settle != null) {
                 // Adding a cashier is allowed at once when processStatus is 3. Otherwise, a
                 // userType other than 2 gets the guidance dialog, and userType 2 must pass the
-                // report check below. A null settle skips every check here and opens the add
-                // screen directly.
+                // report check below. A null settle shows a toast and does not open the add
+                // screen.
                 if (settle!!.processStatus != 3) {
                     if (userProvider?.userType != 2) {
                         ARouter.getInstance().build("/hualalapay_app/guidance_dialog")
@@ -134,10 +134,7 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
                             .navigation()
                 }
             } else {
-                ARouter.getInstance().build("/hualalapay_user/add_cashier")
-                        .withSerializable("store", store)
-                        .withInt("handle_cashier_type", 0)
-                        .navigation()
+                Toast.makeText(this, "未获取到账务主体信息,请稍后重试", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -197,8 +194,8 @@ class CashierListActivity : BaseMvpActivity<CasherPresenter>(), CasherSettleView
             findViewById<TextView>(R.id.mTitleTv).text = "收银员(${cashierList.size})"
             findViewById<ImageView>(R.id.mRightIV).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.mRightIV).setOnClickListener {
-                // This copies the gate from the bottom button with one difference: a null settle
-                // shows a toast here instead of opening the add screen.
+                // This copies the gate from the bottom button, including the toast shown for a
+                // null settle.
                 if (settle != null) {
                     if (settle!!.processStatus != 3) {
                         if (userProvider?.userType != 2) {
