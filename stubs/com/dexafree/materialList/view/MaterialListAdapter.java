@@ -27,6 +27,15 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemRangeInserted(start, newCards.size());
     }
 
+    /** Takes the card out; a stand-in draws no animation, so animate changes nothing. */
+    public void remove(Card card, boolean animate) {
+        int position = cards.indexOf(card);
+        if (position >= 0) {
+            cards.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void clearAll() {
         cards.clear();
         notifyDataSetChanged();

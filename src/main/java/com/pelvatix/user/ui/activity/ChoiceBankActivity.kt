@@ -31,6 +31,8 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
 
     // Built on the first non-empty result and kept. Later results only refresh the adapter data.
     private var bankCard: Card? = null
+    // Empty-state card, shown at most once and removed when banks are found.
+    private var emptyCard: Card? = null
     // 银行列表数据
     private val bankList = ArrayList<BankParamsResponse.BankParams>()
 
@@ -155,12 +157,22 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
                 .build()
     }
 
+    private fun showEmptyCard() {
+        if (emptyCard == null) {
+            emptyCard = buildEmptyCard()
+            mMaterialBanksListView.adapter.add(emptyCard!!)
+        }
+    }
+
     override fun showBankParams(result: BankParamsResponse) = with(result) {
         // Cleared first so each result replaces the previous list instead of appending to it.
         bankList.clear()
+        mBanksCardAdapter.notifyDataSetChanged()
         // A null list and an empty list are both handled by adding an empty-state card.
         if (records != null) {
             if (records.isNotEmpty()) {
+                emptyCard?.let { mMaterialBanksListView.adapter.remove(it, false) }
+                emptyCard = null
                 if (bankCard == null) {
                     bankCard = buildBankCard(mBanksCardAdapter)
                     mMaterialBanksListView.adapter.add(bankCard!!)
@@ -175,10 +187,10 @@ class ChoiceBankActivity : BaseMvpActivity<BankParamsPresenter>(),
                     mBanksCardAdapter.notifyDataSetChanged()
                 }
             } else {
-                mMaterialBanksListView.adapter.add(buildEmptyCard())
+                showEmptyCard()
             }
         } else {
-            mMaterialBanksListView.adapter.add(buildEmptyCard())
+            showEmptyCard()
         }
     }
 }
