@@ -136,7 +136,10 @@ class NoSignAutoDeductionDetailActivity : BaseMvpActivity<SignatureConfirmPresen
     }
 
     private fun isClickTooFrequent(): Boolean {
-        return System.currentTimeMillis() - startTime <= 1000
+        val now = System.currentTimeMillis()
+        if (now - startTime <= 1000) return true
+        startTime = now
+        return false
     }
 
     override fun showSignConfirm(result: ContractStatusResponse) {
