@@ -117,6 +117,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                         companyInfo.getLicenseDistrictName()?.apply { bTable.setLicenseDistrictName(this) }
                         companyInfo.getImgLicense()?.apply { bTable.setImgLicense(this) }
                         companyInfo.getBusiScope()?.apply { bTable.setBusiScope(this) }
+                        companyInfo.getBusinessAddress()?.apply { bTable.setBusinessAddress(this) }
                         companyInfo.getLegalPersonSource()?.apply { bTable.setLegalPersonSource(this) }
                         companyInfo.getLpCardType()?.apply { bTable.setLpCardType(this) }
                         companyInfo.getLpName()?.apply { bTable.setLpName(this) }
@@ -180,6 +181,7 @@ class RealNameVerifyStatusActivity : BaseMvpActivity<RealNameDocumentPresenter>(
                         individualInfo.getLicenseDistrictName()?.apply { bTable.setLicenseDistrictName(this) }
                         individualInfo.getImgLicense()?.apply { bTable.setImgLicense(this) }
                         individualInfo.getBusiScope()?.apply { bTable.setBusiScope(this) }
+                        individualInfo.getBusinessAddress()?.apply { bTable.setBusinessAddress(this) }
                         individualInfo.getLegalPersonSource()?.apply { bTable.setLegalPersonSource(this) }
                         individualInfo.getLpCardType()?.apply { bTable.setLpCardType(this) }
                         individualInfo.getLpName()?.apply { bTable.setLpName(this) }
