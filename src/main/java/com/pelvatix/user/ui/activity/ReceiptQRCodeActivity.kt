@@ -113,16 +113,16 @@ class ReceiptQRCodeActivity : BaseMvpActivity<ShopListPresenter>(), ShopSettleVi
     }
 
     /**
-     * The report check uses the intent's settle, not result. shopInfo is the store that opens when
+     * The report check uses the queried result. shopInfo is the store that opens when
      * a check passes.
      */
     override fun showSettleShop(result: Settle, shopInfo: Shop) {
-        if (settle!!.reportList == null) {
+        if (result.reportList == null) {
             val toast = Toast.makeText(this, "未获取到支付报备信息,暂不能执行该操作", Toast.LENGTH_SHORT)
             toast.show()
             return
         }
-        if (settle!!.reportList.isEmpty()) {
+        if (result.reportList.isEmpty()) {
             val toast = Toast.makeText(this, "未获取到支付报备信息,暂不能执行该操作", Toast.LENGTH_SHORT)
             toast.show()
             return
@@ -131,7 +131,7 @@ class ReceiptQRCodeActivity : BaseMvpActivity<ShopListPresenter>(), ShopSettleVi
         var isAliPay = false
         var isWeChatPay = false
         //只要有一个支付方式通过,就可以打开支付码
-        for (reportInfo in settle!!.reportList) {
+        for (reportInfo in result.reportList) {
             if (reportInfo.payMethod == "ALIPAY") {
                 if (reportInfo.reportStatus == "40") {
                     isAliPay = true
