@@ -665,8 +665,8 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
                     finish()
                 }
             }
-            // Cashier login goes to the receive page instead of home. This branch does not call
-            // finish(), so the screen closes only through showStatusCode.
+            // Cashier login goes to the receive page instead of home. When a saved password is
+            // validated, the screen closes through showStatusCode.
             3 -> if (casherInfo != null) {
                 casherInfo?.run {
                     SessionInfoCache.saveCashierInfo(this)
@@ -689,6 +689,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
                                     // Show the privacy dialog.
                                     ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
                                 }
+                                finish()
                                 // Leaves showEmpty without checking for a saved password.
                                 return
                             }
@@ -703,6 +704,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
                                     // Show the privacy dialog.
                                     ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
                                 }
+                                finish()
                             }
 
                         } else {
@@ -713,6 +715,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
                                 // Show the privacy dialog.
                                 ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
                             }
+                            finish()
                         }
                     } else {
                         ARouter.getInstance().build("/hualalapay_receive/receive")
@@ -722,6 +725,7 @@ class SettleListActivity : BaseMvpActivity<SettlePresenter>(), SettleOptionsView
                             // Show the privacy dialog.
                             ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
                         }
+                        finish()
                     }
                 }
             }
