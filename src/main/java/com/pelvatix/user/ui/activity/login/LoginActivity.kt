@@ -153,6 +153,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                             .getString("loginPhoneNumber") == phoneNumber
                     ) {
                         isSavedPhone = true
+                    } else {
+                        isSavedPhone = false
                     }
                     // The 0 sends showPasswordSetting down the SMS branch.
                     presenter.queryPasswordSetting(phoneNumber, 0)
@@ -917,6 +919,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
      * path.
      */
     override fun showAKeyLogin(result: AKeyLoginRes) {
+        isSavedPhone = false
         val mobile = result.mobile
         if (mobile != null && mobile.isNotEmpty()) {
             presenter.queryPasswordSetting(mobile, 1)
