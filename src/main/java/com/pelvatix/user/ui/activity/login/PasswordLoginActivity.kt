@@ -450,6 +450,9 @@ class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickLi
      * getCasher holds a single record. A null list leaves the previous count in place.
      */
     override fun showLoginOptions(loginOption: LoginOptionResponse) {
+        selectedSettle = null
+        selectedShop = null
+        casherInfo = null
         //结算单元个数
         if (loginOption.getSettleUnitList() != null) {
             PreferenceStore.instance.putInt("settleNumbers", loginOption.getSettleUnitList()!!.size)
