@@ -52,6 +52,8 @@ class DeviceAdapter(mContext:Context,datas:List<Pos.List>,layoutId:Int):BaseList
             if (activeTime.length > 8){
                 holder.convertView.findViewById<TextView>(R.id.mActiveDate).text = "${activeTime.substring(0,4)}/${activeTime.substring(4,6)}/${activeTime.substring(6,8)}"
             }
+        }else{
+            holder.convertView.findViewById<LinearLayout>(R.id.mActivateDateLL).visibility = View.GONE
         }
     }
 }
