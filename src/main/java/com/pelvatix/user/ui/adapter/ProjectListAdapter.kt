@@ -75,6 +75,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         }
                         holder.secondText.text = "周期付款"
 
+                        holder.thirdText.isEnabled = false
+                        holder.thirdText.visibility = View.INVISIBLE
                         contractDetail.period?.let {
                             holder.thirdText.text = "共${it}期"
                             holder.thirdText.textColor = Color.parseColor("#8C8C8C")
