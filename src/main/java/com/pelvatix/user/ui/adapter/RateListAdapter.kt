@@ -38,6 +38,7 @@ class RateListAdapter(mContext: Context, datas: List<Rate.fee>, layoutId: Int) :
         // toFloat throws NumberFormatException.
         if(t.commissionModel == 1){
             if (t.commissionRate.isNullOrEmpty()) {
+                holder.convertView.findViewById<TextView>(R.id.mRateTv).text = ""
 
             } else {
                 holder.convertView.findViewById<TextView>(R.id.mRateTv).text = "${(t.commissionRate!!.toFloat()) * 100}%"
