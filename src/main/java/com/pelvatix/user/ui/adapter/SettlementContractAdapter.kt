@@ -68,6 +68,7 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
             }
 
             if (item!!.planType != null && item!!.planType!!.isNotEmpty()) {
+                viewHolder!!.typeView.setVisibility(View.VISIBLE)
                 // planType must be a decimal integer string. toInt throws on anything else, and
                 // nothing in this method catches it.
                 when (item!!.planType!!.toInt()) {
@@ -87,6 +88,8 @@ class SettlementContractAdapter(context: Context) : PagerListAdapter<SettlementC
                         viewHolder!!.typeView.setTextColor(Color.GRAY)
                     }
                 }
+            } else {
+                viewHolder!!.typeView.setVisibility(View.GONE)
             }
             val autoTransfer = item!!.autoTransfer
             // The header shows on the first row and wherever autoTransfer differs from the row
