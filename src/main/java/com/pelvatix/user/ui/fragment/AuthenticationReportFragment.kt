@@ -68,7 +68,7 @@ class AuthenticationReportFragment : BaseUserMaterialListViewMvpFragment<RealNam
                     }
                     2 -> {
                         userProvider?.shop?.let { shop ->
-                            presenter.querySettleInfo(shop.settleID, shop.settleID)
+                            presenter.querySettleInfo(shop.settleID, shop.groupID)
                         }
                                 ?: requireActivity().toast(R.string.tv_settle_info_is_not_null)
                     }
