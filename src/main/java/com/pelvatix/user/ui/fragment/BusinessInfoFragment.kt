@@ -279,6 +279,16 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
                         verifiedTable.setImgBusiEnv(storeEnvPicUrl)
                     }
 
+                    //门店名称
+                    if (activity!!.findViewById<EditText>(R.id.ed_xw_store_name).text.toString().isNullOrEmpty() == false){
+                        verifiedTable.setStoreName(activity!!.findViewById<EditText>(R.id.ed_xw_store_name).text.toString())
+                    }
+
+                    //手机号码
+                    if (activity!!.findViewById<EditText>(R.id.ed_xw_phone_number).text.toString().isNullOrEmpty() == false){
+                        verifiedTable.setPhoneNumber(activity!!.findViewById<EditText>(R.id.ed_xw_phone_number).text.toString())
+                    }
+
                     // The record is saved before the completeness check, so the photo URLs persist
                     // even when the check below rejects the submit.
                     BaseDBManager.getInstance().saveIndividualInfo(verifiedTable)
@@ -546,7 +556,9 @@ class BusinessInfoFragment : BaseTakePhotoFragment<RealNameSubmitPresenter>(), A
     //一秒内重复点击
     private fun isClickedRecently(): Boolean {
         // Treats a click within 1000 ms (inclusive) of lastClickTime as a repeat.
-        val time = System.currentTimeMillis() - lastClickTime
+        val now = System.currentTimeMillis()
+        val time = now - lastClickTime
+        lastClickTime = now
         return time <= 1000
 
     }
