@@ -10,6 +10,6 @@ internal object EnterKeyListener : TextView.OnEditorActionListener {
     event: KeyEvent?
   ): Boolean {
     // Consumes the action only when the key event is Enter.
-    return (event!!.keyCode == KeyEvent.KEYCODE_ENTER)
+    return (event?.keyCode == KeyEvent.KEYCODE_ENTER)
   }
 }
