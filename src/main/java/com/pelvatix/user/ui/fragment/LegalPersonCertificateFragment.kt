@@ -649,12 +649,12 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
             }
         }else{
             if (!verifiedTable.lpIDCardPeriod.isNullOrEmpty()) {
-                // A draft period is one string "start-end": index 0 is the start and index 1 is
-                // the end. A database row instead keeps them in separate fields, which is handled
-                // in the branch above.
+                // A draft period is one string "start-end", an empty side stored as "-1", so the
+                // start is "-1" or the text before the first dash and the end is the rest. A database
+                // row instead keeps them in separate fields, which is handled in the branch above.
                 if (verifiedTable.lpIDCardPeriod.contains("-")){
-                    val periodStartStr = verifiedTable.lpIDCardPeriod.split("-")[0]
-                    val periodEndStr = verifiedTable.lpIDCardPeriod.split("-")[1]
+                    val periodStartStr = if (verifiedTable.lpIDCardPeriod.startsWith("-1-")) "-1" else verifiedTable.lpIDCardPeriod.substringBefore("-")
+                    val periodEndStr = verifiedTable.lpIDCardPeriod.removePrefix("$periodStartStr-")
                     if (periodStartStr == "-1"){
                         activity!!.findViewById<EditText>(R.id.ed_credentials_period_start).setText("")
                     }else{
