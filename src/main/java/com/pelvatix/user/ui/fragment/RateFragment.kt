@@ -71,11 +71,11 @@ class RateFragment : BaseUserMaterialListViewMvpFragment<SettleFeePresenter>(), 
                     .endConfig()
                     .build()
 
-    // If rules is non-null, a list card is added. If rules is null or empty, the empty card is
-    // added. So an empty non-null list adds both cards.
+    // If rules is non-empty, a list card is added. If rules is null or empty, the empty card is
+    // added. So exactly one of the two cards is added.
     override fun showRate(rates: Rate) {
 
-        rates.rules?.let {
+        rates.rules?.takeIf { it.isNotEmpty() }?.let {
             addCard(buildRateListCard(RateListAdapter(context!!, it, R.layout.card_rate_item)))
         }
 
