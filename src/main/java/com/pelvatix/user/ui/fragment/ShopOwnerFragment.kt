@@ -103,10 +103,10 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                     // the middle digits of the phone number are masked
                     this.mobile?.apply {
                         // Keeps characters 0-2 and 7-10. For example, "13812345678" is shown as
-                        // "138****5678". A blank or empty number shows as "".
+                        // "138****5678". A blank, empty or shorter than eleven characters number shows as "".
                         ItemMap(
                                 getString(R.string.tv_shopowner_phone_number),
-                                if (this.isNotEmpty() && this.trim().isNotEmpty())  StringBuilder().append(this.substring(0, 3))
+                                if (this.isNotEmpty() && this.trim().isNotEmpty() && this.length >= 11)  StringBuilder().append(this.substring(0, 3))
                                         .append("****")
                                         .append(this.substring(7, 11))
                                         .toString()
@@ -116,6 +116,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                         }
                     }
 
+                    requireView().findViewById<MaterialListView>(R.id.mMaterialListView).adapter.clearAll()
                     addCard(
                             buildCard(
                                     data
@@ -180,7 +181,7 @@ class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2
                     shop.mobile?.apply {
                         ItemMap(
                                 getString(R.string.tv_shopowner_phone_number),
-                                if (this.isNotEmpty() && this.trim().isNotEmpty())  StringBuilder().append(this.substring(0, 3))
+                                if (this.isNotEmpty() && this.trim().isNotEmpty() && this.length >= 11)  StringBuilder().append(this.substring(0, 3))
                                         .append("****")
                                         .append(this.substring(7, 11))
                                         .toString()
