@@ -271,6 +271,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                 // With no logo URL, the code is built at once with the store icon as its centre
                 // image.
                 if (!shop.shopLogoUrl.isNullOrEmpty()) {
+                    val appContext = requireActivity().applicationContext
                     Glide.with(activity)
                             .load(shop.shopLogoUrl)
                             .asBitmap()
@@ -296,7 +297,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                                             mDisplayQrCodeIv?.imageBitmap = it
                                         }
                                     } else {
-                                        Toast.makeText(requireActivity(), "二维码生成异常", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(appContext, "二维码生成异常", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             })
