@@ -91,16 +91,19 @@ class UserSettingDetailFragment : BaseUserMaterialListViewMvpFragment<BankSettle
                 hasReports = 0
             } else {
                 hasReports = 1
-                // Statuses are not reset before this loop. A later entry for the same payMethod
-                // overrides an earlier one. A method absent from the list, or an unrecognised
-                // status, keeps the previous value, which is 0 on first load.
+                aliStatus = 0
+                weixinStatus = 0
+                aliFailMsg = ""
+                weixinFailMsg = ""
+                // Statuses and messages are reset before this loop. A later entry for the same
+                // payMethod overrides an earlier one. A method absent from the list, or an
+                // unrecognised status, stays at 0.
                 for (reportBean in reportList) {
                     if ("ALIPAY" == reportBean.payMethod) {
                         if ("40" == reportBean.reportStatus) {
                             aliStatus = 40
                         } else if ("30" == reportBean.reportStatus) {
-                            // The message is replaced only when non-null, so a message from an
-                            // earlier load can remain.
+                            // The message is replaced only when non-null, so it can stay empty.
                             reportBean.reportFailMsg?.let { failMsg ->
                                 aliFailMsg = failMsg
                             }
