@@ -357,6 +357,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
                         individualInfo.lpIDCardPeriodBeginDate = credentialsPeriodStartTrim
                         individualInfo.lpIDCardPeriod = credentialsPeriodEndStr
                         individualInfo.address = addressTrim
+                        individualInfo.lpPhone = activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).text.toString().trim()
                         // These fixed values are written on every save, in both branches.
                         individualInfo.verifyType = "4"
                         individualInfo.verifyStatus = "2"
@@ -392,6 +393,7 @@ class XWLegalPersonCertificateFragment : BaseTakePhotoFragment<IdCardOcrPresente
                         individualInfo.lpIDCardPeriodBeginDate = credentialsPeriodStartTrim
                         individualInfo.lpIDCardPeriod = credentialsPeriodEndStr
                         individualInfo.address = addressTrim
+                        individualInfo.lpPhone = activity!!.findViewById<EditText>(R.id.xw_ed_legal_person_phone_number).text.toString().trim()
                         individualInfo.settleId = currentSettleId
                         individualInfo.verifyType = "4"
                         individualInfo.verifyStatus = "2"
