@@ -10,8 +10,8 @@ class VivoPushReceiver : OpenClientPushMessageReceiver() {
   override fun onNotificationMessageClicked(context: Context, upsNotificationMessage: UPSNotificationMessage) {
     var action=upsNotificationMessage.skipContent
     VivoPushManager.getInstance().apply {
-      // The action must be non-null; a null one throws here.
-      this.getMessageHandler()?.onPushAction(context,action!!)
+      // Only a non-null action is passed on; a null one is ignored.
+      if (action != null) this.getMessageHandler()?.onPushAction(context,action)
     }
   }
 
