@@ -26,6 +26,7 @@ class AccountFilterCard(startMoneySectionTW: TextWatcher, endMoneySectionTW: Tex
         if (startMoneyTextWatcher != null) {
             // Watchers are attached before the saved values are restored below, so the setText
             // calls further down also reach them with the restored text.
+            view.findViewById<EditText>(R.id.startMoneyEdt).removeTextChangedListener(startMoneyTextWatcher)
             view.findViewById<EditText>(R.id.startMoneyEdt)
                 .addTextChangedListener(startMoneyTextWatcher)
             // No long-press on this field, so the text selection menu does not open from a long
@@ -40,6 +41,7 @@ class AccountFilterCard(startMoneySectionTW: TextWatcher, endMoneySectionTW: Tex
 
         //结束分
         if (endMoneyTextWatcher != null) {
+            view.findViewById<EditText>(R.id.endMoneyEdt).removeTextChangedListener(endMoneyTextWatcher)
             view.findViewById<EditText>(R.id.endMoneyEdt)
                 .addTextChangedListener(endMoneyTextWatcher)
             view.findViewById<EditText>(R.id.endMoneyEdt).isLongClickable = false

@@ -18,6 +18,7 @@ class AmountRangeCard(private val startMoneySectionTW:TextWatcher, private val e
     override fun render(view: View, card: Card) {
         super.render(view, card)
         startMoneySectionTW?.let {
+            view.findViewById<EditText>(R.id.startMoneyEdt).removeTextChangedListener(startMoneySectionTW)
             view.findViewById<EditText>(R.id.startMoneyEdt).addTextChangedListener(startMoneySectionTW)
             view.findViewById<EditText>(R.id.startMoneyEdt).isLongClickable = false
             // Assigning filters replaces every filter already on the field, including any length
@@ -32,6 +33,7 @@ class AmountRangeCard(private val startMoneySectionTW:TextWatcher, private val e
             view.findViewById<EditText>(R.id.startMoneyEdt).setOnEditorActionListener(StartMoneyEditorListener())
         }
         endMoneySectionTW?.let {
+            view.findViewById<EditText>(R.id.endMoneyEdt).removeTextChangedListener(endMoneySectionTW)
             view.findViewById<EditText>(R.id.endMoneyEdt).addTextChangedListener(endMoneySectionTW)
 
             view.findViewById<EditText>(R.id.endMoneyEdt).isLongClickable = false
