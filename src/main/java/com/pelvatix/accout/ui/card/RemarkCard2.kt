@@ -16,7 +16,9 @@ class RemarkCard2 (val mFilteringTradingList:FilteringTradingList): CardProvider
         super.render(view, card)
         // The watcher is attached before setText, so restoring the text below calls onTextChanged.
         // A null remark is then written back as an empty string.
-        view.findViewById<EditText>(R.id.remarkEdt).addTextChangedListener(object :TextWatcher{
+        val remarkEdt = view.findViewById<EditText>(R.id.remarkEdt)
+        (remarkEdt.getTag(R.id.remarkEdt) as? TextWatcher)?.let { remarkEdt.removeTextChangedListener(it) }
+        val remarkWatcher = object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -29,7 +31,9 @@ class RemarkCard2 (val mFilteringTradingList:FilteringTradingList): CardProvider
                 mFilteringTradingList.remark = s.toString()
             }
 
-        })
+        }
+        remarkEdt.addTextChangedListener(remarkWatcher)
+        remarkEdt.setTag(R.id.remarkEdt, remarkWatcher)
         if (mFilteringTradingList.remark!=null) {
             view.findViewById<EditText>(R.id.remarkEdt).setText(mFilteringTradingList.remark.toString())
         }else{
