@@ -44,14 +44,16 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
     private var endDate: String = ""
     private var lastBeginDate: String = ""
     private var lastEndDate: String = ""
-    // Both dates must be non-empty. A range equal to the last one requested is ignored. The last
-    // range is recorded before loading, so a failed load for that same range is not retried.
+    private var pendingBeginDate: String = ""
+    private var pendingEndDate: String = ""
+    // Both dates must be non-empty. A range equal to the last one shown is ignored. The range is
+    // recorded once showPayMethod receives its data, so a failed load is retried.
     public fun requestData(mBeginDate: String, mEndDate: String) {
         if (mBeginDate.isNotEmpty() && mEndDate.isNotEmpty()) {
             // only reload when the date range has changed
             if (mBeginDate != lastBeginDate || mEndDate != lastEndDate) {
-                lastBeginDate = mBeginDate
-                lastEndDate = mEndDate
+                pendingBeginDate = mBeginDate
+                pendingEndDate = mEndDate
                 // Day strings are widened to full timestamps: a day d is sent as d000000 to
                 // d235959, so the whole end day is included.
                 mPresenter.loadPayMethods("${mBeginDate}000000",
@@ -65,6 +67,8 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
     // Fills two pie charts from one response: mPayAmount from countPercent and mPayMoney from
     // amountPercent.
     override fun showPayMethod(methodResData: MethodResData) {
+        lastBeginDate = pendingBeginDate
+        lastEndDate = pendingEndDate
         mEmptyMethodDataLL.visibility = View.GONE
         mDataSV.visibility = View.VISIBLE
         var names: MutableList<String> = mutableListOf()

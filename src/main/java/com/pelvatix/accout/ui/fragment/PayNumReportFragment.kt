@@ -50,6 +50,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     // dates always loads.
     private var lastBeginDate = ""
     private var lastEndDate = ""
+    private var pendingBeginDate = ""
+    private var pendingEndDate = ""
 
     override fun initInjector() {
         AccoutComponentImpl.builder()
@@ -80,12 +82,13 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
         // If either date is empty, nothing is requested and lastBeginDate/lastEndDate keep their
         // old values.
         if (mBeginDate.isEmpty() || mEndDate.isEmpty()) return
-        // Reloads only when the range differs from the last one sent. A repeat call with the same
+        // Reloads only when the range differs from the last one shown. A repeat call with the same
         // dates makes no request, but timeRangeType has already changed above, so the next
         // showPayCount picks its branch from the new value.
         if (mBeginDate != lastBeginDate || mEndDate != lastEndDate) {
-            lastBeginDate = mBeginDate
-            lastEndDate = mEndDate
+            // The range is recorded as shown only once showPayCount receives its data.
+            pendingBeginDate = mBeginDate
+            pendingEndDate = mEndDate
             // Each date string gets a time of day appended. Begin D becomes D + "000000" and end D
             // becomes D + "235959", so the whole end day is inside the range.
             val mBeginDate2 = "${mBeginDate}000000"
@@ -115,6 +118,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     // charts keep their previous content, while visibility, titles and the summary fields below
     // are still updated.
     override fun showPayCount(payCountResData: PayCountResData) {
+        lastBeginDate = pendingBeginDate
+        lastEndDate = pendingEndDate
         //无数据隐藏页面
         mEmptyNumDataLL.visibility = View.GONE
         mNumLL.visibility = View.VISIBLE
