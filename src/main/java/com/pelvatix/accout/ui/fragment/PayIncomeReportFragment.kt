@@ -155,13 +155,11 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                     val data = ArrayList<Double>()
                     for (i in 0..6) {
                         val orderTime = it[i].orderTime
-                        if (!orderTime.isNullOrEmpty()) {
-                            // Items with an empty time or amount are skipped. label and data
-                            // therefore stay index-aligned only when every item has both.
-                            label.add(formatOrderDate(orderTime!!))
-                        }
                         val sumTranAmt = it[i].sumTranAmt
-                        if (!sumTranAmt.isNullOrEmpty()) {
+                        if (!orderTime.isNullOrEmpty() && !sumTranAmt.isNullOrEmpty()) {
+                            // An item with an empty time or amount adds neither a label nor a
+                            // value, so label and data stay index-aligned.
+                            label.add(formatOrderDate(orderTime!!))
                             // A non-numeric amount throws NumberFormatException here.
                             data.add(sumTranAmt!!.toDouble())
                         }
@@ -269,11 +267,13 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                         val orderTime = it[i].orderTime
                         if (!orderTime.isNullOrEmpty()) {
                             label.add(formatOrderDate(orderTime!!))
+                        } else {
+                            label.add("")
                         }
                     }
 
-                    // IndexAxisValueFormatter picks label[x]. Because empty order times are
-                    // skipped, labels shift left past any such item.
+                    // IndexAxisValueFormatter picks label[x]. An empty order time gets an empty
+                    // label, so label n stays under x = n.
                     mXAxis.setValueFormatter(IndexAxisValueFormatter(label))
 
                     //设置可见的最大范围
@@ -404,6 +404,8 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
                         val orderTime = it[i].orderTime
                         if (!orderTime.isNullOrEmpty()) {
                             label.add(formatOrderDate(orderTime!!))
+                        } else {
+                            label.add("")
                         }
                     }
 
