@@ -127,7 +127,9 @@ class MembershipSettlementActivity : BaseMvpActivity<WaitTransferPlanPresenter>(
                             adapter.addDatas(it)
                             adapter.notifyDataSetChanged()
                         } else {
-                            mMembershipSettlementList.setState(PageState.STATE_IDLE)
+                            if (hasMore) {
+                                mMembershipSettlementList.setState(PageState.STATE_IDLE)
+                            }
                             adapter.addItems(it)
                             adapter.notifyDataSetChanged()
                         }

@@ -286,7 +286,9 @@ class MembershipSettlementDetailActivity : BaseMvpActivity<WaitTransferBillPrese
                             adapter!!.addDatas(this)
                             adapter!!.notifyDataSetChanged()
                         } else {
-                            mMembershipSettlementDetailList.setState(BasePageListView.PageState.STATE_IDLE)
+                            if (hasMore) {
+                                mMembershipSettlementDetailList.setState(BasePageListView.PageState.STATE_IDLE)
+                            }
                             adapter!!.addItems(this)
                             adapter!!.notifyDataSetChanged()
                         }

@@ -222,7 +222,9 @@ class ChoiceAccountActivity : BaseMvpActivity<VirtualAccountListPresenter>(),
                             adapter!!.setData(accountList)
                             adapter!!.notifyDataSetChanged()
                         }else{
-                            listView.state = BasePageListView.PageState.STATE_IDLE
+                            if(hasMore){
+                                listView.state = BasePageListView.PageState.STATE_IDLE
+                            }
                             adapter!!.addItems(accountList)
                             adapter!!.notifyDataSetChanged()
                         }
