@@ -196,13 +196,14 @@ public class RefundDialog extends Dialog {
   public void showKeyboardDelayed() {
     final EditText sView = (EditText) findViewById(R.id.mRefundingMoney);
     if (sView != null) {
-      Timer timer = new Timer();
+      final Timer timer = new Timer();
       timer.schedule(new TimerTask() {
         @Override
         public void run() {
           InputMethodManager inputManager =
             (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
           inputManager.showSoftInput(sView, InputMethodManager.SHOW_FORCED);
+          timer.cancel();
         }
       }, 300);
     }

@@ -324,9 +324,11 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                             refiundCustomDialog.show()
                             // The keyboard request is delayed 300 ms so that it comes after
                             // show(). It runs on the Timer's own thread.
-                            Timer().schedule(object : TimerTask() {
+                            val timer = Timer()
+                            timer.schedule(object : TimerTask() {
                                 override fun run() {
                                     refiundCustomDialog.focusAndShowKeyboard()
+                                    timer.cancel()
                                 }
                             }, 300)
                         }
