@@ -72,9 +72,9 @@ class TransferWalletAccountActivity : BaseMvpActivity<VirtualAccountPresenter>()
                 toast.show()
                 return@setOnClickListener
             }
-            // With no provider this compares against "null", which a digits-only ID never equals,
-            // so the check passes.
-            if(accountNo == userProvider?.settle?.settleID.toString()) {
+            // IDs are compared as numbers, so "007" equals settle ID 7. With no provider there is
+            // nothing to compare against, so the check passes.
+            if(accountNo.toLongOrNull()?.let { it == userProvider?.settle?.settleID.toString().toLongOrNull() } == true) {
                 val toast = Toast.makeText(this@TransferWalletAccountActivity, "输入的账务主体ID与当前登录的账户相同，无法执行下一步操作", Toast.LENGTH_SHORT)
                 toast.show()
                 return@setOnClickListener
