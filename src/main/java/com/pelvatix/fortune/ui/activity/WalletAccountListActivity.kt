@@ -263,10 +263,10 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                     holder.accountText.text = "${bean.settleID?.let { "【ID:" + it.toLong() + "】" } ?: ""} ${bean.settleName ?: ""}"
                     bean.companyName?.apply {
                         holder.shopNameText.text = this
-                    }
+                    } ?: run { holder.shopNameText.text = "" }
                     bean.groupID?.apply {
                         holder.groupIdText.text = "集团ID：" + this.toLong().toString()
-                    }
+                    } ?: run { holder.groupIdText.text = "" }
                     with(this) {
                         // A dialog is built on every bind, so it always holds the bean of the row
                         // currently shown in this recycled view.
