@@ -313,11 +313,10 @@ class SettingFragment : BaseMineMaterialListViewMvpFragment<MineLogoutPresenter>
     }
 
     override fun showVersion(result: CheckVersion) {
-        // Only the first record is read. A non-null records list must hold at least one entry, or
-        // get(0) throws.
-        val newVersion = result.records?.get(0)?.versionNo
+        // Only the first record is read; an empty records list reads as no record.
+        val newVersion = result.records?.firstOrNull()?.versionNo
         val oldVersion = appProvider!!.getVersionName()
-        val isExistsNewUpdate = result.records?.get(0)?.isExistsNewUpdate
+        val isExistsNewUpdate = result.records?.firstOrNull()?.isExistsNewUpdate
         if (isExistsNewUpdate != null) {
             if (isExistsNewUpdate == "1") {
                 if (!newVersion.isNullOrEmpty()) {

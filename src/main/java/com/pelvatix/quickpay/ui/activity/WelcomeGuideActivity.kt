@@ -169,9 +169,9 @@ class WelcomeGuideActivity : BaseActivity(), View.OnClickListener {
                 ARouter.getInstance().build("/hualalapay_app/icon_home").navigation()
             }
         }
-        // Only the first version record is used. A null checkVersion or null records leaves these
-        // null and falls through to navigateByUserState.
-        val versionInfo = checkVersion?.records?.get(0)
+        // Only the first version record is used. A null checkVersion or null or empty records
+        // leaves these null and falls through to navigateByUserState.
+        val versionInfo = checkVersion?.records?.firstOrNull()
         val databaseVersion = versionInfo?.versionNo
         val appVersion = appProvider!!.getVersionName()
         val sharedPreferenceVersion = PreferenceStore.getString(AppConfig.getVersionKey())
