@@ -86,6 +86,8 @@ class BaseWebViewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mWebView.stopLoading()
+        mWebView.destroy()
         super.onDestroy()
         AppManager.getInstance().finishActivity(this)
     }

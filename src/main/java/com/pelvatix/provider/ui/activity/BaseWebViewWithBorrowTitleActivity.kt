@@ -468,6 +468,8 @@ class BaseWebViewWithBorrowTitleActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mWebView.stopLoading()
+        mWebView.destroy()
         super.onDestroy()
         AppManager.getInstance().finishActivity(this)
     }

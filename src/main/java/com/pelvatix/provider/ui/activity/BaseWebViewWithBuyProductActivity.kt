@@ -301,6 +301,8 @@ class BaseWebViewWithBuyProductActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mWebView.stopLoading()
+        mWebView.destroy()
         super.onDestroy()
 
         //结束Activity&从栈中移除该Activity

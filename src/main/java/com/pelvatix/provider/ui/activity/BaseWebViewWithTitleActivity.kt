@@ -187,6 +187,8 @@ class BaseWebViewWithTitleActivity : BaseActivity() {
 
 
     override fun onDestroy() {
+        findViewById<WebView>(R.id.mWebView).stopLoading()
+        findViewById<WebView>(R.id.mWebView).destroy()
         super.onDestroy()
         AppManager.instance.finishActivity(this)
     }
