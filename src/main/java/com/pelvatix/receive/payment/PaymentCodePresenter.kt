@@ -431,7 +431,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                         "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                     )
                                     //支付订单号 二维码
-                                    printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                    if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                     //二维码下方提示文字：退款或查询交易时向商家出示此码
                                     printContent.append(
                                         "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
@@ -595,7 +595,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                 )
                                 //支付订单号
-                                printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                 //二维码下方提示文字：退款或查询交易时向商家出示此码
                                 printContent.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
@@ -609,7 +609,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                 )
                                 //支付订单号 二维码
-                                printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                 //二维码下方提示文字：退款或查询交易时向商家出示此码
                                 printContent.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"

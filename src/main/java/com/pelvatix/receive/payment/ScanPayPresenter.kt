@@ -270,12 +270,12 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                 }
                                 try {
                                     printString.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
-                                    printString.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
+                                    if (!ticketDetailResponse.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
                                     printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
                                     printString.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
                                 } catch (e: Exception) {
                                     printString.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
-                                    printString.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
+                                    if (!ticketDetailResponse.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
                                     printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
                                     printString.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
                                     e.printStackTrace()
@@ -378,13 +378,13 @@ class ScanPayPresenter : BasePresenter<RefreshView>() {
                                         val isPrintQrCode = jObject.getInt("isPrintQrCode")
                                         if (isPrintQrCode != 0) {//是否打印二维码
                                             printString?.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
-                                            printString?.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
+                                            if (!ticketDetailResponse.payOrderNo.isNullOrEmpty()) printString?.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
                                             printString?.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
                                             printString?.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
                                         }
                                     } catch (e: Exception) {
                                         printString?.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
-                                        printString?.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
+                                        if (!ticketDetailResponse.payOrderNo.isNullOrEmpty()) printString?.append("<QR-CODE>" + ticketDetailResponse.payOrderNo + "\n\n") //退款或查询交易时向商家出示此码
                                         printString?.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
                                         printString?.append("<HLLFONT-1-1-1>" + "--------------------------------\n")
                                         e.printStackTrace()

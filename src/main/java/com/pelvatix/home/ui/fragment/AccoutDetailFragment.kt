@@ -2093,7 +2093,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                                         // Kotlin string concatenation turns a null payOrderNo into
                                         // the text "null", so the QR line is always emitted, even
                                         // when the order number is absent.
-                                        ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
+                                        if (!detail?.payOrderNo.isNullOrEmpty()) ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
                                         ticket.append(
                                             "<HLLFONT-1-1-0>"
                                                     + TextFormatter.center("退款或查询交易时向商家出示此码")
@@ -2104,7 +2104,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
 
                                 } catch (e: Exception) {
                                     ticket.append("<HLLFONT-1-1-1>……………………………………………\n")
-                                    ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
+                                    if (!detail?.payOrderNo.isNullOrEmpty()) ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
                                     ticket.append(
                                         "<HLLFONT-1-1-0>"
                                                 + TextFormatter.center("退款或查询交易时向商家出示此码")
@@ -2284,7 +2284,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                                 ticket.append("<HLLFONT-1-1-1>……………………………………………\n")
                                 // The fallback checkout ticket always carries the QR code. As
                                 // above, a null payOrderNo is printed as the text "null".
-                                ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
                                 ticket.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center(
                                         "退款或查询交易时向商家出示此码"
@@ -2293,7 +2293,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                                 ticket.append("<HLLFONT-1-1-1>……………………………………………\n")
                             } catch (e: Exception) {
                                 ticket.append("<HLLFONT-1-1-1>……………………………………………\n")
-                                ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) ticket.append("<QR-CODE>" + detail?.payOrderNo + "\n\n")
                                 ticket.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center(
                                         "退款或查询交易时向商家出示此码"

@@ -2221,7 +2221,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                                         // The QR payload is the raw payOrderNo; the printed order
                                         // numbers go through stripOrderPrefix, so the scanned
                                         // value and the text on the ticket can differ.
-                                        printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                        if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
                                         printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
 
@@ -2234,7 +2234,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                         printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                        printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                        if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
                                         printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
 
@@ -2363,7 +2363,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                 printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
 
                                 printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
@@ -2374,7 +2374,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                 printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
 
                                 printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
