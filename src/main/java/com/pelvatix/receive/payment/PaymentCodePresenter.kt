@@ -121,8 +121,10 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
     fun pollOrderResult(orderKey: String) {
         // Emits the values 1 to 12, the first at once and then one every 5 seconds, so polling
         // covers 55 seconds. Each tick starts its own payment query without waiting for the last
-        // one, so answers can arrive out of order or after the range has completed.
+        // one, so answers can arrive out of order or after the range has completed. Polling
+        // stops, and later answers are ignored, once a SUCCESS or FAIL status has been stored.
         val subscription = Observable.intervalRange(1, 12, 0, 5, TimeUnit.SECONDS)
+            .takeWhile { payStatus != "SUCCESS" && payStatus != "FAIL" }
             .doOnNext {
                 run {
                     if (it != null) {
@@ -135,7 +137,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     // Only answers whose first element is "000" and that carry a
                                     // result are acted on. Any other answer is ignored until the
                                     // next tick.
-                                    if (t.first == "000" && t.third != null) {
+                                    if (t.first == "000" && t.third != null && payStatus != "SUCCESS" && payStatus != "FAIL") {
                                         //根据返回的支付结果，切换页面
                                         payStatus = (t.third ?: return).payStatus ?: return
                                         if (payStatus == "SUCCESS") {
