@@ -513,6 +513,9 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
      * The counts are saved even when the chooser is shown.
      */
     override fun showLoginOptions(result: LoginOptionResponse) {
+        selectedSettle = null
+        selectedShop = null
+        casherInfo = null
         val shopInfoList = result.shopInfoList
         val settleUnitList = result.settleUnitList
         val casher = result.casher
