@@ -136,6 +136,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         }
                         holder.secondText.text = "周期付款"
 
+                        holder.thirdText.isEnabled = false
+                        holder.thirdText.visibility = View.INVISIBLE
                         contractDetail.period?.let {
                             holder.thirdText.text = "共${it}期"
                             holder.thirdText.textColor = Color.parseColor("#8C8C8C")
@@ -296,6 +298,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         holder.firstText.text = "集团自定义"
                         holder.firstText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
                         holder.secondText.text = "周期付款"
+                        holder.thirdText.isEnabled = false
+                        holder.thirdText.visibility = View.INVISIBLE
                         contractDetail.period?.let {
                             holder.thirdText.text = "共${it}期"
                             holder.thirdText.textColor = Color.parseColor("#8C8C8C")
@@ -325,6 +329,8 @@ class ProjectListAdapter(context: Context, private var type: String) : PagerList
                         holder.firstText.text = "集团自定义"
                         holder.firstText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
                         holder.secondText.text = "周期付款"
+                        holder.thirdText.isEnabled = false
+                        holder.thirdText.visibility = View.INVISIBLE
                         contractDetail.period?.let {
                             holder.thirdText.text = "共${it}期"
                             holder.thirdText.textColor = Color.parseColor("#8C8C8C")
