@@ -50,6 +50,7 @@ class RateListAdapter(mContext: Context, datas: List<Rate.fee>, layoutId: Int) :
             }
         }else{
             if (t.commissionRate.isNullOrEmpty()) {
+                holder.convertView.findViewById<TextView>(R.id.mRateTv).text = ""
 
             } else {
                 // Amounts of 1 or more go through formatMoneyTwoDecimals and smaller ones through
