@@ -968,7 +968,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
                         }else {
                             val operatorPeriod = verifiedTable.lpIDCardPeriod
                             if (operatorPeriod.contains("-")) {
-                                val start_end_date = operatorPeriod.split("-")[1];
+                                val start_end_date = operatorPeriod.removePrefix((if (operatorPeriod.startsWith("-1-")) "-1" else operatorPeriod.substringBefore("-")) + "-")
                                 if (start_end_date == "-1") {
                                     ed_contact_id_card_period.setText("")
                                 } else {
@@ -1187,7 +1187,7 @@ class PiecesInfoFragment : BaseTakePhotoFragment<CommonDataPresenter>(), Address
             val operatorPeriod = verifiedTable.lpIDCardPeriod
             if (!operatorPeriod.isNullOrEmpty()) {
                 if (operatorPeriod.contains("-")) {
-                    val start_end_date = operatorPeriod.split("-")[1];
+                    val start_end_date = operatorPeriod.removePrefix((if (operatorPeriod.startsWith("-1-")) "-1" else operatorPeriod.substringBefore("-")) + "-")
                     if (start_end_date == "-1") {
                         ed_contact_id_card_period.setText("")
                     } else {
