@@ -381,6 +381,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                 var bitmap: Bitmap? = null
 
                 if (!shop.shopLogoUrl.isNullOrEmpty()) {
+                    val appContext = requireActivity().applicationContext
                     Glide.with(activity)
                             .load(shop.shopLogoUrl)
                             .asBitmap()
@@ -401,7 +402,7 @@ class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
                                             mSaveDisplayQrCodeIv?.imageBitmap = it
                                         }
                                     } else {
-                                        Toast.makeText(requireActivity(), "二维码生成异常", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(appContext, "二维码生成异常", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             })
