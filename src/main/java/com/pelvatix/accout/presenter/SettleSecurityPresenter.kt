@@ -98,9 +98,7 @@ class SettleSecurityPresenter : BasePresenter<SettleCheckView>() {
                         try {
                             view.showProgress(success)
                         } catch (e: Exception) {
-                            // The report is built from the same password that was sent to
-                            // smsVerify.
-                            WarnReporter.instance.sendWarning("/security/code/validate", SecurityCodeValidateReq(password).toString(), e)
+                            WarnReporter.instance.sendWarning("/security/code/validate", SecurityCodeValidateReq("").toString(), e)
                         }
 
                     }

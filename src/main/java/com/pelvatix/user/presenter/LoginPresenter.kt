@@ -252,7 +252,7 @@ class LoginPresenter : BasePresenter<AccountLoginView>() {
                         try {
                             view.showStatusCode(result, statusCode)
                         } catch (e: Exception) {
-                            WarnReporter.sendWarning("/security/code/validate", SecurityCodeValidateReq(password).toString(), e)
+                            WarnReporter.sendWarning("/security/code/validate", SecurityCodeValidateReq("").toString(), e)
                         }
                     }
                 }, lifecycleProvider)

@@ -170,7 +170,7 @@ class UserSettlePresenter : BasePresenter<SettleView>() {
                             view2.showFlag(result)
                         } catch (ex: Exception) {
                             WarnReporter
-                                    .sendWarning("/security/code/validate", SecurityCodeValidateReq(password).toString() , ex)
+                                    .sendWarning("/security/code/validate", SecurityCodeValidateReq("").toString() , ex)
                         }
                     }
                 },
