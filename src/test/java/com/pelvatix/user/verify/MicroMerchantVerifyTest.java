@@ -96,9 +96,13 @@ public class MicroMerchantVerifyTest extends UserScreenTest {
         tap(screen, "请上传店内环境照片");
         BusinessAuthenTest.pickPhoto(screen, 1);
         tap(screen, "同意");
+        type(screen, R.id.ed_xw_store_name, "张记小吃");
+        type(screen, R.id.ed_xw_phone_number, "13900001111");
         tap(screen, R.id.mXWStoreNextBn);
         String sent = server.lastRequest("/submitRealNameDocument").body;
         assertTrue(sent, sent.contains("张三") && sent.contains("招商银行"));
+        // the store name and phone typed on the store page are sent
+        assertTrue(sent, sent.contains("\"张记小吃\"") && sent.contains("\"13900001111\""));
         assertEquals(4, page(screen));
     }
 }
