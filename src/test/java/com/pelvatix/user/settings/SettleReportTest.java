@@ -1,13 +1,17 @@
 package com.pelvatix.user.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kotlin.base.common.PreferenceStore;
+import com.pelvatix.provider.common.data.Shop;
 import com.pelvatix.quickpay.testing.AppDriver;
 import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.stub.BackendServer;
+import com.pelvatix.user.cache.SessionInfoCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +66,17 @@ public class SettleReportTest {
         ARouter.getInstance().build("/hualalapay_user/authenticationReport").withInt("authenticationReport", 0).navigation();
         String shown = shown("/hualalapay_user/authenticationReport");
         assertTrue(shown, shown.contains("结算主体名称, 示例结算"));
+    }
+
+    @Test
+    public void shopUsersSettleReportAsksForTheShopsGroup() throws Exception {
+        SessionInfoCache.INSTANCE.saveShopInfo(new Shop(22, "集团", "", 11, "结算", 33, "", "门店", "", null, ""));
+        PreferenceStore.INSTANCE.putInt("loginType", 2);
+        backend.reply("/v2/getSettleInfo", ok("{\"settleName\":\"示例结算\"}"));
+        ARouter.getInstance().build("/hualalapay_user/authenticationReport").withInt("authenticationReport", 0).navigation();
+        String shown = shown("/hualalapay_user/authenticationReport");
+        assertTrue(shown, shown.contains("结算主体名称, 示例结算"));
+        assertEquals("{\"settleID\":11,\"groupID\":22}", backend.lastRequest("/v2/getSettleInfo").body);
     }
 
     @Test
