@@ -216,6 +216,24 @@ public class CollectMoneyTest {
     }
 
     @Test
+    public void paymentSucceedingOnTheLastPollShowsSuccessNotTimeout() throws Exception {
+        backend.reply("/v2/createReceiveCode", OK + "{\"receiveCode\":\"https://pay.example/q/2\",\"orderKey\":\"WK2\"}}")
+                .reply("/appPayQuery", OK + "{\"payStatus\":\"PAYING\"}}");
+        ARouter.getInstance().build("/hualalapay_receive/payment_code").withString("money", "8").withString("label", "").navigation();
+        run(500);
+        PaymentCodeActivity code = (PaymentCodeActivity) last();
+        timers.advanceTimeBy(50, TimeUnit.SECONDS);
+        run(500);
+        assertTrue(!code.isFinishing());
+
+        backend.reply("/appPayQuery", OK + "{\"payStatus\":\"SUCCESS\",\"orderTotal\":\"8.00\",\"orderDetailDataList\":[{\"payWayType\":\"WEIXIN\"}]}}");
+        run(5000);
+        assertTrue(code.isFinishing());
+        assertEquals("支付成功", text(last(), R.id.mResultTv));
+        assertTrue(!"未获取到支付结果，请到账单中查看".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void keypadKeepsToTwoDecimalsAndTheAmountLimits() throws Exception {
         ReceiveActivity receive = openReceive();
         press(receive, "1.234");
