@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 /** The cashier's trade list (/hualalapay_accout/account_list) and its filter, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -68,5 +71,28 @@ public class CashierTradeListTest {
         driver.run(1000);
         String ask = backend.lastRequest("/v4/getTradeList").body;
         assertTrue(ask, ask.contains("\"payType\":\"2,3,4\""));
+    }
+
+    @Test
+    public void lastMonthTagAsksFromTheDayItShows() throws Exception {
+        Session.cashier();
+        ARouter.getInstance().build("/hualalapay_accout/account_list").navigation();
+        driver.run(1500);
+        Activity list = driver.screens.get(driver.screens.size() - 1);
+        list.findViewById(R.id.mFilterIv).performClick();
+        driver.run(1000);
+        Activity filter = driver.screens.get(driver.screens.size() - 1);
+        AppDriver.tap(filter, "近一个月");
+        driver.run(300);
+        LocalDate from = LocalDate.now().minusDays(29);
+        String shown = AppDriver.describe(filter);
+        assertTrue(shown, shown.contains(from.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 00:00"));
+        filter.findViewById(R.id.mDetermineBn).performClick();
+        driver.run(500);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        driver.run(1000);
+        String ask = backend.lastRequest("/v4/getTradeList").body;
+        assertTrue(ask, ask.contains("\"" + from.format(DateTimeFormatter.BASIC_ISO_DATE) + "000000\""));
     }
 }
