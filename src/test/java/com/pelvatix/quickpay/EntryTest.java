@@ -19,9 +19,11 @@ import com.pelvatix.quickpay.testing.Session;
 import com.pelvatix.quickpay.ui.activity.HomeActivity;
 import com.pelvatix.quickpay.ui.activity.HomeTransferActivity;
 import com.pelvatix.stub.BackendServer;
+import com.vivo.push.model.UPSNotificationMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import org.jaltara.push.receiver.MiMessageReceiver;
+import org.jaltara.push.receiver.VivoPushReceiver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,19 @@ public class EntryTest {
         new MiMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
                 new MiPushCommandMessage("register", Collections.singletonList("rid-1"), 0));
         assertEquals("rid-1", PreferenceStore.INSTANCE.getString("manufacturer_jpushID"));
+    }
+
+    @Test
+    public void vivoNotificationTapWithoutContentIsIgnored() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        Session.merchant(11, 22);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).lastUpdateTime = 1000L;
+        driver.launch();
+        driver.run(2500);
+        assertEquals("4", PreferenceStore.INSTANCE.getString("jpushType"));
+        // the vivo handler is registered, so a tap on a notification without content is handed to it
+        new VivoPushReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new UPSNotificationMessage());
     }
 
     private void jpush(String extra, String message) {
