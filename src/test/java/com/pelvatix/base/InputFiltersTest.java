@@ -10,6 +10,7 @@ import com.pelvatix.base.widgets.DecimalInputFilter;
 import com.pelvatix.base.widgets.MoneyInputFilter;
 import com.pelvatix.base.widgets.NumericInputFilter;
 import com.pelvatix.base.widgets.QuantityInputFilter;
+import com.pelvatix.base.widgets.QuantityInputFilter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,23 @@ public class InputFiltersTest {
             editText.getText().insert(editText.getText().length(), keys.substring(i, i + 1));
         }
         return editText.getText().toString();
+    }
+
+    /** Sets the text, selects it all and types one key over it. */
+    private static String overtyped(InputFilter filter, String text, String key) {
+        EditText editText = new EditText(RuntimeEnvironment.getApplication());
+        editText.setFilters(new InputFilter[]{filter});
+        editText.setText(text);
+        editText.selectAll();
+        editText.getText().replace(editText.getSelectionStart(), editText.getSelectionEnd(), key);
+        return editText.getText().toString();
+    }
+
+    @Test
+    public void aKeyTypedOverASelectedAmountReplacesIt() {
+        assertEquals("5", overtyped(new MoneyInputFilter(), "100", "5"));
+        assertEquals("5", overtyped(new QuantityInputFilter2(), "100", "5"));
+        assertEquals("5", overtyped(new DecimalInputFilter(), "100", "5"));
     }
 
     @Test
