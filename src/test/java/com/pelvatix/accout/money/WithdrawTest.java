@@ -2,6 +2,7 @@ package com.pelvatix.accout.money;
 
 import static com.pelvatix.accout.money.SafePasswordTyping.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Withdrawing to the settle unit's bank card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,17 @@ public class WithdrawTest {
         AppDriver.tap(withdraw, "出款方式和额度说明");
         driver.run(500);
         assertTrue(driver.reached("/providerlayer/webview_with_title"));
+    }
+
+    @Test
+    public void aZeroAmountIsRefused() throws Exception {
+        ARouter.getInstance().build("/hualalapay_accout/put_forward").navigation();
+        driver.run(1500);
+        Activity withdraw = driver.screens.get(driver.screens.size() - 1);
+        ((EditText) withdraw.findViewById(R.id.mPutForwardAmountEt)).setText("0.00");
+        AppDriver.tap(withdraw, "立即提现");
+        driver.run(1000);
+        assertEquals("金额不能小于等于0", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/withDrawFee"));
     }
 }
