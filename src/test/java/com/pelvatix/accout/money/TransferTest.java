@@ -2,6 +2,7 @@ package com.pelvatix.accout.money;
 
 import static com.pelvatix.accout.money.SafePasswordTyping.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Transferring out to a card of the settle unit other than its settlement card, with the safe password, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,17 @@ public class TransferTest {
         assertEquals(205, sent.getInt("transType"));
         assertEquals("246810", EncryptionUtils.aesDecrypt(sent.getString("password"), "QPA_token"));
         assertTrue(transfer.isFinishing());
+    }
+
+    @Test
+    public void aZeroAmountIsRefused() throws Exception {
+        ARouter.getInstance().build("/hualalapay_accout/transfer").navigation();
+        driver.run(1500);
+        Activity transfer = driver.screens.get(driver.screens.size() - 1);
+        ((EditText) transfer.findViewById(R.id.mPutForwardAmountEt)).setText("0.00");
+        transfer.findViewById(R.id.mPutForwardBn).performClick();
+        driver.run(1000);
+        assertEquals("金额不能小于等于0", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/withDrawFee"));
     }
 }
