@@ -119,6 +119,16 @@ public class TradeDetailTest {
     }
 
     @Test
+    public void theRefundDialogStaysOpenForTheAmount() throws Exception {
+        Activity detail = openTrade();
+        detail.findViewById(R.id.mRefundBn).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        driver.run(500);
+        assertTrue(refund.isShowing());
+    }
+
+    @Test
     public void reprintUnderThePrintConfigAndUnderTheFixedLayout() throws Exception {
         Activity detail = openTrade();
         HeaderBar header = detail.findViewById(R.id.mHeaderBar);
