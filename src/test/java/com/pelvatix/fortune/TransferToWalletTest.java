@@ -1,6 +1,7 @@
 package com.pelvatix.fortune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A transfer to another settle unit's wallet account, from its route to the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +112,14 @@ public class TransferToWalletTest {
         assertEquals("100.50", transfer.getString("totalAmount"));
         assertEquals("100", transfer.getString("actualAmount"));
         assertEquals("autualAmount", transfer.getString("poundageBy"));
+    }
+
+    @Test
+    public void aLoneDotIsRefusedAsNoAmount() throws Exception {
+        Activity detail = payeeAndAmount(".");
+        AppDriver.tap(detail, "下一步");
+        driver.run(500);
+        assertEquals("金额不能小于等于0", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/transferMoneyFee"));
     }
 }
