@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -64,5 +65,19 @@ public class RechargeTest {
         assertEquals("13800000000", sent.getString("empInfo"));
         assertTrue(sent.toString(), sent.getString("rechargeTotal").replace(",", "").startsWith("1000"));
         assertTrue(driver.reached("/providerlayer/webview_with_form"));
+    }
+
+    @Test
+    public void theRecordsAreListedOnceAfterThePageComesBack() throws Exception {
+        backend.reply("/queryRechargeList", OK + "{\"hasMore\":false,\"recharges\":[{\"createTime\":\"202612161000\","
+                + "\"rechargeTotal\":1000.00,\"payStatus\":\"1\"}]}}");
+        ARouter.getInstance().build("/hualalapay_accout/charge_record_list").navigation();
+        driver.run(1000);
+        Activity records = last();
+        new Instrumentation().callActivityOnPause(records);
+        new Instrumentation().callActivityOnResume(records);
+        driver.run(1000);
+        String texts = AppDriver.describe(records);
+        assertEquals(texts, 1, texts.split("已充值", -1).length - 1);
     }
 }
