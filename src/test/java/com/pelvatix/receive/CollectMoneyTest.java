@@ -210,9 +210,27 @@ public class CollectMoneyTest {
         PaymentCodeActivity code = (PaymentCodeActivity) last();
         assertTrue(!code.isFinishing());
         timers.advanceTimeBy(55, TimeUnit.SECONDS);
-        run(300);
+        run(3000);
         assertTrue(code.isFinishing());
         assertEquals("未获取到支付结果，请到账单中查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentSucceedingOnTheLastPollShowsSuccessNotTimeout() throws Exception {
+        backend.reply("/v2/createReceiveCode", OK + "{\"receiveCode\":\"https://pay.example/q/2\",\"orderKey\":\"WK2\"}}")
+                .reply("/appPayQuery", OK + "{\"payStatus\":\"PAYING\"}}");
+        ARouter.getInstance().build("/hualalapay_receive/payment_code").withString("money", "8").withString("label", "").navigation();
+        run(500);
+        PaymentCodeActivity code = (PaymentCodeActivity) last();
+        timers.advanceTimeBy(50, TimeUnit.SECONDS);
+        run(500);
+        assertTrue(!code.isFinishing());
+
+        backend.reply("/appPayQuery", OK + "{\"payStatus\":\"SUCCESS\",\"orderTotal\":\"8.00\",\"orderDetailDataList\":[{\"payWayType\":\"WEIXIN\"}]}}");
+        run(5000);
+        assertTrue(code.isFinishing());
+        assertEquals("支付成功", text(last(), R.id.mResultTv));
+        assertTrue(!"未获取到支付结果，请到账单中查看".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -121,8 +121,10 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
     fun pollOrderResult(orderKey: String) {
         // Emits the values 1 to 12, the first at once and then one every 5 seconds, so polling
         // covers 55 seconds. Each tick starts its own payment query without waiting for the last
-        // one, so answers can arrive out of order or after the range has completed.
+        // one, so answers can arrive out of order or after the range has completed. Polling
+        // stops, and later answers are ignored, once a SUCCESS or FAIL status has been stored.
         val subscription = Observable.intervalRange(1, 12, 0, 5, TimeUnit.SECONDS)
+            .takeWhile { payStatus != "SUCCESS" && payStatus != "FAIL" }
             .doOnNext {
                 run {
                     if (it != null) {
@@ -135,7 +137,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     // Only answers whose first element is "000" and that carry a
                                     // result are acted on. Any other answer is ignored until the
                                     // next tick.
-                                    if (t.first == "000" && t.third != null) {
+                                    if (t.first == "000" && t.third != null && payStatus != "SUCCESS" && payStatus != "FAIL") {
                                         //根据返回的支付结果，切换页面
                                         payStatus = (t.third ?: return).payStatus ?: return
                                         if (payStatus == "SUCCESS") {
@@ -173,11 +175,9 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                                 }
                                             }
                                         } else if (payStatus == "FAIL") {
-                                            // This sends the stored payResult field rather than
-                                            // this response. The field is assigned only in the
-                                            // auto-print branch above.
+                                            // This sends this response to the result page.
                                             ARouter.getInstance().build("/hualalapay_receive/pay_result")
-                                                .withSerializable("pay_result", payResult).navigation()
+                                                .withSerializable("pay_result", t.third).navigation()
                                             (view as PaymentCodeActivity).finish()
                                         }
                                     }
@@ -191,26 +191,38 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     )
                                 }
                             }
+
+                            override fun onComplete() {
+                                super.onComplete()
+                                if (it == 12L) finishIfTimedOut(context.getString(R.string.tv_get_result_fail_check_on_deal))
+                            }
+
+                            override fun onError(e: Throwable) {
+                                super.onError(e)
+                                if (it == 12L) finishIfTimedOut(context.getString(R.string.tv_get_result_fail_check_on_deal))
+                            }
                         }, lifecycleProvider)
                 }
             }
         subscription.subscribeWithLifecycle(object : BaseObserver<Long>(view) {
             override fun onComplete() {
-                // onComplete fires right after the 12th tick is emitted, not after its query
-                // answers. The timeout path can therefore finish the screen while the last query
-                // is still pending. Any status other than SUCCESS seen so far, including "" when
-                // no answer has arrived, counts as a timeout.
-                if (pollCount == 12L && payStatus != "SUCCESS") {
-                    val message = context.getString(R.string.tv_get_result_fail_check_on_deal)
-                    view.showError(message)
-                    // view is cast to Context here. This runs in onComplete outside any try, so a
-                    // view that is not an Activity throws.
-                    MobclickAgent.onEvent(view as Context, "receiptTimeOut")
-                    (view as PaymentCodeActivity).finish()
-                }
+                // The timeout check runs once the query of the 12th tick has answered, in
+                // finishIfTimedOut.
             }
         }
             , lifecycleProvider)
+    }
+
+    private fun finishIfTimedOut(message: String) {
+        // Any status other than SUCCESS or FAIL seen so far, including "" when no answer has
+        // arrived, counts as a timeout; FAIL has already opened the result page.
+        if (pollCount == 12L && payStatus != "SUCCESS" && payStatus != "FAIL") {
+            view.showError(message)
+            // view is cast to Context here. This runs outside any try, so a view that is not an
+            // Activity throws.
+            MobclickAgent.onEvent(view as Context, "receiptTimeOut")
+            (view as PaymentCodeActivity).finish()
+        }
     }
 
 
@@ -407,7 +419,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                             "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                         )
                                         //支付订单号
-                                        printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                        if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                         //二维码下方提示文字：退款或查询交易时向商家出示此码
                                         printContent.append(
                                             "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
@@ -421,7 +433,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                         "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                     )
                                     //支付订单号 二维码
-                                    printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                    if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                     //二维码下方提示文字：退款或查询交易时向商家出示此码
                                     printContent.append(
                                         "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
@@ -585,7 +597,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                 )
                                 //支付订单号
-                                printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                 //二维码下方提示文字：退款或查询交易时向商家出示此码
                                 printContent.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"
@@ -599,7 +611,7 @@ class PaymentCodePresenter : BasePresenter<MessageView>() {
                                     "<HLLFONT-1-1-1>\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n"
                                 )
                                 //支付订单号 二维码
-                                printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
+                                if (!it.payOrderNo.isNullOrEmpty()) printContent.append("<QR-CODE>" + it.payOrderNo + "\n\n")
                                 //二维码下方提示文字：退款或查询交易时向商家出示此码
                                 printContent.append(
                                     "<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n"

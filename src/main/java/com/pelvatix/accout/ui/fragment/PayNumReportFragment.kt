@@ -50,6 +50,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     // dates always loads.
     private var lastBeginDate = ""
     private var lastEndDate = ""
+    private var pendingBeginDate = ""
+    private var pendingEndDate = ""
 
     override fun initInjector() {
         AccoutComponentImpl.builder()
@@ -80,12 +82,13 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
         // If either date is empty, nothing is requested and lastBeginDate/lastEndDate keep their
         // old values.
         if (mBeginDate.isEmpty() || mEndDate.isEmpty()) return
-        // Reloads only when the range differs from the last one sent. A repeat call with the same
+        // Reloads only when the range differs from the last one shown. A repeat call with the same
         // dates makes no request, but timeRangeType has already changed above, so the next
         // showPayCount picks its branch from the new value.
         if (mBeginDate != lastBeginDate || mEndDate != lastEndDate) {
-            lastBeginDate = mBeginDate
-            lastEndDate = mEndDate
+            // The range is recorded as shown only once showPayCount receives its data.
+            pendingBeginDate = mBeginDate
+            pendingEndDate = mEndDate
             // Each date string gets a time of day appended. Begin D becomes D + "000000" and end D
             // becomes D + "235959", so the whole end day is inside the range.
             val mBeginDate2 = "${mBeginDate}000000"
@@ -115,6 +118,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     // charts keep their previous content, while visibility, titles and the summary fields below
     // are still updated.
     override fun showPayCount(payCountResData: PayCountResData) {
+        lastBeginDate = pendingBeginDate
+        lastEndDate = pendingEndDate
         //无数据隐藏页面
         mEmptyNumDataLL.visibility = View.GONE
         mNumLL.visibility = View.VISIBLE
@@ -123,16 +128,16 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                 val mDayLabels = ArrayList<String>()
                 val mDayValues = ArrayList<Double>()
 
-                // An item with an empty orderTime adds no label, and one with an empty
-                // sumTranCount adds no value.
+                // An item with an empty orderTime or an empty sumTranCount adds neither a label
+                // nor a value.
                 for (i in 0..6) {
-                    if (!payCountResData.list!![i].orderTime.isNullOrEmpty()) {
+                    if (!payCountResData.list!![i].orderTime.isNullOrEmpty() && !payCountResData.list!![i].sumTranCount.isNullOrEmpty()) {
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         mDayLabels.add(orderTime)
                     }
 
-                    if (!payCountResData.list!![i].sumTranCount.isNullOrEmpty()) {
+                    if (!payCountResData.list!![i].sumTranCount.isNullOrEmpty() && !payCountResData.list!![i].orderTime.isNullOrEmpty()) {
                         val sumTranCount =
                            payCountResData.list!![i].sumTranCount!!
 
@@ -215,6 +220,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         xLables.add(orderTime)
+                    } else {
+                        xLables.add("")
                     }
                 }
                 // IndexAxisValueFormatter looks labels up by x index, so label n is drawn under x
@@ -338,6 +345,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                         val orderTime =
                             formatDate(payCountResData.list!![i].orderTime!!)
                         xLables.add(orderTime)
+                    } else {
+                        xLables.add("")
                     }
                 }
                 xAxis.setValueFormatter(IndexAxisValueFormatter(xLables))
@@ -448,8 +457,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareNumTv).setTextColor(Color.parseColor("#F7534E"))
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).setTextColor(Color.parseColor("#F7534E"))
-                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = ".${mChangePercent.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0].split("%")[0]
+                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = if (mChangePercent.contains(".")) ".${mChangePercent.split(".")[1]}" else mChangePercent.removePrefix(mChangePercent.split("%")[0])
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).visibility = View.VISIBLE
                 } else if (mChangePercent.split("%")[0].toFloat() == 0f) {
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.GONE
@@ -461,8 +470,8 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
                     activity!!.findViewById<ImageView>(R.id.mCompareNumIV).visibility = View.VISIBLE
                     activity!!.findViewById<TextView>(R.id.mCompareNumTv).setTextColor(Color.parseColor("#47AA37"))
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).setTextColor(Color.parseColor("#47AA37"))
-                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0]
-                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = ".${mChangePercent.split(".")[1]}"
+                    activity!!.findViewById<TextView>(R.id.mCompareNumTv).text = mChangePercent.split(".")[0].split("%")[0]
+                    activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).text = if (mChangePercent.contains(".")) ".${mChangePercent.split(".")[1]}" else mChangePercent.removePrefix(mChangePercent.split("%")[0])
                     activity!!.findViewById<TextView>(R.id.mCompareNumPointTv).visibility = View.VISIBLE
 
                 }

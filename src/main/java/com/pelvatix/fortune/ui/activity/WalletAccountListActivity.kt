@@ -68,11 +68,12 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
 
 
     /**
-     * Queries again on every return to this screen, for example after adding an account, using
-     * whatever pageNumber is current.
+     * Queries again on every return to this screen, for example after adding an account, starting
+     * again from page 1.
      */
     override fun onResume() {
         super.onResume()
+        pageNumber = 1
         loadAccountList()
     }
 
@@ -142,7 +143,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                             adapter!!.notifyDataSetChanged()
 
                         } else {
-                            listView.state = BasePageListView.PageState.STATE_IDLE
+                            if (hasMore) listView.state = BasePageListView.PageState.STATE_IDLE
                             adapter!!.appendItems(dataList)
                             adapter!!.notifyDataSetChanged()
                         }
@@ -191,6 +192,7 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                 adapter!!.datas.clear()
                 adapter!!.notifyDataSetChanged()
             }
+            pageNumber = 1
             loadAccountList()
         }
     }
@@ -261,10 +263,10 @@ class WalletAccountListActivity : BaseMvpActivity<VirtualAccountManagePresenter>
                     holder.accountText.text = "${bean.settleID?.let { "【ID:" + it.toLong() + "】" } ?: ""} ${bean.settleName ?: ""}"
                     bean.companyName?.apply {
                         holder.shopNameText.text = this
-                    }
+                    } ?: run { holder.shopNameText.text = "" }
                     bean.groupID?.apply {
                         holder.groupIdText.text = "集团ID：" + this.toLong().toString()
-                    }
+                    } ?: run { holder.groupIdText.text = "" }
                     with(this) {
                         // A dialog is built on every bind, so it always holds the bean of the row
                         // currently shown in this recycled view.

@@ -324,9 +324,11 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                             refiundCustomDialog.show()
                             // The keyboard request is delayed 300 ms so that it comes after
                             // show(). It runs on the Timer's own thread.
-                            Timer().schedule(object : TimerTask() {
+                            val timer = Timer()
+                            timer.schedule(object : TimerTask() {
                                 override fun run() {
                                     refiundCustomDialog.focusAndShowKeyboard()
+                                    timer.cancel()
                                 }
                             }, 300)
                         }
@@ -1459,7 +1461,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                     )
                 }
             }
-            cardsArray.add(buildOrderListCard(payOrderInfo!!, pelvatixOrderNo, terminal, isRefund, mutableList))
+            payOrderInfo?.let { cardsArray.add(buildOrderListCard(it, pelvatixOrderNo, terminal, isRefund, mutableList)) }
             if (filterValue.isNullOrEmpty()) {
                 if (payOrderInfo != null && cashierName3.isNullOrEmpty()) {
                     if (payOrderInfo != null) {
@@ -1919,7 +1921,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                     //操作员
                     if (!getOperatorName().isNullOrEmpty()) {
-                        val maskCashierName = maskCashierName(ticketDetailResponse.casherName!!)
+                        val maskCashierName = maskCashierName(getOperatorName())
                         strBuffer.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("操作员：" + maskCashierName, "") + "\n")
 
                     }
@@ -2219,7 +2221,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                                         // The QR payload is the raw payOrderNo; the printed order
                                         // numbers go through stripOrderPrefix, so the scanned
                                         // value and the text on the ticket can differ.
-                                        printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                        if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
                                         printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
 
@@ -2232,7 +2234,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                         printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                        printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                        if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
                                         printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
 
@@ -2282,6 +2284,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            hideLoading()
                         }
 
                     } else {
@@ -2360,7 +2363,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                 printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
 
                                 printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
@@ -2371,7 +2374,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                                 printString.append("<HLLFONT-1-1-1>" + "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\n")
 
-                                printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
+                                if (!detail?.payOrderNo.isNullOrEmpty()) printString.append("<QR-CODE>" + detail?.payOrderNo + "\n" + "\n")
 
 
                                 printString.append("<HLLFONT-1-1-0>" + TextFormatter.center("退款或查询交易时向商家出示此码") + "\n")
@@ -2453,9 +2456,9 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
 
                             if (!detail?.refundTime.isNullOrEmpty()) {
 
-                                // In this fallback the refund time is printed under the 支付时间
+                                // In this fallback the refund time is printed under the 退款时间
                                 // label.
-                                printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("支付时间：${formatTimestampMillis(parseDateToMillis(detail?.refundTime), "yyyy-MM-dd HH:mm:ss")}", "") + "\n")
+                                printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("退款时间：${formatTimestampMillis(parseDateToMillis(detail?.refundTime), "yyyy-MM-dd HH:mm:ss")}", "") + "\n")
                             }
 
                             printString.append("<HLLFONT-1-1-1>" + TextFormatter.justifyLeftRight("打印时间：" + getCurrentTime(), "") + "\n")
@@ -2647,7 +2650,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
         val map = this.cache ?: HashMap<Int, View?>().also { this.cache = it }
         map[viewId]?.let { return it }
         // Only views that are found get cached, so a miss is looked up again.
-        val found = this.view?.findViewById(viewId) ?: return null
+        val found = this.view?.findViewById<View>(viewId) ?: return null
         map[viewId] = found
         return found
     }

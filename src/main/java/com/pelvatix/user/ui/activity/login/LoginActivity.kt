@@ -153,6 +153,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
                             .getString("loginPhoneNumber") == phoneNumber
                     ) {
                         isSavedPhone = true
+                    } else {
+                        isSavedPhone = false
                     }
                     // The 0 sends showPasswordSetting down the SMS branch.
                     presenter.queryPasswordSetting(phoneNumber, 0)
@@ -511,6 +513,9 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
      * The counts are saved even when the chooser is shown.
      */
     override fun showLoginOptions(result: LoginOptionResponse) {
+        selectedSettle = null
+        selectedShop = null
+        casherInfo = null
         val shopInfoList = result.shopInfoList
         val settleUnitList = result.settleUnitList
         val casher = result.casher
@@ -917,6 +922,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), View.OnClickListener,
      * path.
      */
     override fun showAKeyLogin(result: AKeyLoginRes) {
+        isSavedPhone = false
         val mobile = result.mobile
         if (mobile != null && mobile.isNotEmpty()) {
             presenter.queryPasswordSetting(mobile, 1)
