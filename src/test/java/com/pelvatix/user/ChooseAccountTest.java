@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J19: choosing the shop or settle unit to enter as (/choice_settles, /settle_detail). */
+/** Choosing the shop or settle unit to enter as (/choice_settles, /settle_detail). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAccountTest extends UserScreenTest {
     private static final String SHOP2 = LoginTest.SHOP.replace("\"shopID\":52", "\"shopID\":53").replace("一号店", "二号店");

@@ -28,7 +28,7 @@ import java.util.Collections;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** J15: the SMS-code and one-key login of /hualalapay_user/login. */
+/** The SMS-code and one-key login of /hualalapay_user/login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends UserScreenTest {
     static final String SHOP = "{\"groupID\":7,\"groupName\":\"集团\",\"qrCodeUrl\":\"\",\"settleID\":31,\"settleName\":\"一号结算\","

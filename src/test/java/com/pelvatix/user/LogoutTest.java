@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J20: logging out through the session service and through the logout dialog. */
+/** Logging out through the session service and through the logout dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends UserScreenTest {
 

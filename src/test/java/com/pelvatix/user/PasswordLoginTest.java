@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J16: the password login of /hualalapay_user/password_login. */
+/** The password login of /hualalapay_user/password_login. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends UserScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the reminder after the first SMS login, /hualalapay_user/reminder_password_login. */
+/** The reminder after the first SMS login, /hualalapay_user/reminder_password_login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPasswordTest extends UserScreenTest {
     static final String SETTLE = "{\"settleID\":31,\"settleName\":\"一号结算\",\"groupID\":7,\"processStatus\":0}";

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J17: resetting the login password on /hualalapay_user/reset_password. */
+/** Resetting the login password on /hualalapay_user/reset_password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends UserScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the personal settings menu, opened from its route with the session that login leaves. */
+/** The personal settings menu, opened from its route with the session that login leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingTest {
     private static final String MENU = "/hualalapay_user/user_setting";

@@ -1,4 +1,4 @@
-// Part of UserComponent.java (GUIDE.md, Mending 4): the wiring of the user screens not yet in the
+// Part of UserComponent.java: the wiring of the user screens not yet in the
 // build, moved here as it stands: fields, the constructor's second step, initialize's lines, initialize2
 // and the inject methods. Each screen's lines go back into UserComponent.java when the screen is built.
 

@@ -1,4 +1,4 @@
-// Part of UserInjector.kt (GUIDE.md, Mending 4): the inject methods of the user screens not yet in the
+// Part of UserInjector.kt: the inject methods of the user screens not yet in the
 // build, moved here as they stand. Each goes back into UserInjector.kt when its screen is built.
 
 import com.pelvatix.user.ui.activity.BankSearchActivity

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account balance (J7), from its route, against the backend stand-in. */
+/** The account balance, from its route, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBalanceTest {
     private static final String OK = "{\"code\":\"000\",\"msg\":\"\",\"data\":";
