@@ -1,6 +1,5 @@
 package com.pelvatix.accout.ui.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -183,9 +182,9 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
         showEmpty()
 
 
-        adapter = CompensationListItemDataAdapter(this@CompensationListActivity as Context)
+        adapter = CompensationListItemDataAdapter(this)
         mListView.adapter = adapter
-        mListView.setOnPageListener(this@CompensationListActivity as BasePageListView.OnPageListener)
+        mListView.setOnPageListener(this)
         mListView.setEmptyView(mEmptyLL)
 
     }

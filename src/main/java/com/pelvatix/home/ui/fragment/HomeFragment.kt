@@ -647,9 +647,9 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
     private fun buildBannerCard(banners: List<AdBanner>, hasSettle: Boolean, settle: Settle?, accessToken: String?,
                                 authCheck: SettleAuthCheck?, loanRight: LoanQueryRightRes?, msgCount: Int): Card {
         return context?.let {
-            (Card.Builder(it)
+            Card.Builder(it)
                 .withProvider(HomeCard())
-                .setLayout(R.layout.card_home_banner) as HomeCard)
+                .setLayout(R.layout.card_home_banner)
                 .setData(banners, hasSettle, settle!!, accessToken, authCheck!!, loanRight, msgCount)
                 .endConfig()
                 .build()
@@ -668,8 +668,8 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
 
     private fun buildProfitCard(data: MethodResData): Card {
         return context?.let {
-            (((Card.Builder(it)
-                .withProvider(TradingVolumeCard())) as TradingVolumeCard))
+            Card.Builder(it)
+                .withProvider(TradingVolumeCard())
                 .setLayout(R.layout.card_home_profit)
                 .setTradingVolume(data)
                 .addAction(R.id.mProfitLl, mViewAction)
@@ -680,8 +680,8 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
 
     private fun buildAdminProfitCard(data: MethodResData): Card {
         return context?.let {
-            (((Card.Builder(it)
-                .withProvider(StoreVolumeCard())) as StoreVolumeCard))
+            Card.Builder(it)
+                .withProvider(StoreVolumeCard())
                 .setLayout(R.layout.card_admin_home_profit)
                 .setTradingVolume(data)
                 .addAction(R.id.mProfitLl, mViewAction)
@@ -692,8 +692,8 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
 
     private fun buildStatementCard(settle: Settle?): Card {
         return context?.let {
-            (((Card.Builder(it)
-                .withProvider(SettleCard(settle ?: Settle()))) as SettleCard))
+            Card.Builder(it)
+                .withProvider(SettleCard(settle ?: Settle()))
                 .setLayout(R.layout.card_home_statement_for_shop)
                 .endConfig()
                 .build()
