@@ -26,7 +26,7 @@ import javax.inject.Provider
 class MineComponent private constructor(
         private val activityComponent: ActivityComponent,
         private val mineModule: MineModule
-) : MineComponent2 {
+) : MineInjector {
 
     override fun inject(fragment: MineFragment) {
         MineFragment_MembersInjector.create(Provider {
@@ -89,7 +89,7 @@ class MineComponent private constructor(
 
         fun mineModule(mineModule: MineModule): Builder = apply { this.mineModule = mineModule }
 
-        fun build(): MineComponent2 = MineComponent(
+        fun build(): MineInjector = MineComponent(
                 activityComponent ?: throw IllegalStateException(ActivityComponent::class.java.canonicalName + " must be set"),
                 mineModule ?: MineModule())
     }

@@ -11,7 +11,7 @@ import com.pelvatix.mine.ui.fragment.MineFragment
  * Each fragment type needs its own overload here for its members to be injected through this
  * component.
  */
-interface MineComponent2 {
+interface MineInjector {
     fun inject(fragment: MineFragment)
     fun inject(activity: SettingFragment)
     fun inject(activity: FeedbackFragment)
