@@ -34,7 +34,7 @@ import com.pelvatix.user.R
 import com.pelvatix.user.cache.SessionInfoCache
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.LoginPresenter3
+import com.pelvatix.user.presenter.ReminderPasswordLoginPresenter
 import com.pelvatix.user.mvp.view.SettleAuthView
 import com.kotlin.base.common.DeviceInfo
 import com.kotlin.base.common.PreferenceStore
@@ -47,7 +47,7 @@ import java.util.regex.Pattern
  * and mobile from the route before the fields are read.
  */
 @Route(path = "/hualalapay_user/reminder_password_login")
-class ReminderPasswordLoginActivity : BaseMvpActivity<LoginPresenter3>(), View.OnClickListener,SettleAuthView {
+class ReminderPasswordLoginActivity : BaseMvpActivity<ReminderPasswordLoginPresenter>(), View.OnClickListener,SettleAuthView {
 
     /**
      * Filled by the ARouter injector. Every use goes through ?., so a missing provider yields null

@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.activity;
 
-import com.pelvatix.user.presenter.LoginPresenter3;
+import com.pelvatix.user.presenter.ReminderPasswordLoginPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a LoginPresenter3 to ReminderPasswordLoginActivity.presenter.
+ * Assigns a ReminderPasswordLoginPresenter to ReminderPasswordLoginActivity.presenter.
  */
 public final class ReminderPasswordLoginActivityMembersInjector implements MembersInjector<ReminderPasswordLoginActivity> {
-  private final Provider<LoginPresenter3> presenterProvider;
+  private final Provider<ReminderPasswordLoginPresenter> presenterProvider;
 
-  public ReminderPasswordLoginActivityMembersInjector(Provider<LoginPresenter3> presenterProvider) {
+  public ReminderPasswordLoginActivityMembersInjector(Provider<ReminderPasswordLoginPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<ReminderPasswordLoginActivity> create(Provider<LoginPresenter3> presenterProvider) {
+  public static MembersInjector<ReminderPasswordLoginActivity> create(Provider<ReminderPasswordLoginPresenter> presenterProvider) {
     return new ReminderPasswordLoginActivityMembersInjector(presenterProvider);
   }
 

@@ -50,7 +50,7 @@ import com.pelvatix.user.data.protocol.response.QueryPasswordSettingResponse
 import com.pelvatix.user.data.protocol.response.ValidatePasswordResponse
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.LoginPresenter2
+import com.pelvatix.user.presenter.PasswordLoginPresenter
 import com.pelvatix.user.mvp.view.AccountSettleView
 import com.kotlin.base.common.DeviceInfo
 import com.kotlin.base.common.PreferenceStore
@@ -65,7 +65,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 @Route(path = "/hualalapay_user/password_login")
-class PasswordLoginActivity : BaseMvpActivity<LoginPresenter2>(), View.OnClickListener, AccountSettleView {
+class PasswordLoginActivity : BaseMvpActivity<PasswordLoginPresenter>(), View.OnClickListener, AccountSettleView {
 
     /**
      * Filled by ARouter. While null, getUserType yields null and no stored password is ever found.

@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.activity.login;
 
-import com.pelvatix.user.presenter.LoginPresenter2;
+import com.pelvatix.user.presenter.PasswordLoginPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a LoginPresenter2 to PasswordLoginActivity.presenter.
+ * Assigns a PasswordLoginPresenter to PasswordLoginActivity.presenter.
  */
 public final class PasswordLoginActivityMembersInjector implements MembersInjector<PasswordLoginActivity> {
-  private final Provider<LoginPresenter2> presenterProvider;
+  private final Provider<PasswordLoginPresenter> presenterProvider;
 
-  public PasswordLoginActivityMembersInjector(Provider<LoginPresenter2> presenterProvider) {
+  public PasswordLoginActivityMembersInjector(Provider<PasswordLoginPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<PasswordLoginActivity> create(Provider<LoginPresenter2> presenterProvider) {
+  public static MembersInjector<PasswordLoginActivity> create(Provider<PasswordLoginPresenter> presenterProvider) {
     return new PasswordLoginActivityMembersInjector(presenterProvider);
   }
 

@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a LoginPresenter3.
+ * Sets the lifecycle, context and user service of a PasswordLoginPresenter.
  */
-public final class LoginPresenter3_MembersInjector implements MembersInjector<LoginPresenter3> {
+public final class PasswordLoginPresenter_MembersInjector implements MembersInjector<PasswordLoginPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public LoginPresenter3_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public PasswordLoginPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<LoginPresenter3> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<PasswordLoginPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new LoginPresenter3_MembersInjector(lifecycleProvider, context, userService);
+    return new PasswordLoginPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(LoginPresenter3 instance) {
+  public void injectMembers(PasswordLoginPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -26,7 +26,7 @@ import com.kotlin.base.common.WarnReporter
  *
  */
 
-class LoginPresenter2 : BasePresenter<AccountSettleView>() {
+class PasswordLoginPresenter : BasePresenter<AccountSettleView>() {
 
     /**
      * Must be assigned before any method runs; reading it earlier throws

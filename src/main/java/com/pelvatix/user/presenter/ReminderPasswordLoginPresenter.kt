@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Every method returns without any view callback when checkNetwork() is false.
  */
-class LoginPresenter3 @Inject constructor() : BasePresenter<SettleAuthView>() {
+class ReminderPasswordLoginPresenter @Inject constructor() : BasePresenter<SettleAuthView>() {
 
     @Inject
     lateinit var userService: UserApiService

@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a LoginPresenter2.
+ * Sets the lifecycle, context and user service of a ReminderPasswordLoginPresenter.
  */
-public final class LoginPresenter2_MembersInjector implements MembersInjector<LoginPresenter2> {
+public final class ReminderPasswordLoginPresenter_MembersInjector implements MembersInjector<ReminderPasswordLoginPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public LoginPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public ReminderPasswordLoginPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<LoginPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<ReminderPasswordLoginPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new LoginPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new ReminderPasswordLoginPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(LoginPresenter2 instance) {
+  public void injectMembers(ReminderPasswordLoginPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
