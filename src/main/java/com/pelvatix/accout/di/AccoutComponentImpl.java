@@ -128,9 +128,9 @@ import com.pelvatix.accout.presenter.RechargeListPresenter;
 import com.pelvatix.accout.presenter.RechargeListPresenter_Factory;
 import com.pelvatix.accout.presenter.RechargeListPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.RechargePresenter;
-import com.pelvatix.accout.presenter.RechargePresenter2;
-import com.pelvatix.accout.presenter.RechargePresenter2_Factory;
-import com.pelvatix.accout.presenter.RechargePresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.WholesaleRechargePresenter;
+import com.pelvatix.accout.presenter.WholesaleRechargePresenter_Factory;
+import com.pelvatix.accout.presenter.WholesaleRechargePresenter_MembersInjector;
 import com.pelvatix.accout.presenter.RechargePresenter_Factory;
 import com.pelvatix.accout.presenter.RechargePresenter_MembersInjector;
 import com.pelvatix.accout.ui.activity.ChargeRecordListActivity;
@@ -328,10 +328,10 @@ public final class AccoutComponentImpl implements AccoutView {
   private MembersInjector<ChargeRecordListActivity>
       chargeRecordListActivityInjector;
 
-  private MembersInjector<RechargePresenter2>
-      rechargePresenter2MembersInjector;
+  private MembersInjector<WholesaleRechargePresenter>
+      wholesaleRechargePresenterMembersInjector;
 
-  private Provider<RechargePresenter2> rechargePresenter2Provider;
+  private Provider<WholesaleRechargePresenter> wholesaleRechargePresenterProvider;
 
   private MembersInjector<WholesaleRechargeActivity>
       wholesaleRechargeActivityInjector;
@@ -684,16 +684,16 @@ public final class AccoutComponentImpl implements AccoutView {
     this.chargeRecordListActivityInjector =
         ChargeRecordListActivityInjector.create(rechargeListPresenterProvider);
 
-    this.rechargePresenter2MembersInjector =
-        RechargePresenter2_MembersInjector.create(
+    this.wholesaleRechargePresenterMembersInjector =
+        WholesaleRechargePresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.rechargePresenter2Provider =
-        RechargePresenter2_Factory.create(rechargePresenter2MembersInjector);
+    this.wholesaleRechargePresenterProvider =
+        WholesaleRechargePresenter_Factory.create(wholesaleRechargePresenterMembersInjector);
 
-    // WholesaleRechargeActivity uses RechargePresenter2, separate from the RechargeActivity chain.
+    // WholesaleRechargeActivity uses WholesaleRechargePresenter, separate from the RechargeActivity chain.
     this.wholesaleRechargeActivityInjector =
-        WholesaleRechargeActivityInjector.create(rechargePresenter2Provider);
+        WholesaleRechargeActivityInjector.create(wholesaleRechargePresenterProvider);
 
     // From here on each screen follows the same three steps. First comes a presenter members
     // injector built from the shared lifecycle, context and service providers. Then a presenter

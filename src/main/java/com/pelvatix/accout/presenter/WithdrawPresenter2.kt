@@ -112,7 +112,7 @@ class WithdrawPresenter2: BasePresenter<WithdrawView>() {
                 try {
                     view?.showSettle(t)
                 } catch (e: Exception) {
-                    // The report tag and payload match RechargePresenter2.getSettleInfo, so
+                    // The report tag and payload match WholesaleRechargePresenter.getSettleInfo, so
                     // reports from both screens look the same.
                     WarnReporter.instance.sendWarning("/v2/getSettleInfo", GetSettleInfoReq(unitType, unitId).toString(), e)
                 }

@@ -20,7 +20,7 @@ import com.pelvatix.accout.data.protocol.response.Charge
 import com.pelvatix.accout.data.protocol.response.FeeRate
 import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.HomeServiceProvider
-import com.pelvatix.accout.presenter.RechargePresenter2
+import com.pelvatix.accout.presenter.WholesaleRechargePresenter
 import com.pelvatix.accout.contract.ChargeView
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -41,7 +41,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 @Route(path = "/hualalapay_accout/wholesale_recharge")
-class WholesaleRechargeActivity : BaseMvpActivity<RechargePresenter2>(), ChargeView {
+class WholesaleRechargeActivity : BaseMvpActivity<WholesaleRechargePresenter>(), ChargeView {
 
     @JvmField
     @Autowired(name = "/hualalapay_user/user_provider")

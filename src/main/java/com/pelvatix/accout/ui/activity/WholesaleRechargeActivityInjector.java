@@ -1,6 +1,6 @@
 package com.pelvatix.accout.ui.activity;
 
-import com.pelvatix.accout.presenter.RechargePresenter2;
+import com.pelvatix.accout.presenter.WholesaleRechargePresenter;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets WholesaleRechargeActivity.presenter from the provider.
  */
 public final class WholesaleRechargeActivityInjector implements MembersInjector<WholesaleRechargeActivity> {
-  private final Provider<RechargePresenter2> provider;
+  private final Provider<WholesaleRechargePresenter> provider;
 
-  public WholesaleRechargeActivityInjector(Provider<RechargePresenter2> provider) {
+  public WholesaleRechargeActivityInjector(Provider<WholesaleRechargePresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
-  public static MembersInjector<WholesaleRechargeActivity> create(Provider<RechargePresenter2> provider) {
+  public static MembersInjector<WholesaleRechargeActivity> create(Provider<WholesaleRechargePresenter> provider) {
     return new WholesaleRechargeActivityInjector(provider);
   }
 

@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the lifecycle, context and service into an existing RechargePresenter2, one after another.
+ * Writes the lifecycle, context and service into an existing WholesaleRechargePresenter, one after another.
  */
-public final class RechargePresenter2_MembersInjector implements MembersInjector<RechargePresenter2> {
+public final class WholesaleRechargePresenter_MembersInjector implements MembersInjector<WholesaleRechargePresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
 
   private final Provider<Context> context;
 
   private final Provider<AccoutService> serviceProvider;
 
-  public RechargePresenter2_MembersInjector(
+  public WholesaleRechargePresenter_MembersInjector(
       Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context,
       Provider<AccoutService> serviceProvider) {
@@ -30,15 +30,15 @@ public final class RechargePresenter2_MembersInjector implements MembersInjector
     this.serviceProvider = serviceProvider;
   }
 
-  public static MembersInjector<RechargePresenter2> create(
+  public static MembersInjector<WholesaleRechargePresenter> create(
       Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context,
       Provider<AccoutService> serviceProvider) {
-    return new RechargePresenter2_MembersInjector(lifecycleProvider, context, serviceProvider);
+    return new WholesaleRechargePresenter_MembersInjector(lifecycleProvider, context, serviceProvider);
   }
 
   @Override
-  public void injectMembers(RechargePresenter2 instance) {
+  public void injectMembers(WholesaleRechargePresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * early when offline, shows loading, binds the subscription to lifecycleProvider, and reports
  * view-side exceptions with the rebuilt request.
  */
-class RechargePresenter2: BasePresenter<ChargeView>() {
+class WholesaleRechargePresenter: BasePresenter<ChargeView>() {
     @Inject
     lateinit var accoutService: AccoutService
     
