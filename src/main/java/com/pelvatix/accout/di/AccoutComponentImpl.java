@@ -2,7 +2,7 @@ package com.pelvatix.accout.di;
 
 import android.content.Context;
 
-import com.pelvatix.accout.di2.HomeServiceProvider;
+import com.pelvatix.accout.di2.AccoutModule;
 import com.pelvatix.accout.di.module.ProvideAccoutServiceFactory;
 import com.pelvatix.accout.data.respository.AccoutRepository_Factory;
 import com.pelvatix.accout.model.AccoutService;
@@ -513,7 +513,7 @@ public final class AccoutComponentImpl implements AccoutView {
             this.accoutModelImplMembersInjector);
 
     // builder.accoutModule is never null here because build() fills in a default
-    // HomeServiceProvider first. Every presenter in this component reaches the account service
+    // AccoutModule first. Every presenter in this component reaches the account service
     // only through this provider.
     this.accoutServiceProvider =
         ProvideAccoutServiceFactory.create(
@@ -1096,7 +1096,7 @@ public final class AccoutComponentImpl implements AccoutView {
   public static final class Builder {
     private ActivityComponent baseModule;
 
-    private HomeServiceProvider accoutModule;
+    private AccoutModule accoutModule;
 
     private Builder() {}
 
@@ -1109,7 +1109,7 @@ public final class AccoutComponentImpl implements AccoutView {
       // Filled before the baseModule check, so the builder keeps this default even when build()
       // then throws.
       if (accoutModule == null) {
-        this.accoutModule = new HomeServiceProvider();
+        this.accoutModule = new AccoutModule();
       }
       if (baseModule == null) {
         // baseModule has no default. It is the only source of both lifecycle and context, so the
@@ -1126,7 +1126,7 @@ public final class AccoutComponentImpl implements AccoutView {
       return this;
     }
 
-    public Builder homeServiceProvider(HomeServiceProvider accoutModule) {
+    public Builder accoutModule(AccoutModule accoutModule) {
       // Same null rule as baseModule. Setting a module here skips the default in build().
       this.accoutModule = Preconditions.checkNotNull(accoutModule);
       return this;

@@ -1,6 +1,6 @@
 package com.pelvatix.accout.di.module;
 
-import com.pelvatix.accout.di2.HomeServiceProvider;
+import com.pelvatix.accout.di2.AccoutModule;
 import com.pelvatix.accout.model.AccoutService;
 import com.pelvatix.accout.model.impl.AccoutModelImpl;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * provideAccoutService. A null result throws NullPointerException.
  */
 public final class ProvideAccoutServiceFactory implements Factory<AccoutService> {
-  private final HomeServiceProvider module;
+  private final AccoutModule module;
 
   private final Provider<AccoutModelImpl> modelProvider;
 
-  public ProvideAccoutServiceFactory(HomeServiceProvider module, Provider<AccoutModelImpl> modelProvider) {
+  public ProvideAccoutServiceFactory(AccoutModule module, Provider<AccoutModelImpl> modelProvider) {
     assert module != null;
     this.module = module;
     assert modelProvider != null;
@@ -31,7 +31,7 @@ public final class ProvideAccoutServiceFactory implements Factory<AccoutService>
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccoutService> create(HomeServiceProvider module, Provider<AccoutModelImpl> modelProvider) {
+  public static Factory<AccoutService> create(AccoutModule module, Provider<AccoutModelImpl> modelProvider) {
     return new ProvideAccoutServiceFactory(module, modelProvider);
   }
 }

@@ -25,7 +25,7 @@ import com.pelvatix.accout.contract.TradeListPairView
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes.PayOrderInfoList
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TradeListV4Presenter
 import com.pelvatix.accout.ui.adapter.AccountListAdapter
 import com.pelvatix.accout.ui.card.AccountTitleCard
@@ -141,7 +141,7 @@ class CashierAccoutListActivity : BaseAccountRefreshMaterialListViewActivity<Tra
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showCashierAccoutList(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().showCashierAccoutList(this)
         presenter.setView(this)
     }
 

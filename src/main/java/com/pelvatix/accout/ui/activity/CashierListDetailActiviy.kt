@@ -10,7 +10,7 @@ import com.pelvatix.accout.contract.BaseActionView
 import com.pelvatix.accout.data.protocol.response.CashierInfo
 import com.pelvatix.accout.data.protocol.response.CashierInfoList
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.AccoutPresenter
 import com.pelvatix.accout.ui.adapter.CashierPagerAdapter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -26,7 +26,7 @@ class CashierListDetailActiviy : BaseMvpActivity<AccoutPresenter>(), BaseActionV
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showCashierListDetail(this)
         presenter.setView(this)

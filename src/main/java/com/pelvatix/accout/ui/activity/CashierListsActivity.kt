@@ -13,7 +13,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.CasherListView
 import com.pelvatix.accout.data.protocol.response.CashierDataRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.CasherListPresenter2
 import com.pelvatix.base.data.protocol.response.NewTradeFlowingPrinter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -31,7 +31,7 @@ class CashierListsActivity : BaseMvpActivity<CasherListPresenter2>(), CasherList
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showCashierLists(this)
         presenter.setView(this)

@@ -12,7 +12,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.RechargeListView
 import com.pelvatix.accout.data.protocol.response.QueryRechargeListRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.RechargeListPresenter
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.format.formatMoneyTwoDecimals
@@ -30,7 +30,7 @@ class ChargeRecordListActivity : BaseMvpActivity<RechargeListPresenter>() , Rech
         AccoutComponentImpl
             .builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
             .showChargeRecordList(this)
         presenter.setView(this)

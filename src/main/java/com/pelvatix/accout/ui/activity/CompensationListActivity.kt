@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.QueryOutMoneyCompensationRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.OutMoneyCompensationPresenter
 import com.pelvatix.accout.contract.CompensationView
 import com.pelvatix.base.format.formatMoney
@@ -78,7 +78,7 @@ class CompensationListActivity : BaseMvpActivity<OutMoneyCompensationPresenter>(
         AccoutComponentImpl
                 .builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showCompensationList(this)
         presenter.setView(this)

@@ -17,7 +17,7 @@ import com.pelvatix.accout.data.protocol.response.ReportQueryCasherRes
 import com.pelvatix.accout.data.protocol.response.ReportQueryCountRes
 import com.pelvatix.accout.data.protocol.response.ReportQueryHistogramRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.ReportPresenter
 import com.pelvatix.accout.contract.ReportView
 import com.pelvatix.base.data.net.response.TicketQuerySettingResponse
@@ -94,7 +94,7 @@ class NewReportActivity : BaseMvpActivity<ReportPresenter>(), ReportView {
     override fun initView() {
         val component = AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
 
         component.showNewReport(this)

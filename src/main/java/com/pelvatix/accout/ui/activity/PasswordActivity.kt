@@ -7,7 +7,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.IdleView
 import com.pelvatix.accout.presenter.ShopAccoutPresenter
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import kotlinx.android.synthetic.main.activity_password.*
@@ -30,7 +30,7 @@ class PasswordActivity : BaseMvpActivity<ShopAccoutPresenter>(), IdleView{
      * The injection fills presenter, so it has to run before setView.
      */
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showPassword(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().showPassword(this)
         presenter.setView(this)
     }
 

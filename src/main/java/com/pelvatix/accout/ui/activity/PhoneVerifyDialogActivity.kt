@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.SmsCodePresenter
 import com.pelvatix.accout.contract.SwitchView
 import com.pelvatix.base.format.setVisibilityOnTextChange
@@ -36,7 +36,7 @@ class PhoneVerifyDialogActivity : BaseMvpActivity<SmsCodePresenter>(), View.OnCl
         // 注入依赖并绑定presenter
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build().showPhoneVerifyDialog(this)
         presenter.setView(this)
     }

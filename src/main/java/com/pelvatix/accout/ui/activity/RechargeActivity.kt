@@ -16,7 +16,7 @@ import com.pelvatix.accout.contract.ChargeRateView
 import com.pelvatix.accout.data.protocol.response.Charge
 import com.pelvatix.accout.data.protocol.response.FeeRate
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.RechargePresenter
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -52,7 +52,7 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), ChargeRateView {
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showRecharge(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().showRecharge(this)
         presenter.setView(this)
     }
 

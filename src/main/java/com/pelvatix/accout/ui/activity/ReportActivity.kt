@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TicketSettingPresenter
 import com.pelvatix.accout.contract.TicketSettingView
 import com.pelvatix.accout.ui.adapter.PayReportPagerAdapter
@@ -55,7 +55,7 @@ class ReportActivity : BaseMvpActivity<TicketSettingPresenter>(), TicketSettingV
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showReport(this)
 

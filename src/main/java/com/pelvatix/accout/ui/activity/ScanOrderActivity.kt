@@ -23,7 +23,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.QueryTradeDetailPresenter
 import com.pelvatix.accout.contract.PayTerminalView
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -74,7 +74,7 @@ class ScanOrderActivity : BaseMvpActivity<QueryTradeDetailPresenter>(),PayTermin
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build().showScanOrder(this)
         presenter.setView(this)
     }

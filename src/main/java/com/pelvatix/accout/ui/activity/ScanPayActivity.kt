@@ -21,7 +21,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.AccoutServicePresenter
 import com.pelvatix.accout.contract.PlainView
 import com.pelvatix.base.ui.activity.BaseTakePhotoWithCropActivity
@@ -108,7 +108,7 @@ class ScanPayActivity : BaseTakePhotoWithCropActivity<AccoutServicePresenter>(),
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showScanPay(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().showScanPay(this)
         presenter.setView(this)
     }
 

@@ -12,7 +12,7 @@ import com.pelvatix.accout.contract.EmptyListView
 import com.pelvatix.accout.data.protocol.response.ReportQueryCountRes
 import com.pelvatix.accout.data.protocol.response.StatisticsData
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.AccoutSettingsPresenter
 import com.pelvatix.base.format.formatMoney
 import com.pelvatix.base.ui.activity.BaseMvpActivity
@@ -183,7 +183,7 @@ class StatisticsDetailActivity : BaseMvpActivity<AccoutSettingsPresenter>(), Emp
     override fun initView() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
             .showStatisticsDetail(this)
         presenter.setView(this)

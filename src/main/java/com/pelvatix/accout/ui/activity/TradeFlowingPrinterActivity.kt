@@ -14,7 +14,7 @@ import com.pelvatix.accout.data.protocol.response.CashierDataRes
 import com.pelvatix.accout.data.protocol.response.TicketReportDetailRes
 import com.pelvatix.accout.data.protocol.response.ticketReportRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TicketReportPresenter
 import com.pelvatix.base.data.protocol.response.NewTradeFlowingPrinter
 import com.pelvatix.base.format.formatMoney
@@ -57,7 +57,7 @@ class TradeFlowingPrinterActivity : BaseMvpActivity<TicketReportPresenter>(), Ti
     }
 
     override fun initView() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build()
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build()
             .showTradeFlowingPrinter(this)
         presenter.setView(this)
     }

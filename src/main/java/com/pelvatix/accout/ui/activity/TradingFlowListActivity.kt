@@ -15,7 +15,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.TradingDetailTypeView
 import com.pelvatix.accout.data.protocol.response.TradingDetailNew
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.InOutComePresenter
 import com.pelvatix.base.format.formatDayBoundary
 import com.pelvatix.base.format.formatMoney
@@ -80,7 +80,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showTradingFlowList(this)
         presenter.setView(this)

@@ -19,7 +19,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.Charge
 import com.pelvatix.accout.data.protocol.response.FeeRate
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.WholesaleRechargePresenter
 import com.pelvatix.accout.contract.ChargeView
 import com.pelvatix.base.format.formatMoney
@@ -59,7 +59,7 @@ class WholesaleRechargeActivity : BaseMvpActivity<WholesaleRechargePresenter>(),
     override fun initView() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showWholesaleRecharge(this)
         presenter.setView(this)

@@ -10,7 +10,7 @@ import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.SettleInfoPresenter
 import com.pelvatix.accout.contract.SettleView
 import com.pelvatix.accout.ui.card.AmountSubtitleCard
@@ -41,7 +41,7 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
     }
 
     override fun initInjector() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().showAccountBalance(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().showAccountBalance(this)
         mPresenter.setView(this)
     }
 

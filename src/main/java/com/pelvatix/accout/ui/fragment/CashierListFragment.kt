@@ -14,7 +14,7 @@ import com.pelvatix.accout.data.protocol.response.CashierInfoList
 import com.pelvatix.accout.data.protocol.response.CashierListDetailRes
 import com.pelvatix.accout.data.protocol.response.CashierPrintDetailRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.CashierPresenter
 import com.pelvatix.accout.contract.CashierDetailView
 import com.pelvatix.base.common.BaseApplication
@@ -52,7 +52,7 @@ class CashierListFragment : BaseMvpFragment<CashierPresenter>(), CashierDetailVi
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showCashierListFragment(this)
         // mPresenter is supplied by the component call above, so the view can only be attached

@@ -21,7 +21,7 @@ import com.dexafree.materialList.card.OnActionClickListener
 import com.dexafree.materialList.card.action.ViewAction
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.CasherListPresenter
 import com.pelvatix.accout.contract.CasherShopkeeperView
 import com.pelvatix.accout.ui.card.TagDateFilterCard
@@ -166,7 +166,7 @@ class FilteringAccountFragment : BaseAccoutWithBtnMaterialListViewMvpFragment<Ca
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showFilteringAccount(this)
         // The presenter gets its view only after injection has created it.

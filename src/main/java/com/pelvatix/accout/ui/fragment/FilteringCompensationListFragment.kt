@@ -13,7 +13,7 @@ import com.dexafree.materialList.card.action.ViewAction
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.AccoutListPresenter
 import com.pelvatix.accout.contract.NoopView
 import com.pelvatix.accout.ui.card.TimeRangeCardProvider
@@ -270,7 +270,7 @@ class FilteringCompensationListFragment : BaseAccoutWithBtnMaterialListViewMvpFr
         AccoutComponentImpl
             .builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
             .showFilteringCompensationList(this)
         // The presenter is only available after inject, so setView must come after it.

@@ -19,7 +19,7 @@ import com.dexafree.materialList.card.action.ViewAction
 import com.dexafree.materialList.view.MaterialListView
 import com.pelvatix.accout.R
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TransTypePresenter
 import com.pelvatix.accout.contract.TransTypeView
 import com.pelvatix.accout.ui.card.IncomeCardProvider
@@ -490,7 +490,7 @@ class FilteringTradingListFragment : BaseAccoutWithBtnMaterialListViewMvpFragmen
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
 
                 .showFilteringTradingList(this)

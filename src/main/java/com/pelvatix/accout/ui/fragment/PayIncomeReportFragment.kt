@@ -23,7 +23,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.InComeResData
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.IncomePresenter
 import com.pelvatix.accout.contract.IncomeView
 import com.pelvatix.base.format.formatMoney
@@ -69,8 +69,8 @@ class PayIncomeReportFragment : BaseMvpFragment<IncomePresenter>(), IncomeView {
     private var pendingEndDate = ""
 
     override fun initInjector() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(
-                HomeServiceProvider()
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(
+                AccoutModule()
         ).build().showPayIncomeReport(this)
 
         presenter.setView(this)

@@ -10,7 +10,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.PayMethodView
 import com.pelvatix.accout.data.protocol.response.MethodResData
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.PayMethodPresenter
 import com.pelvatix.base.widgets.CircleView
 import com.pelvatix.base.widgets.ItemSource
@@ -25,7 +25,7 @@ public class PayMethodReportFragment : BaseMvpFragment<PayMethodPresenter>(), Pa
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showPayMethodReport(this)
         mPresenter.setView(this)

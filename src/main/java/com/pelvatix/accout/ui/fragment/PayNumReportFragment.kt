@@ -20,7 +20,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.PayCountResData
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.PayCountPresenter
 import com.pelvatix.accout.contract.PayCountView
 import com.pelvatix.base.widgets.ColumnarChartView
@@ -56,7 +56,7 @@ class PayNumReportFragment : BaseMvpFragment<PayCountPresenter>(), PayCountView 
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showPayNumReport(this)
 

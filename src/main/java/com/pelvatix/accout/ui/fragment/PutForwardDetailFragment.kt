@@ -7,7 +7,7 @@ import com.dexafree.materialList.card.Card
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.WithdrawNoticeView
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.ui.card.WithdrawNoticeCard
 import com.pelvatix.provider.common.data.WithdrawNoticeNew
 import com.kotlin.presenter.WithdrawNoticePresenter
@@ -21,7 +21,7 @@ class PutForwardDetailFragment : BaseAccoutMaterialListViewMvpFragment<WithdrawN
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showPutForwardDetail(this)
         // setView must follow injection, since mPresenter is assigned there.

@@ -23,7 +23,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.WithdrawDetailView
 import com.pelvatix.accout.presenter.WithdrawPresenter
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.data.protocol.response.BalanceRes
 import com.pelvatix.accout.data.protocol.response.CodeCheckRes
 import com.pelvatix.accout.data.protocol.response.WithDrawFeeRes
@@ -76,7 +76,7 @@ class PutForwardFragment : BaseMvpFragment<WithdrawPresenter>(), WithdrawDetailV
         AccoutComponentImpl
             .builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
             .showPutForward(this)
         mPresenter.setView(this);

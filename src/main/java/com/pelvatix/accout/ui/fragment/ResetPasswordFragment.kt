@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.CodeCheckRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.ResetPasswordPresenter
 import com.pelvatix.accout.contract.CodeCheckFlagView
 import com.pelvatix.accout.ui.activity.SetSafePasswordActivity
@@ -44,7 +44,7 @@ class ResetPasswordFragment : BaseMvpFragment<ResetPasswordPresenter>(), CodeChe
     override fun initInjector() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build().showResetPassword(this)
         presenter.setView(this)
     }

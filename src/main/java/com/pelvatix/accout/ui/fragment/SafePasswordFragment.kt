@@ -16,7 +16,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.SettleCheckView
 import com.pelvatix.accout.data.protocol.response.CodeCheckRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.SettleSecurityPresenter
 import com.pelvatix.base.utils.EncryptionUtils
 import com.pelvatix.base.utils.StringListUtils
@@ -73,7 +73,7 @@ class SafePasswordFragment: BaseMvpFragment<SettleSecurityPresenter>(), SettleCh
         AccoutComponentImpl
                 .builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showSafePassword(this)
 

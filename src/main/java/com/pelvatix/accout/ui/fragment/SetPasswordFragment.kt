@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.CodeCheckRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.CodeCheckPresenter
 import com.pelvatix.accout.contract.CodeCheckView
 import com.pelvatix.accout.ui.activity.SetSafePasswordActivity
@@ -22,7 +22,7 @@ class SetPasswordFragment : BaseMvpFragment<CodeCheckPresenter>(), CodeCheckView
     override fun initInjector() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build().showSetPassword(this)
         presenter.setView(this)
     }

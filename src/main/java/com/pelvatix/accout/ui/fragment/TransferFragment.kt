@@ -23,7 +23,7 @@ import com.pelvatix.accout.data.protocol.response.CodeCheckRes
 import com.pelvatix.accout.data.protocol.response.WithDrawFeeRes
 import com.pelvatix.accout.data.protocol.response.WithdrawTipsRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.WithdrawPresenter2
 import com.pelvatix.accout.contract.WithdrawView
 import com.pelvatix.base.data.protocol.response.CardInfoListResponse
@@ -63,7 +63,7 @@ class TransferFragment : BaseMvpFragment<WithdrawPresenter2>(), WithdrawView, Pu
     override fun initInjector() {
         AccoutComponentImpl.builder()
             .activityComponent(activityComponent)
-            .homeServiceProvider(HomeServiceProvider())
+            .accoutModule(AccoutModule())
             .build()
             .showTransfer(this)
         // Set after injection so presenter callbacks reach this fragment.

@@ -19,7 +19,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.OrderPresenter
 import com.pelvatix.accout.contract.RefundView
 import com.pelvatix.accout.ui.fragment.BaseAccoutWhiteMaterialListViewMvpFragment
@@ -114,7 +114,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
         AccoutComponentImpl
                 .builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showAccoutDetail(this)
         // This must come after inject(this), because presenter is only assigned by injection.

@@ -16,7 +16,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.TradeListView
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TradeListPresenter
 import com.pelvatix.accout.ui.adapter.AccountListAdapter
 import com.pelvatix.accout.ui.card.AccountTitleCard
@@ -52,7 +52,7 @@ class AccoutListFragment : BaseAccountRefreshMaterialListViewFragment<TradeListP
     private val groupedOrders = LinkedHashMap<String, MutableList<NewTradeListRes.PayOrderInfoList>>()
 
     override fun initInjector() {
-        AccoutComponentImpl.builder().activityComponent(activityComponent).homeServiceProvider(HomeServiceProvider()).build().inject(this)
+        AccoutComponentImpl.builder().activityComponent(activityComponent).accoutModule(AccoutModule()).build().inject(this)
         presenter.setView(this)
     }
 

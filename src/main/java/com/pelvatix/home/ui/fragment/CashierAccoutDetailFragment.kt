@@ -16,7 +16,7 @@ import com.dexafree.materialList.card.action.ViewAction
 import com.pelvatix.accout.R
 import com.pelvatix.accout.contract.RefundDetailView
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.PaymentPresenter
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes
@@ -98,7 +98,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
     override fun initInjector() {
         AccoutComponentImpl.builder()
                 .activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showCashierAccoutDetail(this)
         // mPresenter is available only after inject, so the view is attached here rather than

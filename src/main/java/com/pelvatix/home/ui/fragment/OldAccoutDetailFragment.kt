@@ -11,7 +11,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.ItemMap
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TradeDetailPresenter
 import com.pelvatix.accout.contract.PayTerminalDetailView
 import com.pelvatix.accout.ui.adapter.PayTerminalAdapter
@@ -59,7 +59,7 @@ class OldAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Trade
             .builder()
             .apply {
                 activityComponent(activityComponent)
-                homeServiceProvider(HomeServiceProvider())
+                accoutModule(AccoutModule())
             }
             .build().showOldAccoutDetail(this)
         // The presenter reports results back through showPayTerminal on this view, so it must be

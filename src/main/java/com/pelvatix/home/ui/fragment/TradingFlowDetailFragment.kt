@@ -8,7 +8,7 @@ import com.pelvatix.accout.R
 import com.pelvatix.accout.data.protocol.response.ItemMap
 import com.pelvatix.accout.data.protocol.response.TradingDetailNew
 import com.pelvatix.accout.di.AccoutComponentImpl
-import com.pelvatix.accout.di2.HomeServiceProvider
+import com.pelvatix.accout.di2.AccoutModule
 import com.pelvatix.accout.presenter.TradingDetailPresenter
 import com.pelvatix.accout.contract.TradingDetailView
 import com.pelvatix.accout.ui.adapter.FeeItemAdapter
@@ -34,7 +34,7 @@ class TradingFlowDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<Tra
 
     override fun initInjector() {
         AccoutComponentImpl.builder().activityComponent(activityComponent)
-                .homeServiceProvider(HomeServiceProvider())
+                .accoutModule(AccoutModule())
                 .build()
                 .showTradingFlowDetail(this)
         // The presenter is only populated by inject(this), so the view is attached to it

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class HomeServiceProvider {
+class AccoutModule {
     /**
      * Any request for AccoutService receives the AccoutModelImpl instance, returned unchanged.
      */
