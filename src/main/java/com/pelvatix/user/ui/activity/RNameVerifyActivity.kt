@@ -10,7 +10,7 @@ import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.greendao.VerifiedTable
 import com.pelvatix.provider.common.callback.OnVerifyCallBack
 import com.pelvatix.user.R
-import com.pelvatix.user.ui.adapter.TradingFlowPagerAdapter
+import com.pelvatix.user.ui.adapter.RealNameVerifyPagerAdapter
 import kotlinx.android.synthetic.main.activity_name_verify.*
 
 import kotlin.jvm.JvmField
@@ -54,7 +54,7 @@ class RNameVerifyActivity : BaseActivity(), OnVerifyCallBack {
         }
 
         mTradingFlowTypeTl.tabMode = TabLayout.MODE_FIXED
-        mTradingFlowTypeVp.adapter = TradingFlowPagerAdapter(companyType ?: "", companyReedit, supportFragmentManager, this)
+        mTradingFlowTypeVp.adapter = RealNameVerifyPagerAdapter(companyType ?: "", companyReedit, supportFragmentManager, this)
         // A limit of 6 covers pages 0–5, so every tab page stays alive while switching.
         mTradingFlowTypeVp.setOffscreenPageLimit(6)
         mTradingFlowTypeVp.setNoScroll(true)

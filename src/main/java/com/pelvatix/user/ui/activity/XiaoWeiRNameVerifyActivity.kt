@@ -9,7 +9,7 @@ import com.pelvatix.base.ui.activity.BaseActivity
 import com.pelvatix.greendao.IndividualInfo
 import com.pelvatix.provider.common.callback.PageStateCallback
 import com.pelvatix.user.R
-import com.pelvatix.user.ui.adapter.TradingFlowPagerAdapter2
+import com.pelvatix.user.ui.adapter.XWRealNameVerifyPagerAdapter
 import kotlinx.android.synthetic.main.xiao_wei_activity_name_verify.*
 
 /**
@@ -51,7 +51,7 @@ class XiaoWeiRNameVerifyActivity : BaseActivity(), PageStateCallback{
         mXWTradingFlowTypeTl.tabMode = TabLayout.MODE_FIXED
 
         //设置ViewPager
-        mXWTradingFlowTypeVp.adapter = TradingFlowPagerAdapter2(supportFragmentManager, this)
+        mXWTradingFlowTypeVp.adapter = XWRealNameVerifyPagerAdapter(supportFragmentManager, this)
         // The limit covers all five pages, so none is destroyed while switching.
         mXWTradingFlowTypeVp.offscreenPageLimit = 5
         // Pages are changed through the PageStateCallback methods below.

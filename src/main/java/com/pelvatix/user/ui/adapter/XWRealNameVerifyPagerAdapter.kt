@@ -12,7 +12,7 @@ import com.pelvatix.user.ui.fragment.XWLegalPersonCertificateFragment
 import com.pelvatix.user.ui.fragment.XWPiecesInfoFragment
 import com.pelvatix.user.ui.fragment.XWVerifyFinishFragment
 
-class TradingFlowPagerAdapter2(fm: FragmentManager, context: Context) : FragmentStatePagerAdapter(fm) {
+class XWRealNameVerifyPagerAdapter(fm: FragmentManager, context: Context) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Five titles give five pages, and their order must follow XWRealNameVerifyType's first five

@@ -18,7 +18,7 @@ import com.pelvatix.user.ui.fragment.VerifyRealNameFragment
  * Pages of the real-name verification flow. companyType and isReedit are handed to the fragments
  * that read them.
  */
-class TradingFlowPagerAdapter(companyType: String, isReedit: Boolean?, fm: FragmentManager, context: Context)
+class RealNameVerifyPagerAdapter(companyType: String, isReedit: Boolean?, fm: FragmentManager, context: Context)
     : FragmentStatePagerAdapter(fm) {
     private val titles: Array<String>
     private var companyType: String
