@@ -1643,7 +1643,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                             DLManager.getInstance(context).dlStart(ticketDetailResponse.shopLogoUrl!!, path, AccoutDetailDeleteFileOnDownloadCallback(shopLogoFile))
                         }
                     } else {
-                        DLManager.getInstance(context).dlStart(ticketDetailResponse.shopLogoUrl!!, path, AccoutDetailDeleteFileOnDownloadCallback2(shopLogoFile))
+                        DLManager.getInstance(context).dlStart(ticketDetailResponse.shopLogoUrl!!, path, AccoutDetailDeleteFileOnDownloadCallback(shopLogoFile))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -4,12 +4,12 @@ import cn.aigestudio.downloader.interfaces.SimpleDListener
 import java.io.File
 
 /**
- * Runs the base onError handling, then deletes file1; a failed delete is ignored.
+ * Runs the base onError handling, then deletes logoFile; a failed delete is ignored.
  */
-class CashierAccoutDetailDeleteFileOnDownloadCallback internal constructor(private val file1: File): SimpleDListener() {
+class CashierAccoutDetailDeleteFileOnDownloadCallback internal constructor(private val logoFile: File): SimpleDListener() {
 	override
 	fun onError(path: String?) {
 		super.onError(path)
-		file1.delete()
+		logoFile.delete()
 	}
 }

@@ -1963,7 +1963,7 @@ class CashierAccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<P
                         }
                     } else {
                         DLManager.getInstance(context)
-                                .dlStart(strLogoUrl, sdPath, CashierAccoutDetailDeleteFileOnDownloadCallback2(file))
+                                .dlStart(strLogoUrl, sdPath, CashierAccoutDetailDeleteFileOnDownloadCallback(file))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
