@@ -24,7 +24,7 @@ import com.dexafree.materialList.card.provider.ListCardProvider
 import com.githang.statusbar.StatusBarCompat
 import com.google.gson.Gson
 import com.pelvatix.accout.ui.adapter.PayMethodAdapter
-import com.pelvatix.accout.ui.adapter.PayMethodAdapter2
+import com.pelvatix.accout.ui.adapter.ShopPayMethodAdapter
 import com.pelvatix.accout.ui.card.HomeCard
 import com.pelvatix.accout.ui.card.SettleCard
 import com.pelvatix.accout.ui.card.StoreVolumeCard
@@ -714,7 +714,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
             list.add(alipay)
             list.add(wechat)
             list.add(unionPay)
-            val adapter = PayMethodAdapter2(context!!, list, R.layout.card_home_profit_channel_item)
+            val adapter = ShopPayMethodAdapter(context!!, list, R.layout.card_home_profit_channel_item)
             (((context?.let {
                 Card.Builder(it)
                     .withProvider(ListCardProvider())
@@ -731,7 +731,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
                 list.add(alipay)
                 list.add(wechat)
                 list.add(unionPay)
-                val adapter = PayMethodAdapter2(context!!, list, R.layout.card_home_profit_channel_item)
+                val adapter = ShopPayMethodAdapter(context!!, list, R.layout.card_home_profit_channel_item)
                 (((context?.let {
                     Card.Builder(it)
                         .withProvider(ListCardProvider())
@@ -761,7 +761,7 @@ class HomeFragment : BaseHomeHeaderRightRefreshMaterialListViewFragment<HomePres
                     val payType = if (!it.payTypeParam.isNullOrEmpty()) it.payTypeParam as String else ""
                     list.add(PayMethodNew(sumTranAmt, payCount, payMethodType, refundCount, payMethodName, payType))
                 }
-                val adapter = PayMethodAdapter2(context!!, list, R.layout.card_home_profit_channel_item)
+                val adapter = ShopPayMethodAdapter(context!!, list, R.layout.card_home_profit_channel_item)
                 (((context?.let {
                     Card.Builder(it)
                         .withProvider(ListCardProvider())

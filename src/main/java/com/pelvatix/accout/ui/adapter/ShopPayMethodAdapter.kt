@@ -16,7 +16,7 @@ import java.math.BigDecimal
 /**
  *desc   : 支付渠道Adapter
  */
-class PayMethodAdapter2(mContext: Context, datas: MutableList<PayMethodNew>, layoutId: Int) : BaseListAdapter<PayMethodNew>(mContext, datas, layoutId) {
+class ShopPayMethodAdapter(mContext: Context, datas: MutableList<PayMethodNew>, layoutId: Int) : BaseListAdapter<PayMethodNew>(mContext, datas, layoutId) {
 
     /**
      * One row shows a channel's logo and name, amount, receivable count and refund count.
