@@ -10,7 +10,7 @@ import com.pelvatix.user.mvp.view.ShopListOnlyView
 import com.kotlin.base.common.WarnReporter
 
 /**
- * This makes the same shop-page request as ShopListPresenter2 and ShopSettlePresenter, but
+ * This makes the same shop-page request as ShopOwnerPresenter and ShopSettlePresenter, but
  * delivers only the list to ShopListOnlyView. userService must be assigned first.
  */
 class ShopSelectPresenter : BasePresenter<ShopListOnlyView>() {

@@ -14,7 +14,7 @@ import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.data.protocol.response.RealNameDocument
 import com.pelvatix.user.mvp.view.RealNameStatusView
-import com.pelvatix.user.presenter.RealNameDocumentPresenter2
+import com.pelvatix.user.presenter.AuthenticationReportStatusPresenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.kotlin.base.widgets.HeaderBar
 import kotlinx.android.synthetic.main.activity_report_status.*
@@ -22,7 +22,7 @@ import kotlin.Pair
 import kotlin.jvm.JvmField
 
 @Route(path = "/hualalapay_user/authenticationReportStatus")
-class AuthenticationReportStatusActivity : BaseMvpActivity<RealNameDocumentPresenter2>(), RealNameStatusView {
+class AuthenticationReportStatusActivity : BaseMvpActivity<AuthenticationReportStatusPresenter>(), RealNameStatusView {
     //支付宝报备状态
     @JvmField
     @Autowired(name = "authenticationALiReportFailStatus")

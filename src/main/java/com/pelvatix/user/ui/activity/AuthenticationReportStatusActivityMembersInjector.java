@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.activity;
 
-import com.pelvatix.user.presenter.RealNameDocumentPresenter2;
+import com.pelvatix.user.presenter.AuthenticationReportStatusPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a RealNameDocumentPresenter2 to AuthenticationReportStatusActivity.presenter.
+ * Assigns a AuthenticationReportStatusPresenter to AuthenticationReportStatusActivity.presenter.
  */
 public final class AuthenticationReportStatusActivityMembersInjector implements MembersInjector<AuthenticationReportStatusActivity> {
-  private final Provider<RealNameDocumentPresenter2> presenterProvider;
+  private final Provider<AuthenticationReportStatusPresenter> presenterProvider;
 
-  public AuthenticationReportStatusActivityMembersInjector(Provider<RealNameDocumentPresenter2> presenterProvider) {
+  public AuthenticationReportStatusActivityMembersInjector(Provider<AuthenticationReportStatusPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<AuthenticationReportStatusActivity> create(Provider<RealNameDocumentPresenter2> presenterProvider) {
+  public static MembersInjector<AuthenticationReportStatusActivity> create(Provider<AuthenticationReportStatusPresenter> presenterProvider) {
     return new AuthenticationReportStatusActivityMembersInjector(presenterProvider);
   }
 

@@ -33,14 +33,14 @@ import com.pelvatix.user.data.protocol.response.CodeCheckRes
 import com.pelvatix.user.data.protocol.response.SettlementContractListResponseNew
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.AutoTransferPresenter2
+import com.pelvatix.user.presenter.AutoDeductionDetailPresenter
 import com.pelvatix.user.mvp.view.CodeCheckView
 import com.kotlin.base.common.PreferenceStore
 import com.kotlin.base.widgets.HeaderBar
 import java.util.regex.Pattern
 import kotlin.jvm.JvmField
 
-class AutoDeductionDetailActivity : BaseMvpActivity<AutoTransferPresenter2>(), CodeCheckView {
+class AutoDeductionDetailActivity : BaseMvpActivity<AutoDeductionDetailPresenter>(), CodeCheckView {
     @Autowired(name = "/hualalapay_user/user_provider")
     @JvmField
     var userProvider: PelvatixUserProvider? = null

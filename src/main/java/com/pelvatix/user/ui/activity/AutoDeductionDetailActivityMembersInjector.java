@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.activity;
 
-import com.pelvatix.user.presenter.AutoTransferPresenter2;
+import com.pelvatix.user.presenter.AutoDeductionDetailPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns an AutoTransferPresenter2 to AutoDeductionDetailActivity.presenter.
+ * Assigns an AutoDeductionDetailPresenter to AutoDeductionDetailActivity.presenter.
  */
 public final class AutoDeductionDetailActivityMembersInjector implements MembersInjector<AutoDeductionDetailActivity> {
-  private final Provider<AutoTransferPresenter2> presenterProvider;
+  private final Provider<AutoDeductionDetailPresenter> presenterProvider;
 
-  public AutoDeductionDetailActivityMembersInjector(Provider<AutoTransferPresenter2> presenterProvider) {
+  public AutoDeductionDetailActivityMembersInjector(Provider<AutoDeductionDetailPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<AutoDeductionDetailActivity> create(Provider<AutoTransferPresenter2> presenterProvider) {
+  public static MembersInjector<AutoDeductionDetailActivity> create(Provider<AutoDeductionDetailPresenter> presenterProvider) {
     return new AutoDeductionDetailActivityMembersInjector(presenterProvider);
   }
 

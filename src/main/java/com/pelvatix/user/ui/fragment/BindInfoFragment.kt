@@ -22,7 +22,7 @@ import com.pelvatix.user.data.protocol.response.BankInfoResponse
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
 import com.pelvatix.user.mvp.view.BankInfoView
-import com.pelvatix.user.presenter.BankInfoPresenter2
+import com.pelvatix.user.presenter.BindInfoPresenter
 import com.pelvatix.user.ui.activity.XiaoWeiRNameVerifyActivity
 import java.io.File
 
@@ -30,7 +30,7 @@ import java.io.File
  * 绑卡信息: the micro-merchant's settlement card. The bank is looked up from the card number, the
  * card's photo is uploaded, and the reserved phone is checked.
  */
-class BindInfoFragment : BaseTakePhotoFragment<BankInfoPresenter2>(), BankInfoView {
+class BindInfoFragment : BaseTakePhotoFragment<BindInfoPresenter>(), BankInfoView {
     @Autowired(name = "/hualalapay_user/user_provider") @JvmField var userProvider: PelvatixUserProvider? = null
     private var bankName = ""
     private var bankCode = ""

@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.fragment;
 
-import com.pelvatix.user.presenter.BankInfoPresenter2;
+import com.pelvatix.user.presenter.BindInfoPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a BankInfoPresenter2 to BindInfoFragment.presenter.
+ * Assigns a BindInfoPresenter to BindInfoFragment.presenter.
  */
 public final class BindInfoFragmentMembersInjector implements MembersInjector<BindInfoFragment> {
-  private final Provider<BankInfoPresenter2> presenterProvider;
+  private final Provider<BindInfoPresenter> presenterProvider;
 
-  public BindInfoFragmentMembersInjector(Provider<BankInfoPresenter2> presenterProvider) {
+  public BindInfoFragmentMembersInjector(Provider<BindInfoPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<BindInfoFragment> create(Provider<BankInfoPresenter2> presenterProvider) {
+  public static MembersInjector<BindInfoFragment> create(Provider<BindInfoPresenter> presenterProvider) {
     return new BindInfoFragmentMembersInjector(presenterProvider);
   }
 

@@ -15,13 +15,13 @@ import com.pelvatix.user.R
 import com.pelvatix.user.data.protocol.response.ItemMap
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.ShopListPresenter2
+import com.pelvatix.user.presenter.ShopOwnerPresenter
 import com.pelvatix.user.mvp.view.ShopListView
 import com.pelvatix.user.ui.adapter2.ReportItemAdapter
 import com.kotlin.base.widgets.HeaderBar
 import kotlin.jvm.JvmField
 
-class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopListPresenter2>(), ShopListView {
+class ShopOwnerFragment : BaseUserMaterialListViewMvpFragment<ShopOwnerPresenter>(), ShopListView {
 
     companion object
 

@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.fragment;
 
-import com.pelvatix.user.presenter.ShopListPresenter2;
+import com.pelvatix.user.presenter.ShopOwnerPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a ShopListPresenter2 to ShopOwnerFragment.presenter.
+ * Assigns a ShopOwnerPresenter to ShopOwnerFragment.presenter.
  */
 public final class ShopOwnerFragmentMembersInjector implements MembersInjector<ShopOwnerFragment> {
-  private final Provider<ShopListPresenter2> presenterProvider;
+  private final Provider<ShopOwnerPresenter> presenterProvider;
 
-  public ShopOwnerFragmentMembersInjector(Provider<ShopListPresenter2> presenterProvider) {
+  public ShopOwnerFragmentMembersInjector(Provider<ShopOwnerPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<ShopOwnerFragment> create(Provider<ShopListPresenter2> presenterProvider) {
+  public static MembersInjector<ShopOwnerFragment> create(Provider<ShopOwnerPresenter> presenterProvider) {
     return new ShopOwnerFragmentMembersInjector(presenterProvider);
   }
 

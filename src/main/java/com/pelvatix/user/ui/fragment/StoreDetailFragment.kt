@@ -30,7 +30,7 @@ import com.pelvatix.provider.common.router.service.PelvatixUserProvider
 import com.pelvatix.user.R
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.ShopInfoPresenter2
+import com.pelvatix.user.presenter.StoreDetailPresenter
 import com.pelvatix.user.mvp.view.NewShopView
 import com.pelvatix.user.ui.activity.SetMoneyActivity
 import com.kotlin.base.ui.fragment.BaseMvpFragment
@@ -43,7 +43,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class StoreDetailFragment : BaseMvpFragment<ShopInfoPresenter2>(), NewShopView {
+class StoreDetailFragment : BaseMvpFragment<StoreDetailPresenter>(), NewShopView {
 
     @JvmField
     @Autowired(name = "/hualalapay_user/user_provider")

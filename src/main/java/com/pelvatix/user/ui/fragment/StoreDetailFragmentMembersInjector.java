@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.fragment;
 
-import com.pelvatix.user.presenter.ShopInfoPresenter2;
+import com.pelvatix.user.presenter.StoreDetailPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a ShopInfoPresenter2 to StoreDetailFragment.presenter.
+ * Assigns a StoreDetailPresenter to StoreDetailFragment.presenter.
  */
 public final class StoreDetailFragmentMembersInjector implements MembersInjector<StoreDetailFragment> {
-  private final Provider<ShopInfoPresenter2> presenterProvider;
+  private final Provider<StoreDetailPresenter> presenterProvider;
 
-  public StoreDetailFragmentMembersInjector(Provider<ShopInfoPresenter2> presenterProvider) {
+  public StoreDetailFragmentMembersInjector(Provider<StoreDetailPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<StoreDetailFragment> create(Provider<ShopInfoPresenter2> presenterProvider) {
+  public static MembersInjector<StoreDetailFragment> create(Provider<StoreDetailPresenter> presenterProvider) {
     return new StoreDetailFragmentMembersInjector(presenterProvider);
   }
 

@@ -23,7 +23,7 @@ import com.pelvatix.user.data.protocol.response.NewSettle
 import com.pelvatix.user.data.protocol.response.QueryEnterprisePayRes
 import com.pelvatix.user.di.UserComponent
 import com.pelvatix.user.di.module.UserModule
-import com.pelvatix.user.presenter.SettlePresenter2
+import com.pelvatix.user.presenter.UserSettingPresenter
 import com.pelvatix.user.mvp.view.EnterprisePayView
 import com.pelvatix.user.ui.adapter2.OpenUpStatusAdapter
 import com.pelvatix.user.ui.adapter2.AuthenticationStatusAdapter
@@ -31,7 +31,7 @@ import com.pelvatix.user.ui.adapter2.PayChannelAdapter
 import com.pelvatix.user.ui.adapter2.ReportItemAdapter
 import kotlinx.android.synthetic.main.fragment_user_setting.*
 
-class UserSettingFragment : BaseUserMaterialListViewMvpFragment<SettlePresenter2>(),
+class UserSettingFragment : BaseUserMaterialListViewMvpFragment<UserSettingPresenter>(),
     AdapterView.OnItemClickListener, EnterprisePayView {
 
     lateinit var authBusinessText: String

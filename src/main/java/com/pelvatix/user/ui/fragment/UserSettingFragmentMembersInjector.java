@@ -1,21 +1,21 @@
 package com.pelvatix.user.ui.fragment;
 
-import com.pelvatix.user.presenter.SettlePresenter2;
+import com.pelvatix.user.presenter.UserSettingPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns a SettlePresenter2 to UserSettingFragment.presenter.
+ * Assigns a UserSettingPresenter to UserSettingFragment.presenter.
  */
 public final class UserSettingFragmentMembersInjector implements MembersInjector<UserSettingFragment> {
-  private final Provider<SettlePresenter2> presenterProvider;
+  private final Provider<UserSettingPresenter> presenterProvider;
 
-  public UserSettingFragmentMembersInjector(Provider<SettlePresenter2> presenterProvider) {
+  public UserSettingFragmentMembersInjector(Provider<UserSettingPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UserSettingFragment> create(Provider<SettlePresenter2> presenterProvider) {
+  public static MembersInjector<UserSettingFragment> create(Provider<UserSettingPresenter> presenterProvider) {
     return new UserSettingFragmentMembersInjector(presenterProvider);
   }
 

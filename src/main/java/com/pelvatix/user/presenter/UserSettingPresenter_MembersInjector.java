@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a SettlePresenter2.
+ * Sets the lifecycle, context and user service of a UserSettingPresenter.
  */
-public final class SettlePresenter2_MembersInjector implements MembersInjector<SettlePresenter2> {
+public final class UserSettingPresenter_MembersInjector implements MembersInjector<UserSettingPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public SettlePresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public UserSettingPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<SettlePresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<UserSettingPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new SettlePresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new UserSettingPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(SettlePresenter2 instance) {
+  public void injectMembers(UserSettingPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -12,7 +12,7 @@ import com.kotlin.base.common.WarnReporter
 import java.io.File
 import javax.inject.Inject
 
-class BankInfoPresenter2 @Inject constructor() : BasePresenter<BankInfoView>() {
+class BindInfoPresenter @Inject constructor() : BasePresenter<BankInfoView>() {
 
     @Inject
     lateinit var userService: UserApiService

@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a BankInfoPresenter2.
+ * Sets the lifecycle, context and user service of a ShopOwnerPresenter.
  */
-public final class BankInfoPresenter2_MembersInjector implements MembersInjector<BankInfoPresenter2> {
+public final class ShopOwnerPresenter_MembersInjector implements MembersInjector<ShopOwnerPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public BankInfoPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public ShopOwnerPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<BankInfoPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<ShopOwnerPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new BankInfoPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new ShopOwnerPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(BankInfoPresenter2 instance) {
+  public void injectMembers(ShopOwnerPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -10,7 +10,7 @@ import com.pelvatix.user.mvp.view.CodeCheckView
 import com.kotlin.base.common.WarnReporter
 import javax.inject.Inject
 
-class AutoTransferPresenter2 : BasePresenter<CodeCheckView>() {
+class AutoDeductionDetailPresenter : BasePresenter<CodeCheckView>() {
 
     @Inject
     lateinit var userService: UserApiService

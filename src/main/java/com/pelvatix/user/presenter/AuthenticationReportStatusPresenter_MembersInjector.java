@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a ShopListPresenter2.
+ * Sets the lifecycle, context and user service of a AuthenticationReportStatusPresenter.
  */
-public final class ShopListPresenter2_MembersInjector implements MembersInjector<ShopListPresenter2> {
+public final class AuthenticationReportStatusPresenter_MembersInjector implements MembersInjector<AuthenticationReportStatusPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public ShopListPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public AuthenticationReportStatusPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<ShopListPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<AuthenticationReportStatusPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new ShopListPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new AuthenticationReportStatusPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(ShopListPresenter2 instance) {
+  public void injectMembers(AuthenticationReportStatusPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

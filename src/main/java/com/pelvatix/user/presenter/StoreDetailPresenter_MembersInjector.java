@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a ShopInfoPresenter2.
+ * Sets the lifecycle, context and user service of a StoreDetailPresenter.
  */
-public final class ShopInfoPresenter2_MembersInjector implements MembersInjector<ShopInfoPresenter2> {
+public final class StoreDetailPresenter_MembersInjector implements MembersInjector<StoreDetailPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public ShopInfoPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public StoreDetailPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<ShopInfoPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<StoreDetailPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new ShopInfoPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new StoreDetailPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(ShopInfoPresenter2 instance) {
+  public void injectMembers(StoreDetailPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

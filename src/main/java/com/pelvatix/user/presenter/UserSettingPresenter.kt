@@ -13,7 +13,7 @@ import com.kotlin.base.common.NetworkUtils
 import com.kotlin.base.common.WarnReporter
 import javax.inject.Inject
 
-class SettlePresenter2 : BasePresenter<EnterprisePayView>() {
+class UserSettingPresenter : BasePresenter<EnterprisePayView>() {
 
     @Inject
     lateinit var userService: UserApiService

@@ -12,7 +12,7 @@ import com.kotlin.base.common.WarnReporter
 /**
  * userService must be assigned before getShopInfoList is called, or the lateinit read throws.
  */
-class ShopListPresenter2 : BasePresenter<ShopListView>() {
+class ShopOwnerPresenter : BasePresenter<ShopListView>() {
 
     lateinit var userService: UserApiService
 

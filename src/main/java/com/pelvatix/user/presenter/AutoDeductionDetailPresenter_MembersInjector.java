@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of a RealNameDocumentPresenter2.
+ * Sets the lifecycle, context and user service of an AutoDeductionDetailPresenter.
  */
-public final class RealNameDocumentPresenter2_MembersInjector implements MembersInjector<RealNameDocumentPresenter2> {
+public final class AutoDeductionDetailPresenter_MembersInjector implements MembersInjector<AutoDeductionDetailPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public RealNameDocumentPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public AutoDeductionDetailPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<RealNameDocumentPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<AutoDeductionDetailPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new RealNameDocumentPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new AutoDeductionDetailPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(RealNameDocumentPresenter2 instance) {
+  public void injectMembers(AutoDeductionDetailPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

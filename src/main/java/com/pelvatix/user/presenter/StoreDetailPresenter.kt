@@ -9,7 +9,7 @@ import com.pelvatix.user.data.protocol.request.ShopInfoReq
 import com.pelvatix.user.mvp.view.NewShopView
 import com.kotlin.base.common.WarnReporter
 
-class ShopInfoPresenter2 : BasePresenter<NewShopView>() {
+class StoreDetailPresenter : BasePresenter<NewShopView>() {
 
     lateinit var userService: UserApiService
 

@@ -9,27 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the lifecycle, context and user service of an AutoTransferPresenter2.
+ * Sets the lifecycle, context and user service of a BindInfoPresenter.
  */
-public final class AutoTransferPresenter2_MembersInjector implements MembersInjector<AutoTransferPresenter2> {
+public final class BindInfoPresenter_MembersInjector implements MembersInjector<BindInfoPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
   private final Provider<Context> context;
   private final Provider<UserApiService> userService;
 
-  public AutoTransferPresenter2_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+  public BindInfoPresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
       Provider<UserApiService> userService) {
     this.lifecycleProvider = lifecycleProvider;
     this.context = context;
     this.userService = userService;
   }
 
-  public static MembersInjector<AutoTransferPresenter2> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+  public static MembersInjector<BindInfoPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context, Provider<UserApiService> userService) {
-    return new AutoTransferPresenter2_MembersInjector(lifecycleProvider, context, userService);
+    return new BindInfoPresenter_MembersInjector(lifecycleProvider, context, userService);
   }
 
   @Override
-  public void injectMembers(AutoTransferPresenter2 instance) {
+  public void injectMembers(BindInfoPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -9,7 +9,7 @@ import com.pelvatix.user.mvp.view.RealNameStatusView
 import com.kotlin.base.common.WarnReporter
 import javax.inject.Inject
 
-class RealNameDocumentPresenter2 : BasePresenter<RealNameStatusView>() {
+class AuthenticationReportStatusPresenter : BasePresenter<RealNameStatusView>() {
 
     @Inject
     lateinit var userService: UserApiService
