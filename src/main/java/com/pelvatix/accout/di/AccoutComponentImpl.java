@@ -104,9 +104,9 @@ import com.pelvatix.accout.presenter.SettleInfoPresenter_Factory;
 import com.pelvatix.accout.presenter.SettleInfoPresenter_MembersInjector;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragment;
 import com.pelvatix.accout.ui.fragment.AccountBalanceFragmentInjector;
-import com.pelvatix.accout.presenter.CasherListPresenter2;
-import com.pelvatix.accout.presenter.CasherListPresenter2_Factory;
-import com.pelvatix.accout.presenter.CasherListPresenter2_MembersInjector;
+import com.pelvatix.accout.presenter.CashierListsPresenter;
+import com.pelvatix.accout.presenter.CashierListsPresenter_Factory;
+import com.pelvatix.accout.presenter.CashierListsPresenter_MembersInjector;
 import com.pelvatix.accout.presenter.TicketReportPresenter;
 import com.pelvatix.accout.presenter.TicketReportPresenter_Factory;
 import com.pelvatix.accout.presenter.TicketReportPresenter_MembersInjector;
@@ -289,10 +289,10 @@ public final class AccoutComponentImpl implements AccoutView {
   private MembersInjector<TradeFlowingPrinterActivity>
       tradeFlowingPrinterActivityInjector;
 
-  private MembersInjector<CasherListPresenter2>
-      casherListPresenter2MembersInjector;
+  private MembersInjector<CashierListsPresenter>
+      cashierListsPresenterMembersInjector;
 
-  private Provider<CasherListPresenter2> casherListPresenter2Provider;
+  private Provider<CashierListsPresenter> cashierListsPresenterProvider;
 
   private MembersInjector<CashierListsActivity>
       cashierListsActivityInjector;
@@ -641,16 +641,16 @@ public final class AccoutComponentImpl implements AccoutView {
     this.tradeFlowingPrinterActivityInjector =
         TradeFlowingPrinterActivityInjector.create(ticketReportPresenterProvider);
 
-    this.casherListPresenter2MembersInjector =
-        CasherListPresenter2_MembersInjector.create(
+    this.cashierListsPresenterMembersInjector =
+        CashierListsPresenter_MembersInjector.create(
             loginProvider, contextProvider, accoutServiceProvider);
 
-    this.casherListPresenter2Provider =
-        CasherListPresenter2_Factory.create(casherListPresenter2MembersInjector);
+    this.cashierListsPresenterProvider =
+        CashierListsPresenter_Factory.create(cashierListsPresenterMembersInjector);
 
-    // CashierListsActivity is served by CasherListPresenter2.
+    // CashierListsActivity is served by CashierListsPresenter.
     this.cashierListsActivityInjector =
-        CashierListsActivityInjector.create(casherListPresenter2Provider);
+        CashierListsActivityInjector.create(cashierListsPresenterProvider);
 
     this.accoutListPresenterMembersInjector =
         AccoutListPresenter_MembersInjector.create(
@@ -718,7 +718,7 @@ public final class AccoutComponentImpl implements AccoutView {
         CasherListPresenter_Factory.create(casherListPresenterMembersInjector);
 
     // FilteringAccountFragment is served by CasherListPresenter. CashierListsActivity further down
-    // uses CasherListPresenter2 instead.
+    // uses CashierListsPresenter instead.
     this.filteringAccountFragmentInjector =
         FilteringAccountFragmentInjector.create(casherListPresenterProvider);
 

@@ -14,7 +14,7 @@ import com.pelvatix.accout.contract.CasherListView
 import com.pelvatix.accout.data.protocol.response.CashierDataRes
 import com.pelvatix.accout.di.AccoutComponentImpl
 import com.pelvatix.accout.di2.AccoutModule
-import com.pelvatix.accout.presenter.CasherListPresenter2
+import com.pelvatix.accout.presenter.CashierListsPresenter
 import com.pelvatix.base.data.protocol.response.NewTradeFlowingPrinter
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.adapter.AdapterViewHolder
@@ -26,7 +26,7 @@ import java.io.Serializable
 import java.util.HashMap
 
 @Route(path = "/hualalapay_accout/cashier_lists")
-class CashierListsActivity : BaseMvpActivity<CasherListPresenter2>(), CasherListView {
+class CashierListsActivity : BaseMvpActivity<CashierListsPresenter>(), CasherListView {
 
     override fun initView() {
         AccoutComponentImpl.builder()

@@ -1,6 +1,6 @@
 package com.pelvatix.accout.ui.activity;
 
-import com.pelvatix.accout.presenter.CasherListPresenter2;
+import com.pelvatix.accout.presenter.CashierListsPresenter;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets CashierListsActivity.presenter from the provider.
  */
 public final class CashierListsActivityInjector implements MembersInjector<CashierListsActivity> {
-  private final Provider<CasherListPresenter2> provider;
+  private final Provider<CashierListsPresenter> provider;
 
-  public CashierListsActivityInjector(Provider<CasherListPresenter2> provider) {
+  public CashierListsActivityInjector(Provider<CashierListsPresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
-  public static MembersInjector<CashierListsActivity> create(Provider<CasherListPresenter2> provider) {
+  public static MembersInjector<CashierListsActivity> create(Provider<CashierListsPresenter> provider) {
     return new CashierListsActivityInjector(provider);
   }
 

@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the lifecycle, context and service into an existing CasherListPresenter2, one after another.
+ * Writes the lifecycle, context and service into an existing CashierListsPresenter, one after another.
  */
-public final class CasherListPresenter2_MembersInjector implements MembersInjector<CasherListPresenter2> {
+public final class CashierListsPresenter_MembersInjector implements MembersInjector<CashierListsPresenter> {
   private final Provider<LifecycleProvider<?>> lifecycleProvider;
 
   private final Provider<Context> context;
 
   private final Provider<AccoutService> serviceProvider;
 
-  public CasherListPresenter2_MembersInjector(
+  public CashierListsPresenter_MembersInjector(
       Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context,
       Provider<AccoutService> serviceProvider) {
@@ -30,15 +30,15 @@ public final class CasherListPresenter2_MembersInjector implements MembersInject
     this.serviceProvider = serviceProvider;
   }
 
-  public static MembersInjector<CasherListPresenter2> create(
+  public static MembersInjector<CashierListsPresenter> create(
       Provider<LifecycleProvider<?>> lifecycleProvider,
       Provider<Context> context,
       Provider<AccoutService> serviceProvider) {
-    return new CasherListPresenter2_MembersInjector(lifecycleProvider, context, serviceProvider);
+    return new CashierListsPresenter_MembersInjector(lifecycleProvider, context, serviceProvider);
   }
 
   @Override
-  public void injectMembers(CasherListPresenter2 instance) {
+  public void injectMembers(CashierListsPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

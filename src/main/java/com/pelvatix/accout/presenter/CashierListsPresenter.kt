@@ -12,7 +12,7 @@ import com.kotlin.base.common.WarnReporter
 /**
  * accoutService is lateinit and must be assigned before loadCasherList.
  */
-class CasherListPresenter2 : BasePresenter<CasherListView>(){
+class CashierListsPresenter : BasePresenter<CasherListView>(){
     lateinit var accoutService: AccoutService
 
     fun loadCasherList(groupId: Long) {
