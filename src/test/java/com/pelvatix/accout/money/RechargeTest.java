@@ -33,7 +33,7 @@ public class RechargeTest {
                 + "\"merchantNo\":\"M1\",\"signedData\":\"s\",\"version\":\"1\",\"requestUrl\":\"http://127.0.0.1:18080/pay/form\"}");
         backend = new BackendServer(18080).start()
                 .reply("/v2/getSettleInfo", OK + "{\"settleID\":11,\"groupID\":22,\"processStatus\":3}}")
-                .reply("/v3/queryRechargeFee", OK + "{\"feeRate\":0.006,\"maxFee\":\"50\",\"minFee\":\"1\",\"fee\":\"0\"}}")
+                .reply("/v3/queryRechargeFee", OK + "{\"feeRate\":0.006,\"maxFee\":\"50\",\"minFee\":\"1\"}}")
                 .reply("/v3/recharge", OK + "{\"orderKey\":\"R1\",\"prepayInfo\":" + prepay + "}}");
         driver = new AppDriver();
         Session.merchant(11, 22);
@@ -65,6 +65,17 @@ public class RechargeTest {
         assertEquals("13800000000", sent.getString("empInfo"));
         assertTrue(sent.toString(), sent.getString("rechargeTotal").replace(",", "").startsWith("1000"));
         assertTrue(driver.reached("/providerlayer/webview_with_form"));
+    }
+
+    @Test
+    public void aFixedFeeIsAddedToTheAmount() throws Exception {
+        backend.reply("/v3/queryRechargeFee", OK + "{\"fee\":\"2\"}}");
+        ARouter.getInstance().build("/hualalapay_accout/account_recharge").navigation();
+        driver.run(1000);
+        Activity recharge = last();
+        ((EditText) recharge.findViewById(R.id.mRechargeAmountEt)).setText("100");
+        String texts = AppDriver.describe(recharge);
+        assertTrue(texts, texts.contains("服务费：¥2") && texts.contains("合计：¥102"));
     }
 
     @Test

@@ -92,7 +92,7 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), ChargeRateView {
         mRechargeAmountEt.isEnabled = true
         feeFlag = if (feeRate.fee != null) {
             mRechargeRate.visibility = View.GONE
-            ""
+            "1"
         } else {
             if (feeRate.feeRate != null && feeRate.maxFee != null && feeRate.minFee != null) {
                 mRechargeRate.visibility = View.VISIBLE
