@@ -57,7 +57,8 @@ public class NewReportTest {
                 .reply("getShopInfoList", OK + "[{\"shopID\":5,\"shopName\":\"一号店\"},{\"shopID\":6,\"shopName\":\"二号店\"}]}")
                 .reply("/report/query/count", OK + "{\"summary\":{\"totalAmount\":\"1234.5\",\"payAmount\":\"1300\","
                         + "\"refundAmount\":\"65.5\",\"feeAmount\":\"0\",\"payCount\":\"12\",\"refundCount\":\"1\"},"
-                        + "\"paymentList\":[{\"payWayType\":\"WEIXIN\",\"tradeAmount\":\"1000\",\"tradeCount\":\"9\",\"percentage\":\"76.92\"}],"
+                        + "\"paymentList\":[{\"payWayType\":\"WEIXIN\",\"tradeAmount\":\"1000\",\"tradeCount\":\"9\",\"percentage\":\"76.92\"},"
+                        + "{\"payWayType\":\"ALIPAY\",\"tradeCount\":\"0\",\"percentage\":\"0.00\"}],"
                         + "\"refundList\":[]}}")
                 .reply("/report/query/casher", OK + "{\"list\":[{\"casherName\":\"张三\",\"casherMobile\":\"13900001234\","
                         + "\"tradeAmount\":\"800\",\"tradeCount\":\"8\",\"percentage\":\"61.5\"}]}}")

@@ -171,7 +171,7 @@ class StatisticsDetailActivity : BaseMvpActivity<AccoutSettingsPresenter>(), Emp
             if (!result.tradeAmount.isNullOrEmpty()) {
                 face4 = result.tradeAmount!!
             }
-            if (face4.toBigDecimal() >= "1".toBigDecimal()) {
+            if (face4.isNotEmpty() && face4.toBigDecimal() >= "1".toBigDecimal()) {
                 face5 = formatMoney(face4)
             } else {
                 face5 = formatMoney(face4)
