@@ -169,7 +169,7 @@ class TradingFlowListActivity : BaseMvpActivity<InOutComePresenter>(), TradingDe
 
                         var selectOutcomeTypeIndex = ""
                         var pp = 0
-                        for (obj in inTransTypes) {
+                        for (obj in outTransTypes) {
                             if (obj.transTypeName == "代扣") {
                                 selectOutcomeTypeIndex = pp.toString()
                             }
