@@ -45,4 +45,14 @@ public class AccountBalanceTest {
         String request = backend.lastRequest("/v2/getSettleInfo").body;
         assertTrue(request, request.contains("\"settleID\":11") && request.contains("\"groupID\":22"));
     }
+
+    @Test
+    public void aSettleUnitWithNoBalanceStillShowsItsCards() throws Exception {
+        backend.reply("/v2/getSettleInfo", OK + "{\"settleID\":11,\"groupID\":22}}");
+        Session.merchant(11, 22);
+        ARouter.getInstance().build("/hualalapay_accout/account_balance").navigation();
+        driver.run(1500);
+        String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+        assertTrue(texts, texts.contains("可用余额（元）") && texts.contains("充值") && texts.contains("提现"));
+    }
 }

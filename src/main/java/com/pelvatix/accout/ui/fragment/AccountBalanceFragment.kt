@@ -125,7 +125,7 @@ class AccountBalanceFragment : BaseAccoutMaterialListViewMvpFragment<SettleInfoP
      * 提现明细
      */
     private fun createWithdrawCard(): Card {
-        val amount1 = BigDecimal(this.balance)
+        val amount1 = BigDecimal(this.balance.ifEmpty { "0" })
         val amount2 = BigDecimal("0.00")
 
         val amount3 = (amount1 - amount2).toString()
