@@ -16,6 +16,7 @@ public class FormatTest {
     @Test
     public void moneyHasTwoDecimalsAndFallsBackOnBadInput() {
         assertEquals("1,234.50", formatMoneyTwoDecimals("1234.5"));
+        assertEquals("0.50", formatMoneyTwoDecimals("0.5"));
         assertEquals("0.00", formatMoneyTwoDecimals(null));
         assertEquals("0.00", formatMoneyTwoDecimals("abc"));
         assertEquals("1234.50", formatAmount("1234.5"));

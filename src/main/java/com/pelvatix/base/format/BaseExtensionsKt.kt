@@ -396,7 +396,7 @@ fun formatMoneyWithPattern(amount:String?,pattern:String):String {
  * 金额格式化，保留两位小数并带千分位
  */
 fun String?.formatMoneyTwoDecimals():String {
-    val df = DecimalFormat("#,###.00")
+    val df = DecimalFormat("#,##0.00")
     return if (this.isNullOrEmpty()) {
         "0.00"
     } else{
