@@ -2,6 +2,7 @@ package com.pelvatix.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -119,6 +121,8 @@ public class ContractTest {
         ARouter.getInstance().build("/hualalapay_app/icon_home").navigation();
         driver.run(1500);
         ViewGroup pager = (ViewGroup) ((ViewGroup) banner(last().getWindow().getDecorView())).getChildAt(0);
+        // the banner's picture is not served: its image shows the loading art in its place
+        assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         pager.getChildAt(0).performClick();
         driver.run(1500);
 

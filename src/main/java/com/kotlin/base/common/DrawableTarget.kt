@@ -1,5 +1,6 @@
 package com.kotlin.base.common
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.animation.GlideAnimation
@@ -13,5 +14,13 @@ class DrawableTarget(private val imageView: ImageView) : SimpleTarget<GlideDrawa
      */
     override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>) {
         imageView.setImageDrawable(resource)
+    }
+
+    override fun onLoadStarted(placeholder: Drawable?) {
+        imageView.setImageDrawable(placeholder)
+    }
+
+    override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+        imageView.setImageDrawable(errorDrawable)
     }
 }
