@@ -157,6 +157,16 @@ public class TradeDetailTest {
     }
 
     @Test
+    public void aTerminalAloneStillShowsItsDetail() throws Exception {
+        Session.merchant(11, 22);
+        NewPayTerminal terminal = new Gson().fromJson("{\"orderKey\":\"K1\",\"payOrderKey\":\"P1\"}", NewPayTerminal.class);
+        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("PayTerminal", terminal).navigation();
+        driver.run(2000);
+        String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+        assertTrue(texts, texts.contains("OP1001"));
+    }
+
+    @Test
     public void orderNumberPrefixesAreStrippedAndCashierNamesMasked() {
         AccoutDetailFragment fragment = new AccoutDetailFragment();
         assertEquals("1001", fragment.removeOrderPrefix("TK1001"));

@@ -658,7 +658,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
      * Needs an attached context. accountDetailFlag is passed to the adapter unchanged and may
      * still be "".
      */
-    private fun buildListCard(payOrderInfo: NewTradeListRes.PayOrderInfoList, keyword: String, data: NewPayTerminal, isSticket: Boolean, list: MutableList<ItemMap>): Card {
+    private fun buildListCard(payOrderInfo: NewTradeListRes.PayOrderInfoList?, keyword: String, data: NewPayTerminal, isSticket: Boolean, list: MutableList<ItemMap>): Card {
 
         val adapter = OrderInfoAdapter(context!!, payOrderInfo, keyword, isSticket, data, list, R.layout.card_common_item,
                 accountDetailFlag, activity)
@@ -1210,7 +1210,7 @@ class AccoutDetailFragment : BaseAccoutWhiteMaterialListViewMvpFragment<OrderPre
                     items.add(ItemMap(getString(R.string.tv_account_detail_refund_order_num), refundNemberId))
                 }
             }
-            cards.add(buildListCard(detail!!, oldPayOrderNo, terminal, hasRefund ,items))
+            cards.add(buildListCard(detail, oldPayOrderNo, terminal, hasRefund ,items))
             if (!endTime.isNullOrEmpty()) {  //历史数据
                 //退款信息
                 if (terminal.refundInfo != null) {
