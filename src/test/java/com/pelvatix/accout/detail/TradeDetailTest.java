@@ -1,23 +1,30 @@
 package com.pelvatix.accout.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.kotlin.base.common.PreferenceStore;
 import com.kotlin.base.widgets.HeaderBar;
 import com.pelvatix.accout.R;
 import com.pelvatix.accout.data.protocol.response.NewPayTerminal;
 import com.pelvatix.accout.data.protocol.response.NewTradeListRes;
+import com.pelvatix.accout.ui.activity.AccoutDetailActivity;
 import com.pelvatix.base.widgets.PasswordDialog;
 import com.pelvatix.home.ui.fragment.AccoutDetailFragment;
 import com.pelvatix.quickpay.testing.AppDriver;
@@ -28,11 +35,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.Charset;
 
@@ -164,6 +177,54 @@ public class TradeDetailTest {
         driver.run(2000);
         String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
         assertTrue(texts, texts.contains("OP1001"));
+    }
+
+    /** Refunds with the fingerprint that stands for the stored safe password, up to its prompt. */
+    private DialogFragment askFingerprint(Activity detail) throws Exception {
+        Thread.sleep(600);
+        detail.findViewById(R.id.mRefundBn).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        ((EditText) refund.findViewById(R.id.mRefundingMoney)).setText("10.00");
+        driver.run(100);
+        AppDriver.tap(refund.getWindow().getDecorView(), "下一步");
+        driver.run(500);
+        return (DialogFragment) detail.getFragmentManager().findFragmentByTag("fingerprint");
+    }
+
+    @Test
+    public void theFingerprintPromptOutlivesARotationAndEndsOnBackOrASensorError() throws Exception {
+        Session.merchant(11, 22);
+        PreferenceStore.INSTANCE.putString("settlePassword", "11=123456");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        NewTradeListRes.PayOrderInfoList order = new NewTradeListRes.PayOrderInfoList("K1", null, "OP1001", null, null, "好味餐厅", "30.00", "S1",
+                "WEIXIN", "2026-12-16 10:00:00", "PAY", "QUICK_PASS_ORDER", null, null, null, null, null, null, null, null, null, null, null,
+                null, null, "SUCCESS");
+        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("pay_order_info", order).navigation();
+        ActivityController<AccoutDetailActivity> screen = Robolectric.buildActivity(AccoutDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        driver.run(2000);
+        assertTrue(askFingerprint(screen.get()).getDialog().isShowing());
+
+        screen.recreate();
+        driver.run(500);
+        DialogFragment prompt = (DialogFragment) screen.get().getFragmentManager().findFragmentByTag("fingerprint");
+        assertTrue(prompt.getDialog().isShowing());
+
+        // the back key ends the prompt and the sensor with it
+        prompt.getDialog().onBackPressed();
+        driver.run(100);
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+
+        // a lockout closes the prompt and says the sensor can't be used
+        prompt = askFingerprint(screen.get());
+        FingerprintManager.AuthenticationCallback pending = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+        pending.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "locked");
+        driver.run(100);
+        assertFalse(prompt.isAdded());
+        assertEquals("指纹模块不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -30,6 +31,8 @@ public class FingerprintVerifyManager {
         final PromptDialog dialog = new PromptDialog();
         dialog.builder = builder;
         dialog.signal = signal;
+        // kept across a rotation, so the recreated prompt still has its builder and signal
+        dialog.setRetainInstance(true);
         dialog.show(builder.activity.getFragmentManager(), "fingerprint");
         manager.authenticate(null, 0, signal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
@@ -41,6 +44,16 @@ public class FingerprintVerifyManager {
             @Override
             public void onAuthenticationFailed() {
                 builder.callback.onFailed(dialog);
+            }
+
+            @Override
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                // a cancel of the prompt has been reported already; a lockout or another error
+                // closes the prompt and leaves the sensor unusable for now
+                if (!signal.isCanceled()) {
+                    dialog.dismissAllowingStateLoss();
+                    builder.callback.onHwUnavailable();
+                }
             }
         }, null);
     }
@@ -69,6 +82,24 @@ public class FingerprintVerifyManager {
                 });
             }
             return dialog.create();
+        }
+
+        /** The back key or a touch outside ends the prompt as its cancel button does. */
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            signal.cancel();
+            builder.callback.onCancel();
+        }
+
+        @Override
+        public void onDestroyView() {
+            // a retained prompt is shown again after a rotation, so the old window's dismissal
+            // must not dismiss the fragment
+            if (getDialog() != null && getRetainInstance()) {
+                getDialog().setDismissMessage(null);
+            }
+            super.onDestroyView();
         }
     }
 
