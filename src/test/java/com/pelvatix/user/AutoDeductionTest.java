@@ -152,8 +152,10 @@ public class AutoDeductionTest {
     @Test
     public void anOpenPlanShowsItsRecordsAndCloses() throws Exception {
         backend.reply("/queryTransferList", ok("{\"hasMore\":false,\"transferList\":["
-                + "{\"payOrderKey\":\"K1\",\"planID\":\"901\",\"transType\":\"221\",\"transAmount\":12.5,\"transStatus\":2,\"createTime\":20240102030405}],"
-                + "\"transferGroup\":[{\"byMonth\":\"202401\",\"monthTransAmount\":12.5,\"monthTransCharge\":0.1}]}"));
+                + "{\"payOrderKey\":\"K1\",\"planID\":\"901\",\"transType\":\"221\",\"transAmount\":12.5,\"transStatus\":2,\"createTime\":20240102030405},"
+                + "{\"payOrderKey\":\"K2\",\"planID\":\"901\",\"transType\":\"221\",\"transAmount\":3.5,\"transStatus\":2,\"createTime\":20240203030405}],"
+                + "\"transferGroup\":[{\"byMonth\":\"202401\",\"monthTransAmount\":12.5,\"monthTransCharge\":0.1},"
+                + "{\"byMonth\":\"202402\",\"monthTransAmount\":3.5}]}"));
         backend.reply("/closeAutoTransfer", ok("true"));
         Activity plan = tapRow(openAutoDeduction(), 0, 1);
         assertTrue(AppDriver.describe(plan), AppDriver.describe(plan).contains("2024/01/02 03:04:05"));
@@ -162,7 +164,8 @@ public class AutoDeductionTest {
         driver.run(1500);
         assertTrue(driver.reached("/hualalapay_user/auto_dec_record_list"));
         String shown = AppDriver.describe(last());
-        assertTrue(shown, shown.contains("扣款记录") && shown.contains("-12.5"));
+        // a month with no charge still shows its records
+        assertTrue(shown, shown.contains("扣款记录") && shown.contains("-12.5") && shown.contains("-3.5"));
         String body = backend.lastRequest("/queryTransferList").body;
         assertTrue(body, body.contains("901") && body.contains("22") && body.contains("11"));
 

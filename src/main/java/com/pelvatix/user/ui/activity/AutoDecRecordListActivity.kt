@@ -222,7 +222,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
                                         // same threshold.
                                         rightMoney = if (numberMonthTransAmount >= targetMonthTransAmount) { formatMoneyTwoDecimals(tempMoney) } else { formatMoney(tempMoney) }
                                         // 月份手续费
-                                        var monthTransCharge= i.monthTransCharge.toString()
+                                        var monthTransCharge= i.monthTransCharge?.toString() ?: ""
                                         var numberMonthTransCharge:BigDecimal
                                         var targetMonthTransCharge:BigDecimal
                                         var tipAmountMoney:String=""
@@ -278,7 +278,7 @@ class AutoDecRecordListActivity : BaseMvpActivity<TransferListPresenter>(), Base
                                         var rightMoney:String=""
                                         rightMoney = if (numberMonthTransAmount >= targetMonthTransAmount) { formatMoneyTwoDecimals(tempMoney) } else { formatMoney(tempMoney) }
                                         // 月份手续费
-                                        var monthTransCharge= i.monthTransCharge.toString()
+                                        var monthTransCharge= i.monthTransCharge?.toString() ?: ""
                                         var numberMonthTransCharge:BigDecimal
                                         var targetMonthTransCharge:BigDecimal
                                         var tipAmountMoney:String=""

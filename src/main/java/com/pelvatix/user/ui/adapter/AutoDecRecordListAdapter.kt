@@ -98,7 +98,7 @@ class AutoDecRecordListAdapter(context: Context) : PagerListAdapter<TransferList
                             else
                                 formatMoney(mMonthTransAmount)
 
-                            val mMonthTransCharge=mMonth.monthTransCharge.toString()
+                            val mMonthTransCharge=mMonth.monthTransCharge?.toString()
                             val mMonthTransChargeStr:String = if(mMonthTransCharge.isNullOrEmpty())
                                 formatMoney(mMonthTransCharge)
 
