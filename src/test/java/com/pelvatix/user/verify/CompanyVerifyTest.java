@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -149,6 +152,47 @@ public class CompanyVerifyTest extends UserScreenTest {
         assertTrue(sent, sent.contains("杭州测试有限公司") && sent.contains("张三") && sent.contains("招商银行") && sent.contains("0571-8888888")
                 && sent.contains("\"unitType\":\"1\""));
         assertEquals(5, page(screen));
+    }
+
+    @Test
+    public void theFrontPhotoKeepsItsSideWhenTheBackSlotIsTappedBeforeItsUploadReturns() throws Exception {
+        RNameVerifyActivity screen = open();
+        tap(screen, R.id.mLicensePictureFl);
+        BusinessAuthenTest.pickPhoto(screen, 1);
+        tap(screen, R.id.mCompanyNextBn);
+
+        // the answers now come from the network and reach the screen when its looper runs
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        tap(screen, "请上传身份证正面照片");
+        BusinessAuthenTest.pickPhoto(screen, 1);
+        awaitRequests(2, 1);
+        // the back slot is tapped before the front photo's answers are taken in
+        Field last = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        AppDriver.tap(screen, "请上传身份证反面照片");
+        shadowOf(Looper.getMainLooper()).idle();
+        last.setLong(null, 0L);
+        BusinessAuthenTest.pickPhoto(screen, 1);
+        awaitRequests(3, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(screen, R.id.ed_legal_person_phone_number, "13800000000");
+        tap(screen, R.id.mNextBn);
+        assertEquals(2, page(screen));
+        assertEquals("张三", draft().getLpName());
+    }
+
+    /** Waits until the backend has had this many uploads and ID recognitions, and their answers are on their way. */
+    private void awaitRequests(long uploads, long recognitions) throws Exception {
+        for (int i = 0; i < 50 && (count("/uploadToAliyunOSS") < uploads || count("/ocrIDCard") < recognitions); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+    }
+
+    private long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test

@@ -79,12 +79,19 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
 
     private var areaDialog: BottomButtonDialog? = null
     /**
-     * A photo tap sets exactly one of these three flags. Photo, upload and recognition results are
-     * routed by whichever flag is set when they arrive.
+     * A photo tap sets exactly one of these three flags, and the taken photo is shown by them.
      */
     private var isFrontPhoto = false//是否身份证/营业执照正面
     private var isBackPhoto = false//是否身份证反面
     private var isPassportPhoto = false//是否其他港澳台证件照片
+
+    /**
+     * The flags as they stood when the last photo was sent. Its upload and recognition results are
+     * routed by these, so a tap on another slot before they return doesn't move them.
+     */
+    private var isFrontUpload = false
+    private var isBackUpload = false
+    private var isPassportUpload = false
 
     /**
      * Source and card type are string codes. Both default to 0, the mainland ID card.
@@ -720,7 +727,10 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
         val faceImageBase64 = String(Base64.encode(bos.toByteArray(), Base64.DEFAULT))
 
         // The file is uploaded separately from recognition. showUploadResult stores the returned
-        // URL for the slot flagged at that time.
+        // URL for the slot flagged when it was sent.
+        isFrontUpload = isFrontPhoto
+        isBackUpload = isBackPhoto
+        isPassportUpload = isPassportPhoto
         mPresenter.uploadImage(file)
 
         // Only the front and back ID sides are sent for recognition. The other-certificate photo
@@ -737,7 +747,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
     }
 
     override fun showOcrIdCard(ocrIDCard: OcrIDCard) {
-        if (isFrontPhoto) {
+        if (isFrontUpload) {
             // Only fields that recognition returned are overwritten. Missing ones keep what the
             // user typed.
             ocrIDCard.name?.let {
@@ -752,7 +762,7 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
                 activity!!.findViewById<EditText>(R.id.ed_credentials_address).setText(it)
                 activity!!.findViewById<EditText>(R.id.ed_credentials_address).setSelection(it.length)//光标到最后
             }
-        } else if (isBackPhoto) {
+        } else if (isBackUpload) {
             // Dates are filled only when recognition returned both, so the start and the end are
             // never replaced one without the other.
             if (!ocrIDCard.start_date.isNullOrEmpty() && !ocrIDCard.end_date.isNullOrEmpty()) {
@@ -772,11 +782,11 @@ class LegalPersonCertificateFragment : BaseTakePhotoFragment<OcrPresenter>(), Oc
         // An empty URL leaves any earlier URL for the slot in place. Next step still needs a
         // stored URL for each required slot.
         if (!appUploadResponse.url.isNullOrEmpty()) {
-            if (isFrontPhoto) {
+            if (isFrontUpload) {
                 frontImageUrl = appUploadResponse.url
-            } else if (isBackPhoto) {
+            } else if (isBackUpload) {
                 backImageUrl = appUploadResponse.url
-            } else if (isPassportPhoto){
+            } else if (isPassportUpload){
                 passportImageUrl = appUploadResponse.url
             }
         }
