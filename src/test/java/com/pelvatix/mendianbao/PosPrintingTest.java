@@ -132,6 +132,21 @@ public class PosPrintingTest {
         assertEquals(3, paper.images.size());
     }
 
+    @Test
+    public void weiposJobsSentBeforeItsSetUpWaitForTheNextPrint() throws Exception {
+        WeiposPrinter printer = new WeiposPrinter();
+        printer.print(PrintJob.create(RECEIPT, 1), listener);
+        assertEquals(1, listener.errors.size());
+        assertEquals(1, printer.getFailedJobCount());
+
+        Printer paper = WeiposImpl.as().openPrinter();
+        paper.texts.clear();
+        printer.initDevice(RuntimeEnvironment.getApplication());
+        printer.print(PrintJob.create(RECEIPT, 1), listener);
+        await(() -> listener.completed == 1);
+        assertEquals(2, Collections.frequency(paper.texts, "收款凭证\n"));
+    }
+
     private List<Integer> completedCounts() {
         List<Integer> counts = new ArrayList<>();
         for (PrintResult result : listener.results) counts.add(result.getCompleted());

@@ -7,6 +7,7 @@ import cn.weipass.pos.sdk.impl.WeiposImpl
 import com.pelvatix.mendianbao.v3.common.printer.ConnectionType
 import com.pelvatix.mendianbao.v3.common.printer.PaperSize
 import com.pelvatix.mendianbao.v3.common.printer.PrintObserver
+import com.pelvatix.mendianbao.v3.common.printer.exception.PrintException
 import com.pelvatix.mendianbao.v3.common.printer.impl.PrinterBase
 import com.pelvatix.mendianbao.v3.common.printer.receipt.PrintJob
 import com.pelvatix.mendianbao.v3.usecase.executor.PostExecutionThread
@@ -15,7 +16,8 @@ import com.pelvatix.mendianbao.v3.pos.printer.impl.PrintReceiptUseCase
 import timber.log.Timber
 
 /**
- * Printing does nothing until initDevice's success callback has supplied a device.
+ * Printing fails, and the failed queue keeps the jobs, until initDevice's success callback has supplied
+ * a device.
  */
 class WeiposPrinter(
     postExecutionThread: PostExecutionThread = UiThread,
@@ -37,8 +39,9 @@ class WeiposPrinter(
     }
 
     override fun printJobs(jobs: List<PrintJob>, observer: PrintObserver) {
-        // Jobs sent while device is null are dropped, and observer is never called.
+        // Jobs sent while device is null fail, so the observer queues them for the next print.
         device?.let { print.execute(observer, PrintReceiptUseCase.PrintParams.create(it, jobs.toMutableList())) }
+            ?: observer.onError(PrintException(jobs, cause = IllegalStateException("Weipos printer not initialised")))
     }
 
     fun getTag() = tag
