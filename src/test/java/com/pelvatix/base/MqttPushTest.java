@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.Socket;
@@ -48,6 +51,7 @@ public class MqttPushTest {
     private static Process broker;
     private BackendServer backend;
     private MqttClient publisher;
+    private ServiceController<MQTTService> push;
 
     @BeforeClass
     public static void startBroker() throws Exception {
@@ -84,6 +88,9 @@ public class MqttPushTest {
 
     @After
     public void stop() throws Exception {
+        if (push != null) {
+            push.destroy();
+        }
         publisher.disconnect();
         backend.stop();
     }
@@ -93,7 +100,7 @@ public class MqttPushTest {
         Application app = RuntimeEnvironment.getApplication();
         MqttService paho = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
-        Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+        push = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
     }
 
     /** Publishes the message every half second until the app shows it took it, for ten seconds at most. */
@@ -140,6 +147,21 @@ public class MqttPushTest {
                 .anyMatch(n -> "微信收款12.50元".equals(String.valueOf(n.extras.getCharSequence("android.text")))));
         assertEquals(1, refreshes.size());
         assertEquals("m1", backend.lastRequest("/pushStatistic").body.replaceAll(".*\"msgId\":\"(\\w+)\".*", "$1"));
+    }
+
+    @Test
+    public void aPushServiceStartedWithoutNetworkConnectsOnceItIsBack() throws Exception {
+        Session.merchant(11, 22);
+        PreferenceStore.INSTANCE.remove("messageIdList");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        startPushService();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String payment = "{\"msgId\":\"m3\",\"msgType\":\"payment\",\"payload\":{\"voiceMessage\":\"支付宝收款3.00元\"}}";
+        publishUntil("quickpay/pay/notice/settle/11", payment, () -> !spoken().isEmpty());
+        assertEquals(List.of("支付宝收款3.00元"), spoken());
     }
 
     @Test

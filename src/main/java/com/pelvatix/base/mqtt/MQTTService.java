@@ -86,6 +86,18 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
 
     private Handler handler;
 
+    /** A first connection that fails, or finds no network, is tried again after this long. */
+    private static final long RETRY_DELAY = 10000;
+
+    private final Handler retryHandler = new Handler();
+
+    private final Runnable retryConnection = new Runnable() {
+        @Override
+        public void run() {
+            doClientConnection();
+        }
+    };
+
 
     String messageContent = "";
 
@@ -888,6 +900,7 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
     public void onDestroy() {
         super.onDestroy();
 
+        retryHandler.removeCallbacks(retryConnection);
         try {
             if (handler != null){
                 handler.removeCallbacksAndMessages(null);
@@ -931,6 +944,7 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
 
     private void doClientConnection() {
         synchronized (MQTTService.this) {
+            retryHandler.removeCallbacks(retryConnection);
 
             try {
                 String loginPhoneNumber = PreferenceStore.INSTANCE.getString("loginPhoneNumber");
@@ -961,12 +975,15 @@ public class MQTTService extends Service implements SpeechSynthesizerListener {
                                 Log.e("arg1", "" + arg1);
                                 arg1.printStackTrace();
                                 Log.e(TAG, "登录失败");
+                                retryHandler.postDelayed(retryConnection, RETRY_DELAY);
                             }
 
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (!loginPhoneNumber.isEmpty() && !passWord.isEmpty()) {
+                    retryHandler.postDelayed(retryConnection, RETRY_DELAY);
                 }
             }catch (Exception e){
                 e.printStackTrace();
