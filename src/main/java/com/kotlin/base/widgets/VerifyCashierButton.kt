@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.Toast
 import com.pelvatix.base.R
 import com.kotlin.base.common.PreferenceStore
+import com.pelvatix.base.widgets.adapter.AdapterViewHolder
 import java.util.Date
 
 class VerifyCashierButton(mContext: Context, attrs: AttributeSet) : Button(mContext, attrs){
@@ -101,14 +102,17 @@ class VerifyCashierButton(mContext: Context, attrs: AttributeSet) : Button(mCont
         _count = 120
     }
 
-    /** Shows the row's own countdown again when a list row is bound to this button. */
+    /**
+     * Shows the row's own countdown again when a list row is bound to this button. Rows are told
+     * apart by their position, as a reused view shows another row.
+     */
     fun bindItemView(itemView: View) {
-        resumeCountdown(itemView.hashCode())
+        resumeCountdown((itemView.tag as AdapterViewHolder).position)
     }
 
     /** A click on the row's button: sends the code and counts down for that row. */
     fun performActiveClick(itemView: View) {
-        sendCode(itemView.hashCode())
+        sendCode((itemView.tag as AdapterViewHolder).position)
     }
 
     fun setOnVerifyBtnClick(onVerifyBtnClick: CashierClickListener){

@@ -199,6 +199,24 @@ public class StoreSettingsTest {
     }
 
     @Test
+    public void aCashiersCountdownStaysWithItsRowWhenTheRowViewIsReused() throws Exception {
+        backend.reply("/casherList", ok("[{\"id\":5,\"casherName\":\"小王\",\"mobile\":\"13800002222\",\"status\":0,\"refundLimit\":1,\"tradeLimit\":0},"
+                + "{\"id\":6,\"casherName\":\"小李\",\"mobile\":\"13800003333\",\"status\":0,\"refundLimit\":1,\"tradeLimit\":0}]"));
+        Activity list = open("/hualalapay_user/cashier_list", shop("张三", "13800001111"));
+        android.widget.ListView rows = list.findViewById(R.id.listView);
+        android.view.View first = rows.getChildAt(0);
+        android.widget.Button send = first.findViewById(R.id.mActiveBtn);
+        send.performClick();
+        driver.run(100);
+        assertFalse(send.getText().toString(), send.isEnabled());
+
+        // the list shows the second cashier in the first row's view
+        rows.getAdapter().getView(1, first, rows);
+        assertEquals("重发短信", send.getText().toString());
+        assertTrue(send.isEnabled());
+    }
+
+    @Test
     public void addingACashierChecksThePhoneAndShowsTheBackendsRefusal() throws Exception {
         backend.reply("/addCasher", "{\"code\":\"500\",\"msg\":\"该手机号已是收银员\",\"data\":null}");
         ARouter.getInstance().build("/hualalapay_user/add_cashier").withSerializable("store", shop("张三", "13800001111"))

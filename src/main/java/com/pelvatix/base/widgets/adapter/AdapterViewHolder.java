@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class AdapterViewHolder {
     private final View convertView;
     private final SparseArray<View> views = new SparseArray<>();
+    private int position;
 
     private AdapterViewHolder(Context context, ViewGroup parent, int layoutId) {
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -27,8 +28,17 @@ public class AdapterViewHolder {
         return (AdapterViewHolder) convertView.getTag();
     }
 
+    void setPosition(int position) {
+        this.position = position;
+    }
+
     public View getConvertView() {
         return convertView;
+    }
+
+    /** The position of the row that this view shows now; a reused view takes its new row's. */
+    public int getPosition() {
+        return position;
     }
 
     @SuppressWarnings("unchecked")

@@ -45,6 +45,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AdapterViewHolder holder = AdapterViewHolder.get(context, convertView, parent, layoutId);
+        holder.setPosition(position);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
