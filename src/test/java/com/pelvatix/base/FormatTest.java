@@ -4,6 +4,7 @@ import static com.pelvatix.base.format.BaseExtensionsKtKt.daysBetween;
 import static com.pelvatix.base.format.BaseExtensionsKtKt.formatAmount;
 import static com.pelvatix.base.format.BaseExtensionsKtKt.formatMoneyTwoDecimals;
 import static com.pelvatix.base.format.BaseExtensionsKtKt.formatMoneyWithPattern;
+import static com.pelvatix.base.format.BaseExtensionsKtKt.formatPrice;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class FormatTest {
         assertEquals("0.00", formatMoneyTwoDecimals(null));
         assertEquals("0.00", formatMoneyTwoDecimals("abc"));
         assertEquals("1234.50", formatAmount("1234.5"));
+        assertEquals("0.50", formatAmount("0.5"));
+        assertEquals("0.50", formatPrice("0.5"));
         assertEquals("1,234.5", formatMoneyWithPattern("1234.5", "#,###.##"));
         assertEquals("#.00", formatMoneyWithPattern("x", "#.00"));
     }

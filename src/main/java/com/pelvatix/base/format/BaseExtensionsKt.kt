@@ -412,7 +412,7 @@ fun String?.formatMoneyTwoDecimals():String {
  * 价格格式化，保留两位小数
  */
 fun String?.formatPrice():String {
-    val df = DecimalFormat("####.00")
+    val df = DecimalFormat("###0.00")
     return if (this.isNullOrEmpty()) {
         "0.00"
     } else {
@@ -437,7 +437,7 @@ fun formatTimestampMillis(millis: String?, format: String): String = millis.form
  * 金额格式化，保留两位小数
  */
 fun String?.formatAmount():String {
-    val df = DecimalFormat("####.00")
+    val df = DecimalFormat("###0.00")
     return if (this.isNullOrEmpty()) {
         "0.00"
     } else{
