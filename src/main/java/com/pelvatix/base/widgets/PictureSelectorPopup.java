@@ -27,6 +27,7 @@ public class PictureSelectorPopup extends PopupWindow implements View.OnClickLis
       .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     contentView = inflater.inflate(R.layout.layout_picture_selector, null);
     setContentView(contentView);
+    popup = this;
 
     takePhotoBtn = (TextView) contentView.findViewById(R.id.picture_selector_take_photo_btn);
     pickPictureBtn = (TextView) contentView.findViewById(R.id.picture_selector_pick_picture_btn);
