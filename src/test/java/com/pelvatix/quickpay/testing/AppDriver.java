@@ -35,7 +35,8 @@ public class AppDriver {
 
     /**
      * ARouter is a process-wide singleton that keeps the first Application it was given; each test
-     * has an Application of its own, so the driver starts ARouter again on the current one.
+     * has an Application of its own, so the driver starts ARouter again on the current one, and
+     * clears the other state that the process keeps.
      */
     public AppDriver() {
         try {
@@ -49,6 +50,10 @@ public class AppDriver {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // The fast-tap guard keeps the time of the last tap, which may be an earlier test's.
+            Field lastTap = Class.forName("com.pelvatix.base.utils.FastClickUtils$ClickUtils").getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
