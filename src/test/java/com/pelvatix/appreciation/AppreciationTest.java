@@ -54,10 +54,6 @@ public class AppreciationTest {
         backend = new BackendServer(18080).start();
         driver = new AppDriver();
         Session.merchant(11, 22);
-        // The fast-tap guard is a Kotlin object that outlives a test, while each test's clock starts over.
-        java.lang.reflect.Field lastClick = com.pelvatix.base.utils.FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     @After

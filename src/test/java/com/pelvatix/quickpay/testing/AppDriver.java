@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.base.utils.FastClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,15 +51,22 @@ public class AppDriver {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
-            // The fast-tap guard keeps the time of the last tap, which may be an earlier test's.
-            Field lastTap = Class.forName("com.pelvatix.base.utils.FastClickUtils$ClickUtils").getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.setLong(null, 0L);
+            forgetLastTap();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         ARouter.init(RuntimeEnvironment.getApplication());
         LostRoutes.paths.clear();
+    }
+
+    /**
+     * The fast-tap guard is a Kotlin object that keeps the time of the last tap, which may be an
+     * earlier test's or step's; after this the next tap counts as a first one.
+     */
+    public static void forgetLastTap() throws ReflectiveOperationException {
+        Field lastTap = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */

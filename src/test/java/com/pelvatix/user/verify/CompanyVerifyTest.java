@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelvatix.base.utils.FastClickUtils;
 import com.pelvatix.greendao.VerifiedTable;
 import com.pelvatix.greendao.utils.BaseDBManager;
 import com.pelvatix.quickpay.testing.AppDriver;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The company verification, page by page from its route: each page's checks, its draft in the database, the submission. */
@@ -70,13 +68,11 @@ public class CompanyVerifyTest extends UserScreenTest {
     }
 
     private static void tap(Runnable click) throws Exception {
-        Field last = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppDriver.forgetLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click.run();
         shadowOf(Looper.getMainLooper()).idle();
-        last.setLong(null, 0L);
+        AppDriver.forgetLastTap();
     }
 
 
@@ -168,12 +164,10 @@ public class CompanyVerifyTest extends UserScreenTest {
         BusinessAuthenTest.pickPhoto(screen, 1);
         awaitRequests(2, 1);
         // the back slot is tapped before the front photo's answers are taken in
-        Field last = FastClickUtils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppDriver.forgetLastTap();
         AppDriver.tap(screen, "请上传身份证反面照片");
         shadowOf(Looper.getMainLooper()).idle();
-        last.setLong(null, 0L);
+        AppDriver.forgetLastTap();
         BusinessAuthenTest.pickPhoto(screen, 1);
         awaitRequests(3, 2);
         shadowOf(Looper.getMainLooper()).idle();
