@@ -92,12 +92,16 @@ public class TradeDetailTest {
         backend.stop();
     }
 
-    private Activity openTrade() throws Exception {
-        Session.merchant(11, 22);
-        NewTradeListRes.PayOrderInfoList order = new NewTradeListRes.PayOrderInfoList("K1", null, "OP1001", null, null, "好味餐厅", "30.00", "S1",
+    /** A 30.00 WeChat payment at 好味餐厅. */
+    private static NewTradeListRes.PayOrderInfoList paidOrder() {
+        return new NewTradeListRes.PayOrderInfoList("K1", null, "OP1001", null, null, "好味餐厅", "30.00", "S1",
                 "WEIXIN", "2026-12-16 10:00:00", "PAY", "QUICK_PASS_ORDER", null, null, null, null, null, null, null, null, null, null, null,
                 null, null, "SUCCESS");
-        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("pay_order_info", order).navigation();
+    }
+
+    private Activity openTrade() throws Exception {
+        Session.merchant(11, 22);
+        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("pay_order_info", paidOrder()).navigation();
         driver.run(2000);
         return driver.screens.get(driver.screens.size() - 1);
     }
@@ -114,12 +118,7 @@ public class TradeDetailTest {
         String texts = AppDriver.describe(detail);
         assertTrue(texts, texts.contains("+30.00") && texts.contains("好味餐厅") && texts.contains("OP1001"));
 
-        detail.findViewById(R.id.mRefundBn).performClick();
-        Dialog refund = ShadowDialog.getLatestDialog();
-        ((EditText) refund.findViewById(R.id.mRefundingMoney)).setText("10.00");
-        driver.run(100);
-        AppDriver.tap(refund.getWindow().getDecorView(), "下一步");
-        driver.run(500);
+        askRefund(detail);
         ((PasswordDialog) ShadowDialog.getLatestDialog()).onFinishInput("123456");
         driver.run(1500);
         String ask = backend.lastRequest("/v2/refund").body;
@@ -159,35 +158,41 @@ public class TradeDetailTest {
         assertTrue(fixed, fixed.contains("好味餐厅") && fixed.contains("30.00") && !fixed.contains("快付提供技术支持"));
     }
 
-    @Test
-    public void olderDetailHeadsAPaymentAsAPayment() throws Exception {
+    /** Opens the detail screen at this path with only the terminal that a terminal list hands on, and gives its texts. */
+    private String openTerminal(String path) throws Exception {
         Session.merchant(11, 22);
         NewPayTerminal terminal = new Gson().fromJson("{\"orderKey\":\"K1\",\"payOrderKey\":\"P1\"}", NewPayTerminal.class);
-        ARouter.getInstance().build("/hualalapay_accout/older_accout_detail").withSerializable("PayTerminal", terminal).navigation();
+        ARouter.getInstance().build(path).withSerializable("PayTerminal", terminal).navigation();
         driver.run(2000);
-        String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+        return AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+    }
+
+    @Test
+    public void olderDetailHeadsAPaymentAsAPayment() throws Exception {
+        String texts = openTerminal("/hualalapay_accout/older_accout_detail");
         assertTrue(texts, texts.contains("+30.00") && texts.contains("收款") && !texts.contains("退款"));
     }
 
     @Test
     public void aTerminalAloneStillShowsItsDetail() throws Exception {
-        Session.merchant(11, 22);
-        NewPayTerminal terminal = new Gson().fromJson("{\"orderKey\":\"K1\",\"payOrderKey\":\"P1\"}", NewPayTerminal.class);
-        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("PayTerminal", terminal).navigation();
-        driver.run(2000);
-        String texts = AppDriver.describe(driver.screens.get(driver.screens.size() - 1));
+        String texts = openTerminal("/hualalapay_accout/accout_detail");
         assertTrue(texts, texts.contains("OP1001"));
     }
 
-    /** Refunds with the fingerprint that stands for the stored safe password, up to its prompt. */
-    private DialogFragment askFingerprint(Activity detail) throws Exception {
-        Thread.sleep(600);
+    /** Asks to refund 10.00 of the order, up to the safe password's check. */
+    private void askRefund(Activity detail) throws Exception {
         detail.findViewById(R.id.mRefundBn).performClick();
         Dialog refund = ShadowDialog.getLatestDialog();
         ((EditText) refund.findViewById(R.id.mRefundingMoney)).setText("10.00");
         driver.run(100);
         AppDriver.tap(refund.getWindow().getDecorView(), "下一步");
         driver.run(500);
+    }
+
+    /** Refunds with the fingerprint that stands for the stored safe password, up to its prompt. */
+    private DialogFragment askFingerprint(Activity detail) throws Exception {
+        Thread.sleep(600);
+        askRefund(detail);
         return (DialogFragment) detail.getFragmentManager().findFragmentByTag("fingerprint");
     }
 
@@ -200,10 +205,7 @@ public class TradeDetailTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        NewTradeListRes.PayOrderInfoList order = new NewTradeListRes.PayOrderInfoList("K1", null, "OP1001", null, null, "好味餐厅", "30.00", "S1",
-                "WEIXIN", "2026-12-16 10:00:00", "PAY", "QUICK_PASS_ORDER", null, null, null, null, null, null, null, null, null, null, null,
-                null, null, "SUCCESS");
-        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("pay_order_info", order).navigation();
+        ARouter.getInstance().build("/hualalapay_accout/accout_detail").withSerializable("pay_order_info", paidOrder()).navigation();
         ActivityController<AccoutDetailActivity> screen = Robolectric.buildActivity(AccoutDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         driver.run(2000);
         assertTrue(askFingerprint(screen.get()).getDialog().isShowing());
